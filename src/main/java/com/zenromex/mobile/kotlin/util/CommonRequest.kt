@@ -1,0 +1,106 @@
+package com.zenromex.mobile.kotlin.util
+
+import android.app.Activity
+import android.content.Context
+import com.zenromex.mobile.club.model.BaseModel
+import com.zenromex.mobile.engine.base.MyTask
+import com.zenromex.mobile.kotlin.RequestManager
+import com.zenromex.mobile.kotlin.UserHasPhone
+import com.zenromex.mobile.kotlin.defaultFailure
+import com.zenromex.mobile.util.C
+import com.zenromex.mobile.util.Common
+
+/**
+ * Each wrapper sends a null response body to the no-op failure below, so callers get no callback
+ * in that case.
+ */
+object CommonRequest {
+
+    // type 为 2 时弹出认证窗口，否则直接回调 success
+    fun userIsBindPhone(context: Context, success: () -> Unit,
+                        f: () -> Unit = failure) {
+        // Throws ClassCastException if context is not an Activity; when logged out, nothing is
+        // sent and no callback runs.
+        if (!Common.isLogin(context as Activity)) return
+        RequestManager.requestPost(
+                C.CHECK_HAS_PHONE,
+                null,
+                UserHasPhone(),
+                success = {
+                    if (it != null) {
+                        // Only type 2 opens the dialog, passing on success and f; any other type
+                        // calls success at once. Request errors are dropped.
+                        if(it.type == 2){
+                            nameVerficationDialog(context,success,f).show()
+                        } else success()
+                    } else failure()
+                },
+                failure = {}
+        )
+    }
+
+    fun sendVerficationCode(
+            mobile: String,
+            success: (BaseModel) -> Unit,
+            function: (MyTask?) -> Unit = defaultFailure
+    ) {
+        // Transport errors reach function, which defaults to defaultFailure.
+        RequestManager.requestPost(
+                C.SEND_CODE,
+                hashMapOf("mobile" to mobile),
+                BaseModel(),
+                success = {
+                    if (it != null) {
+                        success(it)
+                    } else {
+                        failure()
+                    }
+                },
+                failure = function
+        )
+    }
+
+    fun nameVerfication(mobile: String,code: String,
+                        success: (BaseModel) -> Unit,
+                        function: (MyTask?) -> Unit = defaultFailure
+    ) {
+        RequestManager.requestPost(
+                C.REAL_NAME,
+                hashMapOf("mobile" to mobile,"code" to code),
+                BaseModel(),
+                success = {
+                    if (it != null) {
+                        success(it)
+                    } else {
+                        failure()
+                    }
+                },
+                failure = function
+        )
+    }
+
+    fun realNameSendVerficationCode(mobileStr: String,
+                                    success: (BaseModel) -> Unit,
+                                    function: (MyTask?) -> Unit = defaultFailure
+    ) {
+        // The type value is the same fixed string on every call.
+        RequestManager.requestPost(
+                C.GET_AUTHCODE,
+                hashMapOf("mobile" to mobileStr, "type" to "wxmall_user_identy"),
+                BaseModel(),
+                success = {
+                    if (it != null) {
+                        success(it)
+                    } else {
+                        failure()
+                    }
+                },
+                failure = function
+        )
+    }
+
+    /**
+     * Default for f and the target of null-response calls.
+     */
+    val failure: () -> Unit = {}
+}

@@ -1,0 +1,7 @@
+package com.zenromex.mobile.util;
+
+public class UiUtil {
+    public void setActiveGrid() {
+
+    }
+}
