@@ -1,0 +1,39 @@
+#!/usr/bin/env bash
+# Runs Debian's aapt over src/main/res and the res/ of each AAR that android-libs unpacked:
+# - R.java for com.zenromex.mobile and for each library's package (their classes read their own R);
+#   classes layout_2 and id_2 name the same resources as layout and id (the code uses both names);
+# - the resource apk and com/android/tools/test_config.properties, by which Robolectric finds them.
+set -euo pipefail
+root=$1
+target=$2
+framework=/usr/share/android-framework-res/framework-res.apk
+gen=$target/generated-sources/r
+mkdir -p "$gen" "$target/test-classes/com/android/tools"
+res=(-S "$root/src/main/res")
+packages=()
+for dir in "$root"/android-libs/target/aar/*/; do
+  # The old support libraries hold the same resources as androidx under the same names: their
+  # R classes are made from androidx's.
+  case $dir in */com.android.support.*) ;; *) [ -d "$dir/res" ] && res+=(-S "$dir/res") ;; esac
+  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+done
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.zenromex.mobile' | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" \
+  -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
+  --extra-packages "$extra" -F "$target/resources.ap_"
+python3 - "$gen/com/zenromex/mobile/R.java" <<'PY'
+import re, sys
+path = sys.argv[1]
+text = open(path).read()
+for name in ("layout", "id"):
+    block = re.search(r"\n    public static final class %s \{.*?\n    \}\n" % name, text, re.S)
+    if block:
+        copy = block.group(0).replace("class %s {" % name, "class %s_2 {" % name, 1)
+        text = text.replace(block.group(0), block.group(0) + copy, 1)
+open(path, "w").write(text)
+PY
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.zenromex.mobile
+PROPS
