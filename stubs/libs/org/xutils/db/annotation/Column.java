@@ -1,0 +1,16 @@
+// Stand-in for xUtils3's database part (not served by any registry). Nothing in the app opens a DbManager, so
+// this holds only what its one caller (util/dbhelp/StringImageChildModel) needs to compile: the column that a model field maps to.
+package org.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+    String name();
+
+    boolean isId() default false;
+}
