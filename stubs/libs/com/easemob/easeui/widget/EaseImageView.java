@@ -47,9 +47,17 @@ public class EaseImageView extends ImageView {
         invalidate();
     }
 
+    public int getRadius() {
+        return radius;
+    }
+
     public void setRadius(int radius) {
         this.radius = radius;
         invalidate();
+    }
+
+    public int getShapeType() {
+        return shapeType;
     }
 
     public void setShapeType(int shapeType) {
