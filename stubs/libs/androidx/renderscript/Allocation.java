@@ -20,8 +20,13 @@ public class Allocation {
         return allocation;
     }
 
-    /** Writes the pixels back into the bitmap, which must be mutable and of the same size. */
+    /**
+     * Writes the pixels back into the bitmap (of the same size). Android lets Java write only into
+     * a mutable bitmap, so an immutable one keeps its pixels.
+     */
     public void copyTo(Bitmap bitmap) {
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        if (bitmap.isMutable()) {
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        }
     }
 }
