@@ -1,0 +1,53 @@
+package com.zenromex.mobile.util;
+
+/**
+ * Paging of a list request. pageNo is the page to ask for next (from 1); a list moves it on with
+ * nextPage after a page has come in. pageSize holds the total page count the server reports, and
+ * count a total that some lists keep themselves.
+ */
+public class Page {
+
+	public int pageNo = 1;
+
+	public int pageSize = 1;
+
+	public int count;
+
+	public int getPageNo() {
+		return pageNo;
+	}
+
+	public void setPageNo(int pageNo) {
+		this.pageNo = pageNo;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void nextPage() {
+		pageNo++;
+	}
+
+	public boolean isFirstPage() {
+		return pageNo == 1;
+	}
+
+	/** After nextPage: every page has come in. */
+	public boolean isLastPage() {
+		return pageNo > pageSize;
+	}
+
+	/** Before nextPage: the page just come in is the last one. */
+	public boolean accurateIsLastPage() {
+		return pageNo >= pageSize;
+	}
+}
