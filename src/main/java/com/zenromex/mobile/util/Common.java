@@ -33,6 +33,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -48,6 +49,7 @@ import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
+import com.zenromex.mobile.engine.base.ResultListener;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.model.TopicBean;
 import com.zenromex.mobile.util.SharedPreferences.SharedPreferencesHelper;
@@ -464,6 +466,20 @@ public class Common {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
 		listView.setLayoutParams(params);
+	}
+
+	/**
+	 * Once fatherView is laid out, the width of each of viewCount equal cells with space px between
+	 * them goes to the listener as an Integer.
+	 */
+	public static void getSelfAdaptionWidth(final View fatherView, final int space, final int viewCount, final ResultListener listener) {
+		fatherView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				fatherView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				if (listener != null) listener.onResult((fatherView.getMeasuredWidth() - space * (viewCount - 1)) / viewCount);
+			}
+		});
 	}
 
 	/** Moves the item at from to the place of to, as a drag in a grid does. */

@@ -29,6 +29,11 @@ public class Page {
 		this.pageSize = pageSize;
 	}
 
+	/** The total page count as the server sends it; one that is not a number reads as -1. */
+	public void setPageSize(String pageSize) {
+		this.pageSize = Common.string2int(pageSize);
+	}
+
 	public void setCount(int count) {
 		this.count = count;
 	}
