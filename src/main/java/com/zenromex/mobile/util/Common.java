@@ -407,7 +407,7 @@ public class Common {
 		if (isEmpty(count) || count.equals(zero)) {
 			view.setVisibility(View.GONE);
 		} else {
-			view.setText(string2int(count) > 99 ? "99+" : count);
+			view.setText(count);
 			view.setVisibility(View.VISIBLE);
 		}
 	}
