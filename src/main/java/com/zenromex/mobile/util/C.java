@@ -374,4 +374,40 @@ public class C {
 	public static final String WEBVIEW_GET_RELATION_INFO = HOST + "/api/webview/get/relation/info";
 	public static final String WELFARE_CENTER = HOST + "/api/welfare/center";
 	public static final String ZI_MAI_CHANG_POSTER = HOST + "/api/zi/mai/chang/poster";
+
+	// used by LSRequestManager
+	public static final String ACTIVE_DATE_AND_BATCH = HOST + "/api/active/date/and/batch";
+	public static final String CAPTCHA_STATUS = HOST + "/api/captcha/status";
+	public static final String CART_NUMBER = HOST + "/api/cart/number";
+	public static final String CART_REMOVE_ITEM = HOST + "/api/cart/remove/item";
+	public static final String CLUB_TOPIC_INFO_LIKE = HOST + "/api/club/topic/info/like";
+	public static final String CLUB_TOPIC_LIKE = HOST + "/api/club/topic/like";
+	public static final String COMMENT_LIKE = HOST + "/api/comment/like";
+	public static final String COUNT_KEYWORDS = HOST + "/api/count/keywords";
+	public static final String CUT_PRICE_HELP_LIST = HOST + "/api/cut/price/help/list";
+	public static final String DYNAMIC_LIKE = HOST + "/api/dynamic/like";
+	public static final String EMAIL_LOGIN = HOST + "/api/email/login";
+	public static final String EQUIP_ORDER_CANCEL_REFUND = HOST + "/api/equip/order/cancel/refund";
+	public static final String EQUIP_ORDER_DELETE = HOST + "/api/equip/order/delete";
+	public static final String EQUIP_ORDER_ENTER_OK = HOST + "/api/equip/order/enter/ok";
+	public static final String EQUIP_ORDER_PAY_BEFORE = HOST + "/api/equip/order/pay/before";
+	public static final String EQUIP_ORDER_SERVICE_CHANGE = HOST + "/api/equip/order/service/change";
+	public static final String EQUIP_ORDER_SERVICE_REFUND = HOST + "/api/equip/order/service/refund";
+	public static final String EQUIP_TAB_RECOMMEND = HOST + "/api/equip/tab/recommend";
+	public static final String FILTER_CONDITION = HOST + "/api/filter/condition";
+	public static final String FRIENDS_ATTENTION_RECOMMEND = HOST + "/api/friends/attention/recommend";
+	public static final String JIFEN = HOST + "/api/jifen";
+	public static final String OPEN_VIP_GET_COUPON = HOST + "/api/open/vip/get/coupon";
+	public static final String PHONE_LOGIN = HOST + "/api/phone/login";
+	public static final String PICTRUE_TABS = HOST + "/api/pictrue/tabs";
+	public static final String PUBLISH_COMMENT = HOST + "/api/publish/comment";
+	public static final String REFUND_REASON = HOST + "/api/refund/reason";
+	public static final String SERIES_TIMES = HOST + "/api/series/times";
+	public static final String SHOP_ADDRESS_LIST = HOST + "/api/shop/address/list";
+	public static final String SHOP_ADDRESS_REMOVE = HOST + "/api/shop/address/remove";
+	public static final String THEME_POSTER = HOST + "/api/theme/poster";
+	public static final String TX_VIDEO_SIGNATURE = HOST + "/api/tx/video/signature";
+	public static final String UPDATA_DEVICE_INFO = HOST + "/api/updata/device/info";
+	public static final String USER_FOLLOW = HOST + "/api/user/follow";
+	public static final String USER_UNFOLLOW = HOST + "/api/user/unfollow";
 }
