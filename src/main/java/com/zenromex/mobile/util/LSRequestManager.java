@@ -173,11 +173,11 @@ public class LSRequestManager {
 				new FilterConditionModel(), back);
 	}
 
-	public void getSericeTimes(String topicId, CallBack back) {
+	public void getSericeTimes(int topicId, CallBack back) {
 		post(C.SERIES_TIMES, map("topic_id", topicId), new TopicSeriesBatchsListModel(), back);
 	}
 
-	public void getDateAndBatchOfActive(String activityId, CallBack back) {
+	public void getDateAndBatchOfActive(int activityId, CallBack back) {
 		post(C.ACTIVE_DATE_AND_BATCH, map("activity_id", activityId), new TopicSeriesBatchsListNewModel(), back);
 	}
 
