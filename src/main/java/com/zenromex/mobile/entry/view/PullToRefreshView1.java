@@ -90,7 +90,7 @@ public class PullToRefreshView1 extends LinearLayout {
     /**
      * RECYCLER
      */
-    private RecyclerView recyclerView;
+    protected RecyclerView recyclerView;
 
     /**
      * nestedScrollView
@@ -114,7 +114,7 @@ public class PullToRefreshView1 extends LinearLayout {
     /**
      * footer refresh listener
      */
-    private OnFooterRefreshListener mOnFooterRefreshListener;
+    protected OnFooterRefreshListener mOnFooterRefreshListener;
 
     /**
      * header view height
@@ -213,8 +213,8 @@ public class PullToRefreshView1 extends LinearLayout {
     /**
      * can refresh
      */
-    private boolean headerEnable = true;
-    private boolean footerEnable = true;
+    protected boolean headerEnable = true;
+    protected boolean footerEnable = true;
 
     /**
      * is refreshing
