@@ -2,7 +2,7 @@
 # Runs Debian's aapt over src/main/res and the res/ of each AAR that android-libs unpacked:
 # - R.java for com.zenromex.mobile and for each library's package (their classes read their own R);
 #   classes layout_2 and id_2 name the same resources as layout and id (the code uses both names);
-# - the resource apk and com/android/tools/test_config.properties, by which Robolectric finds them.
+# - the resource apk (with src/main/assets) and com/android/tools/test_config.properties, by which Robolectric finds them.
 set -euo pipefail
 root=$1
 target=$2
@@ -18,8 +18,10 @@ for dir in "$root"/android-libs/target/aar/*/; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.zenromex.mobile' | paste -sd: -)
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" \
-  -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
+  -M "$root/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" -I "$framework" \
   --extra-packages "$extra" -F "$target/resources.ap_"
 python3 - "$gen/com/zenromex/mobile/R.java" <<'PY'
 import re, sys
@@ -36,4 +38,5 @@ cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.zenromex.mobile
+android_merged_assets=$root/src/main/assets
 PROPS
