@@ -13,6 +13,7 @@ import com.zenromex.mobile.entry.ActivityPattern;
 import com.zenromex.mobile.util.Common;
 import com.zenromex.mobile.util.DialogManager;
 import com.zenromex.mobile.util.Page;
+import com.zenromex.mobile.util.RuntimePermissionsManager;
 import com.zenromex.mobile.view.MaxListFooter;
 
 /**
@@ -29,6 +30,8 @@ public class LSBaseActivity extends ActivityPattern implements Handler.Callback 
     private static final int MSG_TOAST = 3;
 
     protected Page page = new Page();
+    /** Made by the subclass when it first asks for a permission. */
+    protected RuntimePermissionsManager runtimePermissionsManagers;
     protected Handler mHandler = new Handler(Looper.getMainLooper(), this);
 
     protected TextView title;

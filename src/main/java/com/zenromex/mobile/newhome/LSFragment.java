@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.util.Common;
@@ -61,6 +62,10 @@ public class LSFragment extends Fragment implements View.OnClickListener {
             }
         }
         return body;
+    }
+
+    public FragmentActivity getLSActivity() {
+        return getActivity();
     }
 
     protected void initViews(ViewGroup container) {

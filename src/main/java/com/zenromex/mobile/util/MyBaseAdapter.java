@@ -60,6 +60,18 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void removeAt(int position) {
+        listItem.remove(position);
+        notifyDataSetChanged();
+    }
+
+    public void clean() {
+        if (listItem != null) {
+            listItem.clear();
+        }
+        notifyDataSetChanged();
+    }
+
     public void addList(List<T> list) {
         if (listItem == null) {
             listItem = new ArrayList<T>();

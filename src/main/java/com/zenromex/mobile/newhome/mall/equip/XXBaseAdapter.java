@@ -71,6 +71,13 @@ public abstract class XXBaseAdapter<T, H extends XXBaseAdapter.XXHolder> extends
         notifyDataSetChanged();
     }
 
+    public void clean() {
+        if (listItem != null) {
+            listItem.clear();
+        }
+        notifyDataSetChanged();
+    }
+
     public void addList(List<T> list) {
         if (listItem == null) {
             listItem = new ArrayList<T>();
