@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -73,7 +74,7 @@ public class OkHttpUtil {
 	}
 
 	private String execute(Request request) throws IOException {
-		Response response = client.newCall(request).execute();
+		Response response = client.newCall(toHostSetting(request)).execute();
 		try {
 			if (!response.isSuccessful())
 				throw new IOException("HTTP " + response.code() + " " + request.url());
@@ -81,5 +82,19 @@ public class OkHttpUtil {
 		} finally {
 			response.close();
 		}
+	}
+
+	/**
+	 * The few URLs that the code writes out with a host of their own (statistics, coupons, order
+	 * withdrawal) go to the host setting "zenromex.host" too, when it is set, so that a test or the
+	 * start command reaches this machine's server with every request.
+	 */
+	private static Request toHostSetting(Request request) {
+		String setting = System.getProperty("zenromex.host");
+		HttpUrl host = setting == null ? null : HttpUrl.parse(setting);
+		if (host == null || request.url().host().equals(host.host()))
+			return request;
+		return request.newBuilder().url(request.url().newBuilder().scheme(host.scheme())
+				.host(host.host()).port(host.port()).build()).build();
 	}
 }
