@@ -115,7 +115,8 @@ public class UserAdapter extends BaseQuickAdapter<SearchModelNew.TypeUser, UserA
      */
     class Holder extends BaseViewHolder {
         RoundedImageView roundedImageView;
-        ImageView labelImg1, labelImg2, labelImg3, btn_attention, vipStar;
+        ImageView labelImg1, labelImg2, labelImg3, vipStar;
+        TextView btn_attention;
         XXDrawableTextView tv_name, label1, label2, label3;
         TextView tvDynamicNum, tvDynamic, tvTopicNum, tvTopic, tvLikeNum, tvLike;
         public Holder(View view) {
@@ -131,7 +132,7 @@ public class UserAdapter extends BaseQuickAdapter<SearchModelNew.TypeUser, UserA
             labelImg1 = (ImageView) view.findViewById(R.id.label_img1);
             labelImg2 = (ImageView) view.findViewById(R.id.label_img2);
             labelImg3 = (ImageView) view.findViewById(R.id.label_img3);
-            btn_attention = (ImageView) view.findViewById(R.id.btn_attention);
+            btn_attention = (TextView) view.findViewById(R.id.btn_attention);
             tv_name = (XXDrawableTextView) view.findViewById(R.id.tv_name);
             label1 = (XXDrawableTextView) view.findViewById(R.id.label1);
             label2 = (XXDrawableTextView) view.findViewById(R.id.label2);

@@ -29,6 +29,9 @@ public class MineMyServiceModel extends BaseModel {
         public boolean visible = true;
         //----是否显示红色点
         public boolean visibleRedDot;
+        //----精选师身份 ("1" 已是)
+        public String maxMemberStatus;
+        public boolean isNeedDel;
 
 
     }

@@ -245,7 +245,7 @@ public class SelectCoverActivity extends ActivityPattern1 implements View.OnClic
 				videoFileInfo.setThumbPath(MaxVideoUtil.generateVideoPathImage());
 				Intent intent = new Intent(activity, NewVideoActivity.class);
 				intent.putExtra("TCVIDEOFILEINFO", videoFileInfo);
-				intent.putExtra("category", "img");
+				intent.putExtra("CATGORY", "img");
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(intent);
 			}

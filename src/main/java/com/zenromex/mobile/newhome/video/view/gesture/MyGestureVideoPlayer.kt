@@ -445,6 +445,24 @@ class MyGestureVideoPlayer : RelativeLayout {
         myVideoPlayer.startAtSeek(seek)
     }
 
+    /** The playing position in milliseconds (the player counts seconds). */
+    val currentPosition: Int
+        get() = myVideoPlayer.sendModel?.seek?.times(1000) ?: 0
+
+    /** The length in seconds, as the seek bar holds it. */
+    val duration: Int
+        get() = myVideoPlayer.getSeekbar()?.max ?: 0
+
+    /** Moves to a position in milliseconds; start() plays from there. */
+    fun seekTo(position: Int) {
+        myVideoPlayer.sendModel?.seek = position / 1000
+        myVideoPlayer.setSeek(position / 1000)
+    }
+
+    fun start() {
+        myVideoPlayer.startAtSeek(currentPosition / 1000)
+    }
+
 
     fun setSeekbar(seekbar: SeekBar, progressTime: TextView, currentProgressTime: TextView) {
         myVideoPlayer.setSeekbar(seekbar, progressTime, currentProgressTime)
