@@ -45,6 +45,7 @@ import com.zenromex.mobile.model.CommentItem;
 import com.zenromex.mobile.model.TopicBean;
 import com.zenromex.mobile.newhome.LikeViewMainActivity;
 import com.zenromex.mobile.newhome.MyFriendsActivity;
+import com.zenromex.mobile.newhome.discover.NewTopicListActivity;
 import com.zenromex.mobile.newhome.NewHomeActivity;
 import com.zenromex.mobile.newhome.activeline1902.activity.ActiveDetialActivity;
 import com.zenromex.mobile.newhome.activeline1902.activity.AllClubActivity;
@@ -740,6 +741,10 @@ public class ActivityUtil {
      * @param title
      * @param isTheme
      */
+    public static void goActiveQingDanInfoActivity(Context context, String id, String webview, String title, String isTheme) {
+        goActiveQingDanInfoActivity(context, id, webview, title, isTheme, null);
+    }
+
     public static void goActiveQingDanInfoActivity(
             Context context,
             String id,
@@ -773,6 +778,10 @@ public class ActivityUtil {
      * @param from    0 首页
      * @param bean
      */
+    public static void goSearchActivity(Context context, int from) {
+        goSearchActivity(context, from, null);
+    }
+
     public static void goSearchActivity(Context context, int from, SearchParamBean bean) {
         Statistics.INSTANCE.setStatisticsEntityPosition("text_search");
         Intent intent = new Intent(context, NewSearchActivity.class);
@@ -863,6 +872,13 @@ public class ActivityUtil {
         Intent intent = new Intent(context, MyFriendsActivity.class);
         // index 0 or 1 selects the starting tab.
         intent.putExtra("index", index);
+        context.startActivity(intent);
+    }
+
+    /** The dynamics under one tag of the community; the page takes its title from the answer. */
+    public static void goNewTopicListActivity(Context context, String tagId, String title) {
+        Intent intent = new Intent(context, NewTopicListActivity.class);
+        intent.putExtra("tag_id", tagId);
         context.startActivity(intent);
     }
 
