@@ -38,7 +38,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
     }
 
     boolean isCategory = false;
-    String comeFrom;
+    public String comeFrom;
     String pageSource;
     String page_id;
     private String fromId;
