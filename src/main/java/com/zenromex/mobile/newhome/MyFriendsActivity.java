@@ -1,20 +1,26 @@
 package com.zenromex.mobile.newhome;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.club.LSBaseActivity;
+import com.zenromex.mobile.util.Common;
 
 /**
  * The users a user follows, the fans and the recommended users, one tab each; the extra "index"
- * picks the first tab and "userId" the user (the signed-in one when empty). With type
- * "ADRRESSBOOK" it is the address book: the followed users only, and a tap opens a private chat.
+ * picks the first tab (the fans when absent, as the fans button sends none), "userId" the user
+ * (the signed-in one when empty) and "sex" ("1" male) the title's "他的"/"她的" for another user.
+ * With type "ADRRESSBOOK" it is the address book: the followed users only, and a tap opens a
+ * private chat.
  */
 public class MyFriendsActivity extends LSBaseActivity {
 
     private static final int[] TABS = {R.id.friends_attention_tab, R.id.friends_fans_tab, R.id.friends_recommend_tab};
+    private static final int[] NAMES = {R.string.newhome_friends_attention, R.string.newhome_friends_fans, R.string.newhome_friends_recommend};
     private final MyFriendsFragment[] fragments = new MyFriendsFragment[TABS.length];
+    private String owner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +29,11 @@ public class MyFriendsActivity extends LSBaseActivity {
         initViews();
         String userId = getIntent().getStringExtra("userId");
         boolean addressBook = "ADRRESSBOOK".equals(getIntent().getStringExtra("type"));
+        if (TextUtils.isEmpty(userId) || userId.equals(Common.getUserId())) {
+            owner = "我的";
+        } else {
+            owner = "1".equals(getIntent().getStringExtra("sex")) ? "他的" : "她的";
+        }
         for (int i = 0; i < TABS.length; i++) {
             fragments[i] = new MyFriendsFragment();
             fragments[i].setType(i);
@@ -34,10 +45,11 @@ public class MyFriendsActivity extends LSBaseActivity {
             tab.setOnClickListener(this);
             tab.setVisibility(addressBook && i > 0 ? View.GONE : View.VISIBLE);
         }
-        show(addressBook ? 0 : getIntent().getIntExtra("index", 0));
+        show(addressBook ? 0 : getIntent().getIntExtra("index", 1));
     }
 
     private void show(int index) {
+        setTitle(owner + getString(NAMES[index]));
         for (int i = 0; i < TABS.length; i++) {
             findViewById(TABS[i]).setSelected(i == index);
         }
