@@ -181,13 +181,15 @@ class LSSelectionMainFragment11Kt : LSFragment() {
             override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
             override fun onPageSelected(arg0: Int) {
                 select = arg0
+                currentFragment = listFragment[arg0]
                 tabRecyclerView.layoutManager?.smoothScrollToPosition(tabRecyclerView, RecyclerView.State(),arg0)
-                adapter.setSelectPosition(arg0)
+                adapter.selectPosition = arg0
                 adapter.notifyDataSetChanged()
             }
         })
         // Restores the last selected page. select starts at 1, so the recommend tab opens first.
         viewPager.currentItem = select
+        currentFragment = listFragment[select]
         // A limit of 5 is above the three pages, so every page stays created while swiping between
         // them.
         viewPager.offscreenPageLimit = 5

@@ -131,7 +131,7 @@ class DestinationMainActivity : LSBaseActivity() {
         // Header height is read lazily because it is 0 until the header has been laid out; while
         // it stays 0, the fade is skipped and retried on the next scroll.
         if (headerLayoutHeight == 0)
-            headerLayoutHeight = header.getHeaderLayoutHeight()
+            headerLayoutHeight = header.headerLayoutHeight
         if (headerLayoutHeight == 0)
             return
         var scrollY = 0
@@ -224,7 +224,7 @@ class DestinationMainActivity : LSBaseActivity() {
     fun getHeaderBody() {
         // A non-null grid adapter is taken as the header already being loaded, so only the month
         // part is fetched again.
-        if (header.getGridAdapter() != null) {
+        if (header.gridAdapter != null) {
             getHeaderMonth()
             return
         }
@@ -240,7 +240,7 @@ class DestinationMainActivity : LSBaseActivity() {
     fun getHeaderMonth() {
         // The same applies to the month row: when its adapter exists, only the list for the
         // current monthId is reloaded.
-        if (header.getRecyclerAdapter() != null) {
+        if (header.recyclerAdapter != null) {
             getListInMonth()
             return
         }

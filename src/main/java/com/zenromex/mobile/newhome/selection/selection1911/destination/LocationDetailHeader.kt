@@ -230,7 +230,7 @@ class LocationDetailHeader : LinearLayout {
         adapter.list = bannerItems!!
 
         // item回调
-        adapter.setVisibleListenr(object : VideoBannerAdapter.VisibleListenr {
+        adapter.visibleListenr = object : VideoBannerAdapter.VisibleListenr {
             override fun visible(view: View, position: Int) {
                 if (view is ImageView) {
                     view.setImageResource(R.color.transparent)
@@ -241,7 +241,7 @@ class LocationDetailHeader : LinearLayout {
                     GlideUtil.getInstance().getGifBannerImage1(mContext as Activity?, view.getTag(viewPager.id) as String, view)
                 }
             }
-        })
+        }
 
         // The counter uses the server's total, not the number of views built from images.list.
         currentPageTv.text = "1/${model.images.total}"

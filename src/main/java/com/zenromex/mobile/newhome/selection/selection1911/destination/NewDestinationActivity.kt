@@ -319,7 +319,7 @@ class NewDestinationActivity : LSBaseActivity() {
         updataImageListManager!!.setInfo(
             C.UPDATA_IMAGE_LIST,
             dynamicModel!!.imgList,
-            object : CallBack {
+            object : CallBack() {
                 override fun handler(mTask: MyTask) {
                     imgListWithOutEmpty = dynamicModel!!.imgListWithOutEmpty
                     current++
@@ -819,7 +819,7 @@ class NewDestinationActivity : LSBaseActivity() {
     /**
      * "GONE" shows the face icon; any other result shows the keyboard icon.
      */
-    private val callBack = object : CallBack {
+    private val callBack = object : CallBack() {
 
         override fun handler(mTask: MyTask) {
             if ("GONE" == mTask.getresult()) {

@@ -101,10 +101,10 @@ class DynamicDetailHeader : LinearLayout, ReplyLikeObserver.ObserverInterface {
         // The builder needs an Activity, so this throws if the view is inflated with any other or
         // a null context.
         builder = emojTextViewBuilder.buld(mContext as Activity)
-        builder.setColorEnd("#d59c01")
-        builder.setColorContent("#000000")
-        builder.setTextView(findViewById(R.id.titleTv))
-        builder.setClickableContext(false)
+        builder.colorEnd = "#d59c01"
+        builder.colorContent = "#000000"
+        builder.textView = findViewById(R.id.titleTv)
+        builder.clickableContext = false
     }
 
     /**
@@ -218,20 +218,20 @@ class DynamicDetailHeader : LinearLayout, ReplyLikeObserver.ObserverInterface {
 
                 // Non-route content goes through the emoji builder, capped at 700 characters with
                 // a "展开" end link. Route dynamics (type "2") skip it and get plain text.
-                builder.setStr(item.content)
-                builder.setEndStr("展开")
-                builder.setCallBack(object : CallBack() {
+                builder.str = item.content
+                builder.endStr = "展开"
+                builder.callBack = object : CallBack() {
                     override fun handler(mTask: MyTask?) {
                         // On tapping "展开", the same text is rebuilt after clean() and with the
                         // callback cleared. The second show() is then not given the expand
                         // handler.
-                        builder.setStr(item.content)
+                        builder.str = item.content
                         builder.clean()
-                        builder.setCallBack(null)
+                        builder.callBack = null
                         emojTextViewBuilder.show()
                     }
-                })
-                builder.setTextNum(700)
+                }
+                builder.textNum = 700
                 emojTextViewBuilder.show()
             } else {
                 this.findViewById<TextView>(R.id.titleTv).visibility = View.GONE

@@ -50,7 +50,7 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
     private var runMe = false
     private var no_net_work: View? = null
     private var staggeredGridLayoutManager: StaggeredGridLayoutManager? = null
-    private var tabId = ""
+    var tabId = ""
     /**
      * The header count of 1 matches the single header view added in initViews. The two must change
      * together.

@@ -96,7 +96,7 @@ class LSRecommendLiveMainKT : LSFragment(), ScrollTopUtil.ToTop, ClickTabListene
                 adapter?.let {
                     // Set before the data so the highlighted tab matches currentP, which is 0
                     // after a refresh.
-                    it.setSelectPosition(currentP)
+                    it.selectPosition = currentP
                     it.setNewData(tab)
                     requireView().findViewById<RecyclerView>(R.id.tabRecyclerView).adapter = adapter
                     it.setOnItemClickListener { adapter, view, i ->
@@ -133,7 +133,7 @@ class LSRecommendLiveMainKT : LSFragment(), ScrollTopUtil.ToTop, ClickTabListene
                             requireView().findViewById<RecyclerView>(R.id.tabRecyclerView).layoutManager!!.smoothScrollToPosition(
                                     requireView().findViewById<RecyclerView>(R.id.tabRecyclerView), RecyclerView.State(), p0)
                             adapter?.let {
-                                it.setSelectPosition(p0)
+                                it.selectPosition = p0
                                 it.notifyDataSetChanged()
                             }
                             currentP = p0

@@ -105,19 +105,19 @@ class TalentMainFragment : LSFragment() {
                     when (it){
                         "1" ->{
                             hotPage = LSTalentHotPage().apply {
-                                this.setTabId(tagid = tagListEntity.tagId,type = tagListEntity.type)
+                                this.setTabId(tab_id = tagListEntity.tagId,tabType = tagListEntity.type)
                             }
                             list.add(hotPage!!)
                         }
                         "2" ->{
                             tagPage = LSTalentTagPage().apply {
-                                this.setTabId(tagid = tagListEntity.tagId,type = tagListEntity.type)
+                                this.setTabId(tab_id = tagListEntity.tagId,tabType = tagListEntity.type)
                             }
                             list.add(tagPage!!)
                         }
                         "3" ->{
                             livePage = LSTalentLivePage().apply {
-                                this.setTabId(tagid = tagListEntity.tagId,type = tagListEntity.type)
+                                this.setTabId(tab_id = tagListEntity.tagId,tabType = tagListEntity.type)
                             }
                             list.add(livePage!!)
                         }
@@ -148,7 +148,7 @@ class TalentMainFragment : LSFragment() {
                     }
                     // Scrolls the tab strip so the selected tab comes into view.
                     tabRecyclerView?.layoutManager?.smoothScrollToPosition(tabRecyclerView, RecyclerView.State(), position)
-                    adapter?.setSelectPosition(position)
+                    adapter?.selectPosition = position
                     adapter?.notifyDataSetChanged()
                     currentP = position
                 }

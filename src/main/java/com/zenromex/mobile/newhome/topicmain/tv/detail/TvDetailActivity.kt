@@ -462,16 +462,16 @@ class TvDetailActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefreshList
                 // first, so the restored screen shows changes made there.
                 isBackForFullScreen = true
                 var model = FullScreenModel.get()
-                findViewById<TvVideoPlayer>(R.id.tvPlayer).addVideoViewFullScreen(model.getVideoPlayer()!!)
-                programId = model.getProgramId()
-                dynamicId = model.getDynamicId()
-                model.getTvInfoModel()?.videoInfo?.is_collect=model.getCollectionType()!!
-                model.getTvInfoModel()?.videoInfo?.isLike=model.isLike()
+                findViewById<TvVideoPlayer>(R.id.tvPlayer).addVideoViewFullScreen(model.videoPlayer!!)
+                programId = model.programId
+                dynamicId = model.dynamicId
+                model.tvInfoModel?.videoInfo?.is_collect=model.collectionType!!
+                model.tvInfoModel?.videoInfo?.isLike=model.isLike
 
-                setSeasonList(model.getTvSeasonListModel())
-                setVideoInfo(model.getTvInfoModel())
-                setRecommendList(model.getTvRecommendModel())
-                setProgramList(model.getTvDetailSeasonListModel())
+                setSeasonList(model.tvSeasonListModel)
+                setVideoInfo(model.tvInfoModel)
+                setRecommendList(model.tvRecommendModel)
+                setProgramList(model.tvDetailSeasonListModel)
             }
         }
     }

@@ -257,7 +257,7 @@ class LSTvFragmentKt : LSFragment() {
         select = 0
         if (viewPager!!.adapter != null) {
             viewPager!!.setCurrentItem(select)
-            (currentFragment as LSConcernFragment1911Kt).createTopicJump()
+            (currentFragment as? LSConcernFragment1911Kt)?.createTopicJump()
         }
     }
 
@@ -265,7 +265,7 @@ class LSTvFragmentKt : LSFragment() {
         select = 0
         if (viewPager!!.adapter != null) {
             viewPager!!.setCurrentItem(select)
-            (currentFragment as LSConcernFragment1911Kt).videoUpdata()
+            (currentFragment as? LSConcernFragment1911Kt)?.videoUpdata()
         }
     }
 

@@ -295,7 +295,7 @@ class TVSearchActivity : LSBaseActivity() {
         param.model = TvSearchModel()
         param.returnList = { model ->
 
-            tvSearchAdapter.setRecommend("0")
+            tvSearchAdapter.isRecommend = "0"
 
             model.list
         } // 列表

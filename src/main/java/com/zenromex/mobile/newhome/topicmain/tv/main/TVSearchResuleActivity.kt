@@ -215,7 +215,7 @@ class TVSearchResuleActivity : LSBaseActivity() {
     }
 
     private fun getSearchTextStr() {
-        RequestManager.getInstance().getSearchBarHotWords(RequestManager.SearchType.tv, object : CallBack {
+        RequestManager.getInstance().getSearchBarHotWords(RequestManager.SearchType.tv, object : CallBack() {
             override fun handler(mTask: MyTask) {
                 var str = mTask.getresult()
                 if (Common.notEmpty(str))

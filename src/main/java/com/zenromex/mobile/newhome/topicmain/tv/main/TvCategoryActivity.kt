@@ -167,7 +167,7 @@ class TvCategoryActivity : LSBaseActivity() {
     }
 
     private fun getSearchTextStr() {
-        RequestManager.getInstance().getSearchBarHotWords(RequestManager.SearchType.tv, object : CallBack {
+        RequestManager.getInstance().getSearchBarHotWords(RequestManager.SearchType.tv, object : CallBack() {
             override fun handler(mTask: MyTask) {
                 val string = mTask.getresult()
                 if (Common.notEmpty(string)) {

@@ -50,9 +50,9 @@ class TvFindSecondActivity : LSBaseActivity() {
         tvFindListItemAdapter = TvFindListItemAdapter()
         tvFindListGridItemAdapter = TvFindListGridItemAdapter()
         // Both adapters get hot and type, since either one may be chosen below depending on type.
-        tvFindListItemAdapter.setHot(hot)
+        tvFindListItemAdapter.hot = hot
         tvFindListItemAdapter.setType(type)
-        tvFindListGridItemAdapter.setHot(hot)
+        tvFindListGridItemAdapter.hot = hot
         tvFindListGridItemAdapter.setType(type)
         footerView.visibility = View.GONE
 

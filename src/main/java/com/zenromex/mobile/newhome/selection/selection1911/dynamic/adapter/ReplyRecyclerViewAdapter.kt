@@ -148,7 +148,7 @@ class ReplyRecyclerViewAdapter :
                     // otherwise.
                     remove(pos)
                     notifyDataSetChanged()
-                    (mContext as DynamicDetailActivity).setNeedRefresh(true)
+                    (mContext as DynamicDetailActivity).needRefresh = true
                     (mContext as DynamicDetailActivity).needRefreshView()
                 }
             }

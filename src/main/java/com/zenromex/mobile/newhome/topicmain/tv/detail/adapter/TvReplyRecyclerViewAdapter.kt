@@ -150,7 +150,7 @@ class TvReplyRecyclerViewAdapter : BaseQuickAdapter<VideoFullScreenModel.Dynamic
 
                     remove(position)
                     notifyDataSetChanged()
-                    (mContext as TvDetailActivity).setNeedRefresh(true)
+                    (mContext as TvDetailActivity).needRefresh = true
                 }
             }
 
@@ -175,7 +175,7 @@ class TvReplyRecyclerViewAdapter : BaseQuickAdapter<VideoFullScreenModel.Dynamic
                 ToastUtil.blackCenterToast(mContext, "哇咧！原视频找不到啦～")
                 return@setOnClickListener
             }
-            (mContext as TvDetailActivity).setShowReplyList(true)
+            (mContext as TvDetailActivity).showReplyList = true
             //出现评论编辑框
 
             SelectionActivityUtil.showReplyAndPublishFirst(mContext, dynamicsId, "dynamic", dynamicsCode, item.nickname, item.id, item.userId, 2, null)

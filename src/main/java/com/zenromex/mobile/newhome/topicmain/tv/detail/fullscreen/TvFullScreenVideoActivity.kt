@@ -97,16 +97,16 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
         if (!fullScreenModel.isDynamicVideo) {
             val programId = programId
             // Non-dynamic videos require programId, and onCreate throws if it is null.
-            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setProgramId(programId!!)
+            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).programId = programId!!
             fullScreenModel.tvInfoModel!!.videoInfo.is_collect = fullScreenModel.collectionType
         }
-        findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setDynamicVideo(fullScreenModel.isDynamicVideo)
+        findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).isDynamicVideo = fullScreenModel.isDynamicVideo
         findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer)
-            .setDynamicId(fullScreenModel.dynamicId!!)
+            .dynamicId = fullScreenModel.dynamicId!!
         val tvInfoModel = tvInfoModel
-        findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setVideoInfoModel(tvInfoModel?.videoInfo)
+        findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).videoInfoModel = tvInfoModel?.videoInfo
         findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer)
-            .setTvSeasonListModel(fullScreenModel.tvSeasonListModel)
+            .tvSeasonListModel = fullScreenModel.tvSeasonListModel
 
         fullScreenModel.tvInfoModel!!.videoInfo.isLike = fullScreenModel.isLike
         findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer)
@@ -142,7 +142,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
             dynamicModel = fullScreenModel.dynamicModel
             dyPosition = fullScreenModel.positionDynamic
             val videoDynamicId = tvInfoModel?.videoInfo?.dynamicId ?: ""
-            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setDynamicId(videoDynamicId)
+            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).dynamicId = videoDynamicId
             findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).startPlay()
         }
     }
@@ -235,10 +235,10 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
     private fun setSeasonList(tvSeasonListModel: TvSeasonListModel?) {
         // Cleared first, so a null model or a dynamicId that is not in the list leaves no stale
         // next episode.
-        findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setNextVideo(null)
+        findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).nextVideo = null
         if (tvSeasonListModel != null) {
             this.tvSeasonListModel = tvSeasonListModel
-            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setTvSeasonListModel(tvSeasonListModel)
+            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).tvSeasonListModel = tvSeasonListModel
             // the episode that follows the current dynamic in the season list
             val list = tvSeasonListModel.list
             var nextItem: TvSeasonListItem? = null
@@ -252,7 +252,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
                     }
                 }
             }
-            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setNextVideo(nextItem)
+            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).nextVideo = nextItem
 
         }
     }
@@ -293,7 +293,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
                 findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setSendModel(videoModel, null)
                 findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setTitle(this, isDynamic) { }
 
-                findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setVideoInfoModel(this)
+                findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).videoInfoModel = this
                 findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).startPlay()
                 !Common.notEmpty(videoModel.videoUrl)
             } ?: true
@@ -327,7 +327,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
                     if (itModel.list.size > dyPosition + 1) {
                         dyPosition++
                         itModel.list[dyPosition].let { info ->
-                            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setDynamicId(info.id)
+                            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).dynamicId = info.id
                             videoModel.videoUrl = info.video_url
 
                             info.image_quality?.forEach {
@@ -338,7 +338,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
                             // Requires at least one image; an empty img throws here.
                             videoModel.coverUrl = info.img[0]
                             findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setSendModel(videoModel, null)
-                            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setVideoInfoModel(info.videoInfoModel)
+                            findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).videoInfoModel = info.videoInfoModel
                             findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).setTitle(info.videoInfoModel, isDynamic) {
                                 info.likeStatus = it.isLike
                                 info.likeNum = it.likeNum
@@ -378,7 +378,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
             return
         }
         tvInfoModel?.videoInfo?.let {
-            request.updataVideoSeek(it.browseId, "" + (findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer)?.getSendModel()?.getSeek() ?: 0),{}){}
+            request.updataVideoSeek(it.browseId, "" + (findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer)?.sendModel?.getSeek() ?: 0),{})
         }
     }
 

@@ -1,46 +1,1131 @@
 package com.zenromex.mobile.newhome.topicmain.tv.detail.fullscreen
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
-import android.content.SharedPreferences
 import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.zenromex.mobile.R
+import com.zenromex.mobile.entry.ActivityPattern
+import com.zenromex.mobile.entry.view.PullToRefreshView
+import com.zenromex.mobile.newhome.topicmain.tv.detail.adapter.TvFullOverRecommendAdapter
+import com.zenromex.mobile.newhome.topicmain.tv.detail.adapter.TvQualityAdapter
+import com.zenromex.mobile.newhome.topicmain.tv.detail.adapter.TvSeasonPopAdapter
+import com.zenromex.mobile.newhome.topicmain.tv.detail.adapter.TvSmallSeasonAdapter
+import com.zenromex.mobile.newhome.topicmain.tv.detail.model.TvDetailSeasonListModel
+import com.zenromex.mobile.newhome.topicmain.tv.detail.model.TvEquipListModel
+import com.zenromex.mobile.newhome.topicmain.tv.detail.model.TvSeasonListItem
+import com.zenromex.mobile.newhome.topicmain.tv.detail.model.TvSeasonListModel
+import com.zenromex.mobile.newhome.topicmain.tv.detail.model.VideoInfoImageQualityModel
+import com.zenromex.mobile.newhome.topicmain.tv.detail.model.VideoInfoModel
+import com.zenromex.mobile.newhome.topicmain.tv.detail.request.TvRequest
+import com.zenromex.mobile.newhome.topicmain.tv.detail.view.TvListBottom
+import com.zenromex.mobile.newhome.topicmain.tv.main.model.TvSearchModel
+import com.zenromex.mobile.newhome.video.adapter.FullScreenGoodsListAdapter
+import com.zenromex.mobile.newhome.video.model.VideoSendModel
+import com.zenromex.mobile.newhome.video.util.VideoManager
+import com.zenromex.mobile.newhome.video.view.MyVideoPlayer
+import com.zenromex.mobile.newhome.video.view.gesture.MyGestureVideoPlayer
+import com.zenromex.mobile.util.C
+import com.zenromex.mobile.util.Common
+import com.zenromex.mobile.util.GlideUtil
+import com.zenromex.mobile.util.ListControl
+import com.zenromex.mobile.util.ListParam
+import com.zenromex.mobile.util.Page
+import com.zenromex.mobile.util.SharedPreferences.SharedPreferencesHelper
+import com.zenromex.mobile.util.ToastUtil
+import com.zenromex.mobile.util.share.ShareRequestFullScreen
+import com.zenromex.mobile.view.WaitView
+import com.tencent.rtmp.ITXLivePlayListener
+import com.tencent.rtmp.TXLiveConstants
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
 import android.view.LayoutInflater
-import android.view.View
-import android.widget.ImageView
-import android.widget.RelativeLayout
-import android.widget.TextView
-import com.zenromex.mobile.R
 import com.zenromex.mobile.club.model.BaseModel
 import com.zenromex.mobile.engine.base.CallBack
 import com.zenromex.mobile.engine.base.MyTask
-import com.zenromex.mobile.entry.ActivityPattern
 import com.zenromex.mobile.kotlin.RequestManager
-import com.zenromex.mobile.newhome.topicmain.tv.detail.model.VideoInfoModel
-import com.zenromex.mobile.newhome.video.view.gesture.MyGestureVideoPlayer
-import com.zenromex.mobile.util.C
-import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.LSRequestManager
 import com.zenromex.mobile.util.ShareManager
-import com.zenromex.mobile.util.share.ShareRequestFullScreen
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 
+
+
+
 /**
- * Full-screen video control layer. The overlay and title timers run on handler, and initData binds
- * the collect, like, share and goods controls from a VideoInfoModel.
+ * 屏频全屏页面
  */
-class TvVideoFullScreenLayout : RelativeLayout {
+class TvVideoFullScreenLayout : LinearLayout {
+
+    constructor(context: Context?) : super(context)
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+
     /**
-     * 播放器
+     * Kotlin runs init blocks and property initializers in declaration order, so this runs before
+     * the fields declared below it get their values (invisibleTopBottomBar, inVisibleTime,
+     * resumePausListener, tipsTime, isLike and others). Anything called from here may only set
+     * click listeners that read those fields later. It must not call visibleSeekBar,
+     * inVisibleSeekbar or addVideoView directly. A field written here that has a later initializer
+     * would be overwritten.
      */
-    var myVideoPlayer: MyGestureVideoPlayer? = null
-        private set
+    init {
+        View.inflate(context, R.layout_2.tv_full_screen_video_layout, this)
+        findViewById<WaitView>(R.id.waitView).visibleText()
+        findViewById<RelativeLayout>(R.id.layoutNoNetWork).visibility = View.GONE
+        findViewById<TextView>(R.id.tvTipsCenter).visibility = View.GONE
+        findViewById<TextView>(R.id.tvTipsBottom).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.layoutInvalid).visibility = View.GONE
+        findViewById<SeekBar>(R.id.seekbarSmall).visibility = View.GONE
+        setMengCengYindaoInfo()
+        onclick()
+    }
+
+    var sendModel:VideoSendModel? = null
+    /**
+     * Receives every player event after this layout has handled it.
+     */
+    var txLivePlayerListener:ITXLivePlayListener? = null
+
+    fun setSendModel(sendModel: VideoSendModel, videoCallBack: MyVideoPlayer.CallBack?) {
+        this.sendModel = sendModel
+        myVideoPlayer?.setSendModel(sendModel)
+        (findViewById<ImageView>(R.id.shareIv)).setImageResource(R.drawable.tv_detail_share_iv)
+        // After 10000 ms the share icon is swapped for the WeChat icon. Each setSendModel call
+        // posts another swap.
+        findViewById<ImageView>(R.id.shareIv).postDelayed(object : Runnable {
+            override fun run() {
+                findViewById<ImageView>(R.id.shareIv).setImageResource(R.drawable.tv_full_screen_wx_icon)
+            }
+        }, 10000)
+
+        if (Common.notEmpty(sendModel.coverUrl)) {
+            // The context must be an Activity, or this cast throws ClassCastException. The cover
+            // is loaded only for a non-empty coverUrl.
+            GlideUtil.getInstance().getDefualtNoBg(
+                context as Activity,
+                sendModel.coverUrl,
+                findViewById<ImageView>(R.id.videoCover)
+            )
+            myVideoPlayer?.setCover(findViewById<ImageView>(R.id.videoCover))
+        }
+
+        initMyPlayer()
+        // This replaces any previous listener on the player. Every event is still forwarded to
+        // txLivePlayerListener after local handling, including PLAY_EVT_PLAY_END after playOver
+        // has run.
+        myVideoPlayer?.setLivePlayListener(object : ITXLivePlayListener {
+            override fun onPlayEvent(event: Int, p1: Bundle?) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
+                }
+                else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
+                    findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_play_icon)
+                    playOver()
+                }
+                else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
+                }
+                else if (event == 2007) {
+                }
+                else if (event == 2103 || event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
+                    // 重连或断网
+                    connectTimeOut(true)
+                }
+                txLivePlayerListener?.onPlayEvent(event, p1)
+            }
+
+            override fun onNetStatus(p0: Bundle?) {
+            }
+
+        })
+
+        // The bars are shown, then the hide is scheduled inVisibleTime later.
+        visibleSeekBar(true)
+        inVisibleSeekbar()
+    }
+
+    fun setSeekBarThume(drawable: Drawable) {
+    }
+
+    fun showVideoInvalid(show: Boolean) {
+        setOverRecommendData(false, show)
+    }
+
+    var videoInfoModel: VideoInfoModel? = null
+        set(value) {
+            field = value
+            // The label takes the name of the last entry whose isDefult() is true. A null list
+            // leaves the label unchanged.
+            value?.image_quality?.let {
+                for (model in it) {
+                    if (model.isDefult()) {
+                        findViewById<TextView>(R.id.tvQuality).text = model.name
+                    }
+                }
+            }
+        }
+    var isDynamicVideo: Boolean = false
+    /**
+     * A non-null value shows the next button. The tip text is updated only when period is
+     * non-null. Tip visibility is otherwise driven by progress in OnChanged. Null hides both.
+     */
+    var nextVideo: TvSeasonListItem? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                if (value.period != null) {
+                    findViewById<TextView>(R.id.tvTipsBottom)?.text = "即将播放：第" + value.period + "期"
+                }
+                findViewById<ImageView>(R.id.ivNext)?.visibility = View.VISIBLE
+            } else {
+                findViewById<TextView>(R.id.tvTipsBottom)?.visibility = View.GONE
+                findViewById<ImageView>(R.id.ivNext)?.visibility = View.GONE
+            }
+        }
+
+    /**
+     * isLike is kept as "1" or "0"; any value other than "1" counts as not liked. The callback
+     * gets the same model with isLike already updated.
+     */
+    fun setTitle(videoInfo: VideoInfoModel, isDynamic: Boolean, call:(VideoInfoModel)-> Unit) {
+        isDynamicVideo = isDynamic
+        findViewById<View>(R.id.title).findViewById<TextView>(R.id.titleTv).text = videoInfo.title
+        var likeIv = findViewById<View>(R.id.title).findViewById<ImageView>(R.id.likeIv)
+        var collectIv = findViewById<View>(R.id.title).findViewById<ImageView>(R.id.collectIv)
+        if (videoInfo.isLike == "1") {
+            isLike = "1"
+            likeIv.setImageResource(R.drawable.tv_full_detail_liked_iv)
+        } else {
+            isLike = "0"
+            likeIv.setImageResource(R.drawable.tv_full_detail_like_iv)
+        }
+        likeIv.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(p0: View?) {
+                isLike = if (isLike == "1") {
+                    "0"
+                } else {
+                    "1"
+                }
+                videoInfo.isLike = isLike
+                call(videoInfo)
+                if (isLike == "1") {
+                    likeIv.setImageResource(R.drawable.tv_full_detail_liked_iv)
+                } else {
+                    likeIv.setImageResource(R.drawable.tv_full_detail_like_iv)
+                }
+            }
+        })
+        if (isDynamicVideo) {
+            // Going through the setter clears the next button and tip, because dynamic videos
+            // advance through the dynamic branch of playOver.
+            nextVideo = null
+            findViewById<LinearLayout>(R.id.shareCardLl).visibility = View.GONE
+            findViewById<TextView>(R.id.tvSeason).visibility = View.GONE
+            collectIv.visibility = View.GONE
+            findViewById<ImageView>(R.id.ivNext).visibility = View.GONE
+        } else {
+            collectIv.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvSeason).visibility = View.VISIBLE
+            // collectIv toggles collectionType between "1" and "0" together with the icon. An
+            // empty is_collect hides the button.
+            collectionType = videoInfo.is_collect
+            if (Common.notEmpty(videoInfo.is_collect)) {
+                collectIv.visibility = View.VISIBLE
+                if (videoInfo.is_collect == "1") {
+                    collectIv.setImageResource(R.drawable.tv_full_detail_collection_iv)
+                } else {
+                    collectIv.setImageResource(R.drawable.tv_full_detail_uncollection_iv)
+                }
+            } else {
+                collectIv.visibility = View.GONE
+            }
+            collectIv.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(p0: View?) {
+                    collectionType = if (collectionType == "1") "0" else "1"
+                    if (collectionType == "1") {
+                        collectIv.setImageResource(R.drawable.tv_full_detail_collection_iv)
+                    } else {
+                        collectIv.setImageResource(R.drawable.tv_full_detail_uncollection_iv)
+                    }
+                }
+            })
+        }
+        // The goods request uses dynamicId, so dynamicId must be set before setTitle is called.
+        setGoodsInfo()
+    }
+
+    var myVideoPlayer : MyGestureVideoPlayer? = null
+    private fun initMyPlayer() {
+        myVideoPlayer?.setMute(VideoManager.isVideoSoundMute)
+        myVideoPlayer?.setWaitView(findViewById<WaitView>(R.id.waitView))
+        myVideoPlayer?.setSeekbar(
+            findViewById<SeekBar>(R.id.seekbar),
+            findViewById<TextView>(R.id.progress_time),
+            findViewById<TextView>(R.id.current_progress_time)
+        );
+        myVideoPlayer?.setMySeekBarOnChanged(object : MyVideoPlayer.MySeekBarOnChanged {
+            // The small bar mirrors the main player's progress. Remaining = max - progress, in the
+            // player's progress units. For example, max 600, progress 592 and tipsTime 10 give 8 ≤
+            // 10, so the bottom tip shows if nextVideo is set.
+            override fun OnChanged(progress: Int, max: Int) {
+                findViewById<SeekBar>(R.id.seekbarSmall).max = max
+                findViewById<SeekBar>(R.id.seekbarSmall).progress = progress
+                val surplus = max - progress
+                if (surplus <= tipsTime && nextVideo != null) {
+                    findViewById<TextView>(R.id.tvTipsBottom).visibility = View.VISIBLE
+                } else {
+                    findViewById<TextView>(R.id.tvTipsBottom).visibility = View.GONE
+                }
+            }
+
+            // Dragging keeps the bars up. The hide timer is re-armed only on release.
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                enableCountDown = false
+                visibleSeekBar(true)
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                enableCountDown = true
+                inVisibleSeekbar()
+            }
+        })
+    }
+
+    var enableCountDown = true
+
+    var tipsTime = 10
+    var dynamicId = ""
+    var programId = ""
+    private var listBottom:TvListBottom?=null
+    var isLike = ""
+    var collectionType = ""
+
+
+    /**
+     * One shared Runnable instance lets removeCallbacks cancel a pending hide. A new instance per
+     * post could not be cancelled.
+     */
+    private val invisibleTopBottomBar:InvisibleTopBottomBar = InvisibleTopBottomBar()
+
+    fun onclick() {
+        // 拦截点击
+        findViewById<View>(R.id.recommendLayout).setOnClickListener { }
+        findViewById<ImageView>(R.id.ivLock).setOnClickListener(object :OnClickListener{
+            override fun onClick(p0: View?) {
+                // visibleSeekBar(false) also hides the lock layout, so visibleLock(true) must come
+                // after it to keep the unlock button reachable.
+                val player = myVideoPlayer ?: return
+                player.setMLockScreen(!player.mLockScreen)
+                if (player.mLockScreen) {
+                    findViewById<View>(R.id.viewLock).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.ivLock).setImageResource(R.drawable.full_screen_lock)
+                    visibleSeekBar(false)
+                    visibleLock(true)
+                } else {
+                    findViewById<View>(R.id.viewLock).visibility = View.GONE
+                    findViewById<ImageView>(R.id.ivLock).setImageResource(R.drawable.full_screen_unlock)
+                    // Unlocking shows the bars without arming the hide timer. They stay until the
+                    // next tap or drag.
+                    visibleSeekBar(true)
+                }
+
+            }})
+        // 锁屏时拦截点击
+        findViewById<View>(R.id.viewLock).setOnClickListener { }
+        findViewById<ImageView>(R.id.shareIv).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                if (isDynamicVideo) {
+                    ShareRequestFullScreen.getInstance()
+                        .init(ActivityPattern.activity, null)
+                        .showDynamicShareWXFrends(dynamicId)
+                } else {
+                    ShareRequestFullScreen.getInstance()
+                        .init(ActivityPattern.activity, null)
+                        .showTvShareWXFrends(dynamicId)
+                }
+            }
+        })
+        findViewById<ImageView>(R.id.ivNext).setOnClickListener(object: OnClickListener {
+            override fun onClick(p0: View?) {
+                playOver()
+            }
+        })
+        findViewById<FrameLayout>(R.id.layoutVideo).setOnClickListener(object:OnClickListener {
+            override fun onClick(p0: View?) {
+                if (myVideoPlayer != null) {
+                    visibleSeekBar(!visiblePlay)
+                    inVisibleSeekbar()
+                }
+            }
+        })
+        // A playing but paused player resumes. A playing one pauses. A stopped one goes through
+        // startPlay, which resumes from sendModel.seek when it is above 0. sendModel.isPause
+        // records the user's choice.
+        findViewById<ImageView>(R.id.ivPlay).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                if (myVideoPlayer != null) {
+                    if (myVideoPlayer!!.isPlaying) {
+                        if (myVideoPlayer!!.isPause) {
+                            onResume()
+                            sendModel?.isPause = false
+                        } else {
+                            onPause()
+                            sendModel?.isPause = true
+                        }
+                    } else {
+                        startPlay()
+                    }
+                }
+                inVisibleSeekbar()
+            }
+        })
+
+        findViewById<TextView>(R.id.tvRate).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                setSpeedInfo()
+            }
+        })
+
+        findViewById<TextView>(R.id.tvQuality).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                setQualityInfo()
+            }
+        })
+
+        findViewById<TextView>(R.id.tvSeason).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                setSelectInfo()
+            }
+        })
+        findViewById<ImageView>(R.id.ivEquip).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                findViewById<View>(R.id.goodsLayout).visibility = View.VISIBLE
+            }
+        })
+
+        findViewById<View>(R.id.title).findViewById<ImageView>(R.id.back_iv)
+            .setOnClickListener(object : OnClickListener {
+                // Back, playOver and the overlay all require the host to be
+                // TvFullScreenVideoActivity.
+                override fun onClick(p0: View?) {
+                    (context as TvFullScreenVideoActivity).finish()
+                }
+            })
+
+        findViewById<LinearLayout>(R.id.weiChatFriendLl).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                if (isDynamicVideo) {
+                    ShareRequestFullScreen.getInstance()
+                        .init(ActivityPattern.activity, null)
+                        .showDynamicShareWXFrends(dynamicId)
+                } else {
+                    ShareRequestFullScreen.getInstance()
+                        .init(ActivityPattern.activity, null)
+                        .showTvShareWXFrends(dynamicId)
+                }
+            }
+        })
+        findViewById<LinearLayout>(R.id.friendCircleLl).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                if (isDynamicVideo) {
+                    ShareRequestFullScreen.getInstance()
+                        .init(ActivityPattern.activity, null)
+                        .showDynamicShareWXCircle(dynamicId)
+                } else {
+                    ShareRequestFullScreen.getInstance()
+                        .init(ActivityPattern.activity, null)
+                        .showTvShareWXCircle(dynamicId)
+                }
+            }
+        })
+        findViewById<LinearLayout>(R.id.shareCardLl).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                ShareRequestFullScreen.getInstance()
+                    .init(ActivityPattern.activity, null)
+                    .showTvShareCard(dynamicId)
+            }
+        })
+
+        findViewById<TextView>(R.id.tvReplay).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                // Passing showNoData false hides the overlay before the restart from 0.
+                setOverRecommendData(true, false)
+                startAtSeek(0)
+            }
+        })
+
+    }
+
+    /**
+     * A picked item is written into nextVideo and played through playOver, so list picks, the next
+     * button and natural end all share one path. Any previously queued next video is replaced.
+     */
+    private fun playProgram(dynimicId: String, programId: String, dynamicCode: String) {
+        nextVideo = TvSeasonListItem().apply {
+            dynamicId = dynimicId
+            this.programId = programId
+            dynamicsCode = dynamicCode
+        }
+        playOver()
+
+    }
+
+    /**
+     * The current frame is kept (stopPlay(false)) while the next video loads. Dynamic videos hand
+     * a fixed id to the activity and return without showing the overlay. Otherwise nextVideo, if
+     * set, is started, and the overlay appears only when there is no next video.
+     */
+    fun playOver() {
+        stopPlay(false)
+        if (isDynamicVideo) {
+            (context as TvFullScreenVideoActivity).startPlay("123shangshan", null, null)
+            return
+        }
+        val next = nextVideo
+        next?.let {
+            (context as TvFullScreenVideoActivity).startPlay(it.dynamicId, it.programId, it.dynamicsCode)
+        }
+        setOverRecommendData(true, next == null)
+    }
+
+    /**
+     * Index of the last speed picked in the speed panel: 0..4 map to 0.5x, 0.75x, 1.0x, 1.5x and
+     * 2.0x. It starts at 3.
+     */
+    var qualityType = 3
+
+    /**
+     * Returns the small bar's progress, which mirrors the player through OnChanged. It is 0 until
+     * the first callback.
+     */
+    fun getSeek() : Int {
+        return findViewById<SeekBar>(R.id.seekbarSmall).progress
+    }
+
+    private fun setQualityInfo() {
+        findViewById<View>(R.id.qualityLayout).visibility = View.VISIBLE
+        findViewById<View>(R.id.qualityLayout).findViewById<View>(R.id.qualityView)
+            .setOnClickListener(object : OnClickListener {
+                override fun onClick(p0: View?) {
+                    findViewById<View>(R.id.qualityLayout).visibility = View.GONE
+                }
+            })
+        val qualityRecyclerView =
+            findViewById<View>(R.id.qualityLayout).findViewById<RecyclerView>(R.id.qualityRecyclerView)
+        qualityRecyclerView.layoutManager = LinearLayoutManager(com.zenromex.mobile.entry.ActivityPattern.activity)
+        val tvQualityAdapter = TvQualityAdapter()
+        qualityRecyclerView.adapter = tvQualityAdapter
+        tvQualityAdapter.setNewData(videoInfoModel?.image_quality)
+        // All entries are cleared to "0" before the chosen one is set to "1", leaving one default.
+        // The videoInfoModel setter and later opens of the panel then agree with the new choice.
+        tvQualityAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {
+                videoInfoModel?.image_quality?.run {
+                    for (i in this) {
+                        i.is_default = "0"
+                    }
+                }
+                val qualityModel = tvQualityAdapter.getItem(p2) as VideoInfoImageQualityModel
+                qualityModel.is_default = "1";
+                findViewById<TextView>(R.id.tvQuality).text = qualityModel.name
+                myVideoPlayer?.startPlayQuality(qualityModel.video_url)
+                findViewById<View>(R.id.qualityLayout).visibility = View.GONE
+            }
+        })
+    }
+
+    private fun setSpeedInfo() {
+        findViewById<View>(R.id.speedLayout).visibility = View.VISIBLE
+        findViewById<View>(R.id.speedLayout).findViewById<View>(R.id.speedView)
+            .setOnClickListener(object : OnClickListener {
+                override fun onClick(p0: View?) {
+                    findViewById<View>(R.id.speedLayout).visibility = View.GONE
+                }
+            })
+        val firstTv = findViewById<View>(R.id.speedLayout).findViewById<TextView>(R.id.firstTv)
+        val secondTv = findViewById<View>(R.id.speedLayout).findViewById<TextView>(R.id.secondTv)
+        val thirdTv = findViewById<View>(R.id.speedLayout).findViewById<TextView>(R.id.thirdTv)
+        val fourthTv = findViewById<View>(R.id.speedLayout).findViewById<TextView>(R.id.fourthTv)
+        val fifthTv = findViewById<View>(R.id.speedLayout).findViewById<TextView>(R.id.fifthTv)
+        // Exact float comparison against the five offered rates. Any other rate leaves the colours
+        // as last set. #FFD538 marks the current rate.
+        if (myVideoPlayer?.rate == 0.5f) {
+            firstTv.setTextColor(Color.parseColor("#FFD538"))
+            secondTv.setTextColor(Color.parseColor("#ffffff"))
+            thirdTv.setTextColor(Color.parseColor("#ffffff"))
+            fourthTv.setTextColor(Color.parseColor("#ffffff"))
+            fifthTv.setTextColor(Color.parseColor("#ffffff"))
+        } else if (myVideoPlayer?.rate == 0.75f) {
+            firstTv.setTextColor(Color.parseColor("#ffffff"))
+            secondTv.setTextColor(Color.parseColor("#FFD538"))
+            thirdTv.setTextColor(Color.parseColor("#ffffff"))
+            fourthTv.setTextColor(Color.parseColor("#ffffff"))
+            fifthTv.setTextColor(Color.parseColor("#ffffff"))
+        } else if (myVideoPlayer?.rate == 1.0f) {
+            firstTv.setTextColor(Color.parseColor("#ffffff"))
+            secondTv.setTextColor(Color.parseColor("#ffffff"))
+            thirdTv.setTextColor(Color.parseColor("#FFD538"))
+            fourthTv.setTextColor(Color.parseColor("#ffffff"))
+            fifthTv.setTextColor(Color.parseColor("#ffffff"))
+        } else if (myVideoPlayer?.rate == 1.5f) {
+            firstTv.setTextColor(Color.parseColor("#ffffff"))
+            secondTv.setTextColor(Color.parseColor("#ffffff"))
+            thirdTv.setTextColor(Color.parseColor("#ffffff"))
+            fourthTv.setTextColor(Color.parseColor("#FFD538"))
+            fifthTv.setTextColor(Color.parseColor("#ffffff"))
+        } else if (myVideoPlayer?.rate == 2.0f) {
+            firstTv.setTextColor(Color.parseColor("#ffffff"))
+            secondTv.setTextColor(Color.parseColor("#ffffff"))
+            thirdTv.setTextColor(Color.parseColor("#ffffff"))
+            fourthTv.setTextColor(Color.parseColor("#ffffff"))
+            fifthTv.setTextColor(Color.parseColor("#FFD538"))
+        }
+        firstTv.setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                qualityType = 0
+                firstTv.setTextColor(Color.parseColor("#FFD538"))
+                secondTv.setTextColor(Color.parseColor("#ffffff"))
+                thirdTv.setTextColor(Color.parseColor("#ffffff"))
+                fourthTv.setTextColor(Color.parseColor("#ffffff"))
+                fifthTv.setTextColor(Color.parseColor("#ffffff"))
+
+                findViewById<View>(R.id.speedLayout).visibility = View.GONE
+
+                myVideoPlayer?.playRate(0.5f)
+                // The label is re-read from the player rather than the button value, falling back
+                // to 1f when there is no player.
+                initRateTv(myVideoPlayer?.rate ?: 1f)
+            }
+        })
+        secondTv.setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                qualityType = 1
+                firstTv.setTextColor(Color.parseColor("#ffffff"))
+                secondTv.setTextColor(Color.parseColor("#FFD538"))
+                thirdTv.setTextColor(Color.parseColor("#ffffff"))
+                fourthTv.setTextColor(Color.parseColor("#ffffff"))
+                fifthTv.setTextColor(Color.parseColor("#ffffff"))
+
+                findViewById<View>(R.id.speedLayout).visibility = View.GONE
+
+                myVideoPlayer?.playRate(0.75f)
+                initRateTv(myVideoPlayer?.rate ?: 1f)
+            }
+        })
+        thirdTv.setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                qualityType = 2
+                firstTv.setTextColor(Color.parseColor("#ffffff"))
+                secondTv.setTextColor(Color.parseColor("#ffffff"))
+                thirdTv.setTextColor(Color.parseColor("#FFD538"))
+                fourthTv.setTextColor(Color.parseColor("#ffffff"))
+                fifthTv.setTextColor(Color.parseColor("#ffffff"))
+
+                findViewById<View>(R.id.speedLayout).visibility = View.GONE
+
+                myVideoPlayer?.playRate(1.0f)
+                initRateTv(myVideoPlayer?.rate ?: 1f)
+            }
+        })
+        fourthTv.setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                qualityType = 3
+                firstTv.setTextColor(Color.parseColor("#ffffff"))
+                secondTv.setTextColor(Color.parseColor("#ffffff"))
+                thirdTv.setTextColor(Color.parseColor("#ffffff"))
+                fourthTv.setTextColor(Color.parseColor("#FFD538"))
+                fifthTv.setTextColor(Color.parseColor("#ffffff"))
+
+                findViewById<View>(R.id.speedLayout).visibility = View.GONE
+
+                myVideoPlayer?.playRate(1.5f)
+                initRateTv(myVideoPlayer?.rate ?: 1f)
+            }
+        })
+        fifthTv.setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                qualityType = 4
+                firstTv.setTextColor(Color.parseColor("#ffffff"))
+                secondTv.setTextColor(Color.parseColor("#ffffff"))
+                thirdTv.setTextColor(Color.parseColor("#ffffff"))
+                fourthTv.setTextColor(Color.parseColor("#ffffff"))
+                fifthTv.setTextColor(Color.parseColor("#FFD538"))
+
+                findViewById<View>(R.id.speedLayout).visibility = View.GONE
+
+                myVideoPlayer?.playRate(2.0f)
+                initRateTv(myVideoPlayer?.rate ?: 1f)
+            }
+        })
+    }
+
+    /**
+     * 1.0 shows the plain 倍速 label instead of "1.0x". Rates outside the five leave the text
+     * unchanged.
+     */
+    fun initRateTv(rate:Float) {
+        if (rate == 0.5f) {
+            findViewById<TextView>(R.id.tvRate).text = "0.5x"
+        } else if (rate == 0.75f) {
+            findViewById<TextView>(R.id.tvRate).text = "0.75x"
+        } else if (rate == 1.0f) {
+            findViewById<TextView>(R.id.tvRate).text = "倍速"
+        } else if (rate == 1.5f) {
+            findViewById<TextView>(R.id.tvRate).text = "1.5x"
+        } else if (rate == 2.0f) {
+            findViewById<TextView>(R.id.tvRate).text = "2.0x"
+        }
+    }
+
+    /**
+     * The player is stored before setSendModel runs, because setSendModel and initMyPlayer act on
+     * myVideoPlayer and do nothing while it is null.
+     */
+    fun addVideoView(myVideoPlayer: MyGestureVideoPlayer) {
+        this.myVideoPlayer = myVideoPlayer
+        // A View can have only one parent, and addView throws IllegalStateException if the player
+        // is still attached elsewhere. It is detached first.
+        myVideoPlayer.parent?.let {
+            (it as ViewGroup).removeView(myVideoPlayer)
+        }
+        myVideoPlayer.init(context)
+        myVideoPlayer.setSmallRateType(false)
+        myVideoPlayer.setResumePausListener(resumePausListener)
+        findViewById<FrameLayout>(R.id.layoutVideo).addView(myVideoPlayer)
+
+        myVideoPlayer.setClickScreen(object : MyGestureVideoPlayer.ClickScreen {
+            override fun clickScreen() {
+                visibleSeekBar(!visiblePlay)
+                inVisibleSeekbar()
+            }
+        })
+
+        val sendModel = myVideoPlayer.sendModel
+        setSendModel(sendModel, null)
+        this.sendModel = sendModel
+        // A player that is already playing keeps its position. Only a stopped, non-dynamic video
+        // is restarted from 0.
+        if (!isPlayStatus() && !isDynamicVideo) {
+            startAtSeek(0)
+        }
+        initRateTv(myVideoPlayer.rate)
+        showToast()
+    }
+
+    fun startAtSeek(seek:Int) {
+        initRateTv(myVideoPlayer?.rate ?: 1f)
+        showToast()
+        findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_stop_icon)
+        myVideoPlayer?.startAtSeek(seek)
+    }
+
+    fun setSeek(seek: Int) {
+        myVideoPlayer?.setSeek(seek)
+    }
+
+    fun startPlayQuality(url:String) {
+        myVideoPlayer?.startPlayQuality(url)
+    }
+
+    /**
+     * stopPlay(true) clears the old frame first. A saved seek above 0 resumes there and shows the
+     * centre tip for 3000 ms.
+     */
+    fun startPlay() {
+        stopPlay(true)
+        findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_stop_icon)
+        sendModel?.let {
+            if (it.seek > 0) {
+                startAtSeek(it.seek)
+                findViewById<TextView>(R.id.tvTipsCenter).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvTipsCenter).postDelayed({
+                    findViewById<TextView>(R.id.tvTipsCenter).visibility = View.GONE
+                }, 3000)
+                return
+            }
+        }
+        initRateTv(myVideoPlayer?.rate ?: 1f)
+        showToast()
+        myVideoPlayer?.startPlay()
+    }
+
+    fun isPlayStatus():Boolean {
+        return myVideoPlayer?.isPlaying ?: false
+    }
+
+    private fun showToast() {
+        val apnType = Common.getAPNType(context)
+        // Warns whenever the reported network type is neither empty nor "wifi".
+        if ("" != apnType && "wifi" != apnType) {
+            ToastUtil.blackCenterToast(context, "您正在使用非wifi播放")
+        }
+    }
+
+    /**
+     * The overlay swallows clicks so the video under it cannot be tapped. Retry hides it and calls
+     * startPlay, which resumes from sendModel.seek when it is above 0. Passing false only hides
+     * the overlay.
+     */
+    fun connectTimeOut(noNetWork:Boolean){
+        if (noNetWork) {
+            sendModel?.let{
+                it.isNoNetWork = true
+            }
+            myVideoPlayer?.stopPlay(false)
+            findViewById<RelativeLayout>(R.id.layoutNoNetWork).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.layoutNoNetWork).setOnClickListener { }
+            visibleSeekBar(false)
+            findViewById<Button>(R.id.btnRetry).setOnClickListener(object :OnClickListener{
+                override fun onClick(p0: View?) {
+                    findViewById<RelativeLayout>(R.id.layoutNoNetWork).visibility = View.GONE
+                    startPlay()
+                }
+            })
+        } else {
+            findViewById<RelativeLayout>(R.id.layoutNoNetWork).visibility = View.GONE
+        }
+    }
+
+    /**
+     * Removing before posting leaves at most one hide pending, so every tap restarts the full
+     * inVisibleTime countdown.
+     */
+    private fun inVisibleSeekbar() {
+        removeCallbacks(invisibleTopBottomBar)
+        postDelayed(invisibleTopBottomBar,inVisibleTime)
+    }
+
+    fun visibleLock(visible:Boolean) {
+        findViewById<RelativeLayout>(R.id.layoutLock)?.run {
+            if (visible) visibility = View.VISIBLE else visibility = View.GONE
+        }
+    }
+
+    var visiblePlay = false
+
+    /**
+     * visiblePlay records the requested state even when the screen is locked, so tap toggles still
+     * alternate. The lock layout is switched before the lock check, so the lock button can appear
+     * while the bars stay hidden.
+     */
+    fun visibleSeekBar(visible:Boolean) {
+        this.visiblePlay = visible
+        visibleLock(visible)
+        if (visible) {
+            if (myVideoPlayer != null && myVideoPlayer!!.mLockScreen){
+                return
+            }
+            findViewById<View>(R.id.title)?.run { visibility = View.VISIBLE }
+            findViewById<LinearLayout>(R.id.seekbarLayout)?.run { visibility = View.VISIBLE }
+            // The small bar is INVISIBLE while the full bars show and VISIBLE when they hide, so
+            // exactly one progress bar is visible at a time.
+            findViewById<SeekBar>(R.id.seekbarSmall)?.run { visibility = View.INVISIBLE }
+        } else {
+            findViewById<View>(R.id.title)?.run { visibility = View.GONE }
+            findViewById<LinearLayout>(R.id.seekbarLayout)?.run { visibility = View.GONE }
+            findViewById<SeekBar>(R.id.seekbarSmall)?.run { visibility = View.VISIBLE }
+        }
+    }
+
+    inner class InvisibleTopBottomBar: Runnable {
+        override fun run() {
+            visibleSeekBar(false)
+        }
+    }
+
+    /**
+     * Delay in milliseconds before the top and bottom bars auto-hide.
+     */
+    val inVisibleTime:Long = 3000
+
+    fun onResume() {
+        myVideoPlayer?.onResume()
+        findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_stop_icon)
+    }
+
+    fun onPause() {
+        myVideoPlayer?.onPause()
+        findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_play_icon)
+    }
+
+    fun onDestroy() {
+        myVideoPlayer?.onDestroy()
+    }
+
+    fun stopPlay(cleanFrame:Boolean) {
+        findViewById<ImageView>(R.id.ivPlay)?.run {
+            setImageResource(R.drawable.tv_full_play_icon)
+        }
+        myVideoPlayer?.stopPlay(cleanFrame)
+    }
+
+    lateinit var fullScreenGoodsListAdapter: FullScreenGoodsListAdapter
+    var page: Page = Page()
+    /**
+     * Paging is reset and both refresh listeners are replaced on every call. The list width is 41%
+     * of Common.HEIGHT; for example, 1080 gives 442.
+     */
+    private fun setGoodsInfo() {
+        page = Page()
+        listBottom = TvListBottom(ActivityPattern.activity)
+        fullScreenGoodsListAdapter = FullScreenGoodsListAdapter(null)
+        var rv = findViewById<View>(R.id.goodsLayout).findViewById<RecyclerView>(R.id.rv)
+        var refreshView = findViewById<View>(R.id.goodsLayout).findViewById<PullToRefreshView>(R.id.pullToRefreshView)
+        rv.layoutManager = LinearLayoutManager(ActivityPattern.activity)
+        var layoutParams = rv.layoutParams
+        layoutParams.width = (Common.HEIGHT * 0.41).toInt()
+        rv.layoutParams = layoutParams
+        rv.adapter = fullScreenGoodsListAdapter
+        refreshView.setOnHeaderRefreshListener(object : PullToRefreshView.OnHeaderRefreshListener {
+            override fun onHeaderRefresh(view: PullToRefreshView?) {
+                // The pull indicator is dismissed at once rather than when the request returns.
+                refreshView.refreshCompleteWithNoCareAnything()
+                page = Page()
+                // The end-of-list footer is dropped so a fresh first page does not keep it.
+                if (fullScreenGoodsListAdapter != null && fullScreenGoodsListAdapter.footerLayoutCount != 0) {
+                    fullScreenGoodsListAdapter.removeFooterView(listBottom)
+                }
+                getGoodsInfoList()
+            }
+        })
+
+        refreshView.setOnFooterRefreshListener(object : PullToRefreshView.OnFooterRefreshListener {
+            override fun onFooterRefresh(view: PullToRefreshView?) {
+                refreshView.refreshCompleteWithNoCareAnything()
+                getGoodsInfoList()
+            }
+        })
+        getGoodsInfoList()
+    }
+
+    private fun getGoodsInfoList() {
+        // On the last page the footer is added only when none exists, so repeated pulls do not
+        // stack footers.
+        if (page.isLastPage) {
+            if (fullScreenGoodsListAdapter != null && fullScreenGoodsListAdapter.footerLayoutCount == 0) {
+                fullScreenGoodsListAdapter.addFooterView(listBottom)
+            }
+            return
+        }
+        // The goods button stays hidden until a non-empty page arrives. An empty list leaves it
+        // hidden and does not advance the page.
+        findViewById<ImageView>(R.id.ivEquip).visibility = View.GONE
+        TvRequest()
+            .getEquipMore(page.pageNo, dynamicId, { it: TvEquipListModel ->
+                if (Common.isEmpty(it.goddslist))
+                    return@getEquipMore
+                findViewById<ImageView>(R.id.ivEquip).visibility = View.VISIBLE
+                if (page.isFirstPage()) {
+                    // On the first page, totalPage from the response is stored as page.pageSize.
+                    page.pageSize = it.totalPage
+                    fullScreenGoodsListAdapter.setNewData(it.goddslist)
+                } else {
+                    fullScreenGoodsListAdapter.addData(it.goddslist)
+                }
+                page.nextPage()
+            }, {})
+    }
+
+
+    private fun setSelectInfo() {
+        // Does nothing until tvSeasonListModel has been set.
+        if (tvSeasonListModel == null) {
+            return
+        }
+        findViewById<View>(R.id.selectLayout).visibility = View.VISIBLE
+        findViewById<View>(R.id.selectLayout).findViewById<View>(R.id.selectView)
+            .setOnClickListener(object : OnClickListener {
+                override fun onClick(p0: View?) {
+                    findViewById<View>(R.id.selectLayout).visibility = View.GONE
+                }
+            })
+        setSelectData(tvSeasonListModel!!)
+    }
+
+    fun setSelectData(tvSeasonListModel: TvSeasonListModel) {
+        val smallSelectRecyclerView = findViewById<View>(R.id.selectLayout)
+            .findViewById<RecyclerView>(R.id.smallSelectRecyclerView)
+        val selectRecyclerView =
+            findViewById<View>(R.id.selectLayout).findViewById<RecyclerView>(R.id.selectRecyclerView)
+        selectRecyclerView.visibility = View.GONE
+        smallSelectRecyclerView.visibility = View.GONE
+        // display_type "1" uses a 5-column grid. Anything else uses a single list 41% of
+        // Common.HEIGHT wide.
+        if (tvSeasonListModel.display_type == "1") {
+            val tvSeasonSmallAdapter = TvSmallSeasonAdapter()
+            smallSelectRecyclerView.visibility = View.VISIBLE
+            smallSelectRecyclerView.layoutManager =
+                GridLayoutManager(com.zenromex.mobile.entry.ActivityPattern.activity, 5)
+            smallSelectRecyclerView.adapter = tvSeasonSmallAdapter
+            tvSeasonSmallAdapter.setNewData(tvSeasonListModel.list)
+            tvSeasonSmallAdapter.setAll(true)
+            var inflate = View.inflate(context, R.layout_2.tv_detail_select_top_null_view, null)
+            tvSeasonSmallAdapter.addHeaderView(inflate)
+            tvSeasonSmallAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
+                override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {
+                    findViewById<View>(R.id.selectLayout).visibility = View.GONE
+                    // p2 indexes tvSeasonListModel.list directly, so the adapter must be fed that
+                    // same list.
+                    val model: TvSeasonListItem = tvSeasonListModel.list[p2]
+                    playProgram(model.dynamicId, model.programId, model.dynamicsCode)
+                }
+            }
+        } else {
+            val tvSeasonAdapter = TvSeasonPopAdapter()
+
+            selectRecyclerView.visibility = View.VISIBLE
+            var layoutParams = selectRecyclerView.layoutParams
+            var d = Common.HEIGHT * 0.41
+            layoutParams.width = d.toInt()
+            selectRecyclerView.layoutParams = layoutParams
+            selectRecyclerView.layoutManager = LinearLayoutManager(com.zenromex.mobile.entry.ActivityPattern.activity)
+            selectRecyclerView.adapter = tvSeasonAdapter
+            tvSeasonAdapter.setNewData(tvSeasonListModel.list)
+            var inflate = View.inflate(context, R.layout_2.tv_detail_select_top_null_view, null)
+            tvSeasonAdapter.addHeaderView(inflate)
+            tvSeasonAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+                override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {
+                    findViewById<View>(R.id.selectLayout).visibility = View.GONE
+                    val model: TvSeasonListItem = tvSeasonListModel.list.get(p2)
+                    playProgram(model.dynamicId, model.programId, model.dynamicsCode)
+                }
+            })
+        }
+    }
+
+    lateinit var tvRecommendSearchAdapter: TvFullOverRecommendAdapter
+    /**
+     * showNoData alone decides whether the overlay is visible. isEnd picks which panel shows
+     * inside it: overLl when true, noDataLl when false. A new adapter is created and the list
+     * re-requested on every call.
+     */
+    private fun setOverRecommendData(isEnd:Boolean, showNoData:Boolean){
+        if (showNoData) {
+            visibleSeekBar(false)
+        }
+        findViewById<View>(R.id.recommendLayout).visibility = if (showNoData) View.VISIBLE else View.GONE
+        var overLl = findViewById<View>(R.id.recommendLayout).findViewById<LinearLayout>(R.id.overLl)
+        var noDataLl = findViewById<View>(R.id.recommendLayout).findViewById<LinearLayout>(R.id.noDataLl)
+        findViewById<View>(R.id.recommendLayout).findViewById<View>(R.id.back_iv)
+            .setOnClickListener(object : OnClickListener {
+                override fun onClick(p0: View?) {
+                    (context as TvFullScreenVideoActivity).finish()
+                }
+            })
+        overLl.visibility = View.GONE
+        noDataLl.visibility = View.GONE
+        if (isEnd) {
+            overLl.visibility = View.VISIBLE
+        } else {
+            noDataLl.visibility = View.VISIBLE
+        }
+        tvRecommendSearchAdapter =
+            TvFullOverRecommendAdapter()
+        // This must run after tvRecommendSearchAdapter is assigned. getOverRecommendData passes
+        // that lateinit field to ListParam and would throw UninitializedPropertyAccessException
+        // before it.
+        getOverRecommendData()
+        tvRecommendSearchAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {
+                findViewById<View>(R.id.recommendLayout).visibility = View.GONE
+                // Items in this adapter are TvDetailSeasonListModel.ListEntity. Any other type
+                // fails the cast.
+                p0.data[p2].let {
+                    it as TvDetailSeasonListModel.ListEntity
+                    playProgram(it.dynamicId, it.program_id, it.dynamicsCode)
+                }
+            }
+        }
+    }
+
+    lateinit var listControlRecommend: ListControl<TvSearchModel, TvDetailSeasonListModel.ListEntity, Any, Any>
+    private fun getOverRecommendData(){
+        val p =
+            ListParam<TvSearchModel, TvDetailSeasonListModel.ListEntity, Any, Any>()
+        p.setUrl(C.TV_DETAIL_RECOMMEND_LIST)
+        p.setRv(findViewById<View>(R.id.recommendLayout).findViewById<RecyclerView>(R.id.recommendRecyclerView))
+        p.setAdapter(tvRecommendSearchAdapter)
+        p.setLm(
+            LinearLayoutManager(
+                com.zenromex.mobile.entry.ActivityPattern.activity,
+                RecyclerView.HORIZONTAL,
+                false
+            )
+        )
+        p.setModel(TvSearchModel())
+        p.setReturnList { it.list }
+        p.setSetPage { model, page -> page.setPageSize(model.totalPage) }
+        listControlRecommend =
+            ListControl(p)
+
+        val map = HashMap<String, Any>()
+        val userId = Common.getUserId()
+        map["user_id"] = userId
+        // place is "6" for dynamic videos and "7" otherwise. Together with the user, dynamic and
+        // program ids it is sent as the request parameters.
+        if (isDynamicVideo) {
+            map["place"] = "6"
+        } else {
+            map["place"] = "7"
+        }
+        map["dynamic_id"] = dynamicId
+        map["program_id"] = programId
+        // Resets to the first page so each call reloads from the start.
+        listControlRecommend.page.pageNo = 0
+        listControlRecommend.getDefaultList().setParams(map)
+        listControlRecommend.getList()
+    }
+
+    var tvSeasonListModel: TvSeasonListModel?=null
+    private fun setMengCengYindaoInfo() {
+        // The guide overlay shows until the stored flag is "1". Tapping it hides it and saves "1",
+        // so it is not shown again.
+        if (SharedPreferencesHelper.getTvFullDetailYindaoCollectionShow() == "1") {
+            findViewById<View>(R.id.mengcengLayout).visibility = View.GONE
+        } else {
+            findViewById<View>(R.id.mengcengLayout).visibility = View.VISIBLE
+        }
+        findViewById<View>(R.id.mengcengLayout).setOnClickListener(object : OnClickListener {
+            override fun onClick(p0: View?) {
+                findViewById<View>(R.id.mengcengLayout).visibility = View.GONE
+                SharedPreferencesHelper.setTvFullDetailYindaoCollectionShow("1")
+            }
+        })
+    }
+
+    // 播放器暂停/恢复时同步播放按钮图标
+    private val resumePausListener = object : MyGestureVideoPlayer.ResumePausListener {
+        override fun onResume() {
+            findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_stop_icon)
+        }
+
+        override fun onPause() {
+            findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_play_icon)
+        }
+    }
+
+
+    // The control layer of the older full-screen player, kept with the one above.
 
     /**
      * 播放时间
@@ -85,36 +1170,11 @@ class TvVideoFullScreenLayout : RelativeLayout {
      * 付费等级
      */
     private var payLevel: String? = null
-    /**
-     * 节目ID
-     */
-    var programId: String? = null
-        private set
-    /**
-     * 小视频id
-     */
-    var dynamicId: String? = null
-        private set
-    /**
-     * 是否点赞
-     */
-    private var isLike: String? = null
-    /**
-     * 收藏按钮 1：收藏 0：取消收藏
-     */
-    var collectionType: String = "0"
 
     private var coupled_status: String? = null//带货状态，0否，1是
     private var is_coupled_disable: String? = null//是否禁用带货，0否，1是
     var isCloseBuy: Boolean = false//是否关闭购买
 
-    fun setLike(id: String) {
-    }
-
-    constructor(context: Context) : super(context) {
-        _init()
-        _assignViews()
-    }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun _init() {
@@ -137,7 +1197,7 @@ class TvVideoFullScreenLayout : RelativeLayout {
         personPage.visibility = View.GONE
         personPage.setOnClickListener { }
         findViewById<View>(R.id.shareIv).setOnClickListener {
-            if (isDynamicVideo()) {
+            if (isDynamicVideo) {
                 ShareRequestFullScreen.getInstance().init(ActivityPattern.activity, object : CallBack() {
                     override fun handler(mTask: MyTask?) {
                         // Only the delete choice from the share sheet removes the video, and it
@@ -251,7 +1311,7 @@ class TvVideoFullScreenLayout : RelativeLayout {
                     // count nor the icon, though the request is still sent.
                     if (videoInfo.isLike != "1") {
                         videoInfo.isLike = "1"
-                        setLike("1")
+                        isLike = "1"
                         // Example: likeNum "12" becomes "13", with Common.string2int doing the
                         // parse.
                         videoInfo.likeNum = "" + (Common.string2int(videoInfo.likeNum) + 1)
@@ -405,7 +1465,7 @@ class TvVideoFullScreenLayout : RelativeLayout {
         return false
     }
 
-    var handler: Handler? = Handler()
+    private var handler: Handler? = Handler()
 
 
     private var visibleNum = -1
@@ -414,42 +1474,6 @@ class TvVideoFullScreenLayout : RelativeLayout {
      */
     private var mIsPlaying: Boolean = false
 
-    val resumePausListener = object : MyGestureVideoPlayer.ResumePausListener {
-        override fun clickResume() {
-            onResume()
-        }
-
-        override fun clickPause() {
-            onPause()
-        }
-    }
-
-    fun onResume() {
-        if (myVideoPlayer != null) {
-            // Playback restarts from seekTime, which comes from setSeekTime or from the position
-            // saved in clearHandler.
-            myVideoPlayer?.seekTo(seekTime)
-            myVideoPlayer?.start()
-        }
-        mIsPlaying = true
-        if (handler != null) {
-            // Removing before posting keeps a single copy of the overlay runnable queued per
-            // resume.
-            handler?.removeCallbacks(mUsageUpdateRunnable)
-            handler?.post(mUsageUpdateRunnable)
-            handler?.postDelayed(mHideTitleRunnable, 2000)
-        }
-    }
-
-    fun onPause() {
-        if (myVideoPlayer != null) {
-            myVideoPlayer?.pause()
-        }
-        mIsPlaying = false
-        if (handler != null) {
-            handler?.removeCallbacks(mUsageUpdateRunnable)
-        }
-    }
 
     private var seekTime: Int = 0
 
@@ -499,12 +1523,6 @@ class TvVideoFullScreenLayout : RelativeLayout {
         }
     }
 
-    /**
-     * 是否是小视频
-     */
-    fun isDynamicVideo(): Boolean {
-        return !TextUtils.isEmpty(dynamicId)
-    }
 
     /**
      * 显示或者隐藏上方的title
@@ -666,20 +1684,6 @@ class TvVideoFullScreenLayout : RelativeLayout {
         }
     }
 
-    /**
-     * 设置倍速文字
-     */
-    fun initRateTv(rate: Float) {
-        // The text changes only when rate differs from myRate. Exactly 1.0 shows the plain "倍速"
-        // label, and other rates use Common.getRateStr.
-        if (myRate != rate) {
-            if (rate == 1f) {
-                playSpeedTv.text = "倍速"
-            } else {
-                playSpeedTv.text = Common.getRateStr(rate)
-            }
-        }
-    }
 
     private var myRate: Float = 0f//倍速
 

@@ -106,7 +106,7 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
         TvRequest().getEquipMore(
                 page.pageNo,
                 dynamicId,
-                success = {
+                call = {
                     if(Common.isEmpty(it.goddslist)) return@getEquipMore
                     if (page.isFirstPage) {
                         page.pageSize = it.totalPage
@@ -116,7 +116,7 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
                     }
                     page.nextPage()
                 },
-                error = {
+                err = {
                     // Failures are ignored
                 }
         )

@@ -293,7 +293,7 @@ class TvDetailInfo : LinearLayout {
                 tvReplyAdapter = TvReplyRecyclerViewAdapter();
                 // The adapter gets isInvalid only when it is created here, so isInvalid must be
                 // set before setData or setReplyList runs.
-                tvReplyAdapter?.setInvald(isInvalid)
+                tvReplyAdapter?.isInvald = isInvalid
                 replyRecyclerView.layoutManager = LinearLayoutManager(context, OrientationHelper.VERTICAL, false);
                 // With an empty reply list no new adapter is attached, but the steps below still
                 // show the list and hide the empty view.
@@ -308,7 +308,7 @@ class TvDetailInfo : LinearLayout {
                                 ToastUtil.blackCenterToast(context, "哇咧！原视频找不到啦～");
                                 return@setOnClickListener
                             }
-                            (context as TvDetailActivity).setShowReplyList(true)
+                            (context as TvDetailActivity).showReplyList = true
                             // After the reply screen's callback, the activity is flagged to
                             // refresh.
                             SelectionActivityUtil.showReply(context, model.videoInfo.dynamicId, "dynamic", 2, model.videoInfo.dynamicsCode, object : CallBack() {

@@ -57,7 +57,7 @@ class TvDetailSeasonPop : LinearLayout {
             recyclerViewSmallSeason.layoutManager = GridLayoutManager(context , 5)
             recyclerViewSmallSeason.adapter = smallSeasonAdapter
             smallSeasonAdapter?.setNewData(tvSesonListModel.list)
-            smallSeasonAdapter?.setAll(true)
+            smallSeasonAdapter?.isAll = true
             // The handler captures this model and indexes its list by position, so it is replaced
             // along with the data on each call.
             smallSeasonAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->

@@ -264,7 +264,7 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
                         }
                         if ("0" == item.isLike) {
                             LSRequestManager.getInstance().clubTopicLikeNew(Common.string2int(item.id),
-                                    object : CallBack {
+                                    object : CallBack() {
                                         override fun handler(mTask: MyTask) {
                                             var drawableLeftGold = ContextCompat.getDrawable(helper.itemView.context, R.drawable.ic_liked)
                                             drawableLeftGold!!.setBounds(0, 0, drawableLeftGold!!.getMinimumWidth(),
@@ -545,7 +545,7 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
                             // Dynamics are liked by string id together with the author's userId.
                             // Articles use clubTopicLikeNew with an integer id instead.
                             LSRequestManager.getInstance().clickDynamicLike(item.id,
-                                    item.userInfo.userId, object : CallBack {
+                                    item.userInfo.userId, object : CallBack() {
                                 override fun handler(mTask: MyTask) {
                                     var drawableLeftGold = ContextCompat.getDrawable(helper.itemView.context, R.drawable.ic_liked)
                                     drawableLeftGold!!.setBounds(0, 0, drawableLeftGold!!.getMinimumWidth(),

@@ -297,7 +297,7 @@ class TvRecommendAdapter : BaseQuickAdapter<RecommendModel, BaseViewHolder>(R.la
                 // counter.
                 SelectionActivityUtil.showReply(helper.itemView.context, item.id, item.type, 2,
                         if(TopicUtil.getType(helper.itemView.context,item.type) == TopicUtil.TopicEnum.dynamic) item.dynamicsCode else item.topicCode,
-                        object : CallBack {
+                        object : CallBack() {
                             override fun handler(mTask: MyTask) {
                                 item.replyNum = mTask.getresult()
                                 tvReplyNum.text = FormatUtil.formatLikeAndReply(item.replyNum)
@@ -310,7 +310,7 @@ class TvRecommendAdapter : BaseQuickAdapter<RecommendModel, BaseViewHolder>(R.la
                 ReplyListActivity.bitmap = shapMap
                 SelectionActivityUtil.showReply(helper.itemView.context, item.id, item.type, 2,
                         if(TopicUtil.getType(helper.itemView.context,item.type) == TopicUtil.TopicEnum.dynamic) item.dynamicsCode else item.topicCode,
-                        object : CallBack {
+                        object : CallBack() {
                             override fun handler(mTask: MyTask) {
                                 item.replyNum = mTask.getresult()
                                 tvReplyNum.text = FormatUtil.formatLikeAndReply(item.replyNum)
@@ -323,7 +323,7 @@ class TvRecommendAdapter : BaseQuickAdapter<RecommendModel, BaseViewHolder>(R.la
                 ReplyListActivity.bitmap = shapMap
                 SelectionActivityUtil.showReplyAndPublish(helper.itemView.context, item.id, item.type, 2,
                         if(TopicUtil.getType(helper.itemView.context,item.type) == TopicUtil.TopicEnum.dynamic) item.dynamicsCode else item.topicCode,
-                        object : CallBack {
+                        object : CallBack() {
                             override fun handler(mTask: MyTask) {
                                 item.replyNum = mTask.getresult()
                                 tvReplyNum.text = FormatUtil.formatLikeAndReply(item.replyNum)

@@ -327,7 +327,7 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
     override fun edit(isEdit: Boolean) {
         if (isEdit) {
             requireView().findViewById<LinearLayout>(R.id.editLl).visibility = View.VISIBLE
-            tvSearchAdapter.setShowCheckBox(true)
+            tvSearchAdapter.showCheckBox = true
             selectDelete()
         } else {
             requireView().findViewById<LinearLayout>(R.id.editLl).visibility = View.GONE

@@ -15,7 +15,7 @@ class RequestCollect : RequestBaseModelKL() {
 
 
     // 获取我的收藏节目列表
-    fun getTvCollect(lastId: String, call: (TvDetailSeasonListModel?) -> Unit, err: (MyTask?) -> Unit) {
+    fun getTvCollect(lastId: String, success: (TvDetailSeasonListModel) -> Unit, fail: (MyTask?) -> Unit) {
         // Cleared before keys are added, unlike the recommend and delete requests in this class,
         // which add keys without clearing first.
         resetMap()
@@ -25,17 +25,17 @@ class RequestCollect : RequestBaseModelKL() {
         addKeyValues("flag", "0")
         addKeyValues("user_id", Common.getUserIdEncrypt())
         setResultModel(TvDetailSeasonListModel())
-        setCall(call, err)
+        setCall(success, fail)
         post()
     }
 
     // 删除看过节目
-    fun deleteTvCollectList(deleteId: String, call: (BaseModel?) -> Unit, err: (MyTask?) -> Unit) {
+    fun deleteTvCollectList(idStr: String, success: (BaseModel?) -> Unit, fail: (MyTask?) -> Unit) {
         // Uses the browse-history delete URL, not the collect URL that deleteCollect uses.
         setUrl(C.TV_HOMEPAGE_DELETETVBROWSE)
-        addKeyValues("id", deleteId)
+        addKeyValues("id", idStr)
         setResultModel(BaseModel())
-        setCall(call, err)
+        setCall(success, fail)
         post()
     }
 
@@ -58,12 +58,12 @@ class RequestCollect : RequestBaseModelKL() {
     }
 
     // 获取TV详情推荐列表
-    fun getTvRecommendList(page: Int, call: (TvDetailSeasonListModel?) -> Unit, err: (MyTask?) -> Unit) {
+    fun getTvRecommendList(pageNo: Int, success: (TvDetailSeasonListModel) -> Unit, fail: (MyTask?) -> Unit) {
         setUrl(C.TV_DETAIL_RECOMMEND_LIST)
         setResultModel(TvDetailSeasonListModel())
         addKeyValues("place", "5")
-        addKeyValues("page", page)
-        setCall(call, err)
+        addKeyValues("page", pageNo)
+        setCall(success, fail)
         post()
     }
 

@@ -84,7 +84,7 @@ class TvFindHeaderView : LinearLayout{
                 }
                 findViewById<TvFindBannerLayout>(R.id.tvFindBannerLayout).findViewById<BannerView>(R.id.bannerView).mViewPager.currentItem = i
                 setImageBg(context as Activity, list[position].bigImage, view.findViewById(R.id.bgIv))
-                (adapter as TvFindBannerBottomAdapter).setSelectPosition(position)
+                (adapter as TvFindBannerBottomAdapter).selectPosition = position
                 adapter.notifyDataSetChanged()
             }
         })
@@ -115,14 +115,14 @@ class TvFindHeaderView : LinearLayout{
     }
     fun updataAdapter(position: Int){
         setImageBg(context as Activity, list1[position].bigImage, view.findViewById(R.id.bgIv))
-        tvFindBannerBottomAdapter.setSelectPosition(position)
+        tvFindBannerBottomAdapter.selectPosition = position
         tvFindBannerBottomAdapter.notifyDataSetChanged()
     }
 
     fun hideIndicator(hide: Boolean){
         if(hide){
             // -1 leaves no bottom item highlighted.
-            tvFindBannerBottomAdapter.setSelectPosition(-1)
+            tvFindBannerBottomAdapter.selectPosition = -1
             tvFindBannerBottomAdapter.notifyDataSetChanged()
         }
     }
@@ -131,7 +131,7 @@ class TvFindHeaderView : LinearLayout{
         GlideUtil.getInstance().getListImageBG(context as Activity, url, imageView)
     }
     fun clearAdapter(){
-        tvFindBannerBottomAdapter.setSelectPosition(0)
+        tvFindBannerBottomAdapter.selectPosition = 0
         tvFindBannerBottomAdapter.setNewData(null)
     }
     fun setNullView(){
