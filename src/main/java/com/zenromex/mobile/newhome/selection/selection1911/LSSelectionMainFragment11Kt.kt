@@ -76,12 +76,12 @@ class LSSelectionMainFragment11Kt : LSFragment() {
         ComeFrom.getInstance().setFromEquip("index_JX", "0")
 
         viewPager = body.findViewById(R.id.viewPager)
-        findViewById(R.id.ivSearch).setOnClickListener {
+        findViewById<View>(R.id.ivSearch).setOnClickListener {
             ActivityUtil.goSearchActivity(activity, 0, null)
         }
         ivTv = findViewById(R.id.ivTv) as ImageView?
 
-        findViewById(R.id.layoutTv).setOnClickListener {
+        findViewById<View>(R.id.layoutTv).setOnClickListener {
             startActivity(Intent(context,TvFindActivity::class.java))
         }
         tabRecyclerView = findViewById(R.id.tabRecyclerView) as RecyclerView
