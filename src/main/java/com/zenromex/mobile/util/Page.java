@@ -1,13 +1,14 @@
 package com.zenromex.mobile.util;
 
 /**
- * Paging of a list request. pageNo is the page to ask for next (from 1); a list moves it on with
- * nextPage after a page has come in. pageSize holds the total page count the server reports, and
+ * Paging of a list request. pageNo is the page to ask for next, from 0 (a refresh sets it back to 0,
+ * and the lists take pageNo 0 for the first page); a list moves it on with nextPage after a page has
+ * come in. pageSize holds the total page count the server reports, and
  * count a total that some lists keep themselves.
  */
 public class Page {
 
-	public int pageNo = 1;
+	public int pageNo = 0;
 
 	public int pageSize = 1;
 
@@ -43,16 +44,16 @@ public class Page {
 	}
 
 	public boolean isFirstPage() {
-		return pageNo == 1;
+		return pageNo == 0;
 	}
 
 	/** After nextPage: every page has come in. */
 	public boolean isLastPage() {
-		return pageNo > pageSize;
+		return pageNo >= pageSize;
 	}
 
 	/** Before nextPage: the page just come in is the last one. */
 	public boolean accurateIsLastPage() {
-		return pageNo >= pageSize;
+		return pageNo >= pageSize - 1;
 	}
 }
