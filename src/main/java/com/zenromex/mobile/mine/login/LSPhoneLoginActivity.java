@@ -200,6 +200,7 @@ public class LSPhoneLoginActivity extends LSBaseActivity{
                     public void handler(MyTask myTask) {
                         model = (PhoneLoginModel) myTask.getResultModel();
                         if (model == null) return;
+                        LoginUtil.saveUser(model);
                         // A new account opens the register screen with REGISTER_WELCOME. This
                         // screen still finishes with RESULT_OK in both branches.
                         if ("1".equals(model.is_new)) {

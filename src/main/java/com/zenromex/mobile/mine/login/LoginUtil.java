@@ -6,6 +6,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.club.model.PhoneLoginModel;
 import com.zenromex.mobile.mine.LSRegisterSuccessActivity;
 
 import java.util.regex.Pattern;
@@ -23,6 +26,17 @@ public class LoginUtil {
     public static void goNamePassWordLogin(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, NamePassWordLoginActivity.class);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Keeps the user that a sign-in answer names as the signed-in user. */
+    public static void saveUser(PhoneLoginModel model) {
+        UserBean user = DataManager.getInstance().getUser();
+        user.setUser_id(model.userId);
+        user.setUserIdEncrypt(model.encrypt_id);
+        user.setNickname(model.nickname);
+        user.setHeadicon(model.headicon);
+        DataManager.getInstance().setUser(user);
+        DataManager.getInstance().setLogin_flag(true);
     }
 
     public static void goResetPassWord(Activity activity) {

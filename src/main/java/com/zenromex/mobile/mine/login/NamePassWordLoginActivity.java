@@ -138,12 +138,13 @@ public class NamePassWordLoginActivity extends LSBaseActivity{
 
         if (!checkForm()) return;
 
-        // Any callback shows the success toast and ends the screen. The returned model is not
-        // checked here.
+        // An error answer goes to the task's error handler; any other keeps the user it names,
+        // shows the success toast and ends the screen.
         LSRequestManager.getInstance().emailLogin(idCode, passWord, new CallBack() {
             @Override
             public void handler(MyTask myTask) {
                 LSRegistModel model = (LSRegistModel) myTask.getResultModel();
+                LoginUtil.saveUser(model);
                 ToastUtil.showBindMsg(ActivityPattern.activity, "登录成功");
                 sendResult();
             }
