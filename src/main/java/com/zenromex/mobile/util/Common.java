@@ -259,9 +259,12 @@ public class Common {
 	}
 
 	/** True when a user is signed in. */
+	/** Whether a user is signed in; if not, the sign-in screen opens (by name, mine.LSLoginActivity). */
 	public static boolean isLogin(Context context) {
-		// The sign-in screen (mine.LSLoginActivity) is not written yet, so nothing opens here.
-		return notEmpty(getUserId());
+		boolean login = notEmpty(getUserId());
+		if (!login && context != null)
+			context.startActivity(new Intent().setClassName(context, "com.zenromex.mobile.mine.LSLoginActivity"));
+		return login;
 	}
 
 	public static void logOut() {
