@@ -12,6 +12,10 @@ public class ClubTopicReplyList extends BaseModel {
 		public String replytopic_id;
 		public String LikeStatus;
 		public String likeNum;
-		public ArrayList<LSClubTopicImage> topic_image;
+		public ArrayList<TopicImage> topic_image;
+	}
+
+	public static class TopicImage {
+		public String image;
 	}
 }
