@@ -17,7 +17,7 @@ import com.zenromex.mobile.R;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.entry.ActivityPattern1;
-import com.zenromex.mobile.newhome.mall.equip.adapter.EquipListCategoryAdapter;
+import com.zenromex.mobile.newhome.mall.equip.adapter.EquipListCategoryAdapterNew;
 import com.zenromex.mobile.newhome.mall.model.CategoryModel;
 import com.zenromex.mobile.newhome.mall.model.EquipChannelMainModel;
 import com.zenromex.mobile.search.FilterPageObserver;
@@ -55,7 +55,7 @@ public class EquipCategoryListActivity extends ActivityPattern1 implements
 	private AppBarLayout bar;
 	private ViewPager viewPager;
 	private CategoryFragment currentEquipListFragment;
-	private EquipListCategoryAdapter fragmentAdapter;
+	private EquipListCategoryAdapterNew fragmentAdapter;
 	TextView zongheBtn, xinpinBtn, jiageBtn, pinpaiBtn;
 	View headerView;
 	View zongheView, xinpinView, jiageView;
@@ -297,7 +297,7 @@ public class EquipCategoryListActivity extends ActivityPattern1 implements
 			currentEquipListFragment = listFragments.get(0);
 		}
 		titleView.setText(categoryModel.title);
-		fragmentAdapter = new EquipListCategoryAdapter(
+		fragmentAdapter = new EquipListCategoryAdapterNew(
 				getSupportFragmentManager(), listFragments, categoryModel.category);
 		viewPager.setAdapter(fragmentAdapter);
 		// Keeps up to five pages on each side alive, so swiping back does not rebuild those
@@ -373,7 +373,7 @@ public class EquipCategoryListActivity extends ActivityPattern1 implements
 		headerView = View.inflate(oct, R.layout.fengexian, null);
 		listFragments.add(des);
 		currentEquipListFragment = des;
-		fragmentAdapter = new EquipListCategoryAdapter(
+		fragmentAdapter = new EquipListCategoryAdapterNew(
 				getSupportFragmentManager(), listFragments,cesList);
 		viewPager.setAdapter(fragmentAdapter);
 		if (titles != null && titles.size() > 0) {

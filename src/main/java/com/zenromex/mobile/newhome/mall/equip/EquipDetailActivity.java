@@ -582,7 +582,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
                             PhoneModel phoneModel = (PhoneModel) t.getResultModel();
                             if (phoneModel == null) return;
                             // 无手机号 跳转手机号设置页
-                            if (TextUtils.isEmpty(phoneModel.phone)) {
+                            if (TextUtils.isEmpty(phoneModel.mobile)) {
                                 stopPlayAndClose();
                                 ActivityUtil.goAddPhoneActivity(goodId);
                             }

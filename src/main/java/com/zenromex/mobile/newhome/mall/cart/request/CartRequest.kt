@@ -6,7 +6,7 @@ import com.zenromex.mobile.newhome.mall.cart.model.CartCouponModel
 import com.zenromex.mobile.util.C
 
 class CartRequest: RequestBaseModelKL() {
-    fun getCartCouponInfo(call: (CartCouponModel) -> Unit, err: (MyTask) -> Unit) {
+    fun getCartCouponInfo(call: (CartCouponModel) -> Unit, err: (MyTask?) -> Unit) {
         setUrl(C.CART_COUPON_DIALOG)
         setResultModel(CartCouponModel())
         setCall(call, err)

@@ -51,14 +51,14 @@ class BrandBrandNewEquipAdapter : BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.
                 if (item.activity_type.equals("3")) {
                     if (Common.notEmpty(item.groupPrice)) {
 
-                        CommonKotlin.setPrice(
+                        CommonKotlin.priceDivision(
                             item.groupPrice, this.findViewById<CustomFontTextView>(R.id.priceTv),
                             this.findViewById<CustomFontTextView>(R.id.priceTv1)
                         )
                     }
                 } else {
                     if (Common.notEmpty(item.shopPrice)) {
-                        CommonKotlin.setPrice(
+                        CommonKotlin.priceDivision(
                             item.shopPrice, this.findViewById<CustomFontTextView>(R.id.priceTv),
                             this.findViewById<CustomFontTextView>(R.id.priceTv1)
                         )

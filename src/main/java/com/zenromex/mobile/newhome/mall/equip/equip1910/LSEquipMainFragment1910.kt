@@ -191,7 +191,7 @@ class LSEquipMainFragment1910: LSFragment() {
                     }
 
                     override fun onPageSelected(position: Int) {
-                        vipCenterPosition = position
+                        viewPagerPosition = position
                         val fragment = fragmentList[position]
                         // Reselecting the same page returns early, so clickTabListener and Resume
                         // never run twice in a row for one fragment.
@@ -302,12 +302,11 @@ class LSEquipMainFragment1910: LSFragment() {
             requireView().findViewById<ViewPagerHorizontal>(R.id.viewPager).setCurrentItem(vipCenterPosition)
             return
         }
-        // When a matching tab is found, only its index is recorded and the method returns.
         tabModel?.run {
             for (bean in this.tabList.withIndex()) {
                 if (vipCenterType == bean.value.type) {
                     vipCenterPosition = bean.index
-                    return
+                    break
                 }
             }
             if (vipCenterPosition != -1) {

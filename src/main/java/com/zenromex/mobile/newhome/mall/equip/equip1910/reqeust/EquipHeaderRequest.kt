@@ -34,7 +34,7 @@ class EquipHeaderRequest : RequestBaseModelKL() {
      * Sends no key-values of its own. call receives the parsed model and err receives the failed
      * task.
      */
-    fun getFirstOrder(call: (FirstOrderGoodsModel) -> Unit, err: ((MyTask) -> Unit)){
+    fun getFirstOrder(call: (FirstOrderGoodsModel) -> Unit, err: ((MyTask?) -> Unit)){
         url = C.CLUB_EQUIP_FIRST_ORDER
         resultModel = FirstOrderGoodsModel()
         setCall(call, err)

@@ -1,0 +1,39 @@
+package com.zenromex.mobile.newhome.mall.equip.equip_april;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.zenromex.mobile.newhome.mall.equip.equip_april.model.EquipTabModel;
+
+import java.util.List;
+
+/**
+ * Mall home tabs: page i is list[i] under the name of entityList[i].
+ */
+public class EquipMainFragmentAdapter extends FragmentStatePagerAdapter {
+
+    private final List<Fragment> list;
+    private final List<EquipTabModel.Entity> entityList;
+
+    public EquipMainFragmentAdapter(FragmentManager fm, List<Fragment> list, List<EquipTabModel.Entity> entityList) {
+        super(fm);
+        this.list = list;
+        this.entityList = entityList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return entityList != null && position < entityList.size() ? entityList.get(position).name : null;
+    }
+}
