@@ -1,0 +1,25 @@
+package com.zenromex.mobile.util.shortvideo.upload;
+
+/** The parameters, result and listener of a short video upload. */
+public class TXUGCPublishTypeDef {
+	public static class TXPublishParam {
+		public String signature;
+		public String videoPath;
+		public String coverPath;
+		public String fileName;
+	}
+
+	public static class TXPublishResult {
+		public int retCode;
+		public String descMsg;
+		public String videoId;
+		public String videoURL;
+		public String coverURL;
+	}
+
+	public interface ITXVideoPublishListener {
+		void onPublishProgress(long uploadBytes, long totalBytes);
+
+		void onPublishComplete(TXPublishResult result);
+	}
+}

@@ -1,0 +1,53 @@
+package com.zenromex.mobile.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.zenromex.mobile.engine.base.CallBack;
+import com.zenromex.mobile.engine.base.MyTask;
+import com.zenromex.mobile.weibo.LsWeiboWeixin;
+
+/**
+ * WeChat calls this screen back with the result of a share; the result goes to the callback of the last share.
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+	public static CallBack callBack;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LsWeiboWeixin.getInstance(this).getApi().handleIntent(getIntent(), this);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		LsWeiboWeixin.getInstance(this).getApi().handleIntent(intent, this);
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+		finish();
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		if (callBack != null) {
+			MyTask task = new MyTask();
+			task.result = resp.errStr;
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+				callBack.handler(task);
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+				callBack.handlerCancel(task);
+			} else {
+				callBack.handlerError(task);
+			}
+		}
+		finish();
+	}
+}
