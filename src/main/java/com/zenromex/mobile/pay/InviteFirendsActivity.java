@@ -42,7 +42,7 @@ import java.util.HashMap;
  * Shows the user's invite code, avatar, QR code and poster. The request type picks the global
  * friend code ("1") or the captain code ("2").
  */
-public class InviteFirendsActivity extends LSBaseActivity {
+public class InviteFirendsActivity extends LSBaseActivity implements View.OnLongClickListener {
 
     private View layoutLeft;
     private ImageView back, show;

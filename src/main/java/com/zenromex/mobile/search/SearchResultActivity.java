@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.club.adapter.LSClubFragmentAdapter;
+import com.zenromex.mobile.util.adapter.BaseFragmentAdapter;
 import com.zenromex.mobile.club.model.SearchModelNew;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.entry.ActivityPattern1;
 import com.zenromex.mobile.kotlin.search.SearchResultPageEquipFragment;
 import com.zenromex.mobile.kotlin.search.SearchResultPageFragment;
-import com.zenromex.mobile.kotlin.search.content20200208.SearchResultPageContentFragment02;
+import com.zenromex.mobile.kotlin.search.SearchResultPageContentFragment;
 import com.zenromex.mobile.util.ActivityUtil;
 import com.zenromex.mobile.util.ComeFrom;
 import com.zenromex.mobile.util.Common;
@@ -43,7 +43,7 @@ public class SearchResultActivity extends ActivityPattern1 implements
     private int REQUEST_FILTER_ACTIVITY = 886;
 
     private ImageView titleLeft_img;
-    private LSClubFragmentAdapter adapter;
+    private BaseFragmentAdapter adapter;
 
     private Button oldBtn, btn_active, btn_topic, btn_equip, btn_user;
     private TextView city_tv, et_search;
@@ -54,7 +54,7 @@ public class SearchResultActivity extends ActivityPattern1 implements
     private ViewPager viewPager;
 
     private SearchResultPageEquipFragment searchEquipFragment;
-    private SearchResultPageContentFragment02 searchTopicFragment;
+    private SearchResultPageContentFragment searchTopicFragment;
     private SearchResultPageFragment searchActiveFragment;
     private SearchResultPageFragment searchUserFragment;
     private int from = 0;
@@ -145,7 +145,7 @@ public class SearchResultActivity extends ActivityPattern1 implements
     private void initPages() {
 
         searchEquipFragment = SearchResultPageEquipFragment.Companion.newInstance(1, searchParamBean);
-        searchTopicFragment = SearchResultPageContentFragment02.Companion.newInstance(2, searchParamBean);
+        searchTopicFragment = SearchResultPageContentFragment.Companion.newInstance(2, searchParamBean);
         searchActiveFragment = SearchResultPageFragment.Companion.newInstance(3, searchParamBean);
         searchUserFragment = SearchResultPageFragment.Companion.newInstance(4, searchParamBean);
 
@@ -186,7 +186,7 @@ public class SearchResultActivity extends ActivityPattern1 implements
 
         et_search.setText(searchParamBean.keyWords);
 
-        adapter = new LSClubFragmentAdapter(this.getSupportFragmentManager(),
+        adapter = new BaseFragmentAdapter(this.getSupportFragmentManager(),
                 fList);
         // With a limit of 3, all four pages stay alive, so switching tabs does not rebuild their
         // fragments.

@@ -38,6 +38,8 @@ import com.zenromex.mobile.kotlin.search.SearchTopicConversationList;
 import com.zenromex.mobile.kotlin.util.CommonRequest;
 import com.zenromex.mobile.mine.AllExperienceActivity;
 import com.zenromex.mobile.mine.LSBindPhone;
+import com.zenromex.mobile.entry.ActivityPattern;
+import com.zenromex.mobile.newhome.discover.NewTopicListActivity;
 import com.zenromex.mobile.mine.maxExploreJoin.MyJoinAndHelpActivity;
 import com.zenromex.mobile.mine.vip.vip202004.OpenVipSecondActivity;
 import com.zenromex.mobile.mine.vip.vip202004.VipPayNewActivity;
@@ -645,6 +647,10 @@ public class ActivityUtil {
         context.startActivity(intent);
     }
 
+    public static void goEquipQingDanInfoActivity(Context context, String id, String weburl, String title) {
+        goEquipQingDanInfoActivity(context, id, weburl, title, (StatisticsEntity) null);
+    }
+
     public static void goEquipQingDanInfo(Context context, String coloums_id, StatisticsEntity pv_log) {
         Statistics.INSTANCE.setStatisticsEntitiyPositionAndId(pv_log, coloums_id);
         Intent intent = new Intent(context, com.zenromex.mobile.newhome.qingdan.activity.EquipQingDanInfoActivity.class);
@@ -669,6 +675,10 @@ public class ActivityUtil {
         Intent intent = new Intent(context, EquipCategoryAllActivity.class);
         intent.putExtra("index", index);
         context.startActivity(intent);
+    }
+
+    public static void goAllFenleiPage(Context context) {
+        goAllFenleiPage(context, 0);
     }
 
     /**
@@ -756,6 +766,10 @@ public class ActivityUtil {
         context.startActivity(intent);
     }
 
+    public static void goActiveQingDanInfoActivity(Context context, String id, String webview, String title, String isTheme) {
+        goActiveQingDanInfoActivity(context, id, webview, title, isTheme, (StatisticsEntity) null);
+    }
+
     /**
      * 装备清单列表
      *
@@ -779,6 +793,28 @@ public class ActivityUtil {
         intent.putExtra("from", from);
         intent.putExtra("param", bean);
         context.startActivity(intent);
+    }
+
+    public static void goSearchActivity(Context context, int from) {
+        goSearchActivity(context, from, null);
+    }
+
+    /**
+     * 话题标签的话题列表
+     */
+    public static void goNewTopicListActivity(Context context, String tagId, String title) {
+        Intent intent = new Intent(context, NewTopicListActivity.class);
+        intent.putExtra("tag_id", tagId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 无手机号时跳转手机号设置页（绑定手机号）
+     */
+    public static void goAddPhoneActivity(String goodsId) {
+        Intent intent = new Intent(ActivityPattern.activity, LSBindPhone.class);
+        intent.putExtra("STATE", 1);
+        ActivityPattern.activity.startActivity(intent);
     }
 
     /**

@@ -47,7 +47,7 @@ class OpenAppUtil {
          * Lazily creates one shared instance on first call. getInstance has always set it before
          * returning, so the !! holds.
          */
-        operator fun get(): OpenAppUtil {
+        fun get(): OpenAppUtil {
             return getInstance()!!
         }
     }

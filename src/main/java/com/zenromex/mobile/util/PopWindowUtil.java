@@ -28,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
+import android.widget.ArrayAdapter;
+import com.zenromex.mobile.club.filter.model.FilterGetName;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.RatingBar;
@@ -2133,6 +2135,50 @@ public class PopWindowUtil {
 			}
 		});
 
+		return pop;
+	}
+
+	/**
+	 * Month list under view. A tap reports the chosen entry as the task's resultModel and closes
+	 * the list; closing it reports null, as the other filters do.
+	 */
+	public static PopupWindow showMonthFilter(final Activity activity,
+			final List<? extends FilterGetName> list, View view, final CallBack callBack) {
+		if (pop != null && pop.isShowing()) {
+			pop.dismiss();
+			return pop;
+		}
+		List<String> names = new ArrayList<String>();
+		for (FilterGetName item : list) {
+			names.add(item.getName());
+		}
+		ListView listView = new ListView(activity);
+		listView.setBackgroundColor(Color.WHITE);
+		listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names));
+		listView.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				if (callBack != null) {
+					MyTask task = new MyTask();
+					task.setResultModel(list.get(arg2));
+					callBack.handler(task);
+				}
+				closePop();
+			}
+		});
+		pop = new PopupWindow(listView, LayoutParams.MATCH_PARENT, Common.getPopupwindowHeightInWindow(view));
+		pop.setOutsideTouchable(true);
+		pop.setBackgroundDrawable(new BitmapDrawable());
+		pop.setFocusable(true);
+		pop.showAsDropDown(view);
+		pop.setOnDismissListener(new OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (callBack != null) {
+					callBack.handler(null);
+				}
+			}
+		});
 		return pop;
 	}
 

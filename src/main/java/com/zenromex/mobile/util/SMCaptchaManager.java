@@ -21,7 +21,18 @@ public class SMCaptchaManager {
         return instance;
     }
 
-    public SmCaptchaWebView create(Context context, SmCaptchaWebViewListener l) {
+    private SmCaptchaWebView.ResultListener listener;
+
+    public void setListener(SmCaptchaWebView.ResultListener listener) {
+        this.listener = listener;
+    }
+
+    /** A captcha that answers the listener given to setListener. */
+    public SmCaptchaWebView create(Context context) {
+        return create(context, listener);
+    }
+
+    public SmCaptchaWebView create(Context context, SmCaptchaWebView.ResultListener l) {
         // Width is Common.WIDTH less 80dp and height is half the width plus 60dp. If dip2px gives
         // 240 and 180, a width of 1080 yields 840 by 600.
         final int width = Common.WIDTH - Common.dip2px(80);

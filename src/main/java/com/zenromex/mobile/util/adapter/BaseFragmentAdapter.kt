@@ -1,5 +1,6 @@
 package com.zenromex.mobile.util.adapter
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /**
@@ -12,12 +13,12 @@ open class BaseFragmentAdapter : MyBaseFragmentAdapter{
 
     }
 
-    constructor(fm: FragmentManager?, list: List<Any>?) : super(fm, list)
+    constructor(fm: FragmentManager?, list: List<Fragment>?) : super(fm, list)
     {
 
     }
 
-    constructor(fm: FragmentManager?, list: List<Any>?, behavior: Int) : super(fm, list, behavior)
+    constructor(fm: FragmentManager?, list: List<Fragment>?, behavior: Int) : super(fm, list, behavior)
     {
 
     }

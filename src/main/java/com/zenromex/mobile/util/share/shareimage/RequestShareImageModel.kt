@@ -15,7 +15,7 @@ class RequestShareImageModel : RequestBaseModelKL() {
      */
     fun getlocation_detail(share_page: String, obj_id: String, call: (ShareImageModel)->Unit) {
         super.setUrl(C.SHARE_IMAGE_NEW + "?share_page=" + share_page + "&obj_id=" + obj_id)
-        super.setCall(call)
+        setCall(call)
         super.get()
     }
 

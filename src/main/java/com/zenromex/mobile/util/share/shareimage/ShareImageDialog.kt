@@ -148,7 +148,7 @@ class ShareImageDialog {
         imgSrc = contentView.findViewById<RoundCornerImageView>(com.zenromex.mobile.R.id.imgSrc)
 
 
-        scrollView = (contentView.findViewById<View>(com.umeng.umcrash.R.id.scrollView) as ScrollView)
+        scrollView = (contentView.findViewById<View>(com.zenromex.mobile.R.id.scrollView) as ScrollView)
 
         // once the scroll view is laid out, load the poster image of the last matching share entry
         CommonKotlin.viewMeasure(scrollView) { _, _ ->
