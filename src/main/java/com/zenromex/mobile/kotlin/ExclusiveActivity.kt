@@ -30,14 +30,14 @@ class ExclusiveActivity : ActivityPattern() {
         adapter = DeductionAdapter()
         rv.layoutManager = GridLayoutManager(this, 2)
         rv.addItemDecoration(UniversalSpaceItemDecoration.GridBuilder().let {
-            it.setLeftMostSpace(10f)
-            it.setRightMostSpace(10f)
-            it.setLeftSpace(5f)
-            it.setRightSpace(5f)
-            it.setTopSpace(2.5f)
-            it.setBottomSpace(2.5f)
-            it.setTopMostSpace(10f)
-            it.setBottomMostSpace(10f)
+            it.leftMostSpace = 10f
+            it.rightMostSpace = 10f
+            it.leftSpace = 5f
+            it.rightSpace = 5f
+            it.topSpace = 2.5f
+            it.bottomSpace = 2.5f
+            it.topMostSpace = 10f
+            it.bottomMostSpace = 10f
             it.build()
         })
         rv.adapter = adapter

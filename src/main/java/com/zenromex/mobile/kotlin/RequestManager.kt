@@ -32,7 +32,7 @@ object RequestManager {
         // The cast to T is unchecked because of erasure, so a wrong T fails where the caller first
         // uses the value, not here.
         requset(url, null, resultModel,
-            KCallback({ success(it as T) }, { error(it) }),
+            KCallback<Any?>({ success(it as T) }, { error(it) }),
             1, true, true)
     }
 
@@ -44,7 +44,7 @@ object RequestManager {
         error: (MyTask?) -> Unit = defaultFailure
     ) {
         requset(url, map, resultModel,
-            KCallback({ success(it as T) }, { error(it) }),
+            KCallback<Any?>({ success(it as T) }, { error(it) }),
             0, true, true)
     }
 
@@ -56,7 +56,7 @@ object RequestManager {
     ) {
         // Same as requestGet but with showDialog false.
         requset(url, null, resultModel,
-            KCallback({ success(it as T) }, { error(it) }),
+            KCallback<Any?>({ success(it as T) }, { error(it) }),
             1, true, false)
     }
 
@@ -68,7 +68,7 @@ object RequestManager {
         error: (MyTask?) -> Unit = defaultFailure
     ) {
         requset(url, map, resultModel,
-            KCallback({ success(it as T) }, { error(it) }),
+            KCallback<Any?>({ success(it as T) }, { error(it) }),
             0, true, false)
     }
 
@@ -83,7 +83,7 @@ object RequestManager {
         error: (MyTask?) -> Unit = defaultFailure
     ) {
         requset(url, map, resultModel,
-            KCallback({ success(it as T) }, { error(it) }),
+            KCallback<Any?>({ success(it as T) }, { error(it) }),
             2, true, true)
     }
 
@@ -95,7 +95,7 @@ object RequestManager {
         error: (MyTask?) -> Unit = defaultFailure
     ) {
         requset(url, map, resultModel,
-            KCallback({ success(it as T) }, { error(it) }),
+            KCallback<Any?>({ success(it as T) }, { error(it) }),
             2, true, false)
     }
 
@@ -109,7 +109,7 @@ object RequestManager {
         error: (MyTask?) -> Unit
     ) {
         requset(url, null, resultModel,
-            KCallback({ success(it as T) }, { error(it) }),
+            KCallback<Any?>({ success(it as T) }, { error(it) }),
             1, true, true)
     }
 }

@@ -54,8 +54,8 @@ class WelfareCenterActivity : ActivityPattern() {
         val builder = UniversalSpaceItemDecoration.GridBuilder()
         // Header and footer counts are read once here, so any later footer change needs a fresh
         // decoration.
-        builder.setHeaderCount(adapter.headerLayoutCount)
-        builder.setFooterCount(adapter.footerLayoutCount)
+        builder.headerCount = adapter.headerLayoutCount
+        builder.footerCount = adapter.footerLayoutCount
         builder.topMostSpace = 20f
         builder.leftMostSpace = 10f
         builder.rightMostSpace = 10f
@@ -116,7 +116,7 @@ class WelfareCenterActivity : ActivityPattern() {
             }
             when(status) {
                 0 -> {
-                    header.setModel(data)
+                    header.model = data
                     if (data.maxScoreGoods != null && data.maxScoreGoods != null && data.maxScoreGoods.size != 0) {
                         // Integer.parseInt throws NumberFormatException if totalpage is null or
                         // not numeric.

@@ -64,12 +64,12 @@ class WelfareCenterHeader(context: Context): LinearLayout(context) {
         // Horizontal list; adjacent items are 4.5 + 4.5 = 9 apart, outer edges 10.
         view.rv_featured.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         view.rv_featured.addItemDecoration(UniversalSpaceItemDecoration.LinearBuilder().apply {
-                setFirstItemLeftSpace(10f)
-                setFirstItemRightSpace(4.5f)
-                setLastItemLeftSpace(4.5f)
-                setLastItemRightSpace(10f)
-                setLeftSpace(4.5f)
-                setRightSpace(4.5f)
+                firstItemLeftSpace = 10f
+                firstItemRightSpace = 4.5f
+                lastItemLeftSpace = 4.5f
+                lastItemRightSpace = 10f
+                leftSpace = 4.5f
+                rightSpace = 4.5f
             }.build()
         )
         view.rv_featured.adapter = adapter

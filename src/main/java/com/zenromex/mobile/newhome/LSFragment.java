@@ -64,6 +64,11 @@ public class LSFragment extends Fragment implements View.OnClickListener {
         return body;
     }
 
+    /** A view of body, the layout that initViews made. */
+    public <T extends View> T findViewById(int id) {
+        return body.findViewById(id);
+    }
+
     public FragmentActivity getLSActivity() {
         return getActivity();
     }

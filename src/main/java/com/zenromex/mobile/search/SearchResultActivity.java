@@ -19,7 +19,7 @@ import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.entry.ActivityPattern1;
 import com.zenromex.mobile.kotlin.search.SearchResultPageEquipFragment;
 import com.zenromex.mobile.kotlin.search.SearchResultPageFragment;
-import com.zenromex.mobile.kotlin.search.content20200208.SearchResultPageContentFragment02;
+import com.zenromex.mobile.kotlin.search.SearchResultPageContentFragment;
 import com.zenromex.mobile.util.ActivityUtil;
 import com.zenromex.mobile.util.ComeFrom;
 import com.zenromex.mobile.util.Common;
@@ -54,7 +54,7 @@ public class SearchResultActivity extends ActivityPattern1 implements
     private ViewPager viewPager;
 
     private SearchResultPageEquipFragment searchEquipFragment;
-    private SearchResultPageContentFragment02 searchTopicFragment;
+    private SearchResultPageContentFragment searchTopicFragment;
     private SearchResultPageFragment searchActiveFragment;
     private SearchResultPageFragment searchUserFragment;
     private int from = 0;
@@ -145,7 +145,7 @@ public class SearchResultActivity extends ActivityPattern1 implements
     private void initPages() {
 
         searchEquipFragment = SearchResultPageEquipFragment.Companion.newInstance(1, searchParamBean);
-        searchTopicFragment = SearchResultPageContentFragment02.Companion.newInstance(2, searchParamBean);
+        searchTopicFragment = SearchResultPageContentFragment.Companion.newInstance(2, searchParamBean);
         searchActiveFragment = SearchResultPageFragment.Companion.newInstance(3, searchParamBean);
         searchUserFragment = SearchResultPageFragment.Companion.newInstance(4, searchParamBean);
 

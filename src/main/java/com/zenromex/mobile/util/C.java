@@ -318,6 +318,8 @@ public class C {
 	public static final String SHOP_ADDRESS_DEFULT = HOST + "/api/shop/address/defult";
 	public static final String SHOP_ADDRESS_EDIT = HOST + "/api/shop/address/edit";
 	public static final String SIXIN_SHIELD = HOST + "/api/sixin/shield";
+	/** The private-chat WebSocket (OkHttp takes http(s) URLs for it). */
+	public static final String SIXIN_SOCKET = HOST + "/api/sixin/socket";
 	public static final String SPEC_LIST = HOST + "/api/spec/list";
 	public static final String STRATEGY_MAIN = HOST + "/api/strategy/main";
 	public static final String SUBMIT_LIKE_INFO = HOST + "/api/submit/like/info";

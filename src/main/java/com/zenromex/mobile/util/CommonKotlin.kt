@@ -110,4 +110,15 @@ object CommonKotlin {
 	{
 		imgSrc.setImageBitmap(bitmap)
 	}
+
+	/** The price in two parts, without a ".00" (as priceDivision1). */
+	fun setPrice20(price: TextView?, priceDot: TextView?, str: String?) = priceDivision1(str, price, priceDot)
+
+	/** The price with two decimals, "12.5" as "12" and ".50"; a price that is no number as given. */
+	fun setFloatPrice(str: String?, price: TextView?, priceDot: TextView?) =
+		priceDivision(str?.toDoubleOrNull()?.let { String.format(java.util.Locale.US, "%.2f", it) } ?: str, price, priceDot)
+
+	/** The price in two parts; with showZeroDot false a ".00" is left off. */
+	fun setPriceShow(str: String?, price: TextView?, priceDot: TextView?, showZeroDot: Boolean) =
+		if (showZeroDot) priceDivision(str, price, priceDot) else priceDivision1(str, price, priceDot)
 }

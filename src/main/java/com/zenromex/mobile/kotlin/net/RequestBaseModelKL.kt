@@ -26,8 +26,9 @@ open class RequestBaseModelKL : BaseRequestModel() {
 
     /**
      * callErr defaults to errCall as it is when setCall runs, so reassign errCall before calling.
+     * It takes a non-null task, so lambdas typed (MyTask) -> Unit and (MyTask?) -> Unit both fit.
      */
-    fun <T : BaseModel?> setCall(call: (T) -> Unit, callErr: (mTask: MyTask?) -> Unit = errCall): RequestBaseModelKL {
+    fun <T : BaseModel?> setCall(call: (T) -> Unit, callErr: (mTask: MyTask) -> Unit = errCall): RequestBaseModelKL {
 
         super.setCallBack1(object : EasyCallBack<BaseModel>() {
             override fun handle(model: BaseModel) {
@@ -37,7 +38,7 @@ open class RequestBaseModelKL : BaseRequestModel() {
             override fun handlerError(mTask: MyTask?) {
                 // Base error handling runs before the caller's error lambda.
                 super.handlerError(mTask)
-                callErr(mTask)
+                callErr(mTask ?: MyTask())
             }
         })
 

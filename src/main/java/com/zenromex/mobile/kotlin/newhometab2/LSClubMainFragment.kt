@@ -52,14 +52,14 @@ class LSClubMainFragment : LSFragment() {
     //隐藏tab&&禁止viewpager滑动监听
     internal var tabScroll: (Int) -> Unit = { verticalOrset ->
         slidingTabLayout1.canClick = verticalOrset == 0
-        viewPager1.setCanHorizontalScroll(verticalOrset == 0)
+        viewPager1.canHorizontalScroll = verticalOrset == 0
         tabLayout1.translationY = (-verticalOrset).toFloat()
     }
 
     //隐藏tab和搜索栏&&禁止viewpager滑动监听
     private var searchScroll: (Int) -> Unit = { verticalOrset ->
         slidingTabLayout1.canClick = verticalOrset == 0
-        viewPager1.setCanHorizontalScroll(verticalOrset == 0)
+        viewPager1.canHorizontalScroll = verticalOrset == 0
         tabLayout1.translationY = (-verticalOrset).toFloat()
         requireView().findViewById<RelativeLayout>(R.id.include1).translationY = (-verticalOrset).toFloat()
     }
@@ -97,8 +97,8 @@ class LSClubMainFragment : LSFragment() {
         ivKFRight = findViewById<View>(R.id.ivKFRight) as RoundCornerImageView?
 
         tabLayout1 = findViewById(R.id.tabLayout)
-        viewPager1 = findViewById<View>(R.id.viewPager1) as ViewPagerHorizontal
-        slidingTabLayout1 = findViewById<View>(R.id.slidingTabLayout1) as SlidingTabLayout
+        viewPager1 = findViewById<View>(R.id.viewPager) as ViewPagerHorizontal
+        slidingTabLayout1 = findViewById<View>(R.id.slidingTabLayout) as SlidingTabLayout
 
         requireView().findViewById<RelativeLayout>(R.id.cart_view).setOnClickListener {
             ActivityUtil.goCartActivity(activity)

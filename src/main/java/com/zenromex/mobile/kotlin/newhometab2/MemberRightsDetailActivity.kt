@@ -68,7 +68,7 @@ class MemberRightsDetailActivity: LSBaseActivity() {
 
         recommendAdapter = LSRecommendAdapter1911()
 
-        val param = ListParam<RecommendHeaderModel, RecommendModel, Any, Any>().apply {
+        val param = ListParam<RecommendHeaderModel, RecommendModel>().apply {
             url = C.MEMBER_MEMBERRIGHTSDYNAMICLIST
             lm = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             rv = findViewById(R.id.recyclerView)

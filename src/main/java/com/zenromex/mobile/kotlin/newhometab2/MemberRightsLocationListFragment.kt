@@ -325,14 +325,14 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
     var initDestinationName = ""
     private fun initData() {
         var adapter: MemberRightsListAdapter? = MemberRightsListAdapter()
-        adapter!!.setType(type)
+        adapter!!.type = type
         val nolistView = LayoutInflater.from(context).inflate(R.layout.listview_empty_alien, null)
-        val param = ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, Any, Any>().apply {
+        val param = ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean>().apply {
             url = C.MEMBER_MEMBERRIGHTS_LOCATIONLIST                                                                        // 地址
             lm = LinearLayoutManager(context)
             rv = recyclerView
             ptr = pullToRefreshView      // 刷新器
-            this.params = params1                   // 参数
+            this.params = params1 as HashMap<String?, Any?>                // 参数
             model = ClubInfoModel.WelfareBean()                      // 实体
             this.adapter = adapter as BaseQuickAdapter<*, *>?
             setPage = { model, page -> page.pageSize = model.totalpage.toInt() }
@@ -369,7 +369,7 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
     }
         // Pull-to-refresh drops top_id and fetches the filters again, which reloads the list
         // through setList.
-        listControl.defaultList.setHeaderRefresh {
+        listControl.defaultList.headerRefresh = {
         top_id = ""
         getFilterData()
     }
@@ -380,7 +380,7 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
         // Each filter change reloads from page 0. The parameters are rebuilt from the current
         // selection before getList runs.
         listControl.page.pageNo = 0
-        listControl.defaultList.setParams(params1)
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
         params1.put("top_id", top_id)
         params1.put("type", type)
         if (type == "0") {

@@ -96,7 +96,7 @@ class MyOrdersFragment : LSFragment() {
         listControl = ListControl<MyOrderListModel, MyOrderListModel.OrderlistEntity, RecommendModel, GoodsBean>(
             param, 2
         ).apply {
-            setNoNetWork {
+            noNetWork = {
                 if (it) {
                     body.findViewById<View>(R.id.no_net_work).visibility = View.VISIBLE
                     body.findViewById<PullToRefreshView>(R.id.ptr).visibility = View.GONE
@@ -106,7 +106,7 @@ class MyOrdersFragment : LSFragment() {
                 }
             }
 
-            setRecommendNoDataStyle(noDataHeader)
+            recommendNoDataStyle = noDataHeader
         }
 
         var param1 = ListParam<RecommendModel, GoodsBean>()
@@ -131,7 +131,7 @@ class MyOrdersFragment : LSFragment() {
                 itemDecoration = SpaceItemDecoration(6.0f, 1, 0, 2)
             }
 
-        listControl.setRecommendList(param1)
+        listControl.recommendList = param1
 
         isViewCreated = true
 

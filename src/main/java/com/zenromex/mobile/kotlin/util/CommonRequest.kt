@@ -22,7 +22,7 @@ object CommonRequest {
         // Throws ClassCastException if context is not an Activity; when logged out, nothing is
         // sent and no callback runs.
         if (!Common.isLogin(context as Activity)) return
-        RequestManager.requestPost(
+        RequestManager.requestPost<UserHasPhone?>(
                 C.CHECK_HAS_PHONE,
                 null,
                 UserHasPhone(),
@@ -35,7 +35,7 @@ object CommonRequest {
                         } else success()
                     } else failure()
                 },
-                failure = {}
+                error = {}
         )
     }
 
@@ -45,7 +45,7 @@ object CommonRequest {
             function: (MyTask?) -> Unit = defaultFailure
     ) {
         // Transport errors reach function, which defaults to defaultFailure.
-        RequestManager.requestPost(
+        RequestManager.requestPost<BaseModel?>(
                 C.SEND_CODE,
                 hashMapOf("mobile" to mobile),
                 BaseModel(),
@@ -56,7 +56,7 @@ object CommonRequest {
                         failure()
                     }
                 },
-                failure = function
+                error = function
         )
     }
 
@@ -64,7 +64,7 @@ object CommonRequest {
                         success: (BaseModel) -> Unit,
                         function: (MyTask?) -> Unit = defaultFailure
     ) {
-        RequestManager.requestPost(
+        RequestManager.requestPost<BaseModel?>(
                 C.REAL_NAME,
                 hashMapOf("mobile" to mobile,"code" to code),
                 BaseModel(),
@@ -75,7 +75,7 @@ object CommonRequest {
                         failure()
                     }
                 },
-                failure = function
+                error = function
         )
     }
 
@@ -84,7 +84,7 @@ object CommonRequest {
                                     function: (MyTask?) -> Unit = defaultFailure
     ) {
         // The type value is the same fixed string on every call.
-        RequestManager.requestPost(
+        RequestManager.requestPost<BaseModel?>(
                 C.GET_AUTHCODE,
                 hashMapOf("mobile" to mobileStr, "type" to "wxmall_user_identy"),
                 BaseModel(),
@@ -95,7 +95,7 @@ object CommonRequest {
                         failure()
                     }
                 },
-                failure = function
+                error = function
         )
     }
 

@@ -21,7 +21,7 @@ val failure: () -> Unit = {}
                     f: () -> Unit = failure) {
     // Throws ClassCastException for a non-Activity context; when logged out, no request is sent.
     if (!Common.isLogin(context as Activity)) return
-    RequestManager.requestPost(
+    RequestManager.requestPost<UserHasPhone?>(
             C.CHECK_HAS_PHONE,
             null,
             UserHasPhone(),
@@ -34,7 +34,7 @@ val failure: () -> Unit = {}
                     } else success()
                 } else failure()
             },
-            failure = {}
+            error = {}
     )
 }
 
@@ -44,7 +44,7 @@ fun sendVerficationCode(
         function: (MyTask?) -> Unit = defaultFailure
 ) {
     // Transport errors go to function, which defaults to defaultFailure.
-    RequestManager.requestPost(
+    RequestManager.requestPost<BaseModel?>(
             C.SEND_CODE,
             hashMapOf("mobile" to mobile),
             BaseModel(),
@@ -55,7 +55,7 @@ fun sendVerficationCode(
                     failure()
                 }
             },
-            failure = function
+            error = function
     )
 }
 
@@ -63,7 +63,7 @@ fun sendVerficationCode(
                     success: (BaseModel) -> Unit,
                     function: (MyTask?) -> Unit = defaultFailure
 ) {
-    RequestManager.requestPost(
+    RequestManager.requestPost<BaseModel?>(
             C.REAL_NAME,
             hashMapOf("mobile" to mobile,"code" to code),
             BaseModel(),
@@ -74,7 +74,7 @@ fun sendVerficationCode(
                     failure()
                 }
             },
-            failure = function
+            error = function
     )
 }
 
@@ -83,7 +83,7 @@ fun sendVerficationCode(
                                 function: (MyTask?) -> Unit = defaultFailure
 ) {
     // The type field is the same fixed string on every call.
-    RequestManager.requestPost(
+    RequestManager.requestPost<BaseModel?>(
             C.GET_AUTHCODE,
             hashMapOf("mobile" to mobileStr, "type" to "wxmall_user_identy"),
             BaseModel(),
@@ -94,6 +94,6 @@ fun sendVerficationCode(
                     failure()
                 }
             },
-            failure = function
+            error = function
     )
 }

@@ -417,8 +417,8 @@ class OpenVipActivity : LSFragment() {
             // A fresh adapter is created on every load and replaces whatever the RecyclerView held
             // before.
             val hotRecommendAdapter = HotRecommendAdapter()
-            hotRecommendAdapter.setComeFrom("members_firstOrder")
-            hotRecommendAdapter.setType(type)
+            hotRecommendAdapter.comeFrom = "members_firstOrder"
+            hotRecommendAdapter.type = type
             requireView().findViewById<RecyclerView>(R.id.firstOrderRecyclerView).layoutManager = NoScrollVerticallyLinearLayoutManager()
             requireView().findViewById<RecyclerView>(R.id.firstOrderRecyclerView).adapter = hotRecommendAdapter
             hotRecommendAdapter.setNewData(goodsTypeCostDiamond)
@@ -432,7 +432,7 @@ class OpenVipActivity : LSFragment() {
             requireView().findViewById<LinearLayout>(R.id.jingyingChengbenJiaLl).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.goodsTypeCostRecyclerView).layoutManager = NoScrollVerticallyLinearLayoutManager()
             val jingYingChengBenAdapter = JingYingChengBenAdapter()
-            jingYingChengBenAdapter.setComeFrom("find_equipment")
+            jingYingChengBenAdapter.comeFrom = "find_equipment"
             requireView().findViewById<RecyclerView>(R.id.goodsTypeCostRecyclerView).adapter = jingYingChengBenAdapter
             jingYingChengBenAdapter.setNewData(goodsTypeCostDiamond)
         }
@@ -448,9 +448,9 @@ class OpenVipActivity : LSFragment() {
             requireView().findViewById<RelativeLayout>(R.id.tequanTvRl).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.tequanRvLl).visibility = View.VISIBLE
             val openVipGoodsAdapter = OpenVipGoodsAdapter()
-            openVipGoodsAdapter.setType(type)
-            openVipGoodsAdapter.setCategory(category)
-            openVipGoodsAdapter.setComeFrom("exclusive_members")
+            openVipGoodsAdapter.type = type
+            openVipGoodsAdapter.category = category
+            openVipGoodsAdapter.comeFrom = "exclusive_members"
             requireView().findViewById<RecyclerView>(R.id.tequanZhuanxiangRecyclerView).layoutManager = NoScrollVerticallyGridLayoutManager()
             requireView().findViewById<RecyclerView>(R.id.tequanZhuanxiangRecyclerView).adapter = openVipGoodsAdapter
             openVipGoodsAdapter.setNewData(goodsTypeVip)
@@ -466,9 +466,9 @@ class OpenVipActivity : LSFragment() {
             val openVipGoodsAdapter = OpenVipGoodsAdapter()
             // Type and category are fixed here. Only checkTequan calls this helper, and
             // setActivityBg(1) hides equipListHuibenLl on the other page.
-            openVipGoodsAdapter.setType(1)
-            openVipGoodsAdapter.setCategory(2)
-            openVipGoodsAdapter.setComeFrom("refund_membershipFee")
+            openVipGoodsAdapter.type = 1
+            openVipGoodsAdapter.category = 2
+            openVipGoodsAdapter.comeFrom = "refund_membershipFee"
 
             requireView().findViewById<RecyclerView>(R.id.huibenRecyclerView).layoutManager = NoScrollVerticallyGridLayoutManager()
             requireView().findViewById<RecyclerView>(R.id.huibenRecyclerView).adapter = openVipGoodsAdapter
@@ -483,7 +483,7 @@ class OpenVipActivity : LSFragment() {
         if (!Common.isEmpty(goodsTypeCost)) {
             requireView().findViewById<RelativeLayout>(R.id.jingyingZhuanxiangListLl).visibility = View.VISIBLE
             val openTequanUpToJingyingAdapter = OpenTequanUpToJingyingAdapter()
-            openTequanUpToJingyingAdapter.setComeFrom("find_equipment")
+            openTequanUpToJingyingAdapter.comeFrom = "find_equipment"
             requireView().findViewById<RecyclerView>(R.id.upRecyclerView).layoutManager = NoScrollVerticallyLinearLayoutManager()
             requireView().findViewById<RecyclerView>(R.id.upRecyclerView).adapter = openTequanUpToJingyingAdapter
             openTequanUpToJingyingAdapter.setNewData(goodsTypeCost)

@@ -256,7 +256,7 @@ class EquipHaderInfoLayout: RelativeLayout {
                 findViewById<LinearLayout>(R.id.layoutChoice).visibility = View.VISIBLE
 
                 val adapter = EquipMainChoiceAdapter((context as Activity), it.goodsGalary)
-                adapter.setGoodId(it.goodsInfo?.goodsId)
+                adapter.goodId = it.goodsInfo?.goodsId
                 findViewById<MyGridView>(R.id.gridView).adapter = adapter
             }
 
@@ -658,7 +658,7 @@ class EquipHaderInfoLayout: RelativeLayout {
                 val adapter = GoodsTagAdapter()
                 findViewById<RecyclerView>(R.id.hexinxingnengRecyclerView).adapter = adapter
                 adapter.setNewData(goodsTag.tags)
-                adapter.setWebveiw(goodsTag.webview)
+                adapter.webveiw = goodsTag.webview
             }
 
             findViewById<TextView>(R.id.hexinxingnengTv).visibility = View.GONE

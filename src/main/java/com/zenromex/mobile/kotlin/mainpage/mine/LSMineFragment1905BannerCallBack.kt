@@ -23,13 +23,13 @@ class LSMineFragment1905BannerCallBack(val fragment: LSMineFragment1905) : EasyC
         // it.
         val advertise = t.advertise ?: return
         if (advertise.size > 0) {
-            fragment.view.findViewById<BannerView>(R.id.viewBanner).visibility = View.VISIBLE
+            fragment.requireView().findViewById<BannerView>(R.id.viewBanner).visibility = View.VISIBLE
             //banner height is a third of the screen width
-            val params = fragment.view.findViewById<BannerView>(R.id.viewBanner).layoutParams
+            val params = fragment.requireView().findViewById<BannerView>(R.id.viewBanner).layoutParams
             // For example, a screen width of 1080 gives (1080 * 0.33).toInt() = 356 px.
             params.height = (Common.WIDTH * 0.33).toInt()
-            fragment.view.findViewById<BannerView>(R.id.viewBanner).layoutParams = params
-            fragment.view.findViewById<BannerView>(R.id.viewBanner).defaultInit(BannerImagePageAdapterCenterCrop(fragment.context, advertise.size), object : BannerView.ItemActionListener {
+            fragment.requireView().findViewById<BannerView>(R.id.viewBanner).layoutParams = params
+            fragment.requireView().findViewById<BannerView>(R.id.viewBanner).defaultInit(BannerImagePageAdapterCenterCrop(fragment.context, advertise.size), object : BannerView.ItemActionListener {
                 override fun displayedUrl(position: Int): String {
                     return advertise[position].image
                 }
@@ -39,7 +39,7 @@ class LSMineFragment1905BannerCallBack(val fragment: LSMineFragment1905) : EasyC
                 }
             })
         } else {
-            fragment.view.findViewById<BannerView>(R.id.viewBanner).visibility = View.GONE
+            fragment.requireView().findViewById<BannerView>(R.id.viewBanner).visibility = View.GONE
         }
     }
 }

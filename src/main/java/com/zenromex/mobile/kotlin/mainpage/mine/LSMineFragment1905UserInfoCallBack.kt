@@ -23,7 +23,7 @@ class LSMineFragment1905UserInfoCallBack(val fragment: LSMineFragment1905) : Eas
             fragment.path = t.max_explore_banner.path
         }
         //是否显示弹窗
-        fragment.dialogInfo = t.maxExplorePop
+        fragment.setDialogInfo(t.maxExplorePop)
 
         //余额数据
         t.balance?.run {
@@ -31,56 +31,56 @@ class LSMineFragment1905UserInfoCallBack(val fragment: LSMineFragment1905) : Eas
             if ("0" == type) return@run
             //余额
             if (fragment.visibleRemainMoney) {
-                fragment.view.findViewById<CustomFontTextView>(R.id.tvYuENum).text = remain_money
+                fragment.requireView().findViewById<CustomFontTextView>(R.id.tvYuENum).text = remain_money
             } else {
-                fragment.view.findViewById<CustomFontTextView>(R.id.tvYuENum).text = fragment.star
+                fragment.requireView().findViewById<CustomFontTextView>(R.id.tvYuENum).text = fragment.star
             }
             //提现
-            fragment.view.findViewById<TextView>(R.id.tvYuETiXian).text = "去提现"
+            fragment.requireView().findViewById<TextView>(R.id.tvYuETiXian).text = "去提现"
             if ("1" == status) {
-                fragment.view.findViewById<TextView>(R.id.tvYuETiXian).text = "补充资料"
+                fragment.requireView().findViewById<TextView>(R.id.tvYuETiXian).text = "补充资料"
             }
-            fragment.view.findViewById<TextView>(R.id.tvYuEInfo).setOnClickListener(View.OnClickListener {
+            fragment.requireView().findViewById<TextView>(R.id.tvYuEInfo).setOnClickListener(View.OnClickListener {
                 ActivityUtil.goURLActivity(fragment.activity, t.balance.Budget_detailed_url)
             })
-            fragment.view.findViewById<TextView>(R.id.tvYuETiXian).setOnClickListener {
+            fragment.requireView().findViewById<TextView>(R.id.tvYuETiXian).setOnClickListener {
                 ActivityUtil.goURLActivity(fragment.activity, t.balance.withdrawal_url)
             }
-            fragment.view.findViewById<ImageView>(R.id.ivSeeYuE).setOnClickListener(View.OnClickListener {
+            fragment.requireView().findViewById<ImageView>(R.id.ivSeeYuE).setOnClickListener(View.OnClickListener {
                 // The toggle goes by the text currently shown, not by visibleRemainMoney; the flag
                 // only keeps the choice for the next refresh.
-                if (fragment.view.findViewById<CustomFontTextView>(R.id.tvYuENum).text == fragment.star) {
+                if (fragment.requireView().findViewById<CustomFontTextView>(R.id.tvYuENum).text == fragment.star) {
                     fragment.visibleRemainMoney = true
-                    fragment.view.findViewById<ImageView>(R.id.ivSeeYuE).setImageResource(R.drawable.mine_fragment_yue_visible)
-                    fragment.view.findViewById<CustomFontTextView>(R.id.tvYuENum).text = t.balance.remain_money
+                    fragment.requireView().findViewById<ImageView>(R.id.ivSeeYuE).setImageResource(R.drawable.mine_fragment_yue_visible)
+                    fragment.requireView().findViewById<CustomFontTextView>(R.id.tvYuENum).text = t.balance.remain_money
                 } else {
                     fragment.visibleRemainMoney = false
-                    fragment.view.findViewById<ImageView>(R.id.ivSeeYuE).setImageResource(R.drawable.mine_fragment_yue_invisible)
-                    fragment.view.findViewById<CustomFontTextView>(R.id.tvYuENum).text = fragment.star
+                    fragment.requireView().findViewById<ImageView>(R.id.ivSeeYuE).setImageResource(R.drawable.mine_fragment_yue_invisible)
+                    fragment.requireView().findViewById<CustomFontTextView>(R.id.tvYuENum).text = fragment.star
                 }
             })
-            fragment.view.findViewById<RelativeLayout>(R.id.layoutYuE).visibility = View.VISIBLE
+            fragment.requireView().findViewById<RelativeLayout>(R.id.layoutYuE).visibility = View.VISIBLE
         }
 
         //lable
-        fragment.view.findViewById<TextView>(R.id.tv_mine_tag1).visibility = View.GONE
-        fragment.view.findViewById<TextView>(R.id.tv_mine_tag2).visibility = View.GONE
-        fragment.view.findViewById<ImageView>(R.id.iv_mine_tag1).visibility = View.GONE
-        fragment.view.findViewById<ImageView>(R.id.iv_mine_tag2).visibility = View.GONE
+        fragment.requireView().findViewById<TextView>(R.id.tv_mine_tag1).visibility = View.GONE
+        fragment.requireView().findViewById<TextView>(R.id.tv_mine_tag2).visibility = View.GONE
+        fragment.requireView().findViewById<ImageView>(R.id.iv_mine_tag1).visibility = View.GONE
+        fragment.requireView().findViewById<ImageView>(R.id.iv_mine_tag2).visibility = View.GONE
         t.user_tag.run {
             if (!Common.isEmpty(this)) {
                 run {
                     if (size > 0) {
-                        fragment.view.findViewById<TextView>(R.id.tv_mine_tag1).visibility = View.VISIBLE
-                        fragment.view.findViewById<TextView>(R.id.tv_mine_tag1).text = (get(0) as LsUserInfoModel.Tag).name
-                        fragment.view.findViewById<ImageView>(R.id.iv_mine_tag1).visibility = View.VISIBLE
-                        GlideUtil.getInstance().getListImageBG(fragment.activity, (get(0) as LsUserInfoModel.Tag).images, fragment.view.findViewById<ImageView>(R.id.iv_mine_tag1))
+                        fragment.requireView().findViewById<TextView>(R.id.tv_mine_tag1).visibility = View.VISIBLE
+                        fragment.requireView().findViewById<TextView>(R.id.tv_mine_tag1).text = (get(0) as LsUserInfoModel.Tag).name
+                        fragment.requireView().findViewById<ImageView>(R.id.iv_mine_tag1).visibility = View.VISIBLE
+                        GlideUtil.getInstance().getListImageBG(fragment.activity, (get(0) as LsUserInfoModel.Tag).images, fragment.requireView().findViewById<ImageView>(R.id.iv_mine_tag1))
                     }
                     if (size > 1) {
-                        fragment.view.findViewById<TextView>(R.id.tv_mine_tag2).visibility = View.VISIBLE
-                        fragment.view.findViewById<TextView>(R.id.tv_mine_tag2).text = (get(1) as LsUserInfoModel.Tag).name
-                        fragment.view.findViewById<ImageView>(R.id.iv_mine_tag2).visibility = View.VISIBLE
-                        GlideUtil.getInstance().getListImageBG(fragment.activity, (get(1) as LsUserInfoModel.Tag).images, fragment.view.findViewById<ImageView>(R.id.iv_mine_tag2))
+                        fragment.requireView().findViewById<TextView>(R.id.tv_mine_tag2).visibility = View.VISIBLE
+                        fragment.requireView().findViewById<TextView>(R.id.tv_mine_tag2).text = (get(1) as LsUserInfoModel.Tag).name
+                        fragment.requireView().findViewById<ImageView>(R.id.iv_mine_tag2).visibility = View.VISIBLE
+                        GlideUtil.getInstance().getListImageBG(fragment.activity, (get(1) as LsUserInfoModel.Tag).images, fragment.requireView().findViewById<ImageView>(R.id.iv_mine_tag2))
                     }
                 }
             }
@@ -89,15 +89,15 @@ class LSMineFragment1905UserInfoCallBack(val fragment: LSMineFragment1905) : Eas
         // With an empty headicon both avatars keep whatever image they had.
         if (Common.notEmpty(t.headicon)) {
             GlideUtil.getInstance().getHeadImageView(fragment.activity,
-                    t.headicon, fragment.view.findViewById<RoundCornerImageView>(R.id.roundedImageView1))
+                    t.headicon, fragment.requireView().findViewById<RoundCornerImageView>(R.id.roundedImageView1))
             GlideUtil.getInstance().getHeadImageView(fragment.activity,
-                    t.headicon, fragment.view.findViewById<RoundCornerImageView>(R.id.user_head_in_title_img))
+                    t.headicon, fragment.requireView().findViewById<RoundCornerImageView>(R.id.user_head_in_title_img))
         }
 
-        fragment.view.findViewById<TextView>(R.id.nameView).setText(t.nickname)
-        fragment.view.findViewById<TextView>(R.id.user_name_in_title_tv).setText(t.nickname)
-        fragment.view.findViewById<TextView>(R.id.tv_mine_uid).visibility = View.VISIBLE
-        fragment.view.findViewById<TextView>(R.id.tv_mine_uid).text = "UID" + t.user_id
+        fragment.requireView().findViewById<TextView>(R.id.nameView).setText(t.nickname)
+        fragment.requireView().findViewById<TextView>(R.id.user_name_in_title_tv).setText(t.nickname)
+        fragment.requireView().findViewById<TextView>(R.id.tv_mine_uid).visibility = View.VISIBLE
+        fragment.requireView().findViewById<TextView>(R.id.tv_mine_uid).text = "UID" + t.user_id
         fragment.maxMemberStatus = t.max_member_status
         fragment.cardStatus = t.card_status
         // The jxs entry is only ever made visible here, never hidden again.
@@ -112,7 +112,7 @@ class LSMineFragment1905UserInfoCallBack(val fragment: LSMineFragment1905) : Eas
             fragment.openVipTQ()
         }
         if ("2" == fragment.cardStatus) {
-            fragment.view.findViewById<TextView>(R.id.btnOpenVip).text = "会员冻结"
+            fragment.requireView().findViewById<TextView>(R.id.btnOpenVip).text = "会员冻结"
             fragment.openVipBefore()
         }
         //邀请

@@ -670,24 +670,14 @@ class LSMineFragment210207 : LSFragment() {
     }
 
     fun getVipInfo() {
-        // A null response also clears vipModel, which keeps the VIP panel click inert.
-        MyRequestManager.getInstance().Builder().url(C.MINE_VIP_INFO).addKeyValue("user_id", Common.getUserId()).model(MineVipInfoModel()).callback(object : EasyCallBack<MineVipInfoModel?>() {
-            override fun handle(model: MineVipInfoModel?) {
-                vipModel = model
-            }
-        }).post()
+        MyRequestManager.getInstance().Builder().url(C.MINE_VIP_INFO).addKeyValue("user_id", Common.getUserId()).model(MineVipInfoModel()).callback(MineVipInfoCallBack(this)).post()
     }
 
     fun getUserInfo() {
         val userID = Common.getUserId()
         if (!Common.notEmpty(userID)) return
         MyRequestManager.getInstance().Builder().url(C.USER_INFO_URL + userID)
-            .model(LsUserInfoModel()).callback(object : EasyCallBack<LsUserInfoModel?>() {
-                override fun handle(model: LsUserInfoModel?) {
-                    if (model == null) return
-                    setDialogInfo(model.maxExplorePop)
-                }
-            }).getNoDialog()
+            .model(LsUserInfoModel()).callback(MineUserInfoCallback(this)).getNoDialog()
     }
 
     fun getBanner() {
@@ -696,11 +686,7 @@ class LSMineFragment210207 : LSFragment() {
             .addKeyValue("channel", DeviceInfo.CHANNELVERSION)
             .addKeyValue("version", DeviceInfo.CLIENTVERSIONCODE)
             .addKeyValue("platform", DeviceInfo.PLATFORM_NEW)
-            .model(MineBannerModel()).callback(object : EasyCallBack<MineBannerModel?>() {
-                // The response is not used.
-                override fun handle(model: MineBannerModel?) {
-                }
-            }).postNoDialog()
+            .model(MineBannerModel()).callback(MineBannerCallback(this)).postNoDialog()
     }
 
     /**

@@ -29,7 +29,7 @@ class MineUserInfoCallback(private val fragment: LSMineFragment210207): EasyCall
             }
         }
         //产品介绍相关的弹窗
-        fragment.dialogInfo = model.maxExplorePop
+        fragment.setDialogInfo(model.maxExplorePop)
         //余额
         model.balance?.let { bl ->
             if("0" != bl.type) {
@@ -132,7 +132,7 @@ class MineUserInfoCallback(private val fragment: LSMineFragment210207): EasyCall
             fragment.openVipBefore()
         }
         // This runs for every card status, before the status "3" branch.
-        fragment.setJxsUrl(model.invite_vip_url)
+        fragment.jxsUrl = model.invite_vip_url
         if("3" == fragment.cardStatus) {
             fragment.openJXSAfter()
         }

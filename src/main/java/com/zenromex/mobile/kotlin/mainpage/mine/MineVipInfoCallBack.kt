@@ -17,7 +17,7 @@ class MineVipInfoCallBack(val fragment: LSMineFragment210207) : EasyCallBack<Min
         // stay on screen.
         if (model == null)
             return
-        fragment.setVipModel(model)
+        fragment.vipModel = model
         // Every view lookup uses view!!, so this throws if the fragment's view is already gone
         // when the response arrives.
         fragment.view!!.findViewById<CustomFontTextView>(R.id.tvMineMaxB).text = model.userScore?.max_score
@@ -41,15 +41,15 @@ class MineVipInfoCallBack(val fragment: LSMineFragment210207) : EasyCallBack<Min
             GlideUtil.getInstance().getListImageBG(fragment.activity, model.userScore?.welfare_centre, fragment.view!!.findViewById<ImageView>(R.id.ivMaxAd2))
 
             // Listeners are set on each response and replace the ones from earlier calls.
-            fragment.view!!.findViewById<ImageView>(R.id.ivMaxAd1).setOnClickListener(VipAdClickListener(this, model))
-            fragment.view!!.findViewById<ImageView>(R.id.ivMaxAd2).setOnClickListener(VipAdClickListener2(this))
+            fragment.view!!.findViewById<ImageView>(R.id.ivMaxAd1).setOnClickListener(MineVipInfoWxListener(this, model))
+            fragment.view!!.findViewById<ImageView>(R.id.ivMaxAd2).setOnClickListener(MineVipInfoWelfareListener2(this))
         } else {
             fragment.view!!.findViewById<ImageView>(R.id.ivMaxLongAd).visibility = View.VISIBLE
             fragment.view!!.findViewById<LinearLayout>(R.id.layoutAd).visibility = View.GONE
             GlideUtil.getInstance().getListImageBG(fragment.activity, model.userScore?.welfare_centre, fragment.view!!.findViewById<ImageView>(R.id.ivMaxLongAd))
-            fragment.view!!.findViewById<ImageView>(R.id.ivMaxLongAd).setOnClickListener(VipLongAdClickListener(this))
+            fragment.view!!.findViewById<ImageView>(R.id.ivMaxLongAd).setOnClickListener(MineVipInfoWelfareListener(this))
         }
 
-        fragment.view!!.findViewById<TextView>(R.id.tvMaxInfo).setOnClickListener(VipInfoClickListener(this))
+        fragment.view!!.findViewById<TextView>(R.id.tvMaxInfo).setOnClickListener(MineVipInfoScoreListener(this))
     }
 }

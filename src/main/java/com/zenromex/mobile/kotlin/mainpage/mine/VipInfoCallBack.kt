@@ -15,63 +15,63 @@ import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.view.CustomFontTextView
 
 // 会员信息回调, 刷新MAX币和广告位
-class VipInfoCallBack(private val fragment: LSMineFragment1905) : EasyCallBack<MineVipInfoModel>() {
+class VipInfoCallBack(val fragment: LSMineFragment1905) : EasyCallBack<MineVipInfoModel>() {
     @SuppressLint("SetTextI18n")
     public override fun handle(vipModel: MineVipInfoModel?) {
         // A null model leaves the stored model and all views as they were.
         vipModel ?: return
         fragment.vipModel = vipModel
         // max币
-        fragment.view.findViewById<CustomFontTextView>(R.id.tvMineMaxB).text =
+        fragment.requireView().findViewById<CustomFontTextView>(R.id.tvMineMaxB).text =
             vipModel.userScore?.max_score
         // Zero or negative cash value shows the empty hint and hides the price. Each branch sets
         // both views, because the same views are reused on every refresh.
         if (Common.string2Double(vipModel.userScore?.max_money) <= 0) {
-            fragment.view.findViewById<TextView>(R.id.tvNoMaxB).text = "还没有可抵现的MAX币哦~"
-            fragment.view.findViewById<TextView>(R.id.tvNoMaxPrice).visibility = View.GONE
+            fragment.requireView().findViewById<TextView>(R.id.tvNoMaxB).text = "还没有可抵现的MAX币哦~"
+            fragment.requireView().findViewById<TextView>(R.id.tvNoMaxPrice).visibility = View.GONE
         } else {
-            fragment.view.findViewById<TextView>(R.id.tvNoMaxB).text = "最高可抵现金"
+            fragment.requireView().findViewById<TextView>(R.id.tvNoMaxB).text = "最高可抵现金"
 
-            fragment.view.findViewById<TextView>(R.id.tvNoMaxPrice).text = "¥${vipModel.userScore?.max_money}元"
+            fragment.requireView().findViewById<TextView>(R.id.tvNoMaxPrice).text = "¥${vipModel.userScore?.max_money}元"
 
-            fragment.view.findViewById<TextView>(R.id.tvNoMaxPrice).visibility = View.VISIBLE
+            fragment.requireView().findViewById<TextView>(R.id.tvNoMaxPrice).visibility = View.VISIBLE
         }
         // 广告
         if (Common.notEmpty(vipModel.userScore?.wxapp_id)) {
-            fragment.view.findViewById<ImageView>(R.id.ivMaxLongAd).visibility = View.GONE
-            fragment.view.findViewById<LinearLayout>(R.id.layoutAd).visibility = View.VISIBLE
+            fragment.requireView().findViewById<ImageView>(R.id.ivMaxLongAd).visibility = View.GONE
+            fragment.requireView().findViewById<LinearLayout>(R.id.layoutAd).visibility = View.VISIBLE
 
             GlideUtil.getInstance().getListImageBG(
                 fragment.activity as Activity,
                 vipModel.userScore?.on_foot,
-                fragment.view.findViewById(R.id.ivMaxAd1)
+                fragment.requireView().findViewById(R.id.ivMaxAd1)
             )
 
             GlideUtil.getInstance().getListImageBG(
                 fragment.activity as Activity, vipModel.userScore?.welfare_centre,
-                fragment.view.findViewById(R.id.ivMaxAd2)
+                fragment.requireView().findViewById(R.id.ivMaxAd2)
             )
 
             // The listeners are set again on every refresh and replace the earlier ones. The first
             // one gets this refresh's model.
-            fragment.view.findViewById<ImageView>(R.id.ivMaxAd1)
-                .setOnClickListener(MaxAd1ClickListener(this, vipModel))
-            fragment.view.findViewById<ImageView>(R.id.ivMaxAd2)
-                .setOnClickListener(MaxAd2ClickListener(this))
+            fragment.requireView().findViewById<ImageView>(R.id.ivMaxAd1)
+                .setOnClickListener(VipInfoWxOpenListener(this, vipModel))
+            fragment.requireView().findViewById<ImageView>(R.id.ivMaxAd2)
+                .setOnClickListener(VipInfoWelfareListener2(this))
         } else {
-            fragment.view.findViewById<ImageView>(R.id.ivMaxLongAd).visibility = View.VISIBLE
-            fragment.view.findViewById<LinearLayout>(R.id.layoutAd).visibility = View.GONE
+            fragment.requireView().findViewById<ImageView>(R.id.ivMaxLongAd).visibility = View.VISIBLE
+            fragment.requireView().findViewById<LinearLayout>(R.id.layoutAd).visibility = View.GONE
 
             // The long ad reuses the welfare_centre image.
             GlideUtil.getInstance().getListImageBG(
                 fragment.activity as Activity, vipModel.userScore?.welfare_centre,
-                fragment.view.findViewById(R.id.ivMaxLongAd)
+                fragment.requireView().findViewById(R.id.ivMaxLongAd)
             )
 
-            fragment.view.findViewById<ImageView>(R.id.ivMaxLongAd)
-                .setOnClickListener(MaxLongAdClickListener(this))
+            fragment.requireView().findViewById<ImageView>(R.id.ivMaxLongAd)
+                .setOnClickListener(VipInfoWelfareListener(this))
         }
 
-        fragment.view.findViewById<TextView>(R.id.tvMaxInfo).setOnClickListener(MaxInfoClickListener(this))
+        fragment.requireView().findViewById<TextView>(R.id.tvMaxInfo).setOnClickListener(VipInfoScoreListener(this))
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.zenromex.mobile.util.ActivityUtil
 import com.zenromex.mobile.util.Common
 
-class VipInfoScoreListener(val callBack: LSMineFragment1905VipInfoCallBack) : View.OnClickListener {
+class VipInfoScoreListener(val callBack: VipInfoCallBack) : View.OnClickListener {
     override fun onClick(v: View) {
         // When not logged in the click does nothing.
         if (!Common.isLogin(callBack.fragment.activity)) {

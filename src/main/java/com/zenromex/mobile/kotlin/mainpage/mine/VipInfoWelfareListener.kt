@@ -5,7 +5,7 @@ import com.zenromex.mobile.util.ActivityUtil
 import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.comefrom.Statistics
 
-class VipInfoWelfareListener(val callBack: LSMineFragment1905VipInfoCallBack) : View.OnClickListener {
+class VipInfoWelfareListener(val callBack: VipInfoCallBack) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // When not logged in, nothing happens and no statistics position is set.

@@ -96,15 +96,15 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
                 }
             }
 
-            currentFM?.setListStyle(listStyle)
+            currentFM?.listStyle = listStyle
         }
 
         zonghe_tv.setOnClickListener {
-            tab3_img.setImageResource(Sort.sortNomal.getIcon())
+            tab3_img.setImageResource(Sort.sortNomal.icon)
             setCate(Cate.sale)
         }
         xinpin_tv.setOnClickListener {
-            tab3_img.setImageResource(Sort.sortNomal.getIcon())
+            tab3_img.setImageResource(Sort.sortNomal.icon)
             setCate(Cate.newGoods)
         }
 
@@ -117,14 +117,14 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
             tab4_img.setImageResource(R.drawable.filter_select)
 
             currentFM?.let {
-                searchParamBean = it.getSearchParamBean()
+                searchParamBean = it.searchParamBean
 
-                var id_ = it.getId_2()
+                var id_ = it.id_2
 
                 // Type "1" sends the sub id as brandId with the category_recommend origin. Any
                 // other type sends getId_2() with all_category_recommend.
-                if ("1" == it.getType()) {
-                    id_ = it.getSubId()
+                if ("1" == it.type) {
+                    id_ = it.subId
                     searchParamBean.origin = "category_recommend"
                 }else {
                     searchParamBean.origin = "all_category_recommend"
@@ -154,7 +154,7 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
                 it.forEachIndexed { index, bean ->
                     listStr.add(bean.name)
                     val fragment= CategroyFragment(bean.id,cate1)
-                    fragment.setParent(this)
+                    fragment.parent = this
                     list.add(fragment)
                     // The tab whose id matches the MAINID extra becomes the initial page. With no
                     // match, select stays at its prior value and the block below falls back to the
@@ -218,7 +218,7 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
 
     fun canScrollViewPager(canScorll: Boolean) {
         viewPager?.let {
-            it.setCanHorizontalScroll(canScorll)
+            it.canHorizontalScroll = canScorll
         }
     }
 
@@ -250,21 +250,21 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
         if (cate == Cate.price) {
             if (Sort.sortDown == sort) {
                 sort = Sort.sortUp
-                tab3_img.setImageResource(Sort.sortUp.getIcon())
+                tab3_img.setImageResource(Sort.sortUp.icon)
             }else if (Sort.sortUp == sort){
                 sort = Sort.sortDown
-                tab3_img.setImageResource(Sort.sortDown.getIcon())
+                tab3_img.setImageResource(Sort.sortDown.icon)
             }
         }else{
-            tab3_img.setImageResource(Sort.sortDown.getIcon())
+            tab3_img.setImageResource(Sort.sortDown.icon)
             sort = Sort.sortDown
         }
         // Set after the branch, because the check above reads the previous cate to decide between
         // starting and toggling.
         cate = Cate.price
         currentFM?.let {
-            it.setCate(cate)
-            it.setSort(sort)
+            it.cate = cate
+            it.sort = sort
             it.onHeaderRefresh(it.view!!.findViewById<PullToRefreshView1>(R.id.pull_refresh_view))
         }
     }
@@ -294,7 +294,7 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
         }
 
         currentFM?.let {
-            it.setCate(cate)
+            it.cate = cate
             it.onHeaderRefresh(it.view!!.findViewById<PullToRefreshView1>(R.id.pull_refresh_view))
         }
     }

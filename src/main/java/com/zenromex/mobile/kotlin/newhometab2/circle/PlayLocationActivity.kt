@@ -327,27 +327,27 @@ class PlayLocationActivity : LSBaseActivity() {
 
     private fun initData() {
         val adapter = MemberRightsListAdapter()
-        adapter.setType(type)
+        adapter.type = type
         // Reused as the empty-list header for the life of the screen.
         val noDataView = LayoutInflater.from(this).inflate(R.layout_2.listview_empty_alien, null)
 
-        val param = ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, Any, Any>()
-        param.setUrl(C.MEMBER_MEMBERRIGHTS_LOCATIONLIST)
-        param.setLm(LinearLayoutManager(this))
-        param.setRv(findViewById(R.id.recyclerView))
-        param.setPtr(findViewById(R.id.pullToRefreshView))
-        param.setParams(params1)
-        param.setModel(ClubInfoModel.WelfareBean())
-        param.setAdapter(adapter)
+        val param = ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean>()
+        param.url = C.MEMBER_MEMBERRIGHTS_LOCATIONLIST
+        param.lm = LinearLayoutManager(this)
+        param.rv = findViewById(R.id.recyclerView)
+        param.ptr = findViewById<View>(R.id.pullToRefreshView)
+        param.params = params1 as HashMap<String?, Any?>
+        param.model = ClubInfoModel.WelfareBean()
+        param.adapter = adapter
         // The server's totalpage is stored in page.pageSize; ListControl reads its paging from
         // there.
-        param.setSetPage { model: ClubInfoModel.WelfareBean, page: Page ->
+        param.setPage = { model: ClubInfoModel.WelfareBean, page: Page ->
             page.pageSize = model.totalpage.toInt()
         }
-        param.setReturnList({ it.list })
+        param.returnList = { it.list }
 
         listControl = ListControl(param, 1)
-        listControl.setNoData { notData: Boolean ->
+        listControl.noData = { notData: Boolean ->
             if (notData) {
                 // A view can have only one parent, so it is detached from any earlier header slot
                 // before it is added again. Otherwise addHeaderView would throw.
@@ -370,7 +370,7 @@ class PlayLocationActivity : LSBaseActivity() {
 
         // Pull-to-refresh drops top_id and goes through getFilterData(), so filter definitions and
         // the list are both refreshed.
-        listControl.defaultList.setHeaderRefresh {
+        listControl.defaultList.headerRefresh = {
             top_id = ""
             getFilterData()
         }
@@ -379,7 +379,7 @@ class PlayLocationActivity : LSBaseActivity() {
     private fun setList() {
         // Each new filter set starts again from the first page.
         listControl.page.pageNo = 0
-        listControl.defaultList.setParams(params1)
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
         params1.put("top_id", top_id)
         params1.put("type", type)
 

@@ -12,7 +12,7 @@ class MemberRightRequest : RequestBaseModelKL() {
         url = C.MEMBER_RIGHT_HEADER
         resultModel = MemberHeaderModel()
         addKeyValues("id",id)
-        setCall(call = call,err = err)
+        setCall(call = call, callErr = err)
         post()
     }
 
@@ -23,7 +23,7 @@ class MemberRightRequest : RequestBaseModelKL() {
         url = C.MEMBER_RIGHT_GET_WELFATE
         resultModel = UserInfoModel()
         addKeyValues("obj_id",id)
-        setCall(call = call,err = err)
+        setCall(call = call, callErr = err)
         post()
     }
 

@@ -56,7 +56,7 @@ class TabRequest : RequestBaseModelKL() {
         // page is a plain Int here, not a Page as in getList.
         addKeyValues("page",page)
         resultModel = MallMaxLiveModel()
-        setCall(call = call,err = err)
+        setCall(call = call,callErr = err)
         post()
     }
 

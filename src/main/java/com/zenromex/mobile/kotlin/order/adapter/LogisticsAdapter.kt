@@ -89,7 +89,7 @@ class LogisticsAdapter : BaseQuickAdapter<LogisticsModel.DeliveryDetail, BaseVie
                     map["order_id"] = this@run.order_id
                     map["delivery_id"] = this@run.delivery_id
                     MyRequestManager.getInstance().requestPost(C.DELIVERY_DELIVERYREMINDER,
-                            map, DeliveryReminderModel(), KCallback({
+                            map, DeliveryReminderModel(), KCallback<DeliveryReminderModel>({
                         // The server's reply decides whether the button stays; a failed request
                         // hides it.
                         if (it.is_reminder.equals("1")) {

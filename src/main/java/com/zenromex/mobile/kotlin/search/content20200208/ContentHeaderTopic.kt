@@ -47,7 +47,7 @@ class ContentHeaderTopic : LinearLayout {
             // The view's context must be a ContextWrapper whose base context is an Activity, or
             // this cast fails.
             adapter = ContentHeaderAdapter((this@ContentHeaderTopic.context as ContextWrapper).baseContext as Activity, model.communitylist)
-            adapter.setSearchWords(searchParam?.keyWords)
+            adapter.searchWords = searchParam?.keyWords
             listView.adapter = adapter
         }
 

@@ -151,21 +151,21 @@ class SiXinActivity : LSBaseActivity() {
                 if (isForbid) {
 
                     // On failure nothing changes, so the icon keeps the old state.
-                    MessageRequest().setSiXinShield(false, userId, suc = {
+                    MessageRequest().setSiXinShield(false, userId, call = {
                         ui.is_forbid = "0"
                         ivSiXinShield.setImageResource(R.drawable.sixin_jushou_no_icon)
                         ToastUtil.blackCenterToast(this, "取消屏蔽用户私信")
-                    }, fail = {
+                    }, err = {
 
                     })
 
                 } else {
 
-                    MessageRequest().setSiXinShield(true, userId, suc = {
+                    MessageRequest().setSiXinShield(true, userId, call = {
                         ui.is_forbid = "1"
                         ivSiXinShield.setImageResource(R.drawable.sixin_jushou_yes_icon)
                         ToastUtil.blackCenterToast(this, "已经屏蔽用户私信")
-                    }, fail = {
+                    }, err = {
 
                     })
 
@@ -180,7 +180,7 @@ class SiXinActivity : LSBaseActivity() {
         // methods and never pass data to the adapter again.
         manager = SixinManager(this).also { manager ->
 
-            adapter?.setNewData(manager.getMsgList())
+            adapter?.setNewData(manager.msgList)
 
             // This is non-null because onCreate returned early unless userId was set and userInfo
             // built from it.
@@ -399,7 +399,7 @@ class SiXinActivity : LSBaseActivity() {
 
                 //刷新adapter
                 adapter?.let {
-                    it.setUserInfo(userInfo!!)
+                    it.userInfo = userInfo!!
                 }
 
                 //是否已经被关注 0，1，2

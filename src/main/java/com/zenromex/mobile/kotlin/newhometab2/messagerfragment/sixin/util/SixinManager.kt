@@ -209,11 +209,8 @@ class SixinManager(context: Context) {
         val element = JsonParser().parse(str)
         if (element.isJsonObject) {
             val typeElement = element.asJsonObject["type"]
-            // A top-level JSON object with a "type" key is only logged. It never reaches the model
-            // handling below.
             if (typeElement != null) {
                 Common.log1("type = " + typeElement.asString)
-                return
             }
         }
 
@@ -272,7 +269,7 @@ class SixinManager(context: Context) {
             "4"-> {//获取列表返回
                 model.setItemType()
                 if (!Common.isListEmpty(model.lists)) {//收到新消息，且是自己聊天的
-                    model.sendIds = userInfo?.userId
+                    model.setSendIds(userInfo?.userId)
                     dbUtil?.insertMultItem(model.lists)
                 }
 
@@ -327,7 +324,7 @@ class SixinManager(context: Context) {
                 if (model.is_frist == "1") {
                     if (model.lists == null) model.lists = arrayListOf()
                     msgList.add(SiXinItemModel().apply {
-                        type = "-1"
+                        setType("-1")
                     })
                 }
 
@@ -340,7 +337,7 @@ class SixinManager(context: Context) {
             "5", "6"-> {
                 if (!Common.isListEmpty(model.lists)) {//收到新消息，且是自己聊天的
                     model.setItemType()
-                    model.sendIds = userInfo?.userId
+                    model.setSendIds(userInfo?.userId)
                     dbUtil?.insertMultItem(model.lists)
                     // The callback receives model.lists without time tips. msgList gets the same
                     // items with the tips inserted.

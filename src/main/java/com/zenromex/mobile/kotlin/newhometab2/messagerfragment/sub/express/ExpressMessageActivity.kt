@@ -27,7 +27,7 @@ class ExpressMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
         super.onCreate(savedInstanceState)
         setContentView(R.layout_2.system_message_fragment_main)
         initViews()
-        title = "物流通知"
+        setTitle("物流通知")
 
         // Starts through the header-refresh path so the first load always begins from a fresh
         // page.

@@ -106,7 +106,7 @@ class InteractionFansAdapter : BaseQuickAdapter<MessageFansListModel.InfoEntity,
 
             tvFollow.setOnClickListener {
                 if (item.isFollow == "0") {
-                    LSRequestManager.getInstance().followTo(item.userId, object : CallBack {
+                    LSRequestManager.getInstance().followTo(item.userId, object : CallBack() {
                         // The item flags change only once the request calls back. Either direction
                         // also marks the item read.
                         override fun handler(mTask: MyTask?) {
@@ -116,7 +116,7 @@ class InteractionFansAdapter : BaseQuickAdapter<MessageFansListModel.InfoEntity,
                         }
                     })
                 } else {
-                    LSRequestManager.getInstance().unfollow(item.userId, object : CallBack {
+                    LSRequestManager.getInstance().unfollow(item.userId, object : CallBack() {
                         override fun handler(mTask: MyTask?) {
                             item.isFollow = "0"
                             item.isRead = "1"
