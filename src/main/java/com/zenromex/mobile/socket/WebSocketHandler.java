@@ -4,6 +4,7 @@ import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sixin.model.SiXin
 import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.Common;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -11,7 +12,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * The private-chat socket (C.SIXIN_SOCKET with the user's id) over OkHttp's WebSocket. Messages
+ * The private-chat socket (C.SIXIN_SOCKET with the user's id, on the host setting when it is set) over OkHttp's WebSocket. Messages
  * go out as the JSON of a SiXinSendMsgModel; what comes in is handed to the callback as text.
  */
 public class WebSocketHandler {
@@ -55,7 +56,13 @@ public class WebSocketHandler {
 
 	public void connect() {
 		status = ConnectStatus.Connecting;
-		Request request = new Request.Builder().url(C.SIXIN_SOCKET + "?user_id=" + Common.getUserId()).build();
+		HttpUrl url = HttpUrl.get(C.SIXIN_SOCKET).newBuilder().addQueryParameter("user_id", Common.getUserId()).build();
+		// As OkHttpUtil's requests: the host setting, when it is set, wins over the host C read.
+		String setting = System.getProperty("zenromex.host");
+		HttpUrl host = setting == null ? null : HttpUrl.parse(setting);
+		if (host != null)
+			url = url.newBuilder().scheme(host.scheme()).host(host.host()).port(host.port()).build();
+		Request request = new Request.Builder().url(url).build();
 		webSocket = client.newWebSocket(request, listener);
 	}
 
