@@ -79,7 +79,7 @@ class EquipChoiceActivity: LSBaseActivity(), PullToRefreshView.OnHeaderRefreshLi
 
         gridLayoutManager = androidx.recyclerview.widget.GridLayoutManager(baseContext, 3)
         adapter = EquipChoiceAdapter()
-        adapter.setParent(this)
+        adapter.parent = this
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration1)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter

@@ -86,7 +86,7 @@ class ClubVipFragment : LSFragment(), ClickTabListener {
         val map = HashMap<String, String>()
         val userId = Common.getUserId()
         map["user_id"] = userId
-        RequestManager.requestPostNoDialog(
+        RequestManager.requestPostNoDialog<ClubInfoModel?>(
             C.MEMBER_MEMBERMAIN_CLUBINFO,
             map,
             ClubInfoModel(),

@@ -58,7 +58,7 @@ class TabEquipBuyFragment: LSFragment(), PullToRefreshView1.OnHeaderRefreshListe
         pullToRefreshView.setFooterRefresh(false)
 
         viewPagerUtil = ViewPagerUtil(tabRecyclerView, viewPager, childFragmentManager)
-        viewPagerUtil!!.setCall(loadCall)
+        viewPagerUtil!!.call = loadCall
 
         // report how far the app bar has scrolled past the point where the tab bar pins
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->

@@ -51,7 +51,7 @@ class ViewPagerUtil(tab: RecyclerView, viewPager: ViewPager, fm: FragmentManager
             tabAdapter.selectPosition = 0
             tab.adapter = tabAdapter
 
-            adapter = MyBaseViewPagerAdapter(fm!!, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, list)
+            adapter = MyBaseViewPagerAdapter(fm!!, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, list as List<androidx.fragment.app.Fragment>)
             viewPager.adapter = adapter
 
 
