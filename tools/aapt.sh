@@ -23,6 +23,8 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" \
   -M "$root/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" -I "$framework" \
   --extra-packages "$extra" -F "$target/resources.ap_"
+# src/main/java holds the app's Manifest class (the permissions that the manifest declares) itself.
+rm -f "$gen/com/zenromex/mobile/Manifest.java"
 python3 - "$gen/com/zenromex/mobile/R.java" <<'PY'
 import re, sys
 path = sys.argv[1]
