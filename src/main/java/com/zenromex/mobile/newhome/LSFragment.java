@@ -73,11 +73,6 @@ public class LSFragment extends Fragment implements View.OnClickListener {
         return getActivity();
     }
 
-    /** A view of body, found by id. */
-    public <T extends View> T findViewById(int id) {
-        return body.findViewById(id);
-    }
-
     protected void initViews(ViewGroup container) {
     }
 

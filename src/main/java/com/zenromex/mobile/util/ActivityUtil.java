@@ -771,10 +771,6 @@ public class ActivityUtil {
         context.startActivity(intent);
     }
 
-    public static void goActiveQingDanInfoActivity(Context context, String id, String webview, String title, String isTheme) {
-        goActiveQingDanInfoActivity(context, id, webview, title, isTheme, (StatisticsEntity) null);
-    }
-
     /**
      * 装备清单列表
      *
@@ -802,10 +798,6 @@ public class ActivityUtil {
         intent.putExtra("from", from);
         intent.putExtra("param", bean);
         context.startActivity(intent);
-    }
-
-    public static void goSearchActivity(Context context, int from) {
-        goSearchActivity(context, from, null);
     }
 
     /**
@@ -908,13 +900,6 @@ public class ActivityUtil {
         Intent intent = new Intent(context, MyFriendsActivity.class);
         // index 0 or 1 selects the starting tab.
         intent.putExtra("index", index);
-        context.startActivity(intent);
-    }
-
-    /** The dynamics under one tag of the community; the page takes its title from the answer. */
-    public static void goNewTopicListActivity(Context context, String tagId, String title) {
-        Intent intent = new Intent(context, NewTopicListActivity.class);
-        intent.putExtra("tag_id", tagId);
         context.startActivity(intent);
     }
 
