@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.zenromex.mobile.R;
@@ -16,23 +15,18 @@ import com.zenromex.mobile.club.newtopic.PublishedComment;
 import com.zenromex.mobile.club.newtopic.PublishedTopicComment;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** A comment on a topic: it is posted to the server stand-in and handed back to the topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,27 +34,11 @@ import java.nio.file.Files;
 public class PublishCommentTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
+	public StubServerRule server = new StubServerRule();
 
 	@Before
 	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-		File file = new File(folder.getRoot(), URI.create(C.PUBLISH_COMMENT).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), "{\"error_code\":\"0\"}".getBytes(StandardCharsets.UTF_8));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		server.write(C.PUBLISH_COMMENT, "{\"error_code\":\"0\"}");
 	}
 
 	private PublishCommentActivity publish(String text) throws InterruptedException {
@@ -69,11 +47,7 @@ public class PublishCommentTest {
 				new Intent().putExtra("publish_comment", comment).putExtra("reply_header", "")).setup().get();
 		((EditText) activity.findViewById(R.id.etComment)).setText(text);
 		activity.findViewById(R.id.btnPublish).performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (!activity.isFinishing() && !text.trim().isEmpty() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		StubServerRule.idleUntil(() -> activity.isFinishing() || text.trim().isEmpty());
 		return activity;
 	}
 

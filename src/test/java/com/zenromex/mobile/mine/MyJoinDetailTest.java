@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,25 +12,18 @@ import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.mine.my.join.LSMyJoinDetailActivity;
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** My sign-ups: the detail of one order, from the server stand-in, and one applicant of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,44 +31,23 @@ import java.nio.file.Files;
 public class MyJoinDetailTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
+	public StubServerRule server = new StubServerRule();
 
 	@Before
 	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
 		UserBean user = new UserBean();
 		user.setUser_id("42");
 		DataManager.getInstance().setUser(user);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	@Test
 	public void orderDetailShowsTheOrderAndOpensAnApplicant() throws Exception {
-		File file = new File(folder.getRoot(), URI.create(C.MY_ORDER_DETAIL_NEW).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), ("{\"title\":\"Trip to the lake\",\"ordercode\":\"A-7\",\"apply_info\":"
-				+ "[{\"name\":\"Li\",\"mobile\":\"13800000000\"},{\"name\":\"Wang\",\"mobile\":\"13900000000\"}]}")
-				.getBytes(StandardCharsets.UTF_8));
+		server.write(C.MY_ORDER_DETAIL_NEW, "{\"title\":\"Trip to the lake\",\"ordercode\":\"A-7\",\"apply_info\":"
+				+ "[{\"name\":\"Li\",\"mobile\":\"13800000000\"},{\"name\":\"Wang\",\"mobile\":\"13900000000\"}]}");
 		LSMyJoinDetailActivity activity = Robolectric.buildActivity(LSMyJoinDetailActivity.class,
 				new Intent().putExtra("orderID", "7")).setup().get();
 		TextView title = activity.findViewById(R.id.titleView);
-		long end = System.currentTimeMillis() + 10000;
-		while (title.getText().length() == 0 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		StubServerRule.idleUntil(() -> title.getText().length() > 0);
 		assertEquals("Trip to the lake", title.getText().toString());
 		assertEquals("A-7", ((TextView) activity.findViewById(R.id.orderIDView)).getText().toString());
 		ListView list = activity.findViewById(R.id.list_view);

@@ -10,22 +10,16 @@ import android.os.Looper;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,44 +28,11 @@ import java.util.List;
 public class LSRequestManagerTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		// C reads the host once per class loader, so every test of the run keeps the first port.
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private void write(String url, String json) throws Exception {
-		File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private void idleUntil(List<?> done, int size) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (done.size() < size && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
+	public StubServerRule server = new StubServerRule();
 
 	@Test
 	public void followToPostsTheUserAndCallsBack() throws Exception {
-		write(C.USER_FOLLOW, "{\"error_code\":\"0\"}");
+		server.write(C.USER_FOLLOW, "{\"error_code\":\"0\"}");
 		final List<MyTask> done = new ArrayList<>();
 		LSRequestManager.getInstance().followTo("42", new CallBack() {
 			@Override
@@ -79,7 +40,7 @@ public class LSRequestManagerTest {
 				done.add(task);
 			}
 		});
-		idleUntil(done, 1);
+		StubServerRule.idleUntil(() -> done.size() >= 1);
 
 		assertEquals(1, done.size());
 		StubServer.Call call = server.getCalls().get(0);
@@ -89,7 +50,7 @@ public class LSRequestManagerTest {
 
 	@Test
 	public void buyNowOpensTheOrderScreenWithTheNewCart() throws Exception {
-		write(C.ACTIVITY_SET_PACKAGE_ADD_TO_CART, "{\"cartinfo\":\"{\\\"rec_id\\\":\\\"9\\\"}\"}");
+		server.write(C.ACTIVITY_SET_PACKAGE_ADD_TO_CART, "{\"cartinfo\":\"{\\\"rec_id\\\":\\\"9\\\"}\"}");
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ShadowActivity shadow = shadowOf(activity);
 		LSRequestManager.getInstance().buyNow(activity, "", "p1", new ArrayList<String>(), 5);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,29 +19,21 @@ import com.zenromex.mobile.model.SettingInfoModel;
 import com.zenromex.mobile.mvp.PresenterImpl.SetInfoPresenter;
 import com.zenromex.mobile.mvp.SettingInfoActivityContract;
 import com.zenromex.mobile.search.util.RequestManager;
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.push.MyJPushMessageReceiver;
 import com.zenromex.mobile.util.share.MaxShareControllerNew;
 import com.zenromex.mobile.webview.MyActivityWebView;
 
 import cn.jpush.android.api.NotificationMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,43 +42,11 @@ import java.util.List;
 public class UtilJobsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private void write(String url, String json) throws Exception {
-		File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private void idleUntil(List<?> done, int size) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (done.size() < size && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
+	public StubServerRule server = new StubServerRule();
 
 	@Test
 	public void searchBarHotWordComesBackAsTheResult() throws Exception {
-		write(C.SEARCHWORDS_HOTSEARCHING, "{\"error_code\":\"0\",\"search_words\":\"帐篷\"}");
+		server.write(C.SEARCHWORDS_HOTSEARCHING, "{\"error_code\":\"0\",\"search_words\":\"帐篷\"}");
 		final List<String> words = new ArrayList<>();
 		RequestManager.getInstance().getSearchBarHotWords(RequestManager.SearchType.equip, new CallBack() {
 			@Override
@@ -95,7 +54,7 @@ public class UtilJobsTest {
 				words.add(task.getresult());
 			}
 		});
-		idleUntil(words, 1);
+		StubServerRule.idleUntil(() -> words.size() >= 1);
 		assertEquals("帐篷", words.get(0));
 	}
 
@@ -146,8 +105,8 @@ public class UtilJobsTest {
 
 	@Test
 	public void profileSettingsLoadThenUpdate() throws Exception {
-		write(C.GET_SELF_INFO, "{\"error_code\":\"0\",\"nickname\":\"林\",\"sex\":\"1\"}");
-		write(C.UPDATE_USER_INFO, "{\"error_code\":\"0\"}");
+		server.write(C.GET_SELF_INFO, "{\"error_code\":\"0\",\"nickname\":\"林\",\"sex\":\"1\"}");
+		server.write(C.UPDATE_USER_INFO, "{\"error_code\":\"0\"}");
 		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		final List<Object> results = new ArrayList<>();
 		SetInfoPresenter presenter = new SetInfoPresenter(new SettingInfoActivityContract.IView() {
@@ -171,7 +130,7 @@ public class UtilJobsTest {
 			}
 		});
 		presenter.getInfos("7");
-		idleUntil(results, 1);
+		StubServerRule.idleUntil(() -> results.size() >= 1);
 		SettingInfoModel info = (SettingInfoModel) results.get(0);
 		assertEquals("林", info.nickname);
 
@@ -179,13 +138,13 @@ public class UtilJobsTest {
 		info.note = "hi";
 		info.infoType = "nickname";
 		presenter.updateUserInfo(info);
-		idleUntil(results, 2);
+		StubServerRule.idleUntil(() -> results.size() >= 2);
 		assertEquals("true:nickname", results.get(1));
 	}
 
 	@Test
 	public void profileUpdateRefusedByTheServerReportsFailure() throws Exception {
-		write(C.UPDATE_USER_INFO, "{\"error_code\":\"1\",\"error_msg\":\"no\"}");
+		server.write(C.UPDATE_USER_INFO, "{\"error_code\":\"1\",\"error_msg\":\"no\"}");
 		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		final List<Object> results = new ArrayList<>();
 		SetInfoPresenter presenter = new SetInfoPresenter(new SettingInfoActivityContract.IView() {
@@ -210,7 +169,7 @@ public class UtilJobsTest {
 		SettingInfoModel info = new SettingInfoModel();
 		info.note = "";
 		presenter.updateUserInfo(info);
-		idleUntil(results, 1);
+		StubServerRule.idleUntil(() -> results.size() >= 1);
 		assertFalse((Boolean) results.get(0));
 	}
 }

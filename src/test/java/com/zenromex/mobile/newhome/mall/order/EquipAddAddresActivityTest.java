@@ -6,30 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.newhome.mall.model.AddressItemModel;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,26 +32,12 @@ import java.util.List;
 public class EquipAddAddresActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
     private EquipAddAddresActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        String host = System.getProperty("zenromex.host");
-        if (host == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + socket.getLocalPort();
-            }
-            System.setProperty("zenromex.host", host);
-        }
-        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
         activity = Robolectric.setupActivity(EquipAddAddresActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private List<StubServer.Call> addCalls() {
@@ -85,17 +65,11 @@ public class EquipAddAddresActivityTest {
 
     @Test
     public void aCompleteAddressIsSavedAndHandedBack() throws Exception {
-        File file = new File(folder.getRoot(), URI.create(C.SHOP_ADDRESS_ADD).getPath() + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"error_code\":\"0\",\"addrdata\":{\"address_id\":\"9\","
-                + "\"consignee\":\"Li Lei\",\"address\":\"1 Hill Road\"}}").getBytes(StandardCharsets.UTF_8));
+        server.write(C.SHOP_ADDRESS_ADD, "{\"error_code\":\"0\",\"addrdata\":{\"address_id\":\"9\","
+                + "\"consignee\":\"Li Lei\",\"address\":\"1 Hill Road\"}}");
         fill("Li Lei", "13800000000", "1 Hill Road", "Beijing");
         activity.findViewById(R.id.btn).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StubServerRule.idleUntil(activity::isFinishing);
         assertEquals("Li Lei", addCalls().get(0).form.get("consignee"));
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -14,6 +14,7 @@ import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sixin.model.SiXin
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sixin.util.SiXinDBUtil;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sixin.util.SixinManager;
 import com.zenromex.mobile.model.UserInfoBeanModel;
+import com.zenromex.mobile.stub.StubServerRule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,14 +51,7 @@ public class SixinManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		peer = new ServerSocket(URI.create(host).getPort());
+		peer = new ServerSocket(URI.create(StubServerRule.host()).getPort());
 		UserBean me = new UserBean();
 		me.setUser_id("42");
 		DataManager.getInstance().setUser(me);
