@@ -151,7 +151,6 @@ public class DiscoverMainFragment extends LSFragment implements PullToRefreshVie
             @Override
             public void SenderSystem(int count) {
 
-                super.SenderSystem(count);
                 // The callback can arrive at any time, so the dot view is checked before use.
                 if (tv_massage != null) {
                     tv_massage.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
