@@ -1,0 +1,102 @@
+package com.zenromex.mobile.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The tabs' message dot: the signed-in user's notice count from the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DemoApplication.class)
+public class RedDotUtilTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		String host = System.getProperty("zenromex.host");
+		if (host == null) {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				host = "http://127.0.0.1:" + socket.getLocalPort();
+			}
+			System.setProperty("zenromex.host", host);
+		}
+		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
+		File file = new File(folder.getRoot(), URI.create(C.USER_NOTICE_TIPS_URL).getPath() + ".json");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "{\"notice\":\"3\"}".getBytes(StandardCharsets.UTF_8));
+	}
+
+	@After
+	public void tearDown() {
+		Common.logOut();
+		server.stop();
+	}
+
+	@Test
+	public void signedInUserGetsTheNoticeCountOnListenerAndBadge() throws Exception {
+		UserBean user = new UserBean();
+		user.setUser_id("42");
+		DataManager.getInstance().setUser(user);
+		final List<Integer> counts = new ArrayList<>();
+		TextView badge = new TextView(RuntimeEnvironment.getApplication());
+		badge.setVisibility(View.INVISIBLE);
+		RedDotUtil redDotUtil = RedDotUtil.getInstance();
+		redDotUtil.setRedText(badge);
+		redDotUtil.setRedSystemMessage(new RedDotUtil.OnRedSend() {
+			@Override
+			public void SenderSystem(int count) {
+				counts.add(count);
+			}
+		});
+
+		redDotUtil.getRedDot();
+		long end = System.currentTimeMillis() + 10000;
+		while (counts.isEmpty() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+
+		assertEquals(1, counts.size());
+		assertEquals(3, (int) counts.get(0));
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertTrue(server.getCalls().get(0).query.contains("user_id=42"));
+	}
+
+	@Test
+	public void signedOutAsksNothing() throws Exception {
+		Common.logOut();
+		RedDotUtil.getInstance().getRedDot();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, server.getCalls().size());
+	}
+}
