@@ -33,10 +33,10 @@ public class RedDotUtil {
         this.redText = redText;
     }
 
-    /** Signed out, nothing is asked and the dot keeps its state. */
-    public void getRedDot() {
+    /** Whether the server is asked: signed out, nothing is asked and the dot keeps its state. */
+    public boolean getRedDot() {
         String userId = Common.getUserId();
-        if (Common.isEmpty(userId)) return;
+        if (Common.isEmpty(userId)) return false;
         MyRequestManager.getInstance().requestGetNoDialog(C.USER_NOTICE_TIPS_URL + userId, new RedDotModel(),
                 new EasyCallBack<RedDotModel>() {
                     @Override
@@ -44,9 +44,10 @@ public class RedDotUtil {
                         showCount(Math.max(0, Common.string2int(model.notice)));
                     }
                 });
+        return true;
     }
 
-    void showCount(int count) {
+    private void showCount(int count) {
         if (redText != null) {
             redText.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
         }
