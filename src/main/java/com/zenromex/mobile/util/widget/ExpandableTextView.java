@@ -29,7 +29,8 @@ public class ExpandableTextView extends AppCompatTextView {
     static final String FOLD = "收起";
     private static final String ELLIPSIS = "...";
 
-    private CharSequence fullText = "";
+    /** Set first by TextView's own constructor, before this class's fields are. */
+    private CharSequence fullText;
     private int state;
     private int textWidth;
     private boolean isIntent;
@@ -91,6 +92,7 @@ public class ExpandableTextView extends AppCompatTextView {
 
     private void show() {
         int width = textWidth > 0 ? textWidth : getWidth() - getPaddingLeft() - getPaddingRight();
+        CharSequence fullText = this.fullText == null ? "" : this.fullText;
         CharSequence shown = fullText;
         actionStart = -1;
         if (width > 0) {
