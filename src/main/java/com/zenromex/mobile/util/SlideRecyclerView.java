@@ -104,6 +104,9 @@ public class SlideRecyclerView extends RecyclerView {
     }
 
     private void smoothTo(ViewGroup row, int x) {
+        if (scrollingRow != null && !scroller.isFinished()) {
+            scrollingRow.scrollTo(scroller.getFinalX(), 0);
+        }
         scroller.forceFinished(true);
         scrollingRow = row;
         scroller.startScroll(row.getScrollX(), 0, x - row.getScrollX(), 0, 200);
