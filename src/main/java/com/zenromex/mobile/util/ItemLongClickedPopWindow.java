@@ -15,8 +15,6 @@ import com.zenromex.mobile.R;
  */
 public class ItemLongClickedPopWindow extends PopupWindow {
 
-    public static final int IMAGE = 5;
-
     private final View contentView;
 
     public ItemLongClickedPopWindow(Context context, int type, int width, int height) {
