@@ -85,6 +85,12 @@ public class Common {
 	public static String locationCityName;
 	public static int locationCityId;
 
+	/** Keeps the latest real location fix (LocationUtil.bdLocation) for the requests that send it. */
+	public static void saveRealLocation(android.location.Location location) {
+		if (location != null)
+			SharedPreferencesHelper.savaLatitudeAndLongitude(location.getLatitude(), location.getLongitude());
+	}
+
 	// ---------------------------------------------------------------- empty checks and parsing
 
 	/** False for null, an empty or blank string, and an empty collection or array. */
