@@ -32,6 +32,7 @@ public class C {
 
 	public static final String ACTIVE_DETIAL_PAGE = HOST + "/api/active/detial/page";
 	public static final String ACTIVE_INPUT_PERSON_INFO = HOST + "/api/active/input/person/info";
+	public static final String ACTIVE_MAIN_CITY_LIST = HOST + "/api/active/main/city/list";
 	public static final String ACTIVE_ORDER_LIST = HOST + "/api/active/order/list";
 	public static final String ACTIVE_POST_ORDER = HOST + "/api/active/post/order";
 	public static final String ACTIVE_QING_DAN_INFO = HOST + "/api/active/qing/dan/info";
@@ -89,6 +90,7 @@ public class C {
 	public static final String COMMUNITY_TALENT_TABS = HOST + "/api/community/talent/tabs";
 	public static final String CONTACTS_ADD = HOST + "/api/contacts/add";
 	public static final String CONTACTS_EDIT = HOST + "/api/contacts/edit";
+	public static final String CONTACTS_LIST = HOST + "/api/contacts/list";
 	public static final String CONTACTS_REMOVE = HOST + "/api/contacts/remove";
 	public static final String CUT_PRICE_BARGAIN_STATUS = HOST + "/api/cut/price/bargain/status";
 	public static final String CUT_PRICE_BUY_NEW = HOST + "/api/cut/price/buy/new";

@@ -28,6 +28,15 @@ public class LSMyActivity extends BaseModel {
 	/** Each entry is one line of the order's notes: {label, value}. */
 	public List<String[]> orderbglist;
 	public ArrayList<Applicant> apply_info;
+	/** Read by PopWindowUtil.showMyJoinActiveEvaluate: who led or created the trip, and what the comment is about. */
+	public String leader_nickname;
+	public List<String> leader_tag;
+	public String create_userid;
+	public String create_user_headicon;
+	public String create_user_nickname;
+	public String club_id;
+	public String batch;
+	public String activity_code;
 
 	/** One person signed up on the order. */
 	public static class Applicant implements Serializable {

@@ -1,5 +1,6 @@
 package com.zenromex.mobile.util.adapter
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 class BaseFragmentAddRemoveAdapter : BaseFragmentAdapter {
@@ -15,11 +16,11 @@ class BaseFragmentAddRemoveAdapter : BaseFragmentAdapter {
     {
     }
 
-    constructor(fm: FragmentManager?, list: List<Any>?) : super(fm, list)
+    constructor(fm: FragmentManager?, list: List<Fragment>?) : super(fm, list)
     {
     }
 
-    constructor(fm: FragmentManager?, list: List<Any>?, behavior: Int) : super(fm, list, behavior)
+    constructor(fm: FragmentManager?, list: List<Fragment>?, behavior: Int) : super(fm, list, behavior)
     {
     }
 
@@ -30,7 +31,7 @@ class BaseFragmentAddRemoveAdapter : BaseFragmentAdapter {
     }
 
     //baseId 在每次 notifyDataSetChanged() 时变化，使各页得到新的 id
-    override fun getItemId(position: Int): Long
+    fun getItemId(position: Int): Long
     {
         return baseId + position
     }

@@ -48,7 +48,7 @@ class ShareImageDialog1 {
     fun showMemberWelfareKF(activity: Activity,tagView: View,listener: CallBack?) {
         // On a failed request nothing is shown and the caller gets no callback.
         ShareKFRequest().getMemberRight({ it ->
-            init(activity, it.privateAdviser, tagView,listener)
+            init(activity, it?.privateAdviser ?: return@getMemberRight, tagView,listener)
             showShareDialog()
         }, { })
     }
