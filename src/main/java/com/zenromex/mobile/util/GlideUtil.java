@@ -166,6 +166,13 @@ public class GlideUtil {
                 .into(new GlideLoadingAnimation(imgBg, imgAnime));
     }
 
+    /** The same, and the loaded image to callBack when there is one. */
+    public void getWithWhiteBG(Activity context, String url, ImageView imgBg, ImageView imgAnime, CallBack callBack){
+        getWithWhiteBG(context, url, imgBg, imgAnime);
+        if (callBack != null)
+            getSourceWithUrl(context, url, callBack);
+    }
+
     public void getListItemWithAnime(Activity context, String url, ImageView imgBg, ImageView imgAnime){
         Glide.with(context).load(url).placeholder(R.drawable.list_item_bg)
                 .error(R.drawable.list_item_bg)

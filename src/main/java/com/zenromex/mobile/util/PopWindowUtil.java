@@ -2139,11 +2139,12 @@ public class PopWindowUtil {
 	}
 
 	/**
-	 * Month list under view. A tap reports the chosen entry as the task's resultModel and closes
-	 * the list; closing it reports null, as the other filters do.
+	 * Month grid under view, span columns. A tap chooses the entry (select 1) and reports it as the
+	 * task's resultModel; a tap on the chosen one clears it and reports a null resultModel. The list
+	 * then closes; closing it reports null, as the other filters do.
 	 */
 	public static PopupWindow showMonthFilter(final Activity activity,
-			final List<? extends FilterGetName> list, View view, final CallBack callBack) {
+			final List<? extends FilterGetName> list, View view, final CallBack callBack, int span) {
 		if (pop != null && pop.isShowing()) {
 			pop.dismiss();
 			return pop;
@@ -2152,15 +2153,30 @@ public class PopWindowUtil {
 		for (FilterGetName item : list) {
 			names.add(item.getName());
 		}
-		ListView listView = new ListView(activity);
+		android.widget.GridView listView = new android.widget.GridView(activity);
+		listView.setNumColumns(span);
 		listView.setBackgroundColor(Color.WHITE);
-		listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names));
+		listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				TextView text = (TextView) super.getView(position, convertView, parent);
+				text.setGravity(Gravity.CENTER);
+				text.setTextColor(activity.getResources().getColor(list.get(position).getSelect() == 1 ? R.color.text_color_green : R.color.color_six));
+				return text;
+			}
+		});
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				FilterGetName chosen = list.get(arg2);
+				boolean clear = chosen.getSelect() == 1;
+				for (FilterGetName item : list) {
+					item.setSelect(0);
+				}
+				chosen.setSelect(clear ? 0 : 1);
 				if (callBack != null) {
 					MyTask task = new MyTask();
-					task.setResultModel(list.get(arg2));
+					task.setResultModel(clear ? null : chosen);
 					callBack.handler(task);
 				}
 				closePop();

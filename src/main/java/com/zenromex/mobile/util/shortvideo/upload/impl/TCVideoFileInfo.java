@@ -11,13 +11,15 @@ public class TCVideoFileInfo implements Serializable {
 	public static final int STATE_WAITING = 0;
 	public static final int STATE_UPDATING = 1;
 	public static final int STATE_ERROR = 2;
+	/** Still being put together; not yet handed to the upload. */
+	public static final int STATE_PREPARE = 3;
 
 	private String filePath;
 	private String thumbPath;
 	private long duration;
 	private long fileSize;
 	private long upLoadSize;
-	private int state = STATE_WAITING;
+	private int state = STATE_PREPARE;
 	public String width;
 	public String height;
 	public long startTime;
@@ -36,12 +38,16 @@ public class TCVideoFileInfo implements Serializable {
 	public long getFileSize() { return fileSize; }
 	public void setFileSize(long fileSize) { this.fileSize = fileSize; }
 	public void setUpLoadSize(long upLoadSize) { this.upLoadSize = upLoadSize; }
+	public long getUpLoadSize() { return upLoadSize; }
 	public int getWidthInt() { return toInt(width); }
 	public int getHeightInt() { return toInt(height); }
 	public void setWaiting() { state = STATE_WAITING; }
 	public void setUpdataing() { state = STATE_UPDATING; }
 	public void setUpdataError() { state = STATE_ERROR; }
 	public boolean isUpdataing() { return state == STATE_UPDATING; }
+	public boolean isPrepare() { return state == STATE_PREPARE; }
+	public boolean isWaiting() { return state == STATE_WAITING; }
+	public boolean isUpdataError() { return state == STATE_ERROR; }
 
 	private static int toInt(String value) {
 		try {
