@@ -47,7 +47,7 @@ class SecondKillMainActivity : LSBaseActivity() {
     var currentPosition: Int? = 0
 
     val goodsAdapter = SecondKillGoodsAdapter()
-    val listParams = HashMap<String, Any>()
+    val listParams = HashMap<String?, Any?>()
 
     var isFirstCountDown = true
 
@@ -93,16 +93,16 @@ class SecondKillMainActivity : LSBaseActivity() {
         textViews[3] = (findViewById<View>(R.id.tv4) as TextView)
         textViews[4] = (findViewById<View>(R.id.tv5) as TextView)
 
-        val param = ListParam<SecondKillGoodsModel, SecondKillGoodsBean, Any, Any>().apply {
-            setUrl(C.SECOND_KILL_GOODS_LIST)
-            setPtr(findViewById<View>(R.id.pullToRefreshView) as PullToRefreshView)
-            setRv(findViewById<View>(R.id.recyclerView) as RecyclerView)
-            setLm(LinearLayoutManager(this@SecondKillMainActivity))
-            setAdapter(goodsAdapter)
-            setModel(SecondKillGoodsModel())
-            setReturnList {
+        val param = ListParam<SecondKillGoodsModel, SecondKillGoodsBean>().apply {
+            url = C.SECOND_KILL_GOODS_LIST
+            ptr = (findViewById<View>(R.id.pullToRefreshView) as PullToRefreshView)
+            rv = (findViewById<View>(R.id.recyclerView) as RecyclerView)
+            lm = LinearLayoutManager(this@SecondKillMainActivity)
+            adapter = goodsAdapter
+            model = SecondKillGoodsModel()
+            returnList = {
                 it.goodslist }
-            setSetPage { model: SecondKillGoodsModel, page: Page ->
+            setPage = { model: SecondKillGoodsModel, page: Page ->
                 page.pageSize = model.totalpage
             }
             val data = UniversalSpaceItemDecoration.LinearBuilder().run {
@@ -119,7 +119,7 @@ class SecondKillMainActivity : LSBaseActivity() {
 
                 build()
             }
-            setItemDecoration(data)
+            itemDecoration = data
         }
         listControl = ListControl(param)
 
@@ -128,7 +128,7 @@ class SecondKillMainActivity : LSBaseActivity() {
         initHeader()
 
         // Refreshing reloads the banner first and then the goods list with the current listParams.
-        listControl.getDefaultList().headerRefresh = fun(){
+        listControl.defaultList.headerRefresh = fun(){
 
             BannerRequest().get(object : EasyCallBack<SKBannerModel>() {
                 override fun handle(model: SKBannerModel) {
@@ -204,7 +204,7 @@ class SecondKillMainActivity : LSBaseActivity() {
 
     fun getDate(position: Int) {
         //时间列表
-        RequestManager.requestPost(C.SECONDKILLNEW_GETTIMETABNEW, null, TimeTabModel(), { model ->
+        RequestManager.requestPost(C.SECONDKILLNEW_GETTIMETABNEW, null, TimeTabModel(), { model: TimeTabModel? ->
 
             if (model != null) {
 
@@ -284,7 +284,7 @@ class SecondKillMainActivity : LSBaseActivity() {
 
                         // Params are set before the refresh so the reload asks for the newly
                         // selected session.
-                        listControl.getDefaultList().params = listParams
+                        listControl.defaultList.params = listParams
                         listControl.onHeaderRefresh(findViewById<View>(R.id.pullToRefreshView) as PullToRefreshView)
 
                     }

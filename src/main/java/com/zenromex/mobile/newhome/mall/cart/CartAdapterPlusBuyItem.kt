@@ -52,7 +52,7 @@ class CartAdapterPlusBuyItem {
         adapter.isEdit = isEdit
         // Qualified because the local adapter shadows the field.
         adapter.parentAdapter = this@CartAdapterPlusBuyItem.adapter
-        adapter.selectCallback = selectCallback
+        adapter.setSelectCallback(selectCallback)
         myListView.adapter = adapter
         // Returning false leaves the long press unconsumed, so it is not handled here.
         itemView.setOnLongClickListener { false }

@@ -94,7 +94,7 @@ class PurchaseGoodsListActivity : ActivityPattern1() {
         mapParam["user_id"] = Common.getUserIdEncrypt()
         RequestManager.requestPost(C.PURCHASE_PURCHASETAB,
             mapParam,
-            PurchaseTabModel(),success = {
+            PurchaseTabModel(),success = { it: PurchaseTabModel? ->
                 findViewById<PullToRefreshView>(R.id.pullToRefreshView).refreshCompleteWithNoCareAnything()
                 if(it == null || Common.isEmpty(it.tabs)){
                     // With no tabs, no goods request is made. The refresh indicator has already
@@ -128,7 +128,7 @@ class PurchaseGoodsListActivity : ActivityPattern1() {
         params1["page"] = page.pageNo
         RequestManager.requestPost(C.PURCHASE_PURCHASEGOODSLIST,
             params1,
-            PurchaseGoodsListModel(), success = {
+            PurchaseGoodsListModel(), success = { it: PurchaseGoodsListModel? ->
                 findViewById<PullToRefreshView>(R.id.pullToRefreshView).refreshCompleteWithNoCareAnything()
                 if(it == null || Common.isEmpty(it.goodsList)){
                     // A null or empty response on any page, including load-more, replaces the list
@@ -177,7 +177,7 @@ class PurchaseGoodsListActivity : ActivityPattern1() {
         // range 3 to 7 colours "2/10".
         RequestManager.requestPost(C.PURCHASE_GETPURCHASESTATUS,
             mapParams,
-            PurchaseStatusModel(), success = {
+            PurchaseStatusModel(), success = { it: PurchaseStatusModel? ->
 
                 if(it == null)
                     return@requestPost

@@ -878,6 +878,9 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
     //						webview的js调用
     //-----------------------------------------------------------------
     final class LSJavaScriptInterface extends MyBaseJavaScriptInterface {
+        /** The detail screen that this bridge serves (the promotion callbacks reach it here). */
+        final ClawerEquipDetailActivity activity = ClawerEquipDetailActivity.this;
+
         public LSJavaScriptInterface(Context c, WebView wv) {
             super(c, wv);
         }

@@ -334,7 +334,7 @@ public class EquipCategoryListActivityNew extends ActivityPattern1 implements Eq
             titleView.setText(cateName);
         }
 
-        fragmentAdapter = new EquipListCategoryAdapterNew<CategoryFragment>(getSupportFragmentManager(), listFragments, categoryModel.category);
+        fragmentAdapter = new EquipListCategoryAdapterNew<>(getSupportFragmentManager(), listFragments, categoryModel.category);
         viewPager.setAdapter(fragmentAdapter);
         // Keeps up to five pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(5);
@@ -406,7 +406,7 @@ public class EquipCategoryListActivityNew extends ActivityPattern1 implements Eq
         listFragments.add(fragment);
         currentEquipListFragment = fragment;
 
-        fragmentAdapter = new EquipListCategoryAdapterNew<CategoryFragment>(getSupportFragmentManager(), listFragments, entities);
+        fragmentAdapter = new EquipListCategoryAdapterNew<>(getSupportFragmentManager(), listFragments, entities);
         viewPager.setAdapter(fragmentAdapter);
         // Only showCategory fills titles, so in this mode tabLayout.setData is skipped.
         if (titles != null && titles.size() > 0) {

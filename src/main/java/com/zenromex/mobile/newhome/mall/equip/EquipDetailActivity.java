@@ -543,7 +543,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
         layoutBottom.getCustomerService().setOnClickListener(view -> {
 
             stopPlay();
-            DialogManager.getInstance().contactKF(true, (cid, cidx, cidp) -> null).setOnDismissListener(dialogInterface -> {
+            DialogManager.getInstance().contactKF(true, null).setOnDismissListener(dialogInterface -> {
                 if (!sendModel.isPause()) {
                     startPlay();
                 }
@@ -1784,6 +1784,9 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
     }
 
     final class LSJavaScriptInterface extends MyBaseJavaScriptInterface {
+        /** The detail screen that this bridge serves (the promotion callbacks reach it here). */
+        final EquipDetailActivity activity = EquipDetailActivity.this;
+
 
         public LSJavaScriptInterface(Context c, WebView webView) {
             super(c, webView);

@@ -103,7 +103,7 @@ class PinPaiDetailHeaderView: LinearLayout {
             brandBrandNewEquipAdapter?.let {
                 // Clearing before addData keeps repeated setData calls from stacking the lists.
                 it.setNewData(null)
-                it.brandId = model.brandinfo.id
+                it.setBrandId(model.brandinfo.id)
                 it.addData(model.new_goods_list)
             }
         }

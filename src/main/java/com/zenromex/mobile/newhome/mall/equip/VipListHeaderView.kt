@@ -69,7 +69,7 @@ class VipListHeaderView @JvmOverloads constructor(private var mContext: Context?
 
         goodsAdapter.setNewData(model.goods.list)
         // memberType goes to the adapters as a string, for example 1 becomes "1".
-        goodsAdapter.setType(model.memberType.toString())
+        goodsAdapter.type = model.memberType.toString()
         descAdapter.setNewData(model.goods.privilege)
 
 
@@ -77,6 +77,6 @@ class VipListHeaderView @JvmOverloads constructor(private var mContext: Context?
         val welfareListAdapter = WelfareListAdapter()
         findViewById<RecyclerView>(R.id.tripRecyclerView).adapter = welfareListAdapter
         welfareListAdapter.setNewData(model.welfare)
-        welfareListAdapter.setType(model.memberType.toString())
+        welfareListAdapter.type = model.memberType.toString()
     }
 }

@@ -170,7 +170,7 @@ class DetailHeaderLayout : RelativeLayout {
         }
         // Only image pages open the preview. The position passed is the pager index, which counts
         // the video page when there is one.
-        adapter.onItemClickListener = VideoBannerAdapter.OnItemClickListener { position ->
+        adapter.setOnItemClickListener(object : VideoBannerAdapter.OnItemClickListener { override fun onItemClick(position: Int) {
             if (bannerItems?.get(position) is ImageView) {//如果当前banner是图片，跳转到图片浏览界面
                 Statistics.setStatisticsEntitiyPositionAndId("", "")
                 if(isClawer){
@@ -179,7 +179,7 @@ class DetailHeaderLayout : RelativeLayout {
                     (mContext as EquipDetailActivity).goPreViewBannerWithPosition(findViewById<ViewPager>(R.id.viewPage).currentItem)
                 }
             }
-        }
+        }})
     }
     
     /**
@@ -213,14 +213,14 @@ class DetailHeaderLayout : RelativeLayout {
             //添加最后页面View
             val lastView = View.inflate(mContext, R.layout_2.equip_banner_last_view, null)
             bannerItems?.add(lastView)
-            adapter.list = bannerItems!!
+            adapter.setList(bannerItems!!)
             // Images load lazily when their page becomes visible. The URL is read from the tag
             // keyed by the ViewPager id that setImage stored.
-            adapter.setVisibleListenr(VideoBannerAdapter.VisibleListenr { view, position ->
+            adapter.visibleListenr = object : VideoBannerAdapter.VisibleListenr { override fun visible(view: View, position: Int) {
                 if (view is ImageView) {
                     GlideUtil.getInstance().getGifBannerImage(mContext as Activity, view.getTag(findViewById<ViewPager>(R.id.viewPage).id) as String, view)
                 }
-            })
+            }}
             findViewById<ViewPager>(R.id.viewPage).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     val view = bannerItems?.get(position)
@@ -321,9 +321,9 @@ class DetailHeaderLayout : RelativeLayout {
             sendModel?.videoType = videoInfo.videoType
         }
         equipVideoPlayer = EquipVideoPlayer(mContext)
-        equipVideoPlayer?.setParentView(this)
+        equipVideoPlayer?.parentView = this
         equipVideoPlayer?.setSendModel(sendModel!!, null)
-        equipVideoPlayer?.setSeekBarStatus(object : EquipVideoPlayer.SeekBarStatus {
+        equipVideoPlayer?.seekBarStatus = (object : EquipVideoPlayer.SeekBarStatus {
             override fun seekbarProgress(position: Int) {
                 // Tags follow playback progress only while the video page (index 0) is shown.
                 if (haveVideo() && findViewById<ViewPager>(R.id.viewPage).currentItem == 0) {
@@ -335,7 +335,7 @@ class DetailHeaderLayout : RelativeLayout {
                 setIndicateLayoutBottom(isVisible)
             }
         })
-        equipVideoPlayer?.setTxLivePlayerListener(object : ITXLivePlayListener {
+        equipVideoPlayer?.txLivePlayerListener = (object : ITXLivePlayListener {
             override fun onPlayEvent(p0: Int, p1: Bundle?) {
                 // Player event 2004 stops the host activity's web view video.
                 if (p0 == 2004) {

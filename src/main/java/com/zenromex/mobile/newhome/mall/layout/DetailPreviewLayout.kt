@@ -59,7 +59,7 @@ class DetailPreviewLayout : RelativeLayout {
     val DEFULT_INTERVAL = 5000L
     internal var equipEntity: EquipEntity? = null
     internal var attributeModel: AttributeModel? = null
-    var mContext: Context
+    lateinit var mContext: Context
 
     var requestBanner: RequestBanner? = null
 
@@ -339,7 +339,7 @@ class DetailPreviewLayout : RelativeLayout {
             last = View.inflate(mContext, R.layout_2.equip_banner_last_preview, null)
             bannerItems?.add(last!!)
             adapter.setList(bannerItems!!)
-            adapter.setVisibleListenr(object : VideoBannerAdapter.VisibleListenr {
+            adapter.visibleListenr = (object : VideoBannerAdapter.VisibleListenr {
                 override fun visible(viewContent: View, position: Int) {
                     if (viewContent is TouchImageView) {
                         viewContent.setImageResource(R.color.transparent)
@@ -379,7 +379,7 @@ class DetailPreviewLayout : RelativeLayout {
             findViewById<ViewPager>(R.id.viewPage)?.adapter = adapter
             if (haveVideo()) {
                 findViewById<LinearLayout>(R.id.layoutBuy).visibility = View.INVISIBLE
-                if (equipVideoPlayer?.isPlayStatus!!) {
+                if (equipVideoPlayer?.isPlayStatus()!!) {
                     equipVideoPlayer?.startPlay()
                 }
             } else {
@@ -457,7 +457,7 @@ class DetailPreviewLayout : RelativeLayout {
         // here.
         equipVideoPlayer!!.addVideoView(ActivityUtilEquip.myVideoPlayer!!, sendModel!!)
         equipVideoPlayer!!.changeFullScreenIcon()
-        equipVideoPlayer!!.setSeekBarStatus(object : EquipVideoPlayer.SeekBarStatus {
+        equipVideoPlayer!!.seekBarStatus = (object : EquipVideoPlayer.SeekBarStatus {
             override fun seekBarVisible(visible: Boolean) {
                 setIndicateLayoutBottom(visible)
             }
@@ -695,7 +695,7 @@ class DetailPreviewLayout : RelativeLayout {
                     }).post()
                     dialog!!.dismiss()
                     val skuBean1 = object1[1] as AttributeModel.SKUBean
-                    val analyser: UserBehaviorAnalyser = MaxAnalyserService.instance.getAnalyser(0) as UserBehaviorAnalyser
+                    val analyser: UserBehaviorAnalyser = MaxAnalyserService.getInstance().getAnalyser(0) as UserBehaviorAnalyser
                     val param: UserBehaviorAnalyser.AddCartParams = analyser.getParam("mall_cart") as UserBehaviorAnalyser.AddCartParams
                     param.bodyId = equipEntity?.goodsId
                     param.goodsName = equipEntity?.goods_name

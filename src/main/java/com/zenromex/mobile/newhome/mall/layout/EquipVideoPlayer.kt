@@ -123,8 +123,8 @@ class EquipVideoPlayer : RelativeLayout {
                     }
 
                     Statistics.setStatisticsEntitiyPositionAndId(
-                        parentView?.getModel()?.videoInfo?.pv_log,
-                        parentView?.getModel()?.videoInfo?.videoUrl
+                        parentView?.model?.videoInfo?.pv_log,
+                        parentView?.model?.videoInfo?.videoUrl
                     )
                     (mContext as EquipDetailActivity).goPreViewBanner()
                 }

@@ -54,7 +54,7 @@ class TvFindBannerLayout : RelativeLayout {
             }
         }
 
-    var mContext: Context
+    lateinit var mContext: Context
 
     var currentTextView: TextView? = null
 
@@ -287,7 +287,7 @@ class TvFindBannerLayout : RelativeLayout {
         } else {
             adapter = TvVideoBannerAdapter1(context, bannerItems)
 
-            adapter.setVisibleListenr(object : TvVideoBannerAdapter1.VisibleListenr {
+            adapter.visibleListenr = (object : TvVideoBannerAdapter1.VisibleListenr {
                 override fun visible(view: View, position: Int) {
                     // Images load lazily when they become visible. The URL comes from the tag
                     // stored under viewPage.id in setImage, so both places must use the same key.
@@ -343,7 +343,7 @@ class TvFindBannerLayout : RelativeLayout {
                 val cView = bannerItems?.get(1)
                 if (cView is TvFindBannerVideoPlayer) {
                     cView.startPlay()
-                    cView.getTxLivePlayerListener()
+                    cView.txLivePlayerListener
                     cView.txLivePlayerListener = object : ITXLivePlayListener {
                         override fun onPlayEvent(event: Int, bundle: Bundle?) {
                             // 2006: playback reached the end
@@ -351,7 +351,7 @@ class TvFindBannerLayout : RelativeLayout {
                                 // When a remote clip ends, a local ad from the SD card is played
                                 // in the same view if one exists. When a local clip ends, the
                                 // banner moves on and the seek bar comes back.
-                                if (!cView.nativeType) {
+                                if (!cView.getNativeType()) {
                                     val banner2SdCard = Assets2SdUtil.getInstance().getBannerAd2SdCard(context)
                                     if (Common.notEmpty(banner2SdCard)) {
                                         cView.setNativeData(banner2SdCard)
@@ -393,13 +393,13 @@ class TvFindBannerLayout : RelativeLayout {
                         cView.setURLType()
                         // Each selection resets the player to the remote URL, so any local ad
                         // loaded earlier is dropped.
-                        cView.setUrlData(cView.getSendModel()?.getVideoUrl()!!)
+                        cView.setUrlData(cView.sendModel?.getVideoUrl()!!)
                         cView.startPlay()
                         cView.txLivePlayerListener = object : ITXLivePlayListener {
                             override fun onPlayEvent(event: Int, bundle: Bundle?) {
                                 // 2006: playback reached the end
                                 if (event == 2006) {
-                                    if (!cView.nativeType) {
+                                    if (!cView.getNativeType()) {
                                         val banner2SdCard = Assets2SdUtil.getInstance().getBannerAd2SdCard(context)
                                         if (Common.notEmpty(banner2SdCard)) {
                                             cView.setNativeData(banner2SdCard)
@@ -476,9 +476,9 @@ class TvFindBannerLayout : RelativeLayout {
             videoSendModel.pv_log = model.pv_log
             val videoView = TvFindBannerVideoPlayer(mContext)
 
-            videoView.setParentView(this)
+            videoView.parentView = this
             videoView.setSendModel(videoSendModel, null)
-            videoView.setSeekBarStatus(object : TvFindBannerVideoPlayer.SeekBarStatus {
+            videoView.seekBarStatus = (object : TvFindBannerVideoPlayer.SeekBarStatus {
                 override fun seekBarVisible(gone: Boolean) {
 
                 }

@@ -83,7 +83,7 @@ class TvVideoPlayer : RelativeLayout {
         seekbar = findViewById(R.id.my_player_seekbar)
 
         myVideoPlayer = MyGestureVideoPlayer(context)
-        myVideoPlayer?.setClickScreen(object : MyGestureVideoPlayer.ClickScreen {
+        myVideoPlayer?.clickScreen = (object : MyGestureVideoPlayer.ClickScreen {
             override fun clickScreen() {
                 visibleSeekBar(!visiblePlay)
                 inVisibleSeekbar()
@@ -132,7 +132,7 @@ class TvVideoPlayer : RelativeLayout {
         }
         myVideoPlayer.init(context)
         myVideoPlayer.setSmallRateType(true)
-        myVideoPlayer.setResumePausListener(resumePausListener)
+        myVideoPlayer.resumePausListener = resumePausListener
         findViewById<FrameLayout>(R.id.layoutVideo).addView(myVideoPlayer)
     }
 
@@ -145,10 +145,10 @@ class TvVideoPlayer : RelativeLayout {
         }
         myVideoPlayer.init(context)
         myVideoPlayer.setSmallRateType(true)
-        myVideoPlayer.setResumePausListener(resumePausListener)
+        myVideoPlayer.resumePausListener = resumePausListener
         findViewById<FrameLayout>(R.id.layoutVideo).addView(myVideoPlayer)
 
-        myVideoPlayer.setClickScreen(object : MyGestureVideoPlayer.ClickScreen {
+        myVideoPlayer.clickScreen = (object : MyGestureVideoPlayer.ClickScreen {
             override fun clickScreen() {
                 visibleSeekBar(!visiblePlay)
                 inVisibleSeekbar()
@@ -156,7 +156,7 @@ class TvVideoPlayer : RelativeLayout {
         })
         // Re-applies the player's own model so the cover, sound, seekbar and wait view bind to
         // this layout's widgets after the move.
-        myVideoPlayer.sendModel.let {
+        myVideoPlayer.getSendModel().let {
 
             setSendModel(it, null)
             if (it.isPlayOver)
@@ -172,7 +172,7 @@ class TvVideoPlayer : RelativeLayout {
                 myVideoPlayer?.let {
                     // Copies the live pause state into the shared model before handing off. The
                     // cast requires the host context to be TvDetailActivity.
-                    sendModel?.setPause(it.isPause)
+                    sendModel?.setPause(it.isPause())
                 }
 
                 (context as TvDetailActivity).goFullScreen()
@@ -195,8 +195,8 @@ class TvVideoPlayer : RelativeLayout {
         findViewById<ImageView>(R.id.ivPlay).setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 myVideoPlayer?.let {
-                    if (it.isPlaying) {
-                        if (it.isPause) {
+                    if (it.isPlaying()) {
+                        if (it.isPause()) {
                             onResume()
                             sendModel?.setPause(false)
                         } else {
@@ -270,7 +270,7 @@ class TvVideoPlayer : RelativeLayout {
 
     private fun initMyPlayer() {
 
-        myVideoPlayer?.setEnableGesture(enableGesture)
+        myVideoPlayer?.enableGesture = enableGesture
         myVideoPlayer?.setSound(findViewById<ImageView>(R.id.ivSound), R.drawable.equip_banner_sound_mute, R.drawable.equip_banner_sound_on, false)
 
         myVideoPlayer?.setMute(VideoManager.isVideoSoundMute)
@@ -352,7 +352,7 @@ class TvVideoPlayer : RelativeLayout {
                 findViewById<SeekBar>(R.id.seekbarSmall1).visibility = View.VISIBLE
 
             myVideoPlayer?.let {
-                if (it.isPlaying && !it.isPause) {
+                if (it.isPlaying() && !it.isPause()) {
                     findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
                 }
 
@@ -392,7 +392,7 @@ class TvVideoPlayer : RelativeLayout {
     }
 
     fun isPlayStatus(): Boolean {
-        return myVideoPlayer?.isPlaying
+        return myVideoPlayer?.isPlaying()
                 ?: false
     }
 

@@ -147,7 +147,7 @@ class ReaNameActivity : LSBaseActivity() {
 
         }
 
-        (findViewById(R.id.bgView)).setOnClickListener {
+        (findViewById<View>(R.id.bgView)).setOnClickListener {
             finish()
         }
         (findViewById(R.id.closeIv) as ImageView).setOnClickListener {
@@ -157,7 +157,7 @@ class ReaNameActivity : LSBaseActivity() {
 
         // Checks run in order and stop at the first failure. The ID number's length, 15 or 18 once
         // spaces are removed, is checked last.
-        findViewById(R.id.go_verification).setOnClickListener(View.OnClickListener {
+        findViewById<View>(R.id.go_verification).setOnClickListener(View.OnClickListener {
             code = inputVerificationCode.text.toString().trim()
 
             if (TextUtils.isEmpty(userNameEt.text.toString().replace(" ","").trim())) {
@@ -186,7 +186,7 @@ class ReaNameActivity : LSBaseActivity() {
             hashMap.put("captcha", inputVerificationCode.text.toString().replace(" ",""))
             hashMap.put("mobile", phoneNumEt.text.toString().replace(" ",""))
 
-            RequestManager.requestPost(C.USERIDENTIFY_OPERATE_USER_IDENTIFY, hashMap, BaseModel(), {
+            RequestManager.requestPost(C.USERIDENTIFY_OPERATE_USER_IDENTIFY, hashMap, BaseModel(), { _: BaseModel? ->
                 // Only this path returns RESULT_OK with isRealName. Closing through bgView or
                 // closeIv leaves the default cancelled result.
                 val intent = Intent()

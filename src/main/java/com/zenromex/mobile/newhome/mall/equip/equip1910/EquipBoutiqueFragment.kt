@@ -59,7 +59,7 @@ class EquipBoutiqueFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshLis
             footer.stopAnimation()
             return
         }
-        listRequest.getInfo(page, object : EasyCallBack<LikeModel?>() {
+        listRequest.getInfo(page, object : EasyCallBack<LikeModel>() {
             override fun handle(model: LikeModel?) {
                 // A null result leaves the page counter unchanged. handleFinally still ends the
                 // refresh.
@@ -100,7 +100,7 @@ class EquipBoutiqueFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshLis
     fun getInfo() {
         // The header is fetched only while it has no model. The list request waits for it so the
         // header view is added before list items.
-        if (header?.headModel == null) {
+        if (header?.getHeadModel() == null) {
             headerRequest.getInfo(type, object : EasyCallBack<EquipHeaderModel>() {
                 override fun handle(model: EquipHeaderModel) {
                     header?.setData(model)

@@ -168,7 +168,7 @@ class EquipHeaderLayout @JvmOverloads constructor(
                             val width = recyclerView.measuredWidth
                             val height = recyclerView.measuredHeight
                             // five channel items per visible row
-                            channelAdapter.setItemWidth(width / 5)
+                            channelAdapter.itemWidth = width / 5
 
                             channelAdapter.notifyDataSetChanged()
 
@@ -297,7 +297,7 @@ class EquipHeaderLayout @JvmOverloads constructor(
             } else {
                 this / 2
             }
-            max = max * channelAdapter.getItemWidth() - findViewById<RecyclerView>(R.id.recyclerViewBanner).width
+            max = max * channelAdapter.itemWidth - findViewById<RecyclerView>(R.id.recyclerViewBanner).width
             findViewById<BannerIndicator>(R.id.bannerIndicator).max = max
         }
     }

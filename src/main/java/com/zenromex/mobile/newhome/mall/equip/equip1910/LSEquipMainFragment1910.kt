@@ -110,7 +110,7 @@ class LSEquipMainFragment1910: LSFragment() {
         titleList.clear()
         fragmentList.clear()
 
-        RequestManager.requestPost(C.EQUIP_MAIN_TAB, null, EquipMainTabModel(), {
+        RequestManager.requestPost(C.EQUIP_MAIN_TAB, null, EquipMainTabModel(), { it: EquipMainTabModel? ->
 
             // A null result leaves the current views unchanged.
             if (it != null) {
@@ -139,7 +139,7 @@ class LSEquipMainFragment1910: LSFragment() {
                         vipCenterType -> {
                             vipFragment = VipFragment().apply {
                                 tabposition = vipCenterType
-                                appbar = object : VipFragment.Call {
+                                setAppbar(object : VipFragment.Call {
                                     override fun handler(index: Int) {
                                         // Tab clicks and swiping between pages are allowed only
                                         // while the VIP page reports index 0.
@@ -152,7 +152,7 @@ class LSEquipMainFragment1910: LSFragment() {
 
                                     }
 
-                                }
+                                })
 
                             }
                             fragmentList.add(vipFragment!!)

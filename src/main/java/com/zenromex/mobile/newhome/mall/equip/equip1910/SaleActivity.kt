@@ -69,41 +69,41 @@ class SaleActivity : ActivityPattern(){
     }
 
     fun init() {
-        val listpm = ListParam<SaleModel, SaleModel.ListBean, Any, Any>()
-        listpm.setPtr(pullToRefresh)
-        listpm.setRv(recycler)
-        listpm.setLm(LinearLayoutManager(this))
+        val listpm = ListParam<SaleModel, SaleModel.ListBean>()
+        listpm.ptr = pullToRefresh
+        listpm.rv = recycler
+        listpm.lm = LinearLayoutManager(this)
         val decoration = UniversalSpaceItemDecoration.LinearBuilder().apply {
-            setLeftSpace(12.0f)
-            setRightSpace(12.0f)
-            setTopSpace(5.0f)
-            setBottomSpace(5.0f)
-            setFirstItemLeftSpace(12.0f)
-            setFirstItemRightSpace(12.0f)
-            setFirstItemTopSpace(12.0f)
-            setFirstItemBottomSpace(5.0f)
-            setLastItemLeftSpace(12.0f)
-            setLastItemRightSpace(12.0f)
-            setLastItemTopSpace(5.0f)
-            setLastItemBottomSpace(12.0f)
+            leftSpace = 12.0f
+            rightSpace = 12.0f
+            topSpace = 5.0f
+            bottomSpace = 5.0f
+            firstItemLeftSpace = 12.0f
+            firstItemRightSpace = 12.0f
+            firstItemTopSpace = 12.0f
+            firstItemBottomSpace = 5.0f
+            lastItemLeftSpace = 12.0f
+            lastItemRightSpace = 12.0f
+            lastItemTopSpace = 5.0f
+            lastItemBottomSpace = 12.0f
         }.build()
-        listpm.setItemDecoration(decoration)
-        listpm.setAdapter(saleAdapter)
-        listpm.setUrl(C.EQUIP_MAIN_HEADER)
-        val hashMap = hashMapOf<String, Any>()
+        listpm.itemDecoration = decoration
+        listpm.adapter = saleAdapter
+        listpm.url = C.EQUIP_MAIN_HEADER
+        val hashMap = hashMapOf<String?, Any?>()
         hashMap["user_id"] = Common.getUserIdEncrypt()
         hashMap["channel"] = DeviceInfo.CHANNELVERSION
         hashMap["version"] = DeviceInfo.CLIENTVERSIONCODE
         hashMap["platform"] = DeviceInfo.PLATFORM_NEW
         hashMap["type"] = type
-        listpm.setParams(hashMap)
+        listpm.params = hashMap
 
-        listpm.setSetPage { t, page ->
+        listpm.setPage = { t, page ->
             page.pageSize = t.totalPage.toInt()
         }
 
         // Every loaded page replaces saleModel. Only its list is handed to the adapter.
-        listpm.setReturnList {
+        listpm.returnList = {
             saleModel = it
             // start the shared countdown once, on the first loaded page
             if (countDown==null){
@@ -111,16 +111,16 @@ class SaleActivity : ActivityPattern(){
                 CountDownUtil.get().addCallBack(countDown!!)
 
             }
-            return@setReturnList it.list
+            it.list
         }
-        listpm.setModel(SaleModel())
+        listpm.model = SaleModel()
         listcontrol = ListControl(listpm, 1)
 
         var noDataView: View? = LayoutInflater.from(this).inflate(R.layout_2.listview_empty_alien, null)
 
         // The empty view is inflated once and reused. It is detached from any old parent before
         // being re-added, because Android rejects adding a view that already has a parent.
-        listcontrol.setNoData {
+        listcontrol.noData = {
             if (it) {
                 val adapter = saleAdapter
                 if (adapter != null) {

@@ -38,24 +38,16 @@ class SaleFragment(val type: Int) : LSFragment(), ScrollTopUtil.ToTop, ClickTabL
      */
     constructor() : this(0)
 
-    override fun isClick(): Boolean {
-        return clicked
-    }
+    override var isClick: Boolean
+        get() = clicked
+        set(c) { clicked = c }
 
-    override fun setClick(c: Boolean) {
-        clicked = c
-    }
-
-    override fun isCreated(): Boolean {
-        return created
-    }
-
-    override fun setCreated(c: Boolean) {
-        created = c
-    }
+    override var isCreated: Boolean
+        get() = created
+        set(c) { created = c }
 
     override fun clickTabListener() {
-        setClick(true)
+        isClick = true
         loadInfo()
     }
 
@@ -119,25 +111,26 @@ class SaleFragment(val type: Int) : LSFragment(), ScrollTopUtil.ToTop, ClickTabL
 
 
         val builder = UniversalSpaceItemDecoration.LinearBuilder()
-        param.itemDecoration = builder.setLeftSpace(12f)
-            .setRightSpace(12f)
-            .setTopSpace(5f)
-            .setBottomSpace(5f)
-            .setFirstItemLeftSpace(12f)
-            .setFirstItemRightSpace(12f)
-            .setFirstItemTopSpace(12f)
-            .setFirstItemBottomSpace(5f)
-            .setLastItemLeftSpace(12f)
-            .setLastItemRightSpace(12f)
-            .setLastItemTopSpace(5f)
-            .setLastItemBottomSpace(12f)
-            .build()
+        param.itemDecoration = builder.apply {
+            leftSpace = 12f
+            rightSpace = 12f
+            topSpace = 5f
+            bottomSpace = 5f
+            firstItemLeftSpace = 12f
+            firstItemRightSpace = 12f
+            firstItemTopSpace = 12f
+            firstItemBottomSpace = 5f
+            lastItemLeftSpace = 12f
+            lastItemRightSpace = 12f
+            lastItemTopSpace = 5f
+            lastItemBottomSpace = 12f
+        }.build()
 
         param.adapter = saleAdapter
         param.isAdvance = true
         val url: String = C.EQUIP_MAIN_HEADER
         param.url = url
-        val map = HashMap<String, Any>()
+        val map = HashMap<String?, Any?>()
         val userIdEncrypted: String = Common.getUserIdEncrypt()
         map["user_id"] = userIdEncrypted
         map["channel"] = DeviceInfo.CHANNELVERSION
@@ -168,7 +161,7 @@ class SaleFragment(val type: Int) : LSFragment(), ScrollTopUtil.ToTop, ClickTabL
 
         listcontrol = ListControl(param)
 
-        setCreated(true)
+        isCreated = true
 
         loadInfo()
     }
@@ -193,9 +186,9 @@ class SaleFragment(val type: Int) : LSFragment(), ScrollTopUtil.ToTop, ClickTabL
     fun loadInfo() {
         // A load needs both a tab click and a finished onViewCreated; both flags are cleared
         // first, so one click and one creation start at most one load.
-        if (isClick() && isCreated()) {
-            setClick(false)
-            setCreated(false)
+        if (isClick && isCreated) {
+            isClick = false
+            isCreated = false
             // isDestroyed starts true, so the first load in each view lifetime goes through; later
             // clicks do nothing until onDestroyView sets it back to true.
             if (isDestroyed) {

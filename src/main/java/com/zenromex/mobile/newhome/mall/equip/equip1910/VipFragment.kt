@@ -60,7 +60,7 @@ class VipFragment : LSFragment() {
         // own, so whichever returns first closes it.
         val mHashMap = HashMap<String, String>()
         mHashMap["user_id"] = Common.getUserIdEncrypt()
-        RequestManager.requestPost(C.MEMBERMAIN_MEMBER_SPECIAL_AREA, mHashMap, MemberSpecialAreaModel(), { it1 ->
+        RequestManager.requestPost(C.MEMBERMAIN_MEMBER_SPECIAL_AREA, mHashMap, MemberSpecialAreaModel(), { it1: MemberSpecialAreaModel? ->
             pullToRefreshView.refreshCompleteWithNoCareAnything()
             it1?.let {
                 // All three views are hidden first so that exactly one header is visible
@@ -88,11 +88,11 @@ class VipFragment : LSFragment() {
                     tabRecyclerView.setBackgroundResource(R.drawable.vip_tab_tequan_bg)
                     recyclerView.setBackgroundColor(Color.parseColor("#23272C"))
                 }
-                vipTabRecyclerViewAdapter.setMemberType(it.memberType)
+                vipTabRecyclerViewAdapter.memberType = it.memberType
             }
         }, {
         })
-        RequestManager.requestPost(C.MEMBERMAIN_MEMBER_CATE_GOODS_ALL, mHashMap, MemberCateGoodsAllModel(), { it1 ->
+        RequestManager.requestPost(C.MEMBERMAIN_MEMBER_CATE_GOODS_ALL, mHashMap, MemberCateGoodsAllModel(), { it1: MemberCateGoodsAllModel? ->
             pullToRefreshView.refreshCompleteWithNoCareAnything()
             it1?.let {
                 // Tab i and list item i are treated as the same section by the scroll listener and
@@ -154,7 +154,7 @@ class VipFragment : LSFragment() {
                     if (vipTabRecyclerViewAdapter.getItemCount() > 0) {
                         linearLayoutManager.smoothScrollToPosition(tabRecyclerView, RecyclerView.State(), current)
                         vipTabRecyclerViewAdapter.notifyDataSetChanged()
-                        vipTabRecyclerViewAdapter.setSelectPosition(current)
+                        vipTabRecyclerViewAdapter.selectPosition = current
                     }
                 }
                 if (lastPos != topView) {
@@ -165,7 +165,7 @@ class VipFragment : LSFragment() {
                         if (topView==layoutManager.getItemCount()-1){
                             linearLayoutManager.smoothScrollToPosition(tabRecyclerView, RecyclerView.State(), topView)
                             vipTabRecyclerViewAdapter.notifyDataSetChanged()
-                            vipTabRecyclerViewAdapter.setSelectPosition(topView)
+                            vipTabRecyclerViewAdapter.selectPosition = topView
                             current = topView
                         }
                     }
@@ -176,7 +176,7 @@ class VipFragment : LSFragment() {
         })
 
         vipTabRecyclerViewAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            (adapter as VipTabRecyclerViewAdapter).setSelectPosition(position)
+            (adapter as VipTabRecyclerViewAdapter).selectPosition = position
             linearLayoutManager.smoothScrollToPosition(tabRecyclerView, RecyclerView.State(), position)
             vipTabRecyclerViewAdapter.notifyDataSetChanged()
             // The list scrolls to the same index as the tapped tab, then the header is collapsed.

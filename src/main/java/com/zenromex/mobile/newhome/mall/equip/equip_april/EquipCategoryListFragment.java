@@ -20,7 +20,7 @@ import com.zenromex.mobile.newhome.LSFragment;
 import com.zenromex.mobile.newhome.mall.equip.EquipListAdapter;
 import com.zenromex.mobile.newhome.mall.equip.EquipListFragment;
 import com.zenromex.mobile.newhome.mall.equip.XXBaseAdapter;
-import com.zenromex.mobile.newhome.mall.equip.adapter.EquipListCategoryAdapter;
+import com.zenromex.mobile.newhome.mall.equip.adapter.EquipListCategoryAdapterNew;
 import com.zenromex.mobile.newhome.mall.equip.equip_april.model.CategoryGoodsModel;
 import com.zenromex.mobile.newhome.mall.model.EquipEntity;
 import com.zenromex.mobile.util.ActivityUtil;
@@ -46,7 +46,7 @@ public class EquipCategoryListFragment extends LSFragment implements PullToRefre
     private boolean showFooter;
     private View emptyView;
     private ListView listView;
-    private EquipListCategoryAdapter fragmentAdapter;
+    private EquipListCategoryAdapterNew fragmentAdapter;
     XXBaseAdapter equipListAdapter;
     private String comeFrome;
     private List<EquipEntity> datas;

@@ -48,9 +48,9 @@ class VipFragmentItemAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.ChildsMod
         val footerLl = view.findViewById<LinearLayout>(R.id.footerLl)
 
         val adapter = VipFragmentItemGoodsAdapter()
-        adapter.setCateId(item.cate_id)
+        adapter.cateId = item.cate_id
         // The parent category id comes from the outer adapter, which sets it before setNewData.
-        adapter.setParentCateId(cateId)
+        adapter.parentCateId = cateId
         rv.addItemDecoration(itemDecoration1)
         rv.addFootView(view)
         rv.isNestedScrollingEnabled = false

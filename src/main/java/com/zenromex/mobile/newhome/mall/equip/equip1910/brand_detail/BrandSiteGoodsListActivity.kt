@@ -74,7 +74,7 @@ class BrandSiteGoodsListActivity: ActivityPattern1(), FilterPageObserver.Observe
 
     private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder().setMode(2).setHasHeader(true).setSpace(8f).build()
     private lateinit var listControl: ListControl<BrandSiteGoodsList, MixModel, Any, Any>
-    val listParams = HashMap<String, Any>()
+    val listParams = HashMap<String?, Any?>()
     val listParams1 = HashMap<String, Any>()
     val filterMap = HashMap<String, Any>()
 
@@ -145,7 +145,7 @@ class BrandSiteGoodsListActivity: ActivityPattern1(), FilterPageObserver.Observe
         orderType = 8
 
         //param
-        val param = ListParam<BrandSiteGoodsList, MixModel, Any, Any>()
+        val param = ListParam<BrandSiteGoodsList, MixModel>()
         param.url = C.BRAND_SITE_GOODS_LIST
         param.lm = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         param.rv = findViewById<RecyclerView>(R.id.listView)
@@ -178,12 +178,12 @@ class BrandSiteGoodsListActivity: ActivityPattern1(), FilterPageObserver.Observe
         //listCtrl
         listControl = ListControl(param, 1)
         // Pull-to-refresh reruns the whole load: brand info, then filters, then the first page.
-        listControl.defaultList.setHeaderRefresh {
+        listControl.defaultList.headerRefresh = {
             initData()
         }
 
         //aheadOfNoData
-        listControl.setNoData {
+        listControl.noData = {
             // The previous empty view is removed first so at most one is ever attached as a
             // header.
             if (it) {
@@ -428,7 +428,7 @@ class BrandSiteGoodsListActivity: ActivityPattern1(), FilterPageObserver.Observe
 
         // Any filter or sort change restarts from the first page.
         listControl.page.pageNo = 0
-        listControl.defaultList.setParams(listParams)
+        listControl.defaultList.params = listParams
         listControl.getList()
     }
 

@@ -70,8 +70,8 @@ class PinPaiDetailActivity : ActivityPattern1(), FilterPageObserver.ObserverInte
             .setSpace(8F)
             .build()
 
-    val listParams = HashMap<String, Any?>()
-    val filterMap = HashMap<String, Any?>()
+    val listParams = HashMap<String?, Any?>()
+    val filterMap = HashMap<String, Any>()
     private var brandId: String? = null
     private var recyclerView: RecyclerView? = null
     private var filterHeader: View? = null
@@ -159,7 +159,7 @@ class PinPaiDetailActivity : ActivityPattern1(), FilterPageObserver.ObserverInte
 
         // Default sort is the new-goods tab (tab 0), matching what changeUI sets for i == 0.
         orderType = 8
-        val param = ListParam<NewBrandDetailModel, GoodsBean, Any, Any>()
+        val param = ListParam<NewBrandDetailModel, GoodsBean>()
         param.url = C.BRAND_GOODSLIST_NEW
         param.lm = StaggeredGridLayoutManager(2,  StaggeredGridLayoutManager.VERTICAL)
         param.rv = findViewById(R.id.listView)
@@ -304,12 +304,12 @@ class PinPaiDetailActivity : ActivityPattern1(), FilterPageObserver.ObserverInte
 
     private fun initData() {
         View.inflate(this, R.layout.pinpai_filter_header, null)
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["brand_id"] = intentId!!
         // Also used as the pull-down refresh. The filter list and goods list are requested only
         // after the detail succeeds, because brandId comes from this response.
         RequestManager.requestPost(C.NEW_BRAND_DETAIL, map, NewBrandDetailModel(), {
-            model ->
+            model: NewBrandDetailModel? ->
             this.findViewById<PullToRefreshView1>(R.id.pull_refresh_view).refreshCompleteWithNoCareAnything()
             findViewById<PinPaiDetailHeaderView>(R.id.pinpaiDetailHeaderView).setData(model!!)
             brandId = model.brandinfo.id
@@ -325,7 +325,7 @@ class PinPaiDetailActivity : ActivityPattern1(), FilterPageObserver.ObserverInte
         filterMap["id"] = intentId!!
         filterMap["origin"] = "brand"
         RequestManager.requestPost(C.SEARCHWORDS_SCREENINFOV2, filterMap, FilterInfoModel(), {
-            model ->
+            model: FilterInfoModel? ->
             this.findViewById<PullToRefreshView1>(R.id.pull_refresh_view).refreshCompleteWithNoCareAnything()
             // Old chips are cleared first so a refresh does not append a second copy.
             brandFilterAdapter.setNewData(null)
