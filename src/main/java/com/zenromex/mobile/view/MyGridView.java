@@ -19,19 +19,6 @@ public class MyGridView extends GridView {
         super(context, attrs, defStyle);
     }
 
-    private Runnable callBack;
-
-    /** Runs after each layout of the grid, once its height is known. */
-    public void setCallBack(Runnable callBack) {
-        this.callBack = callBack;
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        if (callBack != null) callBack.run();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
