@@ -22,9 +22,9 @@ import com.zenromex.mobile.util.Page
 class AllExperienceActivity : LSBaseActivity() {
 
     var timeAdapter: TimeAdapter = TimeAdapter()
-    lateinit var listControl: ListControl<AllExperienceListModel, ListModel, Any, Any>
+    lateinit var listControl: ListControl<AllExperienceListModel, ListModel?, Any, Any>
     var noDataView: View? = null
-    var params1: HashMap<String, Any> = HashMap()
+    var params1: HashMap<String?, Any?> = HashMap()
 
     var owner_id = ""
     var card_id = ""
@@ -55,7 +55,7 @@ class AllExperienceActivity : LSBaseActivity() {
         page = Page()
         timeAdapter.userName = userName
 
-        var param = ListParam<AllExperienceListModel, ListModel, Any, Any>()
+        var param = ListParam<AllExperienceListModel, ListModel?>()
         param.url = C.ALL_EXPERIENCE_LIST
         param.lm = LinearLayoutManager(activity)
         param.rv = findViewById<RecyclerView>(R.id.recyclerView)
@@ -74,7 +74,7 @@ class AllExperienceActivity : LSBaseActivity() {
         listControl = ListControl(param, 1)
 
         // Shows the empty view as a list header when there is no data, removes it otherwise
-        listControl.setNoData { b ->
+        listControl.noData = { b ->
             if (b) {
                 // Removing the old header before adding it again keeps repeated empty loads from
                 // stacking several empty views.
@@ -102,8 +102,8 @@ class AllExperienceActivity : LSBaseActivity() {
         params1["owner_id"] = owner_id
         params1["card_id"] = card_id
         // Starts the request from the freshly reset page.
-        listControl.getPage().pageNo = page.pageNo
-        listControl.getDefaultList().params = params1
+        listControl.page.pageNo = page.pageNo
+        listControl.defaultList.params = params1
         listControl.getList()
     }
 }

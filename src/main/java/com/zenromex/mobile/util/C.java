@@ -30,6 +30,7 @@ public class C {
 		}
 	}
 
+	public static final String ACTIVE_ALL_LIST = HOST + "/api/active/all/list";
 	public static final String ACTIVE_DETIAL_PAGE = HOST + "/api/active/detial/page";
 	public static final String ACTIVE_INPUT_PERSON_INFO = HOST + "/api/active/input/person/info";
 	public static final String ACTIVE_ORDER_LIST = HOST + "/api/active/order/list";
@@ -69,6 +70,7 @@ public class C {
 	public static final String CLUB_DETAILS = HOST + "/api/club/details";
 	public static final String CLUB_EQUIP_FIRST_ORDER = HOST + "/api/club/equip/first/order";
 	public static final String CLUB_LIKE_LIST = HOST + "/api/club/like/list";
+	public static final String CLUB_MAIN = HOST + "/api/club/main";
 	public static final String CLUB_NERBY_LINE_LINE_CLICK_NUM = HOST + "/api/club/nerby/line/line/click/num";
 	public static final String CLUB_TAB = HOST + "/api/club/tab";
 	public static final String CLUB_TOPIC_ACTIVE_SERIES_LINE_MIAN = HOST + "/api/club/topic/active/series/line/mian";

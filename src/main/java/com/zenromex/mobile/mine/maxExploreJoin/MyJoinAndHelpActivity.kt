@@ -38,10 +38,10 @@ class MyJoinAndHelpActivity: ActivityPattern1() {
         val fragments  = ArrayList<MyJoinAndHelpFragment>()
         // Types "0" and "1" must stay in the same order as the tab titles above, because the pager
         // shows fragments in list order.
-        fragment.setMyJoin(isMyJoin)
-        fragment.setType("0")
-        fragment1.setMyJoin(isMyJoin)
-        fragment1.setType("1")
+        fragment.isMyJoin = isMyJoin
+        fragment.type = "0"
+        fragment1.isMyJoin = isMyJoin
+        fragment1.type = "1"
         fragments.add(fragment)
         fragments.add(fragment1)
 
@@ -68,10 +68,10 @@ class MyJoinAndHelpActivity: ActivityPattern1() {
                 // Kept for refreshData, which reloads only the visible tab.
                 currPosition = position
                 if (position == 0) {
-                    fragment.setType("0")
+                    fragment.type = "0"
                     fragment.setData()
                 } else {
-                    fragment1.setType("1")
+                    fragment1.type = "1"
                     fragment1.setData()
                 }
 
@@ -92,10 +92,10 @@ class MyJoinAndHelpActivity: ActivityPattern1() {
      */
     fun refreshData() {
         if (currPosition == 0) {
-            fragment.setType("0")
+            fragment.type = "0"
             fragment.setData()
         } else {
-            fragment1.setType("1")
+            fragment1.type = "1"
             fragment1.setData()
         }
     }

@@ -39,7 +39,7 @@ class MyJoinAndHelpFragment : LSFragment() {
      * One map shared by both branches and handed by reference to the list controller, so entries
      * written after the controller is built still reach it.
      */
-    var params1: HashMap<String,Any> = HashMap()
+    var params1: HashMap<String?,Any?> = HashMap()
     /**
      * path and appId are overwritten by every response in returnList and read by the empty-state
      * button at click time.
@@ -94,11 +94,11 @@ class MyJoinAndHelpFragment : LSFragment() {
             msgTv.visibility = View.GONE
             val myJoinAdapter : MyJoinAdapter = MyJoinAdapter()
             val llLayout = requireView().findViewById<LinearLayout>(R.id.layoutLl)
-            myJoinAdapter.setLinearLayout(llLayout)
+            myJoinAdapter.linearLayout = llLayout
 
             isNoDataTv.text = "哎呀～\n您还没有报名呢"
             btnTv.text = "立即报名"
-            val param = ListParam<MyJoinModel, MyJoinModel.ListModel, Any, Any>()
+            val param = ListParam<MyJoinModel, MyJoinModel.ListModel>()
             param.url = C.MAX_EXPLORE_JOIN_JOIN_MINE
             param.lm = LinearLayoutManager(activity)
             param.model = MyJoinModel()
@@ -121,7 +121,7 @@ class MyJoinAndHelpFragment : LSFragment() {
             // A View can have only one parent, so the empty view is detached from the adapter and
             // any parent before it is added again; otherwise adding it throws
             // IllegalStateException.
-            listControlMyJoin.setNoData { integer: Boolean ->
+            listControlMyJoin.noData = { integer: Boolean ->
                 if (integer) {
                     if (myJoinAdapter.headerLayoutCount > 0) {
                         myJoinAdapter.removeHeaderView(isNoDataView)
@@ -147,7 +147,7 @@ class MyJoinAndHelpFragment : LSFragment() {
             params1["type"] = type
             listControlMyJoin.page.pageNo = page.pageNo
             listControlMyJoin.defaultList.params = params1
-            listControlMyJoin.list
+            listControlMyJoin.getList()
 
         }else{
 
@@ -157,11 +157,11 @@ class MyJoinAndHelpFragment : LSFragment() {
             isNoDataTv.text = "哎呀～\n您还没有助力过呢"
             btnTv.text = "前往助力区"
             val myHelpAdapter: MyHelpAdapter = MyHelpAdapter()
-            myHelpAdapter.setType(type)
+            myHelpAdapter.type = type
             requireView().findViewById<RecyclerView>(R.id.recyclerView)
                 .removeItemDecoration(itemDecoration1)
 
-            val param = ListParam<MyHelpModel, MyHelpModel.ListModel, Any, Any>()
+            val param = ListParam<MyHelpModel, MyHelpModel.ListModel>()
             param.url = C.MAX_EXPLORE_JOIN_VOTE_MINE
             param.lm = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             param.model = MyHelpModel()
@@ -183,7 +183,7 @@ class MyJoinAndHelpFragment : LSFragment() {
                 it.list
             }
             listControlMyHelp = ListControl(param, 1)
-            listControlMyHelp.setNoData { integer: Boolean ->
+            listControlMyHelp.noData = { integer: Boolean ->
                 if (integer) {
                     if (myHelpAdapter.headerLayoutCount > 0) {
                         myHelpAdapter.removeHeaderView(isNoDataView)
@@ -206,7 +206,7 @@ class MyJoinAndHelpFragment : LSFragment() {
             params1["type"] = type
             listControlMyHelp.page.pageNo = page.pageNo
             listControlMyHelp.defaultList.params = params1
-            listControlMyHelp.list
+            listControlMyHelp.getList()
 
         }
         // appId and path are read when tapped, so the last loaded response decides the target.

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.club.destination.DestinationMainActivity;
+import com.zenromex.mobile.newhome.selection.selection1911.destination.DestinationMainActivity;
 import com.zenromex.mobile.club.widget.BannerView;
 import com.zenromex.mobile.club.widget.ImagePageAdapter;
 import com.zenromex.mobile.club.widget.MyBannerView;

@@ -109,7 +109,7 @@ class MyHelpAdapter: BaseQuickAdapter<MyHelpModel.ListModel, BaseViewHolder>(R.l
                 // On success this shows the claimed vote_num and reloads the visible tab, which
                 // assumes the context is MyJoinAndHelpActivity. A failed request changes nothing
                 // on screen.
-                RequestManager.requestPost(C.MAX_EXPLORE_JOIN_EXTRA_VOTE_CREATE, map, BaseModel(), {
+                RequestManager.requestPost<BaseModel>(C.MAX_EXPLORE_JOIN_EXTRA_VOTE_CREATE, map, BaseModel(), {
                     DialogManager.getInstance().showHelpOk(mContext, item.vote_num)
                     (mContext as MyJoinAndHelpActivity).refreshData()
                 }, {

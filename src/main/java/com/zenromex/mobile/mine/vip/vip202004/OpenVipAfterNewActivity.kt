@@ -102,7 +102,7 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
         getInfo()
 
         // The header receives layoutMain so it can anchor to the page root.
-        requireView().findViewById<OpenVipAfaterHeader>(R.id.header).setLayoutMain(requireView().findViewById<RelativeLayout>(R.id.layoutMain))
+        requireView().findViewById<OpenVipAfaterHeader>(R.id.header).layoutMain = requireView().findViewById<RelativeLayout>(R.id.layoutMain)
 
         requireView().findViewById<ImageView>(R.id.ivHome).setOnClickListener {
             NewHomeActivity.goNewHomeVipCenter(context)
@@ -140,7 +140,7 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
 
             // The adviser dialog opens on every successful load whose alertPrivilege is "1",
             // including pull-down refreshes.
-            if ("1" == it.alertPrivilege) {
+            if (1 == it.alertPrivilege) {
                 openKF(it.privateAdviser)
             }
 
@@ -278,7 +278,7 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
             (requireView().findViewById<RecyclerView>(R.id.goodsTypeCostRecyclerView)).layoutManager = NoScrollVerticallyLinearLayoutManager()
             val costAdapter = ChengBenMainAdapter()
             // Switches ChengBenMainAdapter to the layout used on this page.
-            costAdapter.setOpenVipAfter(true)
+            costAdapter.isOpenVipAfter = true
             costAdapter.setNewData(goodsTypeCostDiamond)
             (requireView().findViewById<RecyclerView>(R.id.goodsTypeCostRecyclerView)).adapter = costAdapter
         }
@@ -291,11 +291,11 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
             (requireView().findViewById<LinearLayout>(R.id.equipZhuanxiangLl)).visibility = View.VISIBLE
 
             val adapterZhuanxiang = OpenVipGoodsAdapter()
-            adapterZhuanxiang.setType(type)
-            adapterZhuanxiang.setCategory(category)
+            adapterZhuanxiang.type = type
+            adapterZhuanxiang.category = category
             // The comeFrom strings tag where a tapped item was opened from, so each section passes
             // its own value.
-            adapterZhuanxiang.setComeFrom("exclusive_members")
+            adapterZhuanxiang.comeFrom = "exclusive_members"
 
             (requireView().findViewById<RecyclerView>(R.id.tequanZhuanxiangRecyclerView)).layoutManager = NoScrollVerticallyGridLayoutManager()
             (requireView().findViewById<RecyclerView>(R.id.tequanZhuanxiangRecyclerView)).adapter = adapterZhuanxiang
@@ -310,8 +310,8 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
             (requireView().findViewById<LinearLayout>(R.id.firstOrderLl)).visibility = View.VISIBLE
 
             val adapter = HotRecommendAdapter()
-            adapter.setComeFrom("members_firstOrder")
-            adapter.setType(type)
+            adapter.comeFrom = "members_firstOrder"
+            adapter.type = type
             (requireView().findViewById<RecyclerView>(R.id.firstOrderRecyclerView)).layoutManager = NoScrollVerticallyLinearLayoutManager()
             (requireView().findViewById<RecyclerView>(R.id.firstOrderRecyclerView)).adapter = adapter
             adapter.setNewData(goodsTypeCostDiamond)
@@ -327,9 +327,9 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
             val equipListHuiben = OpenVipGoodsAdapter()
             // Type 1 and category 2 select this section's item style. The exclusive section passes
             // its own type and category 1.
-            equipListHuiben.setType(1)
-            equipListHuiben.setCategory(2)
-            equipListHuiben.setComeFrom("refund_membershipFee")
+            equipListHuiben.type = 1
+            equipListHuiben.category = 2
+            equipListHuiben.comeFrom = "refund_membershipFee"
             (requireView().findViewById<RecyclerView>(R.id.huibenRecyclerView)).layoutManager = NoScrollVerticallyGridLayoutManager()
             (requireView().findViewById<RecyclerView>(R.id.huibenRecyclerView)).adapter = equipListHuiben
             equipListHuiben.setNewData(goodsTypeRecovery)
@@ -345,7 +345,7 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
             (requireView().findViewById<RecyclerView>(R.id.upRecyclerView)).visibility = View.VISIBLE
             // 升级精英卡 可享全场器材成本价
             val costAdapter = OpenTequanUpToJingyingAdapter()
-            costAdapter.setComeFrom("find_equipment")
+            costAdapter.comeFrom = "find_equipment"
             (requireView().findViewById<RecyclerView>(R.id.upRecyclerView)).layoutManager = NoScrollVerticallyLinearLayoutManager()
             (requireView().findViewById<RecyclerView>(R.id.upRecyclerView)).adapter = costAdapter
             costAdapter.setNewData(goodsTypeCost)

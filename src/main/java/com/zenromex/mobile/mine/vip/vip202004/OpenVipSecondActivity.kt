@@ -101,7 +101,7 @@ class OpenVipSecondActivity: ActivityPattern1() {
                     parent = this@OpenVipSecondActivity
                     // Hands the toolbar title view to the fragment so it shares the header with
                     // this activity.
-                    setTitle(this@OpenVipSecondActivity.title)
+                    title = this@OpenVipSecondActivity.title
                 }
                 ft.add(R.id.framelayout, firstOrderFragment1)
                 ft.commit()

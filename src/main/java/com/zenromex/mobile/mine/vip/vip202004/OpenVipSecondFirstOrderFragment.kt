@@ -135,7 +135,7 @@ override fun update(searchParamBean: SearchParamBean?) {
         FilterPageObserver.register(this)
 
         requestEntity = FirstOrderFilterEntity().apply {
-            setFromSource(fromSource)
+            this.fromSource = this@OpenVipSecondFirstOrderFragment.fromSource
         }
 
         pullRefreshView.setOnHeaderRefreshListener(this)
@@ -144,7 +144,7 @@ override fun update(searchParamBean: SearchParamBean?) {
         pullRefreshView.activeFooterRefreshAnimation(true)
 
         adapter = FirstOrderMainAdapter1().apply {
-            setMemberType(memberType)
+            this.memberType = this@OpenVipSecondFirstOrderFragment.memberType
         }
 
         // Products are shown two per row.
@@ -170,7 +170,7 @@ override fun update(searchParamBean: SearchParamBean?) {
 
         layoutPrice.setOnClickListener {
             // The first tap on price switches to price sort. Later taps flip its direction.
-            if (requestEntity.isPriceSort) {
+            if (requestEntity.isPriceSort()) {
                 requestEntity.changePriceSort()
             } else {
                 requestEntity.setPriceSort()
@@ -303,7 +303,7 @@ override fun update(searchParamBean: SearchParamBean?) {
             }
         }
 
-        requestEntity.setPage(Page())
+        requestEntity.page = Page()
         getList()
     }
 
@@ -349,7 +349,7 @@ override fun update(searchParamBean: SearchParamBean?) {
 
     private fun cleanList() {
         requestEntity.resetFilter()
-        requestEntity.setPage(Page())
+        requestEntity.page = Page()
     }
 
 
@@ -422,7 +422,7 @@ override fun update(searchParamBean: SearchParamBean?) {
         tvSellOff.typeface = Typeface.DEFAULT
         tvSell.typeface = Typeface.DEFAULT
 
-        if (requestEntity.isPriceSort) {
+        if (requestEntity.isPriceSort()) {
             tvPrice.typeface = Typeface.DEFAULT_BOLD
 
             if (requestEntity.priceSort == FirstOrderFilterEntity.Sort.sortUp) {
@@ -432,10 +432,10 @@ override fun update(searchParamBean: SearchParamBean?) {
             }
         } else {
             // When price is not the active sort, its arrow shows the neutral icon.
-            if (requestEntity.isSellSort) {
+            if (requestEntity.isSellSort()) {
                 ivPrice.setImageResource(R.drawable.brand_list_paixu)
                 tvSell.typeface = Typeface.DEFAULT_BOLD
-            } else if (requestEntity.isDiscountSort) {
+            } else if (requestEntity.isDiscountSort()) {
                 ivPrice.setImageResource(R.drawable.brand_list_paixu)
                 tvSellOff.typeface = Typeface.DEFAULT_BOLD
             }

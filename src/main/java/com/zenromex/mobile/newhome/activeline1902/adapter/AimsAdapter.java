@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.club.destination.DestinationMainActivity;
+import com.zenromex.mobile.newhome.selection.selection1911.destination.DestinationMainActivity;
 import com.zenromex.mobile.newhome.activeline1902.model.AimsBean;
 import com.zenromex.mobile.newhome.selection.util.FormatUtil;
 import com.zenromex.mobile.util.ActivityUtil;

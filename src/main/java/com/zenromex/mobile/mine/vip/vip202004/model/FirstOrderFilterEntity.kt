@@ -131,6 +131,7 @@ class FirstOrderFilterEntity {
             Sort.sortDown -> {
                 str = "0"
             }
+            else -> {}
         }
 
         return str
