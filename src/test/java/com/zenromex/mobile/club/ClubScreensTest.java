@@ -1,0 +1,151 @@
+package com.zenromex.mobile.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.choiceness.ActiveAllActivity;
+import com.zenromex.mobile.club.activeonline.LSTopicOnLineReplyActivity;
+import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.util.C;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The club screens that read the server: my clubs, all activities, answering an online event's reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DemoApplication.class)
+public class ClubScreensTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		String host = System.getProperty("zenromex.host");
+		if (host == null) {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				host = "http://127.0.0.1:" + socket.getLocalPort();
+			}
+			System.setProperty("zenromex.host", host);
+		}
+		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
+		UserBean user = new UserBean();
+		user.setUser_id("42");
+		DataManager.getInstance().setUser(user);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void answer(String url, String json) throws Exception {
+		File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The requests that reached url's path (the application sends its own at start). */
+	private List<StubServer.Call> callsTo(String url) {
+		List<StubServer.Call> to = new ArrayList<StubServer.Call>();
+		for (StubServer.Call call : new ArrayList<StubServer.Call>(server.getCalls())) {
+			if (call.path.equals(URI.create(url).getPath())) {
+				to.add(call);
+			}
+		}
+		return to;
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void myClubsListTheJoinedClubsAndOpenOne() throws Exception {
+		answer(C.CLUB_MAIN, "{\"joinclub\":[{\"id\":5,\"title\":\"Hikers\"},{\"id\":9,\"title\":\"Climbers\"}]}");
+		MyJoinClubActivity activity = Robolectric.buildActivity(MyJoinClubActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.screens_b_list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("Climbers", list.getAdapter().getItem(1));
+		assertEquals("42", callsTo(C.CLUB_MAIN).get(0).form.get("user_id"));
+
+		list.performItemClick(null, 1, 1);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LSClubDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(9, next.getIntExtra("clubID", 0));
+	}
+
+	@Test
+	public void allActivitiesLoadPageByPageUntilTheLast() throws Exception {
+		answer(C.ACTIVE_ALL_LIST, "{\"totalpage\":2,\"activitylist\":[{\"id\":3,\"title\":\"Lake\",\"times\":\"05-01\"}]}");
+		ActiveAllActivity activity = Robolectric.buildActivity(ActiveAllActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.screens_b_list);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("Lake  05-01", list.getAdapter().getItem(0));
+
+		activity.findViewById(R.id.titleRight).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("1", callsTo(C.ACTIVE_ALL_LIST).get(1).form.get("page"));
+
+		activity.findViewById(R.id.titleRight).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("the last page was loaded, so no third request", 2, callsTo(C.ACTIVE_ALL_LIST).size());
+	}
+
+	@Test
+	public void answeringAnOnlineEventReplyPostsItAndReturnsItsPage() throws Exception {
+		answer(C.TOPIC_ONLINE_REPLAY, "{\"lastPage\":4}");
+		Intent intent = new Intent().putExtra("replyedName", "Li").putExtra("replyedcontent", "See you")
+				.putExtra("replyedfloor", "3").putExtra("replyedId", "77").putExtra("clubId", "5").putExtra("topicId", "8");
+		LSTopicOnLineReplyActivity activity = Robolectric.buildActivity(LSTopicOnLineReplyActivity.class, intent).setup().get();
+
+		activity.findViewById(R.id.titleRight).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("an empty answer is not sent", 0, callsTo(C.TOPIC_ONLINE_REPLAY).size());
+
+		((EditText) activity.findViewById(R.id.club_reply_content)).setText("Me too");
+		activity.findViewById(R.id.titleRight).performClick();
+		waitFor(activity::isFinishing);
+		assertTrue(activity.isFinishing());
+		StubServer.Call call = callsTo(C.TOPIC_ONLINE_REPLAY).get(0);
+		assertEquals("Me too", call.form.get("content"));
+		assertEquals("77", call.form.get("reply_id"));
+		assertEquals("8", call.form.get("id"));
+		ShadowActivity shadow = shadowOf(activity);
+		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		assertEquals(4, shadow.getResultIntent().getIntExtra("lastPage", -1));
+	}
+}
