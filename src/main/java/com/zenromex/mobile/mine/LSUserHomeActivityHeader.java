@@ -441,7 +441,6 @@ public class LSUserHomeActivityHeader extends LinearLayout implements View.OnCli
     }
 
     private String userId = "";
-    private ImageView tagImg3;
     private TextView tagTextView3;
 
     /**

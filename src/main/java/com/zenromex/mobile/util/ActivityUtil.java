@@ -395,6 +395,11 @@ public class ActivityUtil {
         context.startActivityForResult(wvIntent, requestCode);
     }
 
+    /** The page of the first model. */
+    public static void goURLActivity(Activity context, WebViewModel[] models) {
+        goURLActivity(context, models[0]);
+    }
+
     /**
      * 跳转系统浏览器
      */

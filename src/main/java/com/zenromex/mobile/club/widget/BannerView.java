@@ -180,6 +180,13 @@ public class BannerView extends RelativeLayout {
         startAutoScroll();
     }
 
+    /** As defaultInit, with the adapter's own page views filled in by bannerListener. */
+    public void defaultInit(BannerViewAdapter adapter, ItemActionListener listener,
+                            BannerViewAdapter.BannerPageAdapterListener bannerListener) {
+        adapter.setBannerListener(bannerListener);
+        defaultInit(adapter, listener);
+    }
+
     public void addImagePageAdapterListener(BannerViewAdapter.ImagePageAdapterListener listener) {
         imagePageAdapterListener = listener;
     }
