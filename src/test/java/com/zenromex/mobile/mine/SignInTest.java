@@ -1,0 +1,108 @@
+package com.zenromex.mobile.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.mine.login.NamePassWordLoginActivity;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.util.C;
+import com.zenromex.mobile.util.Common;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Signing in with account and password: the server's refusal keeps nobody signed in, its answer signs the user in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DemoApplication.class)
+public class SignInTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		String host = System.getProperty("zenromex.host");
+		if (host == null) {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				host = "http://127.0.0.1:" + socket.getLocalPort();
+			}
+			System.setProperty("zenromex.host", host);
+		}
+		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
+		DataManager.getInstance().setUser(new UserBean());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void answer(String json) throws Exception {
+		File file = new File(folder.getRoot(), URI.create(C.EMAIL_LOGIN).getPath() + ".json");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private int loginCalls() {
+		List<StubServer.Call> calls = new ArrayList<StubServer.Call>(server.getCalls());
+		int n = 0;
+		for (StubServer.Call call : calls) {
+			if (call.path.equals(URI.create(C.EMAIL_LOGIN).getPath())) n++;
+		}
+		return n;
+	}
+
+	private void signIn(NamePassWordLoginActivity activity, int calls) throws InterruptedException {
+		((EditText) activity.findViewById(R.id.etPhone)).setText("13812345678");
+		((EditText) activity.findViewById(R.id.etSmsCode)).setText("secret");
+		activity.findViewById(R.id.btnOk).performClick();
+		long end = System.currentTimeMillis() + 10000;
+		while (loginCalls() < calls && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void aWrongPasswordSignsNobodyInAndTheRightOneSignsTheUserIn() throws Exception {
+		NamePassWordLoginActivity activity = Robolectric.buildActivity(NamePassWordLoginActivity.class).setup().get();
+		answer("{\"error_code\":\"1002\",\"error\":\"密码错误\"}");
+		signIn(activity, 1);
+		assertFalse(activity.isFinishing());
+		assertFalse(Common.notEmpty(DataManager.getInstance().getUser().getUser_id()));
+
+		answer("{\"user_id\":\"42\",\"nickname\":\"Li\"}");
+		signIn(activity, 2);
+		assertTrue(activity.isFinishing());
+		assertEquals("42", DataManager.getInstance().getUser().getUser_id());
+		assertEquals("secret", server.getCalls().get(server.getCalls().size() - 1).form.get("password"));
+	}
+}
