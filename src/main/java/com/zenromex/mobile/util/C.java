@@ -306,6 +306,8 @@ public class C {
 	public static final String SECONDKILLNEW_GETTIMETABNEW = HOST + "/api/secondkillnew/gettimetabnew";
 	public static final String SECOND_KILL_BANNERS = HOST + "/api/second/kill/banners";
 	public static final String SECOND_KILL_GOODS_LIST = HOST + "/api/second/kill/goods/list";
+	public static final String SECOND_KILL_MAKE = HOST + "/api/second/kill/make";
+	public static final String SECOND_KILL_USER_PHONE = HOST + "/api/second/kill/user/phone";
 	public static final String SELECTION_HOME_MAIN_LIST = HOST + "/api/selection/home/main/list";
 	public static final String SELECTION_HOME_TOP1 = HOST + "/api/selection/home/top1";
 	public static final String SELECTION_HOME_TOP2 = HOST + "/api/selection/home/top2";

@@ -157,7 +157,7 @@ class EquipChoicePreViewActivity : LSBaseActivity() {
         if (runtimePermissionsManagers == null) {
             runtimePermissionsManagers = RuntimePermissionsManager(this, false)
         }
-        runtimePermissionsManagers.workwithPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, object : RuntimePermissionsManager.RequestCallback() {
+        runtimePermissionsManagers.workwithPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, object : RuntimePermissionsManager.RequestCallback {
             override fun requestSuccess() {
                 saveImage(img)
             }

@@ -275,7 +275,7 @@ class EquipDetailBottomLayout : RelativeLayout {
                     // The flag and icon change only on success. The failure lambda does nothing,
                     // so the shown state stays as it was.
                     RequestCollect().deleteCollect(model, {
-                        Common.toastInMiddle(collect.context,it.msg)
+                        Common.toastInMiddle(collect.context,it?.msg)
 
                         if(eq.is_collect.equals("1")){
                             eq.is_collect = "0"

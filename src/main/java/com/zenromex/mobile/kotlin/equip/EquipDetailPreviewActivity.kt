@@ -79,10 +79,10 @@ class EquipDetailPreviewActivity : LSBaseActivity() {
         // When showBuy is true, buying is offered unless goodsType is 3. When showBuy is false,
         // buying is always off.
         if (showBuy){
-            detailHeaderLayout.setCanBuy(equipInfoModel == null ||
-                    equipInfoModel!!.goodsType != 3)
+            detailHeaderLayout.canBuy = equipInfoModel == null ||
+                    equipInfoModel!!.goodsType != 3
         }else{
-            detailHeaderLayout.setCanBuy(showBuy)
+            detailHeaderLayout.canBuy = showBuy
         }
         detailHeaderLayout.setBanner(model, videoSendModel, selectPosition)
         detailHeaderLayout.setModel(equipInfoModel, attributeModel, equipEntity)

@@ -170,7 +170,7 @@ class LSClubMainFragment : LSFragment() {
         titleList.clear()
         fragmentList.clear()
 
-        RequestManager.requestPost(C.EQUIP_MAIN_TAB, null, EquipMainTabModel(), { `object` ->
+        RequestManager.requestPost<EquipMainTabModel?>(C.EQUIP_MAIN_TAB, null, EquipMainTabModel(), { `object` ->
             if(`object` != null) {
                 tabLayout1.visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.vpLayout).visibility = View.VISIBLE
@@ -207,9 +207,9 @@ class LSClubMainFragment : LSFragment() {
                         f1.setAppBarListener(tabScroll)
                         vipCenterPosition = index
                         if (`object`.selected == vipCenterType) {
-                            f1.setClick(true)
+                            f1.isClick = true
                         } else {
-                            f1.setClick(false)
+                            f1.isClick = false
                         }
                         clubVipFragment = f1
                     } else if (bean.type == equipBuyType) {

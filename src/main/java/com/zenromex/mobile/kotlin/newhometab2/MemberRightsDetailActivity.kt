@@ -48,7 +48,7 @@ class MemberRightsDetailActivity: LSBaseActivity() {
         .setSpace(8f)
         .build()
 
-    var params1: HashMap<String, Any> = HashMap()
+    var params1: HashMap<String?, Any?> = HashMap()
     var noDataView: View? = null
     var idStr: String = ""
 
@@ -162,7 +162,7 @@ class MemberRightsDetailActivity: LSBaseActivity() {
         // params1 is the same map handed to the list parameters, so this key applies to later
         // requests, which start again from page 0.
         params1.put("location_id", locationId)
-        listControl.list
+        listControl.getList()
     }
 
     private fun initView() {

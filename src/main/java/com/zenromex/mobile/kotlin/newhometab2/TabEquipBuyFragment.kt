@@ -20,9 +20,9 @@ class TabEquipBuyFragment: LSFragment(), PullToRefreshView1.OnHeaderRefreshListe
         Common.log1("this appbar position = $it")
     }
 
-    private var isClick: Boolean = false
+    override var isClick: Boolean = false
 
-    private var isCreated = false
+    override var isCreated = false
 
     // False hides the list and shows the no-network layout, whose button runs a full header
     // refresh; true restores the list. Both stop the spinner.
@@ -119,22 +119,6 @@ class TabEquipBuyFragment: LSFragment(), PullToRefreshView1.OnHeaderRefreshListe
     override fun onHeaderRefresh(view: PullToRefreshView1?) {
         cleanInfo()
         loadInfo()
-    }
-
-    override fun isClick(): Boolean {
-        return isClick
-    }
-
-    override fun setClick(isClick: Boolean) {
-        this.isClick = isClick
-    }
-
-    override fun isCreated(): Boolean {
-        return isCreated
-    }
-
-    override fun setCreated(isCreated: Boolean) {
-        this.isCreated = isCreated
     }
 
     override fun clickTabListener() {

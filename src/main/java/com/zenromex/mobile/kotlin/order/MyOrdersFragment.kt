@@ -86,7 +86,7 @@ class MyOrdersFragment : LSFragment() {
                 setPage = { data, page ->
                     page.pageSize = data.totalpage.toInt()
                 }
-                params = hashMapOf<String, Any>().apply {
+                params = hashMapOf<String?, Any?>().apply {
                     put("user_id", Common.getUserId())
                     put("cate", type)
                 }

@@ -225,7 +225,7 @@ class SearchResultPageEquipFragment: LSFragment(), FilterPageObserver.ObserverIn
         // C.SEARCH_RECOMMEND.
         url = if (REQUEST_TYPE == REQUEST_MAIN) C.SEARCH_MAIN_NEW else C.SEARCH_RECOMMEND
 
-        RequestManager.requestPost(url, params, SearchModelNew(),{data ->
+        RequestManager.requestPost<SearchModelNew?>(url, params as Map<String, Any>, SearchModelNew(),{data ->
             data?.let { smn ->
 
                 if (body == null) {

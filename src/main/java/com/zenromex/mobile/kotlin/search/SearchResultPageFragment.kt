@@ -171,7 +171,7 @@ class SearchResultPageFragment : LSFragment() {
             }
         }
 
-        RequestManager.requestPost(
+        RequestManager.requestPost<SearchModelNew?>(
             url, map, SearchModelNew()
         , { smn ->
             if (smn == null) return@requestPost

@@ -266,7 +266,7 @@ class OpenVipActivity : LSFragment() {
         // Both callbacks end the pull-to-refresh, so the indicator stops whether the request
         // succeeds or fails. Both call requireView(), so the fragment's view must still exist when
         // the response arrives.
-        RequestManager.requestPost(C.MEMBERMAIN_BEFORE_OPEN, map, MemberMainBeforeOpenModel(), { data ->
+        RequestManager.requestPost<MemberMainBeforeOpenModel?>(C.MEMBERMAIN_BEFORE_OPEN, map, MemberMainBeforeOpenModel(), { data ->
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
             if (data != null) {
                 cardFragment1.checkTequan(this, data.privilege.title_icon, data.memberCard, data.privilege.privilegeList, data.openButtonTop)
@@ -354,7 +354,7 @@ class OpenVipActivity : LSFragment() {
         map["memberType"] = "1";
 
 
-        RequestManager.requestPost(C.MEMBERMAIN_BEFORE_OPEN, map, MemberMainBeforeOpenModel(), { data ->
+        RequestManager.requestPost<MemberMainBeforeOpenModel?>(C.MEMBERMAIN_BEFORE_OPEN, map, MemberMainBeforeOpenModel(), { data ->
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
             if (data != null) {
                 cardFragment2.checkJingying(this, data.privilege.title_icon, data.memberCard, data.privilege.privilegeList, data.openButtonTop)

@@ -76,7 +76,7 @@ class OpenVipCardTequanFragment: LSFragment() {
         // 点击精英卡时切换到第二页
         jingyingIv?.setOnClickListener {
             // The pager lives in the activity's view, not in this fragment's layout.
-            val vpContainer = openVipActivity.view.findViewById<AutoHeightViewPager>(R.id.viewPager)
+            val vpContainer = openVipActivity.view!!.findViewById<AutoHeightViewPager>(R.id.viewPager)
             vpContainer.currentItem = 1
         }
 

@@ -31,7 +31,7 @@ object ActivityUtilEquip {
 
         // The attribute model goes through a static setter, not the intent, so it must be set
         // before the activity starts.
-        EquipDetailPreviewActivity.setAttributeModel(attributeModel)
+        EquipDetailPreviewActivity.attributeModel = attributeModel
         // The player is not put in the intent. The preview reaches it through this shared field.
         myVideoPlayer = videoPlayer
         val intent = Intent(context, EquipDetailPreviewActivity::class.java)
@@ -57,7 +57,7 @@ object ActivityUtilEquip {
                             position:Int, videoPlayer: MyVideoPlayer?, attributeModel: AttributeModel, equipInfoModel: EquipInfoModel,
                             equipEntity: EquipEntity) {
 
-        EquipDetailPreviewActivity.setAttributeModel(attributeModel)
+        EquipDetailPreviewActivity.attributeModel = attributeModel
         myVideoPlayer = videoPlayer
         val intent = Intent(context, EquipDetailPreviewActivity::class.java)
         intent.putExtra("model", model)

@@ -289,7 +289,7 @@ class LSMineFragment210207 : LSFragment() {
         requireView().findViewById<RoundCornerImageView>(R.id.user_head_in_title_img).alpha = 0f
         requireView().findViewById<TextView>(R.id.user_name_in_title_tv).alpha = 0f
 
-        myServiceGridAdapter?.setJxsView(null)
+        myServiceGridAdapter?.jxsView = null
 
         visibleLongNotice = false
         setJxsLongNotice()
@@ -355,7 +355,7 @@ class LSMineFragment210207 : LSFragment() {
             body["user_id"] = Common.getUserId()
             body["flag"] = "1"
             body["per_page"] = "0"
-            RequestManager.requestPost(C.TV_HOMEPAGE_GETMYVIEWINGRECORD, body, TvDetailSeasonListModel(), { model ->
+            RequestManager.requestPost<TvDetailSeasonListModel?>(C.TV_HOMEPAGE_GETMYVIEWINGRECORD, body, TvDetailSeasonListModel(), { model ->
                 if (model != null) {
                     if (!Common.isEmpty(model.list)) {
                         requireView().findViewById<RecyclerView>(R.id.seeHistoryRecyclerView).visibility = View.VISIBLE
@@ -521,12 +521,12 @@ class LSMineFragment210207 : LSFragment() {
 
         // When the adapter fires this callback, the notice is allowed to show and is positioned at
         // once.
-        myServiceGridAdapter!!.setCallBack(object : CallBack() {
+        myServiceGridAdapter!!.callBack = object : CallBack() {
             override fun handler(mTask: MyTask?) {
                 visibleLongNotice = true
                 setJxsLongNotice()
             }
-        })
+        }
     }
 
     /**
@@ -950,7 +950,7 @@ class LSMineFragment210207 : LSFragment() {
 
         // The anchor view comes from the adapter on each call. If the adapter has not produced it,
         // the notice keeps whatever visibility it had.
-        jView = myServiceGridAdapter?.getJxsView()
+        jView = myServiceGridAdapter?.jxsView
         if (jView == null) return
 
         // titleHeight is computed once and cached, because -1 means not yet measured. It is the

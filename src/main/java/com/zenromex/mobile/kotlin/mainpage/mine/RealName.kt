@@ -185,7 +185,7 @@ class RealName : LSBaseActivity() {
         if (runtimePermissionsManager == null)
             runtimePermissionsManager = RuntimePermissionsManager(ActivityPattern.activity, false)
         // A refused permission does nothing, and the picker is not opened.
-        runtimePermissionsManager?.workwithPermission(Manifest.permission.CAMERA, object : RuntimePermissionsManager.RequestCallback() {
+        runtimePermissionsManager?.workwithPermission(Manifest.permission.CAMERA, object : RuntimePermissionsManager.RequestCallback {
             override fun requestSuccess() {
                 chooseAlbumPic(state)
             }

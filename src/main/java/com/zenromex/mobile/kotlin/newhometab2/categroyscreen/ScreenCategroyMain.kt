@@ -171,7 +171,7 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
                 currentFM = list[0]
             }
 
-            adapter = object : MyBaseFragmentAdapter(supportFragmentManager, list, 1) {
+            adapter = object : MyBaseFragmentAdapter(supportFragmentManager, list as List<androidx.fragment.app.Fragment>, 1) {
 
                 override fun getTitle(position: Int): String? {
                     return ""
@@ -236,7 +236,7 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
         }
 
         currentFM?.let {
-            it.setSearchParamBean(this.searchParamBean)
+            it.searchParamBean = this.searchParamBean
             // The fragment's view must already exist; the non-null assertion throws if it has not
             // been created or has been destroyed.
             it.onHeaderRefresh(it.view!!.findViewById<PullToRefreshView1>(R.id.pull_refresh_view))
@@ -291,6 +291,7 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
             Cate.price -> {
                 jiage_tv.typeface = (Typeface.DEFAULT_BOLD)
             }
+            else -> {}
         }
 
         currentFM?.let {

@@ -151,7 +151,7 @@ class PlayLocationActivity : LSBaseActivity() {
             C.MEMBER_MEMBERRIGHTSGETLINESEARCHLIST
         }
 
-        RequestManager.requestPost(url,
+        RequestManager.requestPost<LocationListSearchListModel?>(url,
                 params,
                 LocationListSearchListModel(),
                 {

@@ -40,9 +40,9 @@ class HotRecommendItemAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(
         val goodsMarketPrice = helper.getView<TextView>(R.id.goods_market_price)
         val price = helper.getView<CustomFontTextView>(R.id.goods_shop_price)
         // Negative spacing pulls the price digits closer together.
-        price.spacing = -3f
+        price.setSpacing(-3f)
         val price1 = helper.getView<CustomFontTextView>(R.id.goods_shop_price1)
-        price1.spacing = -3f
+        price1.setSpacing(-3f)
 
         val lp = helper.itemView.layoutParams
         lp.width = itemWidth
