@@ -34,24 +34,9 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
     var params1: HashMap<String, Any> = HashMap<String, Any>()
 
 
-    private var isClick: Boolean = false
+    override var isClick: Boolean = false
 
-    override fun isClick(): Boolean {
-        return isClick
-    }
-
-    override fun setClick(isClick: Boolean) {
-        this.isClick = isClick
-    }
-
-    private var isCreated: Boolean = false
-    override fun isCreated(): Boolean {
-        return isCreated
-    }
-
-    override fun setCreated(created: Boolean) {
-        isCreated = created
-    }
+    override var isCreated: Boolean = false
 
 
     var filterModel: LocationListSearchListModel? = null
@@ -75,13 +60,13 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
     override fun clickTabListener() {
         // Every tab click clears all filter selections before reloading, so the list always starts
         // unfiltered.
-        setClick(true)
+        isClick = true
         // Whichever of this and onActivityCreated runs second starts the load. Both flags are then
         // cleared, so a tab click loads only once, and a click that arrives before the view exists
         // is kept until onActivityCreated.
-        if (isClick() && isCreated()) {
-            setClick(false)
-            setCreated(false)
+        if (isClick && isCreated) {
+            isClick = false
+            isCreated = false
             initSportName = ""
             initAreaName = ""
             initDestinationName = ""
@@ -114,11 +99,11 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
 
         }
         initData()
-        setCreated(true)
+        isCreated = true
         // This covers a tab click that came before the view was ready.
-        if (isClick() && isCreated()) {
-            setClick(false)
-            setCreated(false)
+        if (isClick && isCreated) {
+            isClick = false
+            isCreated = false
             getFilterData()
         }
     }
@@ -127,8 +112,8 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
         super.onDestroyView()
         // After the view is gone both flags are cleared, so a new view waits for its own
         // onActivityCreated before loading.
-        setClick(false)
-        setCreated(false)
+        isClick = false
+        isCreated = false
 
     }
 
@@ -153,7 +138,7 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
             url = C.MEMBER_MEMBERRIGHTSGETLINESEARCHLIST
         }
 
-        RequestManager.requestPost(url, params, LocationListSearchListModel(), { model ->
+        RequestManager.requestPost<LocationListSearchListModel?>(url, params, LocationListSearchListModel(), { model ->
             if (model != null) {
                 no_net_work.visibility = View.GONE
                 pullToRefreshView.visibility = View.VISIBLE
@@ -334,7 +319,7 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
             ptr = pullToRefreshView      // 刷新器
             this.params = params1 as HashMap<String?, Any?>                // 参数
             model = ClubInfoModel.WelfareBean()                      // 实体
-            this.adapter = adapter as BaseQuickAdapter<*, *>?
+            this.adapter = adapter
             setPage = { model, page -> page.pageSize = model.totalpage.toInt() }
             returnList = { model -> model.list }
         }
@@ -344,7 +329,7 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
             // The empty view is removed as a header and detached from any parent before it is
             // added again. That way it never appears twice and is never added while it still has a
             // parent.
-            setNoData { empty -> if (empty) {
+            noData = { empty -> if (empty) {
                 adapter?.apply {
                     if (headerLayoutCount > 0) {
                         removeHeaderView(nolistView)

@@ -41,6 +41,7 @@ fun showReservation(context: Context, makeStatus: String?, parentId: String?, go
 
 private fun reservation(params: HashMap<String, Any>, done: () -> Unit) {
     RequestManager.requestPost<ReservationModel?>(C.SECOND_KILL_MAKE, params, ReservationModel(), success = {
-        if (it != null && it.error == "0") done() else Common.toast(it?.msg)
+        // An error body goes to the failure callback instead, and the row keeps its state.
+        if (it != null) done()
     })
 }

@@ -1,0 +1,123 @@
+package com.zenromex.mobile.kotlin.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.util.C;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The phone-binding check before posting or chatting, and the seckill reminder, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DemoApplication.class)
+public class PhoneCheckTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private StubServer server;
+	private Activity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		String host = System.getProperty("zenromex.host");
+		if (host == null) {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				host = "http://127.0.0.1:" + socket.getLocalPort();
+			}
+			System.setProperty("zenromex.host", host);
+		}
+		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
+		UserBean user = new UserBean();
+		user.setUser_id("42");
+		DataManager.getInstance().setUser(user);
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void write(String url, String json) throws Exception {
+		File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void aBoundPhoneGoesStraightOnAnUnboundOneAsksForTheSmsCode() throws Exception {
+		write(C.CHECK_HAS_PHONE, "{\"type\":1}");
+		final List<String> done = new ArrayList<>();
+		CommonRequestManagerKt.userIsBindPhone(activity, () -> { done.add("ok"); return null; }, () -> null);
+		idleUntil(() -> !done.isEmpty());
+		assertEquals(1, done.size());
+
+		write(C.CHECK_HAS_PHONE, "{\"type\":2}");
+		CommonRequestManagerKt.userIsBindPhone(activity, () -> { done.add("ok"); return null; }, () -> null);
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.mobileEt) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog.findViewById(R.id.mobileEt));
+		assertTrue(dialog.isShowing());
+		assertEquals(1, done.size());
+	}
+
+	@Test
+	public void aReminderIsBookedForTheStoredMobile() throws Exception {
+		write(C.SECOND_KILL_USER_PHONE, "{\"mobile_info\":{\"mobile\":\"13812345678\"}}");
+		write(C.SECOND_KILL_MAKE, "{\"make_num\":\"3\"}");
+		final List<Boolean> booked = new ArrayList<>();
+		ReservationKt.showReservation(activity, "0", "7", "g9", "1700000000", b -> { booked.add(b); return null; });
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> !booked.isEmpty());
+
+		assertEquals(1, booked.size());
+		assertTrue(booked.get(0));
+		StubServer.Call call = server.getCalls().get(server.getCalls().size() - 1);
+		assertEquals(URI.create(C.SECOND_KILL_MAKE).getPath(), call.path);
+		assertEquals("13812345678", call.form.get("mobile"));
+		assertEquals("g9", call.form.get("goods_id"));
+		assertEquals("1", call.form.get("type"));
+	}
+}
