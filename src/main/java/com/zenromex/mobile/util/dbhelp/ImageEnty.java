@@ -17,6 +17,8 @@ public class ImageEnty implements Serializable {
 
 	private String imgPath;
 	public String imageUrl;
+	/** What the image is for (e.g. "user_identify"), sent with its upload. */
+	public String type;
 	public transient Uri uri;
 	public int count;
 	private int status = WAIT;

@@ -39,7 +39,7 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
     var mainId = ""
     var listStyle = ListStyle.Grid
     private var searchParamBean: SearchParamBean = SearchParamBean()
-    var cate = Cate.sale
+    private var cate = Cate.sale
     var sort: Sort? = Sort.sortDown
 
     override fun onCreate(savedInstanceState: Bundle?) {
