@@ -3,6 +3,7 @@ package com.zenromex.mobile.util.image;
 import android.text.TextUtils;
 
 import com.zenromex.mobile.engine.base.CallBack;
+import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.util.MyRequestManager;
 import com.zenromex.mobile.util.dbhelp.ImageEnty;
@@ -49,7 +50,7 @@ public class UpdataImageListManager {
 		if (stopped)
 			return;
 		for (ImageEnty enty : list) {
-			if (!TextUtils.isEmpty(enty.getImgPath()) && enty.getStatus() != ImageEnty.OK) {
+			if ((!TextUtils.isEmpty(enty.getImgPath()) || enty.uri != null) && enty.getStatus() != ImageEnty.OK) {
 				upload(enty);
 				return;
 			}
@@ -63,7 +64,9 @@ public class UpdataImageListManager {
 		enty.setStatus(ImageEnty.UPDATING);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		try {
-			map.put("file", read(enty.getImgPath()));
+			map.put("file", read(enty));
+			if (enty.type != null)
+				map.put("type", enty.type);
 		} catch (IOException e) {
 			enty.setStatus(ImageEnty.ERROR);
 			callBack.handlerError(new MyTask());
@@ -105,8 +108,11 @@ public class UpdataImageListManager {
 		callBack.handlerError(task);
 	}
 
-	private static byte[] read(String path) throws IOException {
-		InputStream in = new FileInputStream(path);
+	/** The picked file, or what the picker's Uri points at when there is no path. */
+	private static byte[] read(ImageEnty enty) throws IOException {
+		InputStream in = TextUtils.isEmpty(enty.getImgPath())
+				? DemoApplication.getInstance().getContentResolver().openInputStream(enty.uri)
+				: new FileInputStream(enty.getImgPath());
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
