@@ -107,8 +107,11 @@ public class PhoneCheckTest {
 		write(C.SECOND_KILL_MAKE, "{\"make_num\":\"3\"}");
 		final List<Boolean> booked = new ArrayList<>();
 		ReservationKt.showReservation(activity, "0", "7", "g9", "1700000000", b -> { booked.add(b); return null; });
-		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		String title = activity.getString(R.string.dialog_manager_man_jian_phone_notice);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(title, shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleUntil(() -> !booked.isEmpty());
 
