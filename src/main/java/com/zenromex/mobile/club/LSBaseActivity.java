@@ -29,7 +29,7 @@ public class LSBaseActivity extends ActivityPattern implements Handler.Callback 
     private static final int MSG_STOP_WAIT = 2;
     private static final int MSG_TOAST = 3;
 
-    protected Page page = new Page();
+    public Page page = new Page();
     /** Made by the subclass when it first asks for a permission. */
     protected RuntimePermissionsManager runtimePermissionsManagers;
     protected Handler mHandler = new Handler(Looper.getMainLooper(), this);

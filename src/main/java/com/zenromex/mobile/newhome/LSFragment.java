@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.util.Common;
 import com.zenromex.mobile.util.DialogManager;
@@ -24,6 +26,8 @@ import com.zenromex.mobile.util.DialogManager;
 public class LSFragment extends Fragment implements View.OnClickListener {
 
     protected View body;
+    /** Reads the JSON that a subclass requests by hand. */
+    protected final ObjectMapper mapper = new ObjectMapper();
 
     /** postMessage codes: show the wait dialog (obj: its text), close it, toast obj. */
     private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {

@@ -3,9 +3,10 @@ package com.zenromex.mobile.newhome;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.club.LSBaseActivity;
+import com.zenromex.mobile.entry.ActivityPattern1;
 import com.zenromex.mobile.util.Common;
 
 /**
@@ -15,7 +16,7 @@ import com.zenromex.mobile.util.Common;
  * With type "ADRRESSBOOK" it is the address book: the followed users only, and a tap opens a
  * private chat.
  */
-public class MyFriendsActivity extends LSBaseActivity {
+public class MyFriendsActivity extends ActivityPattern1 {
 
     private static final int[] TABS = {R.id.friends_attention_tab, R.id.friends_fans_tab, R.id.friends_recommend_tab};
     private static final int[] NAMES = {R.string.newhome_friends_attention, R.string.newhome_friends_fans, R.string.newhome_friends_recommend};
@@ -26,7 +27,7 @@ public class MyFriendsActivity extends LSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.newhome_my_friends_activity);
-        initViews();
+        findViewById(R.id.titleLeft).setOnClickListener(this);
         String userId = getIntent().getStringExtra("userId");
         boolean addressBook = "ADRRESSBOOK".equals(getIntent().getStringExtra("type"));
         if (TextUtils.isEmpty(userId) || userId.equals(Common.getUserId())) {
@@ -49,7 +50,7 @@ public class MyFriendsActivity extends LSBaseActivity {
     }
 
     private void show(int index) {
-        setTitle(owner + getString(NAMES[index]));
+        ((TextView) findViewById(R.id.title)).setText(owner + getString(NAMES[index]));
         for (int i = 0; i < TABS.length; i++) {
             findViewById(TABS[i]).setSelected(i == index);
         }
@@ -64,6 +65,8 @@ public class MyFriendsActivity extends LSBaseActivity {
                 return;
             }
         }
-        super.onClick(v);
+        if (v.getId() == R.id.titleLeft) {
+            finish();
+        }
     }
 }

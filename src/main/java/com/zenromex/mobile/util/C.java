@@ -333,6 +333,7 @@ public class C {
 	public static final String TOPIC_ONLINE_REPLAY_LIST = HOST + "/api/topic/online/replay/list?page_no=";
 	public static final String TOPIC_ONLINE_SUBMIT_JOININFO = HOST + "/api/topic/online/submit/joininfo";
 	public static final String TOPIC_OR_DYNAMIC_DETIAL = HOST + "/api/topic/or/dynamic/detial";
+	public static final String TOGETHER_PAGE = HOST + "/api/together/page";
 	public static final String TRAVELLING_LIST = HOST + "/api/travelling/list";
 	public static final String TV_CATEGORY_GETPROLISTBYCATE = HOST + "/api/tv/category/getprolistbycate";
 	public static final String TV_CATEGORY_PROGRAMCATELIST = HOST + "/api/tv/category/programcatelist";

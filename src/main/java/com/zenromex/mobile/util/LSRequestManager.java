@@ -31,6 +31,7 @@ import com.zenromex.mobile.newhome.mall.model.ShopAddressListModel;
 import com.zenromex.mobile.newhome.model.DynamicShareCardModel;
 import com.zenromex.mobile.newhome.selection.selection190101.model.SelectionModel;
 import com.zenromex.mobile.newhome.selection.selection190101.reply.model.PublishReplyModel;
+import com.zenromex.mobile.newhome.together.TogetherModel;
 import com.zenromex.mobile.newhome.video.model.TXVideoSignatureModel;
 import com.zenromex.mobile.util.cart.CartUtil;
 
@@ -164,6 +165,11 @@ public class LSRequestManager {
 
 	public void getTXVideoSignature(CallBack back) {
 		postNoDialog(C.TX_VIDEO_SIGNATURE, map(), new TXVideoSignatureModel(), back);
+	}
+
+	/** One page of the dynamics that a banner of type 37-40 gathers under id. */
+	public void getTogetherPage(String id, String type, Page page, CallBack back) {
+		postNoDialog(C.TOGETHER_PAGE, map("id", id, "type", type, "page", page.getPageNo()), new TogetherModel(), back);
 	}
 
 	// activities

@@ -55,6 +55,18 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         return listItem;
     }
 
+    /** The list, made empty first when there is none. */
+    public List<T> getListWithInstance() {
+        if (listItem == null) {
+            listItem = new ArrayList<T>();
+        }
+        return listItem;
+    }
+
+    public T getItemI(int position) {
+        return listItem.get(position);
+    }
+
     public void setList(List<T> list) {
         listItem = list;
         notifyDataSetChanged();

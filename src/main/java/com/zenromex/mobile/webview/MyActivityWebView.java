@@ -3,6 +3,7 @@ package com.zenromex.mobile.webview;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -65,6 +66,17 @@ public class MyActivityWebView extends LSBaseActivity implements PullToRefreshVi
 				pullToRefreshView.onHeaderRefreshComplete();
 			}
 		});
+		webView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
+			public void showPriceDetail() {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						MyActivityWebView.this.showPriceDetail();
+					}
+				});
+			}
+		}, "LS");
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String pageTitle) {
@@ -78,6 +90,10 @@ public class MyActivityWebView extends LSBaseActivity implements PullToRefreshVi
 	public void loadUrl(String url) {
 		this.url = url;
 		webView.loadUrl(url);
+	}
+
+	/** The page's price button (LS.showPriceDetail()); a screen with a price overlay shows it. */
+	public void showPriceDetail() {
 	}
 
 	public void hideTitleRight1() {

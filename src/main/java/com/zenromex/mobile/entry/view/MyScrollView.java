@@ -6,7 +6,8 @@ import android.widget.ScrollView;
 
 /**
  * A ScrollView that reports its scrolling to one listener: every change of position
- * (onAutoScroll, with onScrollChanged's arguments), and onTop once it is back at the top.
+ * (onAutoScroll, with onScrollChanged's arguments), onTop once it is back at the top and onBottom
+ * once it reaches the end.
  */
 public class MyScrollView extends ScrollView {
 
@@ -15,6 +16,9 @@ public class MyScrollView extends ScrollView {
 		}
 
 		default void onScroll() {
+		}
+
+		default void onBottom() {
 		}
 
 		void onAutoScroll(int l, int t, int oldl, int oldt);
@@ -44,6 +48,9 @@ public class MyScrollView extends ScrollView {
 		onScrollListener.onAutoScroll(l, t, oldl, oldt);
 		if (t == 0) {
 			onScrollListener.onTop();
+		}
+		if (getChildCount() > 0 && t + getHeight() >= getChildAt(0).getHeight()) {
+			onScrollListener.onBottom();
 		}
 	}
 }

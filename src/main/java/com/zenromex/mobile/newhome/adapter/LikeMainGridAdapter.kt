@@ -25,7 +25,7 @@ class LikeMainGridAdapter : MyBaseAdapter<LikeMainListModel.ListEntity> {
     override fun setView(i: Int, convertView: View?, viewGroup: ViewGroup?): View {
         var view = convertView
         if (view == null) {
-            view = View.inflate(mContext, R.layout.like_main_grid_item, null)
+            view = View.inflate(mContext, R.layout.like_main_grid_item, null) as View
             // The holder is kept in the tag, so recycled rows skip the findViewById lookups.
             view.tag = ViewHolder(view)
         }

@@ -19,9 +19,9 @@ public class CutPriceActivityUtil {
 		
 		// A null or empty attribute id is always sent as "", so the extra is never null.
 		if (attr_id == null || attr_id.equals("")) {
-			intent.putExtra("goods_attrs_id", "");
+			intent.putExtra("goods_attr_id", "");
 		} else {
-			intent.putExtra("goods_attrs_id", attr_id);
+			intent.putExtra("goods_attr_id", attr_id);
 		}
 		
 		// The caller gets the result back under requestCodeCutPrice.

@@ -101,7 +101,7 @@ public class AllClubActivity extends ActivityPattern1 {
                 for (int i=0;i<tags.size();i++){
                     fragments.add(AllClubFragment.newInstance(tags.get(i).id));
                 }
-                adapter = new MyBaseFragmentAdapter(getSupportFragmentManager(), fragments) {
+                adapter = new MyBaseFragmentAdapter(getSupportFragmentManager(), (List) fragments) {
                     @Override
                     public String getTitle(int i) {
                         return tags.get(i).name;

@@ -105,7 +105,7 @@ public class LineOrderAgainActivity extends LSBaseActivity {
 					return;
 				}
 				OrderDetailsModel.OrderDetail detail = model.order_detail;
-				List<OrderDetailsModel.Applys> list = detail.applys;
+				List<OrderDetailsModel.OrderDetail.Applys> list = detail.applys;
 
 				ApplysAdapter adapter = new ApplysAdapter(LineOrderAgainActivity.this, list);
 		        

@@ -23,13 +23,13 @@ class LineHeadAdapter : MyBaseAdapter<DestinationListModel.ListModel> {
      */
     constructor(c: Activity, listItem: List<DestinationListModel.ListModel>) : super(c, listItem) {
         mAdapter = DestinationListAdapter()
-        mAdapter.c = c
+        mAdapter.setC(c)
     }
 
     override fun setView(position: Int, convertView: View?, parent: ViewGroup?): View {
         var view = convertView
         if (view == null) {
-            view = View.inflate(mContext, R.layout_2.destination_list_item, null)
+            view = View.inflate(mContext, R.layout_2.destination_list_item, null) as View
             view.tag = ViewHolder(view)
         }
         (view.tag as ViewHolder).initDatas(position, getItemI(position))

@@ -11,13 +11,15 @@ public class TCVideoFileInfo implements Serializable {
 	public static final int STATE_WAITING = 0;
 	public static final int STATE_UPDATING = 1;
 	public static final int STATE_ERROR = 2;
+	/** Chosen for a post that is not sent yet (a draft); publishing makes it waiting. */
+	public static final int STATE_PREPARE = 3;
 
 	private String filePath;
 	private String thumbPath;
 	private long duration;
 	private long fileSize;
 	private long upLoadSize;
-	private int state = STATE_WAITING;
+	private int state = STATE_PREPARE;
 	public String width;
 	public String height;
 	public long startTime;
@@ -42,6 +44,8 @@ public class TCVideoFileInfo implements Serializable {
 	public void setUpdataing() { state = STATE_UPDATING; }
 	public void setUpdataError() { state = STATE_ERROR; }
 	public boolean isUpdataing() { return state == STATE_UPDATING; }
+	public boolean isPrepare() { return state == STATE_PREPARE; }
+	public boolean isWaiting() { return state == STATE_WAITING; }
 
 	private static int toInt(String value) {
 		try {
