@@ -421,7 +421,7 @@ public class NewAddPeopleActivity extends LSBaseActivity
         }
 		
 		if (idType.equals("护照")) {
-			String reg = "/^1[45][0-9]{7}$|(^[P|p|S|s]\\d{7}$)|(^[S|s|G|g|E|e]\\d{8}$)|(^[Gg|Tt|Ss|Ll|Qq|Dd|Aa|Ff]\\d{8}$)|(^[H|h|M|m]\\d{8,10}$)/";
+			String reg = "^1[45][0-9]{7}$|(^[P|p|S|s]\\d{7}$)|(^[S|s|G|g|E|e]\\d{8}$)|(^[Gg|Tt|Ss|Ll|Qq|Dd|Aa|Ff]\\d{8}$)|(^[H|h|M|m]\\d{8,10}$)";
 			
 			if (!idNum.matches(reg)) {
 				Common.toast("证件号码格式不正确，请重新输入");

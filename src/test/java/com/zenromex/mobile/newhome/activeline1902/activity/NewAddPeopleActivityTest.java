@@ -1,0 +1,121 @@
+package com.zenromex.mobile.newhome.activeline1902.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.util.C;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** Adding a traveller contact: the form, the document type list from the server, and the contact it posts. */
+@RunWith(RobolectricTestRunner.class)
+public class NewAddPeopleActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        String host = System.getProperty("zenromex.host");
+        if (host == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                host = "http://127.0.0.1:" + socket.getLocalPort();
+            }
+            System.setProperty("zenromex.host", host);
+        }
+        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
+        write(C.DOCUMENT_TYPE, "{\"error_code\":\"0\",\"id_type\":[{\"id\":\"1\",\"name\":\"身份证\"},{\"id\":\"2\",\"name\":\"护照\"}]}");
+        write(C.CONTACTS_ADD, "{\"error_code\":\"0\",\"id\":\"15\"}");
+        UserBean me = new UserBean();
+        me.setUser_id("7");
+        DataManager.getInstance().setUser(me);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void write(String url, String json) throws Exception {
+        File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Fills the form with the document type at typeIndex of the server's list, saves, and returns the posted form. */
+    private Map<String, String> save(int typeIndex, String number, boolean passport) throws Exception {
+        ActivityController<NewAddPeopleActivity> controller = Robolectric.buildActivity(NewAddPeopleActivity.class).setup();
+        NewAddPeopleActivity activity = controller.get();
+        ListView types = activity.findViewById(R.id.listView);
+        idleUntil(() -> types.getAdapter() != null);
+        ((EditText) activity.findViewById(R.id.nameView)).setText("张三");
+        ((EditText) activity.findViewById(R.id.phoneView)).setText("13800000000");
+        activity.findViewById(R.id.idcodeTypeTv).performClick();
+        types.performItemClick(types.getAdapter().getView(typeIndex, null, types), typeIndex, typeIndex);
+        ((EditText) activity.findViewById(R.id.idNumView)).setText(number);
+        if (passport) {
+            activity.findViewById(R.id.radioWoman).performClick();
+            activity.findViewById(R.id.birthdayTv).performClick();
+            activity.findViewById(R.id.borth_ok).performClick();
+        }
+        activity.findViewById(R.id.saveTv).performClick();
+        idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        StubServer.Call call = server.getCalls().get(server.getCalls().size() - 1);
+        assertTrue(call.path.endsWith(URI.create(C.CONTACTS_ADD).getPath()));
+        return call.form;
+    }
+
+    @Test
+    public void addsATravellerWithAnIdCard() throws Exception {
+        Map<String, String> form = save(0, "11010519491231002X", false);
+        assertEquals("张三", form.get("enroll_name"));
+        assertEquals("13800000000", form.get("enroll_mobile"));
+        assertEquals("1", form.get("enroll_document_type"));
+        assertEquals("11010519491231002X", form.get("enroll_credentials"));
+    }
+
+    @Test
+    public void aPassportNeedsSexAndBirthDateAndPassesItsFormat() throws Exception {
+        Map<String, String> form = save(1, "E12345678", true);
+        assertEquals("2", form.get("enroll_document_type"));
+        assertEquals("女", form.get("enroll_sex"));
+        assertTrue(form.get("enroll_birthday").matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
+        assertEquals("E12345678", form.get("enroll_credentials"));
+    }
+}
