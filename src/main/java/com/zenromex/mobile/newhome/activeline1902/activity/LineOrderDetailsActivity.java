@@ -164,7 +164,7 @@ public class LineOrderDetailsActivity extends MyActivityWebView {
 
         setRightView(R.drawable.ic_customer_service);
 
-        findViewById(R.id.right_view).setOnClickListener(v -> {
+        findViewById(R.id.titleRight).setOnClickListener(v -> {
             DialogManager.getInstance().showContactKF(model.orderDetail.clubInfo.kfMobile, null);
         });
 
