@@ -11,7 +11,7 @@ public class TCVideoFileInfo implements Serializable {
 	public static final int STATE_WAITING = 0;
 	public static final int STATE_UPDATING = 1;
 	public static final int STATE_ERROR = 2;
-	/** Chosen for a post that is not sent yet (a draft); publishing makes it waiting. */
+	/** Still being put together; not yet handed to the upload. */
 	public static final int STATE_PREPARE = 3;
 
 	private String filePath;
@@ -38,6 +38,7 @@ public class TCVideoFileInfo implements Serializable {
 	public long getFileSize() { return fileSize; }
 	public void setFileSize(long fileSize) { this.fileSize = fileSize; }
 	public void setUpLoadSize(long upLoadSize) { this.upLoadSize = upLoadSize; }
+	public long getUpLoadSize() { return upLoadSize; }
 	public int getWidthInt() { return toInt(width); }
 	public int getHeightInt() { return toInt(height); }
 	public void setWaiting() { state = STATE_WAITING; }
@@ -46,6 +47,7 @@ public class TCVideoFileInfo implements Serializable {
 	public boolean isUpdataing() { return state == STATE_UPDATING; }
 	public boolean isPrepare() { return state == STATE_PREPARE; }
 	public boolean isWaiting() { return state == STATE_WAITING; }
+	public boolean isUpdataError() { return state == STATE_ERROR; }
 
 	private static int toInt(String value) {
 		try {
