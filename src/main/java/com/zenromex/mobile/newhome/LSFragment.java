@@ -1,5 +1,7 @@
 package com.zenromex.mobile.newhome;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -89,6 +91,15 @@ public class LSFragment extends Fragment implements View.OnClickListener {
     }
 
     protected void rightAction() {
+    }
+
+    /** Registers with the hosting activity, as an activity's own registerReceiver does. */
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        getActivity().registerReceiver(receiver, filter);
+    }
+
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        getActivity().unregisterReceiver(receiver);
     }
 
     public void postMessage(int what) {

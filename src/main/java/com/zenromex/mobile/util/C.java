@@ -17,6 +17,9 @@ public class C {
 	private static final String HOST = System.getProperty("zenromex.host",
 			TESTHOST ? "https://simapi.zenromex.com" : "https://api.zenromex.com");
 
+	/** The server root that ReplyRequestManager puts its own paths after. */
+	public static final String DOMAINS = HOST;
+
 	/** Where the camera puts a new head image. */
 	public static final String HEAD_IMAGE_PATH = Environment.getExternalStorageDirectory().getPath()
 			+ "/zenromex/head/";

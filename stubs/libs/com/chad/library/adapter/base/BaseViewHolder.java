@@ -25,6 +25,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    /** The row's view, as BRVAH 2.x names it. */
+    public View getConvertView() {
+        return itemView;
+    }
+
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);

@@ -93,7 +93,7 @@ class RecommendHeaderLayoutKt : LinearLayout{
     fun setData(model:GetTopicListModel){
         // A null or empty topic list hides the header, list and divider; the explore request below
         // still runs either way.
-        if(model?.list==null || model?.list.isEmpty()){
+        if(model?.list==null || model.list.isEmpty()){
             findViewById<RelativeLayout>(R.id.recommendTopTopicRl).visibility = View.GONE
             findViewById<RecyclerView>(R.id.topicRecyclerView).visibility = View.GONE
             findViewById<View>(R.id.viewView).visibility = View.GONE

@@ -53,7 +53,7 @@ class RecommendHotHeaderLayoutKt : LinearLayout{
 
     fun setData(model:GetTopicListModel){
         // A null or empty list hides both the list and its header.
-        if(model?.list==null || model?.list.isEmpty()){
+        if(model?.list==null || model.list.isEmpty()){
             findViewById<RecyclerView>(R.id.topicRecyclerView).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.recommendTopTopicRl).visibility = View.GONE
         }else {

@@ -13,10 +13,11 @@ import com.zenromex.mobile.newhome.selection.selection190101.photo.DynamicListAc
 import com.zenromex.mobile.newhome.selection.selection190101.preview.DynamicPreViewActivity;
 import com.zenromex.mobile.newhome.selection.selection190101.reply.PublishReplyListActivity;
 import com.zenromex.mobile.newhome.selection.selection190101.reply.ReplyListActivity;
+import com.zenromex.mobile.newhome.selection.selection190101.strategy.StrategyActivity;
 
 /**
  * Opens the community's own screens: the comment sheet (ReplyListActivity), writing a reply, the
- * photo lists, the award collection and the image preview of a post.
+ * photo lists, the strategy list, the award collection and the image preview of a post.
  */
 public class SelectionActivityUtil {
 
@@ -90,6 +91,18 @@ public class SelectionActivityUtil {
     /** The photo lists, on the tab tabId. */
     public static void goPhoto(Context context, String tabId) {
         Intent intent = new Intent(context, DynamicListActivity.class);
+        intent.putExtra("id", tabId);
+        context.startActivity(intent);
+    }
+
+    /** The strategy list ("攻略"), of its first tab. */
+    public static void goStragegy(Context context) {
+        goStragegy(context, null);
+    }
+
+    /** The strategy list of the tab tabId. */
+    public static void goStragegy(Context context, String tabId) {
+        Intent intent = new Intent(context, StrategyActivity.class);
         intent.putExtra("id", tabId);
         context.startActivity(intent);
     }

@@ -143,7 +143,7 @@ public class DynamicListActivity extends ActivityPattern1 implements PullToRefre
 
                // getTitle returns null. Tab labels come from the strings passed to setData
                // instead.
-               MyBaseFragmentAdapter myBaseFragmentAdapter=new MyBaseFragmentAdapter(getSupportFragmentManager(), listf) {
+               MyBaseFragmentAdapter myBaseFragmentAdapter=new MyBaseFragmentAdapter(getSupportFragmentManager(), (List) listf) {
                     @Override
                     public String getTitle(int position) {
                         return null;

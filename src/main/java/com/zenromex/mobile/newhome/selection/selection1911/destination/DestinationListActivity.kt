@@ -135,17 +135,17 @@ class DestinationListActivity : LSBaseActivity() {
         destinationListAdapter = DestinationListAdapter()
         destinationListAdapterNoData = DestinationListAdapter()
         val param = ListParam<DestinationListModel, DestinationListModel.ListModel>().apply {
-            setUrl(C.LOCATION_LOCATION_LIST) //列表接口的url
-            setLm(RecyclerViewNoBugLinearManager(LSBaseActivity.activity)) //设置layoutmanager，比如瀑布流管理
-            setPtr(pullToRefreshView) //设置 PullToRefreshView (如果有)
-            setRv(recyclerView) //设置 RecyclerView
-            setParams(params1) // 设置接口参数
-            setModel(DestinationListModel()) //请求的最外层model
-            setAdapter(destinationListAdapter) // 设置adapter，如有
-            setSetPage { model, page ->
+            url = C.LOCATION_LOCATION_LIST //列表接口的url
+            lm = RecyclerViewNoBugLinearManager(LSBaseActivity.activity) //设置layoutmanager，比如瀑布流管理
+            ptr = pullToRefreshView //设置 PullToRefreshView (如果有)
+            rv = recyclerView //设置 RecyclerView
+            params = params1 as HashMap<String?, Any?> // 设置接口参数
+            model = DestinationListModel() //请求的最外层model
+            adapter = destinationListAdapter // 设置adapter，如有
+            setPage = { model, page ->
                 page.setPageSize(model.total_page)
             }
-            setReturnList { model ->
+            returnList = { model ->
                 if (destinationListAdapter != null && destinationListAdapter!!.headerLayoutCount > 0) {
                     destinationListAdapter!!.removeAllHeaderView()
                 }
@@ -156,20 +156,20 @@ class DestinationListActivity : LSBaseActivity() {
             param,
             2
         )
-        listControl.setRecommendNoDataStyle(noDataHeader)
+        listControl.recommendNoDataStyle = noDataHeader
 
         // This second list has its own URL and empty params. It is registered with ListControl as
         // the recommendation list, next to the no-data header set above.
         val param1 = ListParam<DestinationListModel, DestinationListModel.ListModel>().apply {
-            setUrl(C.LOCATION_ELSELOCATIONLIST) //列表接口的url
-            setLm(RecyclerViewNoBugLinearManager(LSBaseActivity.activity)) //设置layoutmanager，比如瀑布流管理
-            setParams(HashMap()) // 设置接口参数
-            setModel(DestinationListModel()) //请求的最外层model
-            setAdapter(destinationListAdapterNoData) // 设置adapter，如有
-            setSetPage { model, page ->
+            url = C.LOCATION_ELSELOCATIONLIST //列表接口的url
+            lm = RecyclerViewNoBugLinearManager(LSBaseActivity.activity) //设置layoutmanager，比如瀑布流管理
+            params = HashMap() // 设置接口参数
+            model = DestinationListModel() //请求的最外层model
+            adapter = destinationListAdapterNoData // 设置adapter，如有
+            setPage = { model, page ->
                 page.setPageSize(model.total_page)
             }
-            setReturnList { model ->
+            returnList = { model ->
                 if (destinationListAdapterNoData!!.footerLayoutCount > 0) {
                     destinationListAdapterNoData!!.removeAllFooterView()
                 }
@@ -177,7 +177,7 @@ class DestinationListActivity : LSBaseActivity() {
             }
         }
 
-        listControl.setRecommendList(param1)
+        listControl.recommendList = param1
         getList()
 
     }
@@ -195,7 +195,7 @@ class DestinationListActivity : LSBaseActivity() {
         setFilterParams()
         // A null response or a failure leaves filterModel as it was, so the popups keep using the
         // last options received.
-        RequestManager.requestPost(C.LOCATIONLIST_GETSEARCHLIST,
+        RequestManager.requestPost<LocationListSearchListModel?>(C.LOCATIONLIST_GETSEARCHLIST,
             filterParams,
             LocationListSearchListModel(),
             {
@@ -494,7 +494,7 @@ class DestinationListActivity : LSBaseActivity() {
         // Each filter change restarts from page 0. All keys are rewritten before
         // listControl.getList() fires, so the request sees the current selection.
         listControl.page.pageNo = 0
-        listControl.defaultList.setParams(params1)
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
 
         params1.put("level", level)
         params1.put("area_id", area_id)

@@ -58,7 +58,7 @@ class DestinationPhotosActivity : LSBaseActivity() {
 
         recommendAdapter = LSRecommendAdapter1911()
 
-        val param = ListParam<RecommendHeaderModel, RecommendModel, Any, Any>()
+        val param = ListParam<RecommendHeaderModel, RecommendModel>()
         param.url = C.LOCATION_DETAIL_DYNAMICSLIST
         param.lm = StaggeredGridLayoutManager(
             2,
@@ -66,7 +66,7 @@ class DestinationPhotosActivity : LSBaseActivity() {
         )
         param.rv = findViewById(R.id.recyclerView)
         param.ptr = findViewById(R.id.pullToRefreshView)
-        param.params = params1
+        param.params = params1 as HashMap<String?, Any?>
         param.model = RecommendHeaderModel()
         param.adapter = recommendAdapter
         param.setPage = { inputModel, page ->
@@ -121,7 +121,7 @@ class DestinationPhotosActivity : LSBaseActivity() {
     private fun getList() {
         params1["location_id"] = location_id
         params1["type"] = "2"
-        listControl.defaultList.params = params1
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
         // Resumes from the header model's page once a response exists; the first load uses
         // ListControl's own page.
         recommendHeaderModel?.let { listControl.page = it.page }

@@ -27,12 +27,12 @@ class LocationDescActivity : LSBaseActivity() {
         val params = HashMap<String, Any>()
         params["location_id"] = location_id
         val adapter = LocationDescAdapter()
-        val param = ListParam<LocationDescModel, LocationDescModel.LocationDesc,Any, Any>()
+        val param = ListParam<LocationDescModel, LocationDescModel.LocationDesc>()
         param.url = C.LOCATION_DETAIL_DESCRIPTION
         param.lm = LinearLayoutManager(activity)
         param.ptr = findViewById(R.id.pullToRefreshView)
         param.rv = findViewById(R.id.recyclerView)
-        param.params = params
+        param.params = params as HashMap<String?, Any?>
         param.model = LocationDescModel()
         param.adapter = adapter
         // Whatever page is passed in is given a pageSize of 1.
@@ -42,7 +42,7 @@ class LocationDescActivity : LSBaseActivity() {
         // The rows shown are the info list of each response model.
         param.returnList = {it.info}
         listControl = ListControl(param)
-        listControl.getDefaultList().setParams(params)
-        listControl.list
+        listControl.defaultList.params = params as HashMap<String?, Any?>
+        listControl.getList()
     }
 }

@@ -52,7 +52,7 @@ class LocationDetailHeader : LinearLayout {
     lateinit var adapter: VideoBannerAdapter
     var dianLiangScrollPeopleAdapter: DianLiangScrollPeopleAdapter? = null
     var recommendModel: RecommendHeaderModel? = null
-    var params = HashMap<String, Any?>()
+    var params = HashMap<String, Any>()
     /**
      * Starts true and is updated by the phone-binding callbacks.
      */
@@ -198,7 +198,7 @@ class LocationDetailHeader : LinearLayout {
             params["type"] = "0"
 
 
-            RequestManager.requestPostNoDialog(C.NEW_DESTINATION, params, LocationDetailInfoModel(), { response ->
+            RequestManager.requestPostNoDialog<LocationDetailInfoModel?>(C.NEW_DESTINATION, params, LocationDetailInfoModel(), { response ->
                 if (response != null) {
                     dengpaoStatusIv.setImageResource(R.drawable.location_detail_yellow_dengpao)
                     dengpaoStatusTv.text = "已点亮"
@@ -227,7 +227,7 @@ class LocationDetailHeader : LinearLayout {
         // The preview view "last" always goes after the image views, so its index is adapter.count
         // - 1.
         bannerItems?.add(last!!)
-        adapter.list = bannerItems!!
+        adapter.setList(bannerItems!!)
 
         // item回调
         adapter.visibleListenr = object : VideoBannerAdapter.VisibleListenr {

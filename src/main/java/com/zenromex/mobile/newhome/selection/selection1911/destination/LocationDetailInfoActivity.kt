@@ -60,15 +60,15 @@ class LocationDetailInfoActivity : LSBaseActivity(){
         location_id = intent.getStringExtra("location_id")
         //推荐列表
         recommendAdapter = LSRecommendAdapter1911()
-        var p1 = ListParam<RecommendHeaderModel, RecommendModel, Any, Any>()
-        p1.setUrl(C.LOCATION_DETAIL_DYNAMICSLIST)
-        p1.setLm(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
-        p1.setRv(findViewById<RecyclerView>(R.id.recyclerView))
-        p1.setPtr(findViewById<PullToRefreshView1>(R.id.pull_refresh_view))
-        p1.setParams(params1)
-        p1.setModel(RecommendHeaderModel())
-        p1.setAdapter(recommendAdapter)
-        p1.setSetPage {model, page ->
+        var p1 = ListParam<RecommendHeaderModel, RecommendModel>()
+        p1.url = C.LOCATION_DETAIL_DYNAMICSLIST
+        p1.lm = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        p1.rv = findViewById<RecyclerView>(R.id.recyclerView)
+        p1.ptr = findViewById<PullToRefreshView1>(R.id.pull_refresh_view)
+        p1.params = params1 as HashMap<String?, Any?>
+        p1.model = RecommendHeaderModel()
+        p1.adapter = recommendAdapter
+        p1.setPage = {model, page ->
             var totalPage = model.totalPage
             // Integer.parseInt throws NumberFormatException if totalPage is not a whole number, so
             // a bad value fails the page load.
@@ -76,7 +76,7 @@ class LocationDetailInfoActivity : LSBaseActivity(){
         }
         // Called with each loaded page: keeps the header model, updates both headers, and sets
         // each item's view type. The returned list is what the adapter shows.
-        p1.setReturnList {
+        p1.returnList = {
             recommendHeaderModel = it
             findViewById<LocationDetailHeader>(R.id.locationDetailHeader).setRecommendHeaderModel(it)
             findViewById<LocationDetailHeader>(R.id.locationDetailHeader).setRecommendTitle(it.type, true)
@@ -109,19 +109,19 @@ class LocationDetailInfoActivity : LSBaseActivity(){
                     recommendModel.isCircle = true
                 }
             }
-            return@setReturnList it.list
+            it.list
         }
 
-        p1.setItemDecoration(itemDecoration1)
+        p1.itemDecoration = itemDecoration1
         listControl = ListControl(p1, 1)
         // Pull to refresh reloads both the header info and the list from the first page.
-        listControl.getDefaultList().setHeaderRefresh {
+        listControl.defaultList.headerRefresh = {
             setHeaderData()
             setRecommendData()
         }
         // The empty state is an adapter header, not a separate view. The old header is removed
         // before a new one is inflated, so only one is ever attached.
-        listControl.setNoData { isEmpty ->
+        listControl.noData = { isEmpty ->
             if (isEmpty) {
                 findViewById<LocationDetailHeader>(R.id.locationDetailHeader).setRecommendTitle("1", false)
                 findViewById<MountainDetailHeader>(R.id.mountainDetailHeader).setRecommendTitle("1", false)
@@ -140,11 +140,11 @@ class LocationDetailInfoActivity : LSBaseActivity(){
                     noDataView!!.findViewById<TextView>(R.id.tvEmptySendDynamic).run {
                         getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
                         setOnClickListener {
-                            userIsBindPhone {
+                            userIsBindPhone(this@LocationDetailInfoActivity, {
                                 val intent = Intent(this@LocationDetailInfoActivity,NewDestinationActivity::class.java)
                                 intent.putExtra("location_id",location_id);
                                 startActivity(intent)
-                            }
+                            })
                         }
                     }
                 }
@@ -192,7 +192,7 @@ class LocationDetailInfoActivity : LSBaseActivity(){
                 if (it.type == "2") {
                     it.index = position
                     it.locationId = location_id
-                    it.page = listControl.getPage()
+                    it.page = listControl.page
                     it.list = recommendAdapter?.data
                     ActivityUtil.goDestinationPreViewActivity(LSBaseActivity.activity, it)
                 }
@@ -207,7 +207,7 @@ class LocationDetailInfoActivity : LSBaseActivity(){
      */
     fun setHeaderData() {
         headerParams["location_id"] = location_id
-        RequestManager.requestPostNoDialog(C.LOCATION_DETAIL_DETAILINFO, headerParams, LocationDetailInfoModel(),
+        RequestManager.requestPostNoDialog<LocationDetailInfoModel?>(C.LOCATION_DETAIL_DETAILINFO, headerParams, LocationDetailInfoModel(),
                 { model ->
                     model?.let {
                         findViewById<MountainDetailHeader>(R.id.mountainDetailHeader).visibility = View.GONE
@@ -229,8 +229,8 @@ class LocationDetailInfoActivity : LSBaseActivity(){
      * in params1 for later pages.
      */
     private fun setRecommendData() {
-        listControl.getPage().pageNo = 0
-        listControl.getDefaultList().setParams(params1)
+        listControl.page.pageNo = 0
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
         params1["location_id"] = location_id
         params1["type"] = "1"
         listControl.getList()
@@ -263,11 +263,11 @@ class LocationDetailInfoActivity : LSBaseActivity(){
             shareNewDialog.showDestination(this, location_id,findViewById<RelativeLayout>(R.id.layoutMain),null)
         }
         findViewById<ImageView>(R.id.sendDynamicIv).setOnClickListener {
-            userIsBindPhone {
+            userIsBindPhone(this@LocationDetailInfoActivity, {
                 val intent = Intent(this@LocationDetailInfoActivity,NewDestinationActivity::class.java)
                 intent.putExtra("location_id",location_id);
                 startActivity(intent)
-            }
+            })
 
         }
     }

@@ -268,7 +268,7 @@ class MountainDetailHeader : LinearLayout {
             // params is a field map reused across taps, so these keys overwrite the previous
             // values.
             params["type"] = "0"
-            RequestManager.requestPostNoDialog(C.NEW_DESTINATION, params, LocationDetailInfoModel(), {
+            RequestManager.requestPostNoDialog<LocationDetailInfoModel?>(C.NEW_DESTINATION, params, LocationDetailInfoModel(), {
                 if (it != null) {
                     dengpaoStatusIv.setImageResource(R.drawable.location_detail_yellow_dengpao)
                     dengpaoStatusTv.text = "已点亮"
@@ -304,7 +304,7 @@ class MountainDetailHeader : LinearLayout {
             }
         }
         adapter.setList(bannerItems!!)
-        adapter.setVisibleListenr(object : VideoBannerAdapter.VisibleListenr {
+        adapter.visibleListenr = (object : VideoBannerAdapter.VisibleListenr {
             override fun visible(view: View, position: Int) {
                 if (view is ImageView) {
                     view.setImageResource(R.color.transparent)
@@ -443,9 +443,9 @@ class MountainDetailHeader : LinearLayout {
             try {
                 // Fixes the height to three rows once the item height is known
                 dianLiangScrollPeopleAdapter?.let {
-                    if (it.getItemHeight() > 0) {
+                    if (it.itemHeight > 0) {
                         val width = View.MeasureSpec.getSize(widthSpec)
-                        setMeasuredDimension(width, it.getItemHeight() * 3)
+                        setMeasuredDimension(width, it.itemHeight * 3)
                     } else super.onMeasure(recycler, state, widthSpec, heightSpec)
                 }?:run{ super.onMeasure(recycler, state, widthSpec, heightSpec) }
             } catch (e: java.lang.Exception) {

@@ -370,7 +370,7 @@ class NewDestinationActivity : LSBaseActivity() {
         val progress_bar = root!!.findViewById<View?>(R.id.progress_bar) as CustomizedProgressBar
         val progress_tv = root.findViewById<View?>(R.id.progress_tv) as TextView
 
-        progress_bar.setCurrentCount(number)
+        progress_bar.setCurrentCount(number.toFloat())
 
         if (this.current == 0) {
             var maxCount = 0
@@ -378,16 +378,16 @@ class NewDestinationActivity : LSBaseActivity() {
             // total.
             if (dynamicModel!!.imgList.size == 9 && !TextUtils.isEmpty(dynamicModel!!.imgList.get(8).imgPath)) {
                 maxCount = dynamicModel!!.imgList.size
-                progress_bar.setMaxCount(maxCount)
+                progress_bar.setMaxCount(maxCount.toFloat())
                 progress_tv.text = "$current/" + dynamicModel!!.imgList.size
             } else {
-                progress_bar.setMaxCount(dynamicModel!!.imgList.size - 1)
+                progress_bar.setMaxCount((dynamicModel!!.imgList.size - 1).toFloat())
                 progress_tv.text = "$current/" + (dynamicModel!!.imgList.size - 1)
             }
         }
 
         if (imgListWithOutEmpty != null && imgListWithOutEmpty!!.size > 0) {
-            progress_bar.setMaxCount(imgListWithOutEmpty!!.size)
+            progress_bar.setMaxCount(imgListWithOutEmpty!!.size.toFloat())
             progress_tv.text = "$number/" + imgListWithOutEmpty!!.size
 
             // Once every non-empty image has reported, the progress popup is closed and the
@@ -434,22 +434,22 @@ class NewDestinationActivity : LSBaseActivity() {
         val btn_go = rooterror.findViewById<View?>(R.id.btn_go) as Button
         val btn_giveup = rooterror.findViewById<View?>(R.id.btn_giveup) as Button
 
-        progress_bar.setCurrentCount(this.current)
+        progress_bar.setCurrentCount(this.current.toFloat())
 
         if (current == 0) {
             var maxCount =0
             if (dynamicModel!!.imgList.size == 9 && !TextUtils.isEmpty(dynamicModel!!.imgList.get(8).imgPath)) {
                 maxCount = dynamicModel!!.imgList.size
-                progress_bar.setMaxCount(maxCount)
+                progress_bar.setMaxCount(maxCount.toFloat())
                 progress_tv.text = "$current/" + dynamicModel!!.imgList.size
             } else {
-                progress_bar.setMaxCount(dynamicModel!!.imgList.size - 1)
+                progress_bar.setMaxCount((dynamicModel!!.imgList.size - 1).toFloat())
                 progress_tv.text = "$current/" + (dynamicModel!!.imgList.size - 1)
             }
 
         }
         if (imgListWithOutEmpty != null && imgListWithOutEmpty!!.size > 0) {
-            progress_bar.setMaxCount(imgListWithOutEmpty!!.size)
+            progress_bar.setMaxCount(imgListWithOutEmpty!!.size.toFloat())
             progress_tv.text = "$current/" + imgListWithOutEmpty!!.size
 
             if (current == imgListWithOutEmpty!!.size) {
@@ -510,7 +510,7 @@ class NewDestinationActivity : LSBaseActivity() {
             tagModel?.select?.id,
             dynamicModel?.getUpdataimgJson(),
             (findViewById<View?>(R.id.editInfo) as EditText).text.toString().trim({ it <= ' ' }),
-            object : EasyCallBack<LightDestinationModel?>() {
+            object : EasyCallBack<LightDestinationModel>() {
                 override fun handle(result: LightDestinationModel?) {
                     if (null != result) {
                         val action: String = result.point_info?.action ?: "1"
@@ -999,7 +999,7 @@ class NewDestinationActivity : LSBaseActivity() {
             return
         }
 
-        requestTags.getInfo {
+        requestTags.getInfo<DynamicSprotTypeModel> {
             tagModel = it
             setSportTags()
         }

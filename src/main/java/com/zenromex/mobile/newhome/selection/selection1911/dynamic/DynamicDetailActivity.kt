@@ -69,12 +69,12 @@ class DynamicDetailActivity() : LSBaseActivity() {
         initView()
         // Recommendation list in a two-column staggered grid, loaded with params1 once setData has
         // filled in the dynamic code.
-        var param = ListParam<RecommendHeaderModel, RecommendModel, Any, Any>().apply {
+        var param = ListParam<RecommendHeaderModel, RecommendModel>().apply {
             url = C.DYNAMICSRECOMMEND
             lm = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             rv = findViewById(R.id.recyclerView)
             ptr = findViewById(R.id.pull_refresh_view)
-            params = params1
+            params = params1 as HashMap<String?, Any?>
             model = RecommendHeaderModel()
             adapter = recommendAdapter
             setPage = { model: RecommendHeaderModel, page: Page ->
@@ -94,7 +94,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
         }
 
 
-        listControl = ListControl(param).apply {
+        listControl = ListControl<RecommendHeaderModel, RecommendModel, Any, Any>(param).apply {
             // Pull-to-refresh repeats the startup logic below, so a refresh can still look up the
             // code if the first lookup never filled it in.
             defaultList.headerRefresh = {
@@ -256,7 +256,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
         headerParams["dynamics_code"] = dynamicCode
         // Every successful reply replaces the model and binds all click listeners again; each
         // setOnClickListener call replaces the earlier listener, so taps never fire twice.
-        RequestManager.requestPostNoDialog(C.VIDEO_FULL_SCREEN_INFO, headerParams, VideoFullScreenModel(), {
+        RequestManager.requestPostNoDialog<VideoFullScreenModel?>(C.VIDEO_FULL_SCREEN_INFO, headerParams, VideoFullScreenModel(), {
             if (it != null) {
                 model = it
                 findViewById<TextView>(R.id.tv_reply_num).setText(model!!.dynamic.replyNum)
@@ -289,7 +289,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
                     }
                     var requestCollect = RequestCollect()
                     requestCollect.deleteCollect(collectParams, {
-                        Common.toastInMiddle(ActivityPattern.activity, it.msg)
+                        Common.toastInMiddle(ActivityPattern.activity, it?.msg)
                         // The local flag and icon flip only after the server replies, so a failed
                         // request leaves both unchanged.
                         if (model!!.dynamic.isCollect) {
@@ -471,8 +471,8 @@ class DynamicDetailActivity() : LSBaseActivity() {
 
     internal fun setData() {
         // The page number goes back to 0 so that every reload starts again at the first page.
-        listControl.getPage().pageNo = 0
-        listControl.getDefaultList().setParams(params1)
+        listControl.page.pageNo = 0
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
         //列表接口参数
         params1["dynamics_code"] = dynamicCode
         params1["user_id"] = Common.getUserId()

@@ -531,7 +531,7 @@ class DynamicDetailHeader : LinearLayout, ReplyLikeObserver.ObserverInterface {
                     // The reply screen reports the new total, which is stored on the item. The
                     // activity is then asked to refresh.
                     item.replyNum = mTask.getresult()
-                    (mContext as DynamicDetailActivity).setNeedRefresh(true)
+                    (mContext as DynamicDetailActivity).needRefresh = true
                 }
 
             })

@@ -46,23 +46,14 @@ class LSConcernFragment1911Kt: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
     private var loginStatus: LoginStatus = LoginStatus.needRefresh
     private var clicked = false
     private var created = false
+    override var isClick: Boolean
+        get() = clicked
+        set(value) { clicked = value }
+    override var isCreated: Boolean
+        get() = created
+        set(value) { created = value }
     private var isInit = false
 
-    override fun isClick(): Boolean {
-        return clicked
-    }
-
-    override fun setClick(isClick: Boolean) {
-        clicked = isClick
-    }
-
-    override fun isCreated(): Boolean {
-        return created
-    }
-
-    override fun setCreated(isCreated: Boolean) {
-        created = isCreated
-    }
 
     override fun clickTabListener() {
         this.clicked = true
@@ -427,7 +418,7 @@ class LSConcernFragment1911Kt: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
                 listView!!.addFooterView(footerView)
             }
         } else {
-            concernAdapter!!.addList(list as MutableList<Any?>?)
+            concernAdapter!!.addList(list as MutableList<com.zenromex.mobile.newhome.selection.selection190101.model.RecommendModel>?)
         }
     }
 

@@ -81,7 +81,7 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Subscribes to DeleteVideo actions, which onActionChanged handles.
-        ActionController.getInstance().addListener(DeleteVideoType() as ActionType, this)
+        ActionController.getInstance().addListener(DeleteVideoType(), this)
         // Marks the view as created so the next tab click is allowed to load.
         isCreated = true
     }

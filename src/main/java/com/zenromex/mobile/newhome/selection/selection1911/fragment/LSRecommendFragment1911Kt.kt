@@ -45,8 +45,8 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
     private lateinit var footer: MaxListFooter
     var header: RecommendHeaderLayoutKt? = null
     private var tabId: String = ""
-    private var isClick = false
-    private var isCreated = false
+    override var isClick = false
+    override var isCreated = false
 
     private var root_view: RelativeLayout? = null
     private var no_net_work: View? = null
@@ -87,22 +87,6 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
 
         len = 0
         getList(true, false)
-    }
-
-    override fun isClick(): Boolean {
-        return isClick
-    }
-
-    override fun setClick(click: Boolean) {
-        isClick = click
-    }
-
-    override fun isCreated(): Boolean {
-        return isCreated
-    }
-
-    override fun setCreated(created: Boolean) {
-        isCreated = created
     }
 
     override fun clickTabListener() {
@@ -157,7 +141,7 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
      * the feed still loads when either header request fails.
      */
     private fun getList(isRefresh: Boolean, isLoadMore: Boolean) {
-        var params = HashMap<String, String>()
+        var params = HashMap<String, Any>()
         MyRequestManager.getInstance().requestPost(
             C.HOME_19_RECOMMEND_HEADER,
             params,
@@ -180,7 +164,7 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
                         params = HashMap()
                         params["tag_id"]=tabId
                         params["is_paging"]="1"
-                        RequestManager.requestPost(
+                        RequestManager.requestPost<GetTopicListModel?>(
                             C.FIND_PAGE_GETTOPICLIST,
                             params,
                             GetTopicListModel(),
@@ -222,7 +206,7 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
         mRv!!.adapter = mAdapter
         mRv!!.addItemDecoration(itemDecoration1)
         mPtr!!.runHeaderRefreshAnimation()
-        val noHome_button = no_net_work!!.findViewById<Button>(R.id.button)
+        val noHome_button = no_net_work!!.findViewById<Button>(R.id.btn_network)
         noHome_button.setOnClickListener {
             len = 0
             getInfo(true, false)

@@ -166,7 +166,7 @@ class LSRecommendHotFragment202012Kt : LSFragment(), ScrollTopUtil.ToTop,
         mAdapter = LSRecommendAdapter1911()
         mRv?.adapter = mAdapter
         mPtr?.runHeaderRefreshAnimation()
-        no_net_work?.findViewById<Button>(R.id.bt_retry)?.setOnClickListener {
+        no_net_work?.findViewById<Button>(R.id.btn_network)?.setOnClickListener {
             onHeaderRefresh(mPtr)
         }
         mAdapter?.run {

@@ -53,19 +53,19 @@ class LSRecommendLiveFM() : LSFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // btnOk and no_network are looked up in body, so body must already be inflated by
+        // btnOk and no_net_work are looked up in body, so body must already be inflated by
         // initViews.
         btnOk = body.findViewById(R.id.btnOk)
-        no_net_work = body.findViewById(R.id.no_network)
+        no_net_work = body.findViewById(R.id.no_net_work)
 
         request = LiveRequestModel()
 
         this.view!!.findViewById<PullToRefreshView>(R.id.ptr).apply {
-            onHeaderRefreshListener = this@LSRecommendLiveFM
-            onFooterRefreshListener = this@LSRecommendLiveFM
+            setOnHeaderRefreshListener(this@LSRecommendLiveFM)
+            setOnFooterRefreshListener(this@LSRecommendLiveFM)
             headerRefresh = false
             activeFooterRefreshAnimation(true)
-            advanceLoading = true
+            setAdvanceLoading(true)
         }
 
         staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)

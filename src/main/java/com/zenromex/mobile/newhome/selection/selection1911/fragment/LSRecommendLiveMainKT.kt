@@ -29,29 +29,13 @@ class LSRecommendLiveMainKT : LSFragment(), ScrollTopUtil.ToTop, ClickTabListene
     private var adapter: LiveTabAdapter? = null
     private var currentFm: LSRecommendLiveFM? = null
     var currentP = 0
-    private var isClick = false
-    private var isCreated = false
+    override var isClick = false
+    override var isCreated = false
     private var isLoad = false
     var list = ArrayList<LSRecommendLiveFM>()
     private var no_net_work: View? = null
     private var btnOk: View? = null
     private lateinit var request: LiveRequestModel
-
-    override fun isClick(): Boolean {
-        return isClick
-    }
-
-    override fun setClick(isClick: Boolean) {
-        this.isClick = isClick
-    }
-
-    override fun isCreated(): Boolean {
-        return isCreated
-    }
-
-    override fun setCreated(isCreated: Boolean) {
-        this.isCreated = isCreated
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -117,7 +101,7 @@ class LSRecommendLiveMainKT : LSFragment(), ScrollTopUtil.ToTop, ClickTabListene
                     }
                 }
 
-                val m = MyBaseViewPagerAdapter<LSRecommendLiveFM>(childFragmentManager, 1, list)
+                val m = MyBaseViewPagerAdapter(childFragmentManager, 1, list as List<androidx.fragment.app.Fragment>)
                 requireView().findViewById<ViewPager>(R.id.viewPager).adapter = m
                 requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(p0: Int) {

@@ -208,14 +208,7 @@ class LSTalentTagPage : LSFragment(), ScrollTopUtil.ToTop , PullToRefreshView.On
     }
 
     var loginS: LoginStatusIF = object : LoginStatusIF {
-        private var activity: Activity? = null
-        override fun getActivity(): Activity? {
-            return this.activity
-        }
-
-        override fun setActivity(activity: Activity?) {
-            this.activity = activity
-        }
+        override var activity: Activity? = null
 
         override fun isLogin(loginStatusModel: LoginStatusModel?) {
             // Login or logout makes the next onResume reload the list.

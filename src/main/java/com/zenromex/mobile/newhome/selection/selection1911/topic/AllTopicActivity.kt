@@ -51,23 +51,22 @@ class AllTopicActivity : LSBaseActivity() {
         noDataView = LayoutInflater.from(this).inflate(R.layout_2.listview_empty_alien, null)
         val param = ListParam<
                 GetTopicListModel,
-                GetTopicListModel.TopicListModel,
-                Any, Any>()
+                GetTopicListModel.TopicListModel>()
 
-        param.setUrl(C.FIND_PAGE_GETTOPICLIST)
-        param.setReturnList { model -> model.list }
-        param.setLm(LinearLayoutManager(LSBaseActivity.activity))
-        param.setRv(findViewById<RecyclerView>(R.id.rightRecyclerView))
-        param.setPtr(findViewById<PullToRefreshView>(R.id.pullToRefreshView))
-        param.setParams(params1)
-        param.setModel(GetTopicListModel())
-        param.setAdapter(rightRecyclerViewAdapter)
+        param.url = C.FIND_PAGE_GETTOPICLIST
+        param.returnList = { model -> model.list }
+        param.lm = LinearLayoutManager(LSBaseActivity.activity)
+        param.rv = findViewById<RecyclerView>(R.id.rightRecyclerView)
+        param.ptr = findViewById<PullToRefreshView>(R.id.pullToRefreshView)
+        param.params = params1 as HashMap<String?, Any?>
+        param.model = GetTopicListModel()
+        param.adapter = rightRecyclerViewAdapter
         // The response's totalpage becomes the page count used for paging.
-        param.setSetPage { model, page ->
+        param.setPage = { model, page ->
             page.setPageSize(model.totalpage.toInt())
         }
         listControl = ListControl(param, 1)
-        listControl.setNoData {
+        listControl.noData = {
             if (it) {
                 // A View can have only one parent, so any earlier header copy is removed and the
                 // view is detached before it is added again; otherwise the empty view could be
@@ -105,7 +104,7 @@ class AllTopicActivity : LSBaseActivity() {
     }
 
     fun getData() {
-        RequestManager.requestPost(
+        RequestManager.requestPost<TopicListLeftTagModel?>(
             C.GET_TOPIC_LIST_LEFT_TAG,
             HashMap<String,Any>(),
             TopicListLeftTagModel(),
@@ -162,8 +161,8 @@ class AllTopicActivity : LSBaseActivity() {
         // rather than added. Text must not be null, or the call throws here.
         params1.put("tag_id", text!!)
         // The activity's current page number is copied onto the list control before the request.
-        listControl.getPage().pageNo = page.pageNo
-        listControl.getDefaultList().setParams(params1)
+        listControl.page.pageNo = page.pageNo
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
         listControl.getList()
     }
 }

@@ -39,15 +39,15 @@ class TopicListActivity : LSBaseActivity() {
         // as often as needed.
         noDataView = LayoutInflater.from(this).inflate(com.zenromex.mobile.R.layout.listview_empty_alien, null);
         page = Page()
-        val param = ListParam<GetTopicListModel, GetTopicListModel.TopicListModel, Any, Any>()
+        val param = ListParam<GetTopicListModel, GetTopicListModel.TopicListModel>()
         param.url = C.FIND_PAGE_GETTOPICLIST
         param.lm = LinearLayoutManager(activity)
         param.rv = findViewById<RecyclerView>(com.zenromex.mobile.R.id.recyclerView)
         param.ptr = findViewById<PullToRefreshView>(com.zenromex.mobile.R.id.pullToRefreshView)
-        param.params = params1
+        param.params = params1 as HashMap<String?, Any?>
         param.model = GetTopicListModel()
         param.adapter = rightRecyclerViewAdapter
-        param.setSetPage { model, page ->
+        param.setPage = { model, page ->
             var totalpage = model.totalpage
             page.pageSize = totalpage.toInt()
         }
@@ -56,7 +56,7 @@ class TopicListActivity : LSBaseActivity() {
             it.list
         }
         listControl = ListControl<GetTopicListModel, GetTopicListModel.TopicListModel, Any, Any>(param, 1)
-        listControl.setNoData {
+        listControl.noData = {
             if (it == true) {
                 if (rightRecyclerViewAdapter.headerLayoutCount > 0) {
                     rightRecyclerViewAdapter.removeHeaderView(noDataView)
@@ -88,7 +88,7 @@ class TopicListActivity : LSBaseActivity() {
         params1["tag_id"] = "all_community"
         // The activity's page number is copied into the control before each request.
         listControl.page.pageNo = page.pageNo
-        listControl.defaultList.params = params1
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
         listControl.getList()
     }
 }

@@ -142,8 +142,8 @@ class LSTvFragmentKt : LSFragment() {
     }
 
     fun initTabs() {
-        TvMainRequest().getTvFragmentTabs({ model: TabModelBase ->
-            setTab(model)
+        TvMainRequest().getTvFragmentTabs({ model: TabModelBase? ->
+            if (model != null) setTab(model)
         }, {
             // Fallback list: recommend, discover and live, with discover ("2") preselected.
             val base = TabModelBase()

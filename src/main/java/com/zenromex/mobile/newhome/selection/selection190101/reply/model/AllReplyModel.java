@@ -11,5 +11,7 @@ public class AllReplyModel extends BaseModel {
     @SerializedName("one_list_num")
     public String oneListNum;
     public String totalPage;
+    /** The post author's user id, the one a reply to the post itself answers. */
+    public String author_uid;
     public List<MySectionFirstModel> replyList;
 }

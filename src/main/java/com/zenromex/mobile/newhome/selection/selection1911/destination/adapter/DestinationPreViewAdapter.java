@@ -45,6 +45,10 @@ public class DestinationPreViewAdapter extends PagerAdapter{
 		notifyDataSetChanged();
 	}
 	
+	public CallBack getCall() {
+		return call;
+	}
+
 	public void setCall(CallBack call) {
 		this.call = call;
 	}

@@ -70,7 +70,7 @@ public class LocationDetailInfoModel extends BaseModel {
         public String title;
         public String trace_img;
         public String trip_days;
-        public String tag_name;
+        public List<String> tag_name;
         public String is_classic;
         public String dynamic_num;
     }
