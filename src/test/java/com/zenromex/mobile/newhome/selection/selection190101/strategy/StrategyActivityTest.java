@@ -1,0 +1,76 @@
+package com.zenromex.mobile.newhome.selection.selection190101.strategy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.newhome.selection.selection190101.model.StrategyModel;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.util.C;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The strategy screen loads its tab's entries from C.STRATEGY_MAIN into the list. */
+@RunWith(RobolectricTestRunner.class)
+public class StrategyActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        String host = System.getProperty("zenromex.host");
+        if (host == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                host = "http://127.0.0.1:" + socket.getLocalPort();
+            }
+            System.setProperty("zenromex.host", host);
+        }
+        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theTabsEntriesAreListed() throws Exception {
+        File file = new File(folder.getRoot(), URI.create(C.STRATEGY_MAIN).getPath() + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"error_code\":\"0\",\"totalpage\":\"1\",\"list\":[{\"id\":\"5\",\"title\":\"四姑娘山攻略\","
+                + "\"like_num\":\"12\",\"reply_num\":\"3\",\"user_info\":{\"nickname\":\"山友\"}}]}").getBytes(StandardCharsets.UTF_8));
+        StrategyActivity activity = Robolectric.buildActivity(StrategyActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        RecyclerView list = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = activity.findViewById(R.id.recycler_view);
+            if (list != null && list.getAdapter() != null && ((StrategyAdapter) list.getAdapter()).getData().size() > 0) break;
+            Thread.sleep(10);
+        }
+        StrategyModel.ListEntity row = ((StrategyAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("四姑娘山攻略", row.title);
+        assertEquals("山友", row.userInfo.nickname);
+    }
+}
