@@ -198,7 +198,7 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
         no_net_work = findViewById<View>(R.id.no_net_work) as View
 
 
-        mPtr = body.findViewById<View>(R.id.ptr) as PullToRefreshView
+        mPtr = body.findViewById<View>(R.id.mPtr) as PullToRefreshView
         mRv = body.findViewById<View>(R.id.rv) as RecyclerView
         linearLayoutManager = LinearLayoutManager(context)
         mRv!!.layoutManager = linearLayoutManager
