@@ -42,6 +42,11 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         return listItem.get(position);
     }
 
+    /** The item at position, typed. */
+    public T getItemI(int position) {
+        return listItem.get(position);
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

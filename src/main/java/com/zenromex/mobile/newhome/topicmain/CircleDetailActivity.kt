@@ -103,17 +103,17 @@ class CircleDetailActivity : LSBaseActivity() {
     }
 
     private fun setListControl() {
-        val param = ListParam<RecommendHeaderModel, RecommendModel, Any, Any>()
+        val param = ListParam<RecommendHeaderModel, RecommendModel>()
 
         param.url = C.COMMUNITY_COMMUNITYCARD_DYNAMICLIST
         param.rv = recyclerView
         param.lm = LinearLayoutManager(ActivityPattern.activity)
         param.ptr = pull_refresh_view
-        param.params = params1
+        param.params = params1 as HashMap<String?, Any?>
         param.model = RecommendHeaderModel()
         param.adapter = recommendAdapter
 
-        param.setSetPage { model, page ->
+        param.setPage = { model, page ->
 
             val totalPage = model.totalPage
             // The page number is zero-based, so the last page is totalPage - 1. With totalPage
@@ -126,7 +126,7 @@ class CircleDetailActivity : LSBaseActivity() {
             }
         }
 
-        param.setReturnList {
+        param.returnList = {
             for (i in 0 until it.list.size) {
                 // The index keeps counting across pages. If page 0 has 10 items, they get 0..9 and
                 // len becomes 10, so the next page starts at 10. len goes back to 0 on header
@@ -169,14 +169,14 @@ class CircleDetailActivity : LSBaseActivity() {
 
         param.itemDecoration = itemDecoration1
         listControl = ListControl(param, 1)
-        listControl.defaultList.setHeaderRefresh {
+        listControl.defaultList.headerRefresh = {
             // len restarts here so that the indexes on a refreshed list begin at 0.
             len = 0
             getHeader()
             initData()
         }
 
-        listControl.setNoData { noData ->
+        listControl.noData = { noData ->
             if (noData) {
                 recommendAdapter?.run {
                     // A view can have only one parent, and adding one that still has a parent
@@ -212,7 +212,7 @@ class CircleDetailActivity : LSBaseActivity() {
 
         val url = C.COMMUNITY_CIRCLE_CIRCLE_DETAIL
 
-        RequestManager.requestPost(url, params1, CircleDetailModel(),
+        RequestManager.requestPost<CircleDetailModel?>(url, params1, CircleDetailModel(),
                 {
                     if (it != null) {
                         tagName = it.circleData.title
@@ -365,8 +365,8 @@ class CircleDetailActivity : LSBaseActivity() {
         params1["from"] = "2"
         // Switching tabs or reloading starts again from the first page with the current type.
         listControl.page.pageNo = 0
-        listControl.defaultList.params = params1
-        listControl.list
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
+        listControl.getList()
     }
 
     private fun setPlayerItem() {
@@ -489,7 +489,7 @@ class CircleDetailActivity : LSBaseActivity() {
         this.isRegister = true
         // Each network event is forwarded to the receiver below, which passes it to the video that
         // is playing.
-        netWorkChangReceiver?.setNetWorkChange(object : NetWorkChangReceiver.NetWorkChange() {
+        netWorkChangReceiver?.setNetWorkChange(object : NetWorkChangReceiver.NetWorkChange {
             override fun isWifi() {
                 if (getReceiver() != null)
                     getReceiver().isWifi()
@@ -524,7 +524,7 @@ class CircleDetailActivity : LSBaseActivity() {
 
     }
 
-    internal var receiver: NetWorkChangReceiver.NetWorkChange = object : NetWorkChangReceiver.NetWorkChange() {
+    internal var receiver: NetWorkChangReceiver.NetWorkChange = object : NetWorkChangReceiver.NetWorkChange {
         override fun isWifi() {
             // Network changes are ignored while no video is current.
             if (currentVideoView == null)

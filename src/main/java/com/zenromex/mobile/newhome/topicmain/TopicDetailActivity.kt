@@ -151,12 +151,12 @@ class TopicDetailActivity: LSBaseActivity() {
         })
     }
     private fun setListControl() {
-        val param : ListParam<RecommendHeaderModel, RecommendModel, Any, Any> = ListParam()
+        val param : ListParam<RecommendHeaderModel, RecommendModel> = ListParam()
         param.url = C.COMMUNITY_COMMUNITYCARD_DYNAMICLIST
         param.lm = linearLayoutManager
         param.rv = findViewById(R.id.recyclerView)
         param.ptr = findViewById(R.id.pull_refresh_view)
-        param.params = params1
+        param.params = params1 as HashMap<String?, Any?>
         param.model = RecommendHeaderModel()
         param.adapter = recommendAdapter
         // toInt throws NumberFormatException if totalPage is empty or not a number.
@@ -380,7 +380,7 @@ class TopicDetailActivity: LSBaseActivity() {
         params1["type"] = type
         // Page 0 makes getList start again from the first page, using the current type.
         listControl.page.pageNo = 0
-        listControl.defaultList.params = params1
+        listControl.defaultList.params = params1 as HashMap<String?, Any?>
         listControl.getList()
     }
 

@@ -155,7 +155,7 @@ class TopicDetailHeader : LinearLayout {
                 // The current follow state is sent as type. Updating model.info.follow after the
                 // response makes the next click send the new state.
                 params1.put("type", model.info.follow)
-                RequestManager.requestPost(C.COMMUNITY_COMMUNITYCARD_FOLLOECOMMUNITY, params1, FollowStatusModel(), { followModel ->
+                RequestManager.requestPost<FollowStatusModel?>(C.COMMUNITY_COMMUNITYCARD_FOLLOECOMMUNITY, params1, FollowStatusModel(), { followModel ->
                     if (followModel != null) {
                         if (followModel?.status == "1") {
                             isFollowTv.text = "已加入"

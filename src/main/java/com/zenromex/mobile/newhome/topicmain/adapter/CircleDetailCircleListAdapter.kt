@@ -32,9 +32,9 @@ class CircleDetailCircleListAdapter: MyBaseAdapter<CircleDetailModel.CircleTopic
         if (null == convertView)
             throw NullPointerException()
 
-        val tvName = convertView?.findViewById<TextView>(R.id.searchHeaderName)
-        val tvInfo = convertView?.findViewById<TextView>(R.id.searchHeaderInfo)
-        val ivTag = convertView?.findViewById<ImageView>(R.id.search_tag)
+        val tvName = convertView?.findViewById<TextView>(R.id.tv_name)
+        val tvInfo = convertView?.findViewById<TextView>(R.id.tv_info)
+        val ivTag = convertView?.findViewById<ImageView>(R.id.iv_tag)
 
         // If the item is null, a recycled view keeps its previous text, tag and click listener.
         val item = getItemI(i)

@@ -72,7 +72,7 @@ class MyTopicFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshList
         requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).setOnHeaderRefreshListener(this)
         requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).setOnFooterRefreshListener(this)
         pageScroll = requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).setAdvanceLoading(true)
-        requireView().findViewById<ListView>(R.id.listView).setOnScrollListener(pageScroll.getListScrollListener())
+        requireView().findViewById<ListView>(R.id.listView).setOnScrollListener(pageScroll.listScrollListener)
 
         when (type) {
             0 -> {

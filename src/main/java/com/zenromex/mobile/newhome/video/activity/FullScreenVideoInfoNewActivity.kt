@@ -301,8 +301,8 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
 
             val tvInfoModel = TvInfoModel()
             tvInfoModel.videoInfo = (listInfo.videoInfoModel)
-            fullScreenModel.setLike(listInfo.likeStatus)
-            fullScreenModel.setDynamicsCode(dynamics_code)
+            fullScreenModel.isLike = listInfo.likeStatus
+            fullScreenModel.dynamicsCode = dynamics_code
             fullScreenModel.setDynamicVideoInfo(
                 dynamicsId,
                 videoModule,

@@ -22,7 +22,7 @@ public class TCVideoEditUtil {
                 return true;
             }
             String w = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            mRetriever.release();
+            try { mRetriever.release(); } catch (java.io.IOException ignored) { }
             // Damaged when the file has no duration metadata or reports "0".
             if (TextUtils.isEmpty(w) || Integer.valueOf(w) == 0) {
                 return true;

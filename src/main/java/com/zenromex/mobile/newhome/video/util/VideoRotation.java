@@ -84,7 +84,7 @@ public class VideoRotation {
                 e.printStackTrace();
 
             } finally {
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
             }
             return -1;
         }

@@ -27,9 +27,9 @@ class RequestDynamicSprotType: RequestBaseModelKL() {
      */
     fun <T: BaseModel> getInfo(call: (T) -> Unit){
 
-        setCall{
+        setCall<BaseModel>({
             call( it as T )
-        }
+        })
 
         post()
 

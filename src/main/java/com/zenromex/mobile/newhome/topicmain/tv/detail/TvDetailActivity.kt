@@ -162,7 +162,7 @@ class TvDetailActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefreshList
         params["program_id"] = programId!!
         params["dynamic_id"] = dynamicId!!
 
-        RequestManager.requestPost(C.TV_DETAIL_VIDEOCOLLECT,params, BaseModel(),
+        RequestManager.requestPost<BaseModel?>(C.TV_DETAIL_VIDEOCOLLECT,params, BaseModel(),
         {
             if(it != null) {
                 Common.toastInMiddle(ActivityPattern.activity, it.msg);
@@ -430,7 +430,7 @@ class TvDetailActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefreshList
         // All four models are set only after the whole refresh chain has succeeded. Until then
         // this returns false and no full-screen screen is opened.
         if (tvSeasonListModel != null && tvInfoModel != null && tvRecommendModel != null && tvDetailSeasonListModel != null) {
-            FullScreenModel.get().setInfo(programId, dynamicId, findViewById<TvVideoPlayer>(R.id.tvPlayer).getMyVideoPlayer(), tvSeasonListModel, tvInfoModel, tvRecommendModel, tvDetailSeasonListModel, collectionType, playerItem!!.isLike)
+            FullScreenModel.get().setInfo(programId, dynamicId, findViewById<TvVideoPlayer>(R.id.tvPlayer).myVideoPlayer, tvSeasonListModel, tvInfoModel, tvRecommendModel, tvDetailSeasonListModel, collectionType, playerItem!!.isLike)
             ActivityUtil.goTvDetailFullScreen(this, FULLSCREEN_VIDEO)
             return true
         } else {
@@ -483,7 +483,7 @@ class TvDetailActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefreshList
             if (list != null && !Common.isListEmpty(list)) {
                 // Cleared first so the check after the loop can tell whether the current dynamicId
                 // was found.
-                findViewById<TvVideoPlayer>(R.id.tvPlayer).setNextVideo(null)
+                findViewById<TvVideoPlayer>(R.id.tvPlayer).nextVideo = null
                 var i = 0;
                 // Finds the current video and queues the next one, wrapping at the end. Example:
                 // size 3 with the current video at index 2 gives index 0 as next. If no entry
@@ -493,15 +493,15 @@ class TvDetailActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefreshList
                     if (tvSeasonListModel.dynamicId.equals(dynamicId)) {
                         playingPosition = i
                         if ((i + 1) < list.size) {
-                            findViewById<TvVideoPlayer>(R.id.tvPlayer).setNextVideo(list.get(i + 1))
+                            findViewById<TvVideoPlayer>(R.id.tvPlayer).nextVideo = list.get(i + 1)
                         } else {
-                            findViewById<TvVideoPlayer>(R.id.tvPlayer).setNextVideo(list.get(0))
+                            findViewById<TvVideoPlayer>(R.id.tvPlayer).nextVideo = list.get(0)
                         }
                     }
                     i++
                 }
-                if (findViewById<TvVideoPlayer>(R.id.tvPlayer).getNextVideo() == null) {
-                    findViewById<TvVideoPlayer>(R.id.tvPlayer).setNextVideo(list.get(0))
+                if (findViewById<TvVideoPlayer>(R.id.tvPlayer).nextVideo == null) {
+                    findViewById<TvVideoPlayer>(R.id.tvPlayer).nextVideo = list.get(0)
                 }
             }
             tvDetailInfo.setSeasonList(tvSeasonListModel, playingPosition)
@@ -593,7 +593,7 @@ class TvDetailActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefreshList
             // Applied on both branches. A null videoInfo leaves isInvalid true, and the player
             // shows the invalid state.
             findViewById<TvVideoPlayer>(R.id.tvPlayer).showVideoInvalid(isInvalid)
-            tvDetailInfo.setInvalid(isInvalid)
+            tvDetailInfo.isInvalid = isInvalid
             tvDetailInfo.setData(tvInfoModel)
         }
     }

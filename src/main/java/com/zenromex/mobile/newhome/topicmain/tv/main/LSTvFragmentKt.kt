@@ -142,8 +142,8 @@ class LSTvFragmentKt : LSFragment() {
     }
 
     fun initTabs() {
-        TvMainRequest().getTvFragmentTabs({ model: TabModelBase ->
-            setTab(model)
+        TvMainRequest().getTvFragmentTabs({ model: TabModelBase? ->
+            model?.let { setTab(it) }
         }, {
             // Fallback list: recommend, discover and live, with discover ("2") preselected.
             val base = TabModelBase()
@@ -326,7 +326,7 @@ class LSTvFragmentKt : LSFragment() {
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED")
         filter.addAction("android.net.wifi.STATE_CHANGE")
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-        registerReceiver(netWorkChangReceiver, filter)
+        activity?.registerReceiver(netWorkChangReceiver, filter)
 
         isRegister = true
 
@@ -356,7 +356,7 @@ class LSTvFragmentKt : LSFragment() {
                 // The flag is cleared before unregistering, so even if the call throws, the next
                 // onResume can register again.
                 isRegister = false
-                unregisterReceiver(netWorkChangReceiver)
+                activity?.unregisterReceiver(netWorkChangReceiver)
                 netWorkChangReceiver!!.setNetWorkChange(null)
             }
         } catch (e: Exception) {

@@ -47,7 +47,7 @@ import java.util.HashMap
 class TVSearchActivity : LSBaseActivity() {
 
     var searchParam: SearchParamBean? = null
-    var params1 = HashMap<String, Any>()
+    var params1 = HashMap<String?, Any?>()
     var isShow = false
     lateinit var tvSearchHeaderView: TvSearchHeaderView
     var mWrodList: MutableList<AssociationalWordModel.WordListBean> = ArrayList()
@@ -165,7 +165,7 @@ class TVSearchActivity : LSBaseActivity() {
                                         findViewById<PullToRefreshView>(R.id.pullToRefreshView).visibility = View.GONE
                                         searchListAdapter.setNewData(mWordModel.wordList)
                                         // 传递用户输入的值（用于字体变红操作）
-                                        searchListAdapter.setKeyWords(s.toString())
+                                        searchListAdapter.keyWords = s.toString()
                                         searchListAdapter.notifyDataSetChanged()
                                     }
                                 })
@@ -286,7 +286,7 @@ class TVSearchActivity : LSBaseActivity() {
 
     private fun initData() {
         //RecyclerView列表
-        val param = ListParam<TvSearchModel, TvDetailSeasonListModel.ListEntity, Any, Any>()
+        val param = ListParam<TvSearchModel, TvDetailSeasonListModel.ListEntity>()
         param.url = C.TV_DETAIL_RECOMMEND_LIST// 推荐列表
         param.ptr = findViewById(R.id.pullToRefreshView)
         param.rv = findViewById(R.id.recyclerView)
@@ -305,7 +305,7 @@ class TVSearchActivity : LSBaseActivity() {
         }
         listControlRecommend = ListControl(param)
         getListRecommendData()
-        listControlRecommend.getDefaultList().setHeaderRefresh {
+        listControlRecommend.defaultList.headerRefresh = {
             //下拉刷新
 
             tvSearchHeaderView.setHeaderData()
@@ -333,7 +333,7 @@ class TVSearchActivity : LSBaseActivity() {
         // Resetting pageNo to 0 makes both the first load and pull-to-refresh start from the first
         // page.
         listControlRecommend.page.pageNo = 0
-        listControlRecommend.getDefaultList().params = params1
+        listControlRecommend.defaultList.params = params1
         listControlRecommend.getList()
     }
 

@@ -39,7 +39,7 @@ import com.wefika.flowlayout.FlowLayout
 class TVSearchResuleActivity : LSBaseActivity() {
     lateinit var tvSearchAdapter: TvSearchAdapter
     lateinit var listControl: ListControl<TvSearchModel, TvDetailSeasonListModel.ListEntity, TvSearchModel, TvDetailSeasonListModel.ListEntity>
-    var params1 = HashMap<String, Any>()
+    var params1 = HashMap<String?, Any?>()
 
     var searchParam: SearchParamBean? = null
     var keyWords: String = ""
@@ -75,43 +75,43 @@ class TVSearchResuleActivity : LSBaseActivity() {
 
     private fun initData() {
         var param = ListParam<TvSearchModel, TvDetailSeasonListModel.ListEntity>()
-        param.setUrl(C.SEARCHWORDS_DYNAMICCSINFO526)
-        param.setPtr(findViewById<PullToRefreshView>(R.id.pullToRefreshView))
-        param.setRv(findViewById<RecyclerView>(R.id.recyclerView))
-        param.setAdapter(tvSearchAdapter)
-        param.setLm(LinearLayoutManager(ActivityPattern.activity))
-        param.setModel(TvSearchModel())
+        param.url = C.SEARCHWORDS_DYNAMICCSINFO526
+        param.ptr = findViewById<PullToRefreshView>(R.id.pullToRefreshView)
+        param.rv = findViewById<RecyclerView>(R.id.recyclerView)
+        param.adapter = tvSearchAdapter
+        param.lm = LinearLayoutManager(ActivityPattern.activity)
+        param.model = TvSearchModel()
         // Both lists feed the same adapter, so each source sets its own recommend flag before
         // handing rows over.
-        param.setReturnList {
-            tvSearchAdapter.setRecommend("2")
+        param.returnList = {
+            tvSearchAdapter.isRecommend = "2"
             it.recommend
         }
         // The page size is taken from the response's totalPage; a null totalPage throws here.
-        param.setSetPage { model, page ->
+        param.setPage = { model, page ->
             var tp = model.totalPage
             page.setPageSize(tp!!.toInt())
         }
         listControl = ListControl(param, 2)
         val nodataView: View = View.inflate(this, R.layout_2.tv_search_nodata, null)
-        listControl.setRecommendNoDataStyle(nodataView)
+        listControl.recommendNoDataStyle = nodataView
 
         var param1 = ListParam<TvSearchModel, TvDetailSeasonListModel.ListEntity>()
-        param1.setUrl(C.TV_DETAIL_RECOMMEND_LIST)
-        param1.setLm(LinearLayoutManager(ActivityPattern.activity))
+        param1.url = C.TV_DETAIL_RECOMMEND_LIST
+        param1.lm = LinearLayoutManager(ActivityPattern.activity)
         // params1 is the same map that getListData fills and gives to the default list; "place" is
         // set once here only.
         params1.put("place", "3")
-        param1.setParams(params1)
-        param1.setModel(TvSearchModel())
-        param1.setAdapter(tvSearchAdapter)
+        param1.params = params1
+        param1.model = TvSearchModel()
+        param1.adapter = tvSearchAdapter
         // The recommend list does no paging, so page state is left untouched.
-        param1.setSetPage { model, page -> }
-        param1.setReturnList {
-            tvSearchAdapter.setRecommend("0")
+        param1.setPage = { model, page -> }
+        param1.returnList = {
+            tvSearchAdapter.isRecommend = "0"
             it.list
         }
-        listControl.setRecommendList(param1)
+        listControl.recommendList = param1
 
         getListData()
     }
@@ -128,8 +128,8 @@ class TVSearchResuleActivity : LSBaseActivity() {
         }
         params1.put("flag", "0")
         // Each new search restarts from the first page.
-        listControl.getPage().pageNo = 0
-        listControl.getDefaultList().setParams(params1)
+        listControl.page.pageNo = 0
+        listControl.defaultList.params = params1
         // Without a keyword no request is made.
         if (Common.notEmpty(searchParam!!.keyWords))
             listControl.getList()

@@ -35,7 +35,7 @@ class TVSeeHistoryActivity : LSBaseActivity() {
 
     lateinit var tvSearchAdapter: TvSearchAdapter
     var data: MutableList<TvDetailSeasonListModel.ListEntity> = ArrayList()
-    var params1: HashMap<String, Any> = HashMap()
+    var params1: HashMap<String?, Any?> = HashMap()
     var flag = ""
     var place = ""
     var useUrl = ""
@@ -73,11 +73,11 @@ class TVSeeHistoryActivity : LSBaseActivity() {
             if (clickCount % 2 == 0) {
                 editTv.text = "取消"
                 editLl.visibility = View.VISIBLE
-                tvSearchAdapter.isShowCheckBox = true
+                tvSearchAdapter.showCheckBox = true
             } else {
                 editTv.text = "编辑"
                 editLl.visibility = View.GONE
-                tvSearchAdapter.isShowCheckBox = false
+                tvSearchAdapter.showCheckBox = false
             }
             clickCount++
             tvSearchAdapter.notifyDataSetChanged()
@@ -102,7 +102,7 @@ class TVSeeHistoryActivity : LSBaseActivity() {
                     clickCount++
                     editTv.text = "编辑"
                     editLl.visibility = View.GONE
-                    tvSearchAdapter.isShowCheckBox = false
+                    tvSearchAdapter.showCheckBox = false
                     tvSearchAdapter.notifyDataSetChanged()
                     getListData()
                     deleteTv.setTextColor(Color.parseColor("#ffffff"))
@@ -139,15 +139,15 @@ class TVSeeHistoryActivity : LSBaseActivity() {
         listParam.adapter = tvSearchAdapter
         listParam.lm = LinearLayoutManager(ActivityPattern.activity)
         listParam.model = TvDetailSeasonListModel()
-        listParam.setReturnList { t: TvDetailSeasonListModel ->
-            tvSearchAdapter.setRecommend("1")
+        listParam.returnList = { t: TvDetailSeasonListModel ->
+            tvSearchAdapter.isRecommend = "1"
             editTv.visibility = View.VISIBLE
             // Entries from every loaded page accumulate here, and delete ids are collected from
             // this list.
             data.addAll(t.list)
             t.list
         }
-        listParam.setSetPage { model: TvDetailSeasonListModel, page: Page -> page.pageSize = model.totalPage.toInt() }
+        listParam.setPage = { model: TvDetailSeasonListModel, page: Page -> page.pageSize = model.totalPage.toInt() }
 
         listControl = ListControl(listParam, 2)
         val noDataHeader = View.inflate(this, R.layout_2.tv_see_history_nodata, null)
@@ -157,10 +157,10 @@ class TVSeeHistoryActivity : LSBaseActivity() {
         } else {
             nodataTv.text = "啥也没看过呐！"
         }
-        listControl.setRecommendNoDataStyle(noDataHeader)
+        listControl.recommendNoDataStyle = noDataHeader
 
         //无数据是推荐
-        listControl.setRecommendList(
+        listControl.recommendList = (
                 ListParam<TvSearchModel, TvDetailSeasonListModel.ListEntity>().apply {
                     url = C.TV_DETAIL_RECOMMEND_LIST
                     lm = LinearLayoutManager(ActivityPattern.activity)
@@ -168,10 +168,10 @@ class TVSeeHistoryActivity : LSBaseActivity() {
                     params = params1
                     model = TvSearchModel()
                     adapter = tvSearchAdapter
-                    setSetPage { model: TvSearchModel, page: Page -> }
+                    setPage = { model: TvSearchModel, page: Page -> }
                     // Recommendations share the adapter, so edit is hidden and the adapter is
                     // switched to recommend mode.
-                    setReturnList { model: TvSearchModel -> editTv.visibility = View.GONE;tvSearchAdapter.setRecommend("0");model.list }
+                    returnList = { model: TvSearchModel -> editTv.visibility = View.GONE;tvSearchAdapter.isRecommend = "0";model.list }
                 })
 
         pullToRefreshView.setOnHeaderRefreshListener(object : PullToRefreshView.OnHeaderRefreshListener {
@@ -199,7 +199,7 @@ class TVSeeHistoryActivity : LSBaseActivity() {
         // Every call restarts from the first page.
         listControl.page.pageNo = 0
         listControl.defaultList.params = params1
-        listControl.list
+        listControl.getList()
     }
 
     /**

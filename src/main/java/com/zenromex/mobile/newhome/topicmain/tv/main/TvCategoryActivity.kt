@@ -35,8 +35,8 @@ class TvCategoryActivity : LSBaseActivity() {
     lateinit var tvCategoryRightBookAdapter: TvCategoryRightBookAdapter
     lateinit var tvCategoryRightOtherAdapter: TvCategoryRightOtherAdapter
     var leftParams = java.util.HashMap<String, Any>()
-    var rightBookParams = java.util.HashMap<String, Any>()
-    var rightOtherParams = java.util.HashMap<String, Any>()
+    var rightBookParams = java.util.HashMap<String?, Any?>()
+    var rightOtherParams = java.util.HashMap<String?, Any?>()
     lateinit var listControl: ListControl<TvCategoryRightBookModel, TvFindListModel.ProgramListModel, TvCategoryRightBookModel, TvFindListModel.ProgramListModel>
     lateinit var listControlOther: ListControl<TvCategoryRightOtherModel, TvCategoryRightOtherModel.ListModel, Any, Any>
     // Starts true to match the first category, which getLeftData selects.
@@ -67,7 +67,7 @@ class TvCategoryActivity : LSBaseActivity() {
             lm = GridLayoutManager(ActivityPattern.activity, 2)
             model = TvCategoryRightBookModel()
             returnList = {
-                tvCategoryRightBookAdapter.setRecommend(false)
+                tvCategoryRightBookAdapter.isRecommend = false
                 it.list
             }
             setPage = { m, page ->
@@ -76,11 +76,11 @@ class TvCategoryActivity : LSBaseActivity() {
             params = rightBookParams
         }, 2)
 
-        listControl.setRecommendNoDataStyle(View.inflate(this, R.layout_2.tv_category_book_nodata, null))
+        listControl.recommendNoDataStyle = View.inflate(this, R.layout_2.tv_category_book_nodata, null)
 
         // A second source for the same adapter and params; its returnList marks the adapter as
         // showing recommendData, while the main list clears that mark.
-        listControl.setRecommendList(ListParam<TvCategoryRightBookModel, TvFindListModel.ProgramListModel>().apply {
+        listControl.recommendList = (ListParam<TvCategoryRightBookModel, TvFindListModel.ProgramListModel>().apply {
             url = C.TV_HOMEPAGE_SUBSCRIBE_RECOMMENDPROGRAM
             lm = GridLayoutManager(ActivityPattern.activity, 2)
             // Shares rightBookParams, so the user_id written in getRightData applies to both book
@@ -93,7 +93,7 @@ class TvCategoryActivity : LSBaseActivity() {
 
             }
             returnList = {
-                tvCategoryRightBookAdapter.setRecommend(true)
+                tvCategoryRightBookAdapter.isRecommend = true
                 it.recommendData
             }
         })
@@ -219,7 +219,7 @@ class TvCategoryActivity : LSBaseActivity() {
     }
 
     private fun getLeftData() {
-        com.zenromex.mobile.kotlin.RequestManager.requestPost(C.TV_CATEGORY_PROGRAMCATELIST, leftParams, TvCategoryLeftModel(), {
+        com.zenromex.mobile.kotlin.RequestManager.requestPost<TvCategoryLeftModel?>(C.TV_CATEGORY_PROGRAMCATELIST, leftParams, TvCategoryLeftModel(), {
             it?.let {
                 leftList = it.list
                 tvCategoryLeftAdapter.setNewData(it.list)

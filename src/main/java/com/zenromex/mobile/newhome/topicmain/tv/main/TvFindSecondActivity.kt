@@ -21,7 +21,7 @@ import com.zenromex.mobile.view.MaxListFooter
 
 class TvFindSecondActivity : LSBaseActivity() {
 
-    var params1 = HashMap<String, Any>()
+    var params1 = HashMap<String?, Any?>()
     var parent_id = ""
     var cate = ""
     var hot = ""
@@ -51,12 +51,12 @@ class TvFindSecondActivity : LSBaseActivity() {
         tvFindListGridItemAdapter = TvFindListGridItemAdapter()
         // Both adapters get hot and type, since either one may be chosen below depending on type.
         tvFindListItemAdapter.hot = hot
-        tvFindListItemAdapter.setType(type)
+        tvFindListItemAdapter.type = type
         tvFindListGridItemAdapter.hot = hot
-        tvFindListGridItemAdapter.setType(type)
+        tvFindListGridItemAdapter.type = type
         footerView.visibility = View.GONE
 
-        val param = ListParam<TvFindListModel.ListModel, TvFindListModel.ProgramListModel, Any, Any>().apply {
+        val param = ListParam<TvFindListModel.ListModel, TvFindListModel.ProgramListModel>().apply {
             url = C.TV_FOUND_SECOND_PROGRAMLIST
             // type "2" shows a two-column grid, anything else a three-column grid with spacing
             if (type == "2") {
@@ -87,7 +87,7 @@ class TvFindSecondActivity : LSBaseActivity() {
         val noDataView: View = View.inflate(this, R.layout_2.list_empty_item, null)
         // When a result is empty, the empty view becomes this adapter's header. Otherwise it is
         // removed, so the list shows either rows or the placeholder.
-        listControl.setNoData {
+        listControl.noData = {
             if (it) {
                 tvFindListItemAdapter.apply {
                     // Remove any earlier copy first so repeated empty results never stack the same
@@ -132,7 +132,7 @@ class TvFindSecondActivity : LSBaseActivity() {
         params1.put("parent_id", parent_id)
         params1.put("cate", cate)
         listControl.page.pageNo = 0
-        listControl.defaultList.setParams(params1)
+        listControl.defaultList.params = params1
         listControl.getList()
     }
 
@@ -141,8 +141,8 @@ class TvFindSecondActivity : LSBaseActivity() {
      */
     private fun getDecoration(): UniversalSpaceItemDecoration {
         val builder = UniversalSpaceItemDecoration.GridBuilder()
-        builder.setTopSpace(10f)
-        builder.setBottomSpace(10f)
+        builder.topSpace = 10f
+        builder.bottomSpace = 10f
         return builder.build()
     }
 

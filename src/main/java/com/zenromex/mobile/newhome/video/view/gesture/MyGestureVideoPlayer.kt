@@ -314,7 +314,7 @@ class MyGestureVideoPlayer : RelativeLayout {
     }
 
     fun setSmallRateType(small: Boolean) {
-        myVideoRateLayout.setSmallStyle(small)
+        myVideoRateLayout.isSmallStyle = small
     }
 
     fun setPortrait() {

@@ -42,6 +42,10 @@ public class TCVideoFileInfo implements Serializable {
 	public void setUpdataing() { state = STATE_UPDATING; }
 	public void setUpdataError() { state = STATE_ERROR; }
 	public boolean isUpdataing() { return state == STATE_UPDATING; }
+	public long getUpLoadSize() { return upLoadSize; }
+	/** Not yet started: a new task, or one reloaded after the app stopped mid-upload. */
+	public boolean isPrepare() { return state == STATE_WAITING; }
+	public boolean isUpdataError() { return state == STATE_ERROR; }
 
 	private static int toInt(String value) {
 		try {

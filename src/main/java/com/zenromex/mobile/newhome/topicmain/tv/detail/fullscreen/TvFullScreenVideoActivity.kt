@@ -82,7 +82,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
         // The video player instance is carried over from the caller and re-parented by
         // addVideoView(), not created here.
         val fullScreenModel = FullScreenModel.get()
-        fullScreenModel.videoPlayer?.setEnableGesture(true)
+        fullScreenModel.videoPlayer?.enableGesture = true
 
         programId = fullScreenModel.programId
         dynamicId = fullScreenModel.dynamicId
@@ -492,7 +492,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
             FullScreenModel.get().positionDynamic = dyPosition
             // The seek position is read before onDestroy() on the player layout, which runs only
             // in dynamic mode.
-            FullScreenModel.get().setSeek(findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).getSeek())
+            FullScreenModel.get().seek = findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).getSeek()
             findViewById<TvVideoFullScreenLayout>(R.id.tvPlayer).onDestroy()
         }
 

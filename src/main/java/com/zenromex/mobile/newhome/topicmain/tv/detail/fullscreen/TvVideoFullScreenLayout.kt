@@ -335,7 +335,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                 // visibleSeekBar(false) also hides the lock layout, so visibleLock(true) must come
                 // after it to keep the unlock button reachable.
                 val player = myVideoPlayer ?: return
-                player.setMLockScreen(!player.mLockScreen)
+                player.mLockScreen = !player.mLockScreen
                 if (player.mLockScreen) {
                     findViewById<View>(R.id.viewLock).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.ivLock).setImageResource(R.drawable.full_screen_lock)
@@ -384,8 +384,8 @@ class TvVideoFullScreenLayout : LinearLayout {
         findViewById<ImageView>(R.id.ivPlay).setOnClickListener(object : OnClickListener {
             override fun onClick(p0: View?) {
                 if (myVideoPlayer != null) {
-                    if (myVideoPlayer!!.isPlaying) {
-                        if (myVideoPlayer!!.isPause) {
+                    if (myVideoPlayer!!.isPlaying()) {
+                        if (myVideoPlayer!!.isPause()) {
                             onResume()
                             sendModel?.isPause = false
                         } else {
@@ -569,31 +569,31 @@ class TvVideoFullScreenLayout : LinearLayout {
         val fifthTv = findViewById<View>(R.id.speedLayout).findViewById<TextView>(R.id.fifthTv)
         // Exact float comparison against the five offered rates. Any other rate leaves the colours
         // as last set. #FFD538 marks the current rate.
-        if (myVideoPlayer?.rate == 0.5f) {
+        if (myVideoPlayer?.getRate() == 0.5f) {
             firstTv.setTextColor(Color.parseColor("#FFD538"))
             secondTv.setTextColor(Color.parseColor("#ffffff"))
             thirdTv.setTextColor(Color.parseColor("#ffffff"))
             fourthTv.setTextColor(Color.parseColor("#ffffff"))
             fifthTv.setTextColor(Color.parseColor("#ffffff"))
-        } else if (myVideoPlayer?.rate == 0.75f) {
+        } else if (myVideoPlayer?.getRate() == 0.75f) {
             firstTv.setTextColor(Color.parseColor("#ffffff"))
             secondTv.setTextColor(Color.parseColor("#FFD538"))
             thirdTv.setTextColor(Color.parseColor("#ffffff"))
             fourthTv.setTextColor(Color.parseColor("#ffffff"))
             fifthTv.setTextColor(Color.parseColor("#ffffff"))
-        } else if (myVideoPlayer?.rate == 1.0f) {
+        } else if (myVideoPlayer?.getRate() == 1.0f) {
             firstTv.setTextColor(Color.parseColor("#ffffff"))
             secondTv.setTextColor(Color.parseColor("#ffffff"))
             thirdTv.setTextColor(Color.parseColor("#FFD538"))
             fourthTv.setTextColor(Color.parseColor("#ffffff"))
             fifthTv.setTextColor(Color.parseColor("#ffffff"))
-        } else if (myVideoPlayer?.rate == 1.5f) {
+        } else if (myVideoPlayer?.getRate() == 1.5f) {
             firstTv.setTextColor(Color.parseColor("#ffffff"))
             secondTv.setTextColor(Color.parseColor("#ffffff"))
             thirdTv.setTextColor(Color.parseColor("#ffffff"))
             fourthTv.setTextColor(Color.parseColor("#FFD538"))
             fifthTv.setTextColor(Color.parseColor("#ffffff"))
-        } else if (myVideoPlayer?.rate == 2.0f) {
+        } else if (myVideoPlayer?.getRate() == 2.0f) {
             firstTv.setTextColor(Color.parseColor("#ffffff"))
             secondTv.setTextColor(Color.parseColor("#ffffff"))
             thirdTv.setTextColor(Color.parseColor("#ffffff"))
@@ -614,7 +614,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                 myVideoPlayer?.playRate(0.5f)
                 // The label is re-read from the player rather than the button value, falling back
                 // to 1f when there is no player.
-                initRateTv(myVideoPlayer?.rate ?: 1f)
+                initRateTv(myVideoPlayer?.getRate() ?: 1f)
             }
         })
         secondTv.setOnClickListener(object : OnClickListener {
@@ -629,7 +629,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                 findViewById<View>(R.id.speedLayout).visibility = View.GONE
 
                 myVideoPlayer?.playRate(0.75f)
-                initRateTv(myVideoPlayer?.rate ?: 1f)
+                initRateTv(myVideoPlayer?.getRate() ?: 1f)
             }
         })
         thirdTv.setOnClickListener(object : OnClickListener {
@@ -644,7 +644,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                 findViewById<View>(R.id.speedLayout).visibility = View.GONE
 
                 myVideoPlayer?.playRate(1.0f)
-                initRateTv(myVideoPlayer?.rate ?: 1f)
+                initRateTv(myVideoPlayer?.getRate() ?: 1f)
             }
         })
         fourthTv.setOnClickListener(object : OnClickListener {
@@ -659,7 +659,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                 findViewById<View>(R.id.speedLayout).visibility = View.GONE
 
                 myVideoPlayer?.playRate(1.5f)
-                initRateTv(myVideoPlayer?.rate ?: 1f)
+                initRateTv(myVideoPlayer?.getRate() ?: 1f)
             }
         })
         fifthTv.setOnClickListener(object : OnClickListener {
@@ -674,7 +674,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                 findViewById<View>(R.id.speedLayout).visibility = View.GONE
 
                 myVideoPlayer?.playRate(2.0f)
-                initRateTv(myVideoPlayer?.rate ?: 1f)
+                initRateTv(myVideoPlayer?.getRate() ?: 1f)
             }
         })
     }
@@ -710,17 +710,17 @@ class TvVideoFullScreenLayout : LinearLayout {
         }
         myVideoPlayer.init(context)
         myVideoPlayer.setSmallRateType(false)
-        myVideoPlayer.setResumePausListener(resumePausListener)
+        myVideoPlayer.resumePausListener = resumePausListener
         findViewById<FrameLayout>(R.id.layoutVideo).addView(myVideoPlayer)
 
-        myVideoPlayer.setClickScreen(object : MyGestureVideoPlayer.ClickScreen {
+        myVideoPlayer.clickScreen = (object : MyGestureVideoPlayer.ClickScreen {
             override fun clickScreen() {
                 visibleSeekBar(!visiblePlay)
                 inVisibleSeekbar()
             }
         })
 
-        val sendModel = myVideoPlayer.sendModel
+        val sendModel = myVideoPlayer.getSendModel()
         setSendModel(sendModel, null)
         this.sendModel = sendModel
         // A player that is already playing keeps its position. Only a stopped, non-dynamic video
@@ -728,12 +728,12 @@ class TvVideoFullScreenLayout : LinearLayout {
         if (!isPlayStatus() && !isDynamicVideo) {
             startAtSeek(0)
         }
-        initRateTv(myVideoPlayer.rate)
+        initRateTv(myVideoPlayer.getRate())
         showToast()
     }
 
     fun startAtSeek(seek:Int) {
-        initRateTv(myVideoPlayer?.rate ?: 1f)
+        initRateTv(myVideoPlayer?.getRate() ?: 1f)
         showToast()
         findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_stop_icon)
         myVideoPlayer?.startAtSeek(seek)
@@ -764,13 +764,13 @@ class TvVideoFullScreenLayout : LinearLayout {
                 return
             }
         }
-        initRateTv(myVideoPlayer?.rate ?: 1f)
+        initRateTv(myVideoPlayer?.getRate() ?: 1f)
         showToast()
         myVideoPlayer?.startPlay()
     }
 
     fun isPlayStatus():Boolean {
-        return myVideoPlayer?.isPlaying ?: false
+        return myVideoPlayer?.isPlaying() ?: false
     }
 
     private fun showToast() {
@@ -937,7 +937,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                 findViewById<ImageView>(R.id.ivEquip).visibility = View.VISIBLE
                 if (page.isFirstPage()) {
                     // On the first page, totalPage from the response is stored as page.pageSize.
-                    page.pageSize = it.totalPage
+                    page.pageSize = Common.string2int(it.totalPage)
                     fullScreenGoodsListAdapter.setNewData(it.goddslist)
                 } else {
                     fullScreenGoodsListAdapter.addData(it.goddslist)
@@ -978,7 +978,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                 GridLayoutManager(com.zenromex.mobile.entry.ActivityPattern.activity, 5)
             smallSelectRecyclerView.adapter = tvSeasonSmallAdapter
             tvSeasonSmallAdapter.setNewData(tvSeasonListModel.list)
-            tvSeasonSmallAdapter.setAll(true)
+            tvSeasonSmallAdapter.isAll = true
             var inflate = View.inflate(context, R.layout_2.tv_detail_select_top_null_view, null)
             tvSeasonSmallAdapter.addHeaderView(inflate)
             tvSeasonSmallAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
@@ -1061,24 +1061,24 @@ class TvVideoFullScreenLayout : LinearLayout {
     lateinit var listControlRecommend: ListControl<TvSearchModel, TvDetailSeasonListModel.ListEntity, Any, Any>
     private fun getOverRecommendData(){
         val p =
-            ListParam<TvSearchModel, TvDetailSeasonListModel.ListEntity, Any, Any>()
-        p.setUrl(C.TV_DETAIL_RECOMMEND_LIST)
-        p.setRv(findViewById<View>(R.id.recommendLayout).findViewById<RecyclerView>(R.id.recommendRecyclerView))
-        p.setAdapter(tvRecommendSearchAdapter)
-        p.setLm(
+            ListParam<TvSearchModel, TvDetailSeasonListModel.ListEntity>()
+        p.url = C.TV_DETAIL_RECOMMEND_LIST
+        p.rv = findViewById<View>(R.id.recommendLayout).findViewById<RecyclerView>(R.id.recommendRecyclerView)
+        p.adapter = tvRecommendSearchAdapter
+        p.lm = 
             LinearLayoutManager(
                 com.zenromex.mobile.entry.ActivityPattern.activity,
                 RecyclerView.HORIZONTAL,
                 false
             )
-        )
-        p.setModel(TvSearchModel())
-        p.setReturnList { it.list }
-        p.setSetPage { model, page -> page.setPageSize(model.totalPage) }
+        
+        p.model = TvSearchModel()
+        p.returnList = { it.list }
+        p.setPage = { model, page -> page.setPageSize(model.totalPage) }
         listControlRecommend =
             ListControl(p)
 
-        val map = HashMap<String, Any>()
+        val map = HashMap<String?, Any?>()
         val userId = Common.getUserId()
         map["user_id"] = userId
         // place is "6" for dynamic videos and "7" otherwise. Together with the user, dynamic and
@@ -1092,7 +1092,7 @@ class TvVideoFullScreenLayout : LinearLayout {
         map["program_id"] = programId
         // Resets to the first page so each call reloads from the start.
         listControlRecommend.page.pageNo = 0
-        listControlRecommend.getDefaultList().setParams(map)
+        listControlRecommend.defaultList.params = map
         listControlRecommend.getList()
     }
 
@@ -1115,11 +1115,11 @@ class TvVideoFullScreenLayout : LinearLayout {
 
     // 播放器暂停/恢复时同步播放按钮图标
     private val resumePausListener = object : MyGestureVideoPlayer.ResumePausListener {
-        override fun onResume() {
+        override fun clickResume() {
             findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_stop_icon)
         }
 
-        override fun onPause() {
+        override fun clickPause() {
             findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.tv_full_play_icon)
         }
     }
@@ -1251,7 +1251,7 @@ class TvVideoFullScreenLayout : LinearLayout {
         initRateTv(videoInfo.playerNub.toFloat())
         findViewById<TextView>(R.id.videoControlDuration).text = set_video_time(findViewById(R.id.videoControlDuration), videoInfo.videoTime)
         val likeNum = string2int(videoInfo.likeNum)
-        val comment = string2int(videoInfo.commentNum)
+        val comment = string2int(videoInfo.replyNum)
         shortVideoIsLike.isEnabled = videoInfo.isLike == "1"
         isLike = videoInfo.isLike
         payLevel = videoInfo.payLevel
@@ -1264,7 +1264,7 @@ class TvVideoFullScreenLayout : LinearLayout {
         if (dynamicId == null) {
             return
         }
-        collectionType = videoInfo.isCollection
+        collectionType = videoInfo.is_collect
         shortVideoCollectionTv.setImageResource(if (collectionType == "0")
             R.drawable.tv_full_detail_uncollection_iv
         else
@@ -1446,7 +1446,7 @@ class TvVideoFullScreenLayout : LinearLayout {
 
     fun onKeyDown(event: Int): Boolean {
         if (event == KeyEvent.KEYCODE_BACK) {
-            myVideoPlayer?.pause()
+            myVideoPlayer?.onPause()
             if (handler != null) {
                 handler?.removeCallbacks(mUsageUpdateRunnable)
                 // Resetting to -1 means a later run would start the show/hide sequence from its
@@ -1496,7 +1496,7 @@ class TvVideoFullScreenLayout : LinearLayout {
         if (applogoUrl.isEmpty()) {
             return
         }
-        Picasso.with(context)
+        Picasso.get()
                 .load(applogoUrl)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .placeholder(R.drawable.placehold_normal_2)
@@ -1593,7 +1593,7 @@ class TvVideoFullScreenLayout : LinearLayout {
             fifthTv.setTextColor(Color.parseColor("#ffffff"))
             findViewById<View>(R.id.speedLayout).visibility = View.GONE
             myVideoPlayer?.playRate(0.5f)
-            initRateTv(myVideoPlayer?.rate ?: 1.0f)
+            initRateTv(myVideoPlayer?.getRate() ?: 1.0f)
         }
 
         secondTv.setOnClickListener {
@@ -1605,7 +1605,7 @@ class TvVideoFullScreenLayout : LinearLayout {
             fifthTv.setTextColor(Color.parseColor("#ffffff"))
             findViewById<View>(R.id.speedLayout).visibility = View.GONE
             myVideoPlayer?.playRate(0.75f)
-            initRateTv(myVideoPlayer?.rate ?: 1.0f)
+            initRateTv(myVideoPlayer?.getRate() ?: 1.0f)
         }
 
 
@@ -1618,7 +1618,7 @@ class TvVideoFullScreenLayout : LinearLayout {
             fifthTv.setTextColor(Color.parseColor("#ffffff"))
             findViewById<View>(R.id.speedLayout).visibility = View.GONE
             myVideoPlayer?.playRate(1.0f)
-            initRateTv(myVideoPlayer?.rate ?: 1.0f)
+            initRateTv(myVideoPlayer?.getRate() ?: 1.0f)
         }
 
         fourthTv.setOnClickListener {
@@ -1630,7 +1630,7 @@ class TvVideoFullScreenLayout : LinearLayout {
             fifthTv.setTextColor(Color.parseColor("#ffffff"))
             findViewById<View>(R.id.speedLayout).visibility = View.GONE
             myVideoPlayer?.playRate(1.25f)
-            initRateTv(myVideoPlayer?.rate ?: 1.0f)
+            initRateTv(myVideoPlayer?.getRate() ?: 1.0f)
         }
 
         fifthTv.setOnClickListener {
@@ -1642,7 +1642,7 @@ class TvVideoFullScreenLayout : LinearLayout {
             fifthTv.setTextColor(Color.parseColor("#FFD538"))
             findViewById<View>(R.id.speedLayout).visibility = View.GONE
             myVideoPlayer?.playRate(1.5f)
-            initRateTv(myVideoPlayer?.rate ?: 1.0f)
+            initRateTv(myVideoPlayer?.getRate() ?: 1.0f)
         }
 
     }

@@ -91,6 +91,18 @@ public class VideoInfoModel extends BaseModel {
     @SerializedName("is_collect")
     public String is_collect; //是否收藏
 
+    @SerializedName("program_id")
+    public String programId;
+
+    @SerializedName("pay_level")
+    public String payLevel;
+
+    @SerializedName("player_nub")
+    public int playerNub; //倍速
+
+    @SerializedName("goods_num")
+    public int goods_num;
+
     /**
      * True only for the exact string "1". A null isLike gives false. The method shares its name
      * with the field but is a separate member.

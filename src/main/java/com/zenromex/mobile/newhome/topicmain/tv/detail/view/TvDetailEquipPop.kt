@@ -109,7 +109,7 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
                 call = {
                     if(Common.isEmpty(it.goddslist)) return@getEquipMore
                     if (page.isFirstPage) {
-                        page.pageSize = it.totalPage
+                        page.setPageSize(it.totalPage)
                         adapter?.setNewData(it.goddslist)
                     } else {
                         adapter?.addData(it.goddslist)

@@ -313,7 +313,7 @@ class TvDetailInfo : LinearLayout {
                             // refresh.
                             SelectionActivityUtil.showReply(context, model.videoInfo.dynamicId, "dynamic", 2, model.videoInfo.dynamicsCode, object : CallBack() {
                                 override fun handler(mTask: MyTask) {
-                                    (context as TvDetailActivity).setNeedRefresh(true)
+                                    (context as TvDetailActivity).needRefresh = true
                                 }
                             })
                         }

@@ -207,7 +207,7 @@ class EquipCollectAdapter :
                 {
                     // On success the row is removed locally, then the parent recounts the
                     // selection and reloads. The failure callback does nothing, so the row stays.
-                    ToastUtil.blackCenterToast(mContext, it.msg)
+                    ToastUtil.blackCenterToast(mContext, it?.msg)
                     data.remove(item)
                     notifyDataSetChanged()
                     parent?.selectDelete()

@@ -154,7 +154,7 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
                     // from data and the whole list is redrawn before the parent refreshes. The
                     // failure callback does nothing, so the row stays.
                     RequestCollect().deleteTvCollectList(StringUtils.strip(item.updateId, "[]"), {
-                        ToastUtil.blackCenterToast(mContext, it.msg)
+                        ToastUtil.blackCenterToast(mContext, it?.msg)
                         data.remove(item)
                         notifyDataSetChanged()
                         if (parent != null) {
@@ -383,7 +383,7 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
                     // Same flow as the article delete, except that the parent is asked to recount
                     // the selection before it refreshes.
                     RequestCollect().deleteTvCollectList(StringUtils.strip(item.updateId, "[]"), {
-                        ToastUtil.blackCenterToast(mContext, it.msg)
+                        ToastUtil.blackCenterToast(mContext, it?.msg)
                         data.remove(item)
                         notifyDataSetChanged()
                         if (parent != null) {

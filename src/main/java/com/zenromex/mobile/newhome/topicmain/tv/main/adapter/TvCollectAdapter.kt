@@ -135,7 +135,7 @@ class TvCollectAdapter : BaseQuickAdapter<TvDetailSeasonListModel.ListEntity, Ba
             // Strips '[' and ']' from both ends, so "[12,34]" becomes "12,34".
             val s = StringUtils.strip(item.id, "[]")
             requestCollect.deleteTvCollectList(s, {
-                ToastUtil.blackCenterToast(mContext, it.msg)
+                ToastUtil.blackCenterToast(mContext, it?.msg)
                 // The row is removed only on success. The failure callback is empty, so a failed
                 // delete leaves the row in place.
                 data.remove(item)

@@ -42,14 +42,14 @@ class TvFindListAdapter :
         if (Common.notEmpty(item!!.display_type) && item.display_type.equals("0")) {
             recyclerView.visibility = View.VISIBLE
             recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-            adapter.setType(item.display_type)
-            adapter.setHot(item.auto_type)
+            adapter.type = item.display_type
+            adapter.hot = item.auto_type
         } else if (item.auto_type == "1") {
             if (!Common.isListEmpty(item.programList)) {
                 recyclerViewGrid.visibility = View.VISIBLE
                 recyclerViewGrid.layoutManager = GridLayoutManager(mContext, 2)
-                adapterGrid.setType(item.display_type)
-                adapterGrid.setHot(item.auto_type)
+                adapterGrid.type = item.display_type
+                adapterGrid.hot = item.auto_type
             }
             if (!Common.isListEmpty(item.bannerList)) {
                 // The divider is dropped when a banner follows.
@@ -117,8 +117,8 @@ class TvFindListAdapter :
 
     private fun getDecoration(): UniversalSpaceItemDecoration {
         val builder: UniversalSpaceItemDecoration.GridBuilder = UniversalSpaceItemDecoration.GridBuilder()
-        builder.setTopSpace(10F)
-        builder.setBottomSpace(10F)
+        builder.topSpace = 10F
+        builder.bottomSpace = 10F
         return builder.build()
     }
 }

@@ -132,7 +132,7 @@ class TvRecommendAdapter : BaseQuickAdapter<RecommendModel, BaseViewHolder>(R.la
                 GlideUtil.getInstance().getHeadImageView(mContext as Activity,userInfo.headicon,userHead)
                 tvName.text = userInfo.nickname
 
-                if(userInfo.isFollow) {
+                if(userInfo.isFollow()) {
                     ivJoin.visibility = View.INVISIBLE
                 } else {
                     ivJoin.visibility = View.VISIBLE

@@ -55,7 +55,7 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
         pullToRefreshView.setOnFooterRefreshListener(this)
         editLl.visibility = View.GONE
         adapter = EquipCollectAdapter()
-        adapter.setParent(this)
+        adapter.parent = this
         adapterRecommend = GoodsAdapter()
 
         // These views are reused on every refresh. Each one is detached from its old parent before
@@ -229,6 +229,7 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
         }
 
         request.getEquipCollectRecommendList(pageRecommend.pageNo, {
+            if (it == null) return@getEquipCollectRecommendList
             // An empty result ends recommendation paging at the current page without adding a
             // footer.
             if (Common.isListEmpty(it.bestgoods)) {
@@ -326,11 +327,11 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
     override fun edit(isEdit: Boolean) {
         if (isEdit) {
             editLl.visibility = View.VISIBLE
-            adapter.setShowCheckBox(true)
+            adapter.showCheckBox = true
             selectDelete()
         } else {
             editLl.visibility = View.GONE
-            adapter.setShowCheckBox(false)
+            adapter.showCheckBox = false
         }
         // Swipe menus belong to the header's list while the header is attached, and to the main
         // list otherwise.

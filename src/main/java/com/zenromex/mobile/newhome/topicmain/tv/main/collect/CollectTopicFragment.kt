@@ -69,7 +69,7 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
         editLl.visibility = View.GONE
 
         adapter = TopicCollectAdapter()
-        adapter.setParent(this)
+        adapter.parent = this
         adapterRecommend = TopicCollectAdapter()
 
         // These views are inflated once and reused across reloads, which is why each is detached
@@ -156,6 +156,7 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
         } else {
             request.getTopicCollectList(getlastId(), type,
                 { dto ->
+                    if (dto == null) return@getTopicCollectList
                     isEmpty = false
                     (context as CollectMainActivity).showEdit(!isEmpty)
                     dto.list?.forEach { model ->
@@ -241,6 +242,7 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
         } else{
             request.getTopicCollectRecommendList(pageRecommend.pageNo,
                 { dto ->
+                    if (dto == null) return@getTopicCollectRecommendList
                     dto.list?.forEach { model ->
                         model.setItemTye()
                     }
@@ -251,7 +253,7 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
                     }
                     else {
                         if (pageRecommend.isFirstPage()) {
-                            findViewById(R.id.recyclerView).let {
+                            findViewById<RecyclerView>(R.id.recyclerView).let {
                                 (it as RecyclerView).layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
                                 // The recommendation adapter carries a header view, so every
                                 // decoration is cleared and replaced with the one that counts one
@@ -330,11 +332,11 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
     override fun edit(isEdit : Boolean) {
         if (isEdit) {
             (findViewById(R.id.editLl) as LinearLayout).visibility = View.VISIBLE
-            adapter.setShowCheckBox(true)
+            adapter.showCheckBox = true
             selectDelete()
         } else {
             (findViewById(R.id.editLl) as LinearLayout).visibility = View.GONE
-            adapter.setShowCheckBox(false)
+            adapter.showCheckBox = false
         }
         // Entering or leaving edit mode closes any open item menu.
         for (item in adapter.data) {

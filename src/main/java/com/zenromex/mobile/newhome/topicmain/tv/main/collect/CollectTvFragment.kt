@@ -53,8 +53,8 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
         tvSearchAdapter = TvCollectAdapter()
         adapterRecommend = TvCollectAdapter()
 
-        adapterRecommend.setParent(this)
-        tvSearchAdapter.setParent(this)
+        adapterRecommend.parent = this
+        tvSearchAdapter.parent = this
 
         requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(context)
@@ -188,7 +188,7 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
                         // disabled on it.
                         requireView().findViewById<SlideRecyclerView>(R.id.recyclerView)
                             .setMoveEnable(false)
-                        adapterRecommend.setRecommend("0")
+                        adapterRecommend.isRecommend = "0"
                         requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).adapter =
                             adapterRecommend
 
@@ -206,22 +206,22 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
                                 (header!!.parent as ViewGroup).removeAllViews()
                             }
 
-                            header!!.getRecyclerViewHeader()?.layoutManager = LinearLayoutManager(
+                            header!!.recyclerViewHeader?.layoutManager = LinearLayoutManager(
                                 context
                             )
                             // From here on, tvSearchAdapter lives inside the header's recycler.
                             // That is why edit and closeMenu target the header's recycler whenever
                             // the header has a parent.
-                            header!!.getRecyclerViewHeader()?.adapter = tvSearchAdapter
+                            header!!.recyclerViewHeader?.adapter = tvSearchAdapter
                         }
 
-                        tvSearchAdapter.setRecommend("1")
+                        tvSearchAdapter.isRecommend = "1"
                         tvSearchAdapter.setNewData(it.list)
                         adapterRecommend.addHeaderView(header)
 
                         requireView().findViewById<SlideRecyclerView>(R.id.recyclerView)
                             .setMoveEnable(false)
-                        adapterRecommend.setRecommend("0")
+                        adapterRecommend.isRecommend = "0"
                         requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).adapter =
                             adapterRecommend
                         page.setPageSize(page.pageNo)
@@ -233,7 +233,7 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
 
                     page.setPageSize(it.totalPage)
                     if (page.isFirstPage()) {
-                        tvSearchAdapter.setRecommend("1")
+                        tvSearchAdapter.isRecommend = "1"
                         tvSearchAdapter.setNewData(it.list)
                         requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).adapter =
                             tvSearchAdapter
@@ -331,14 +331,14 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
             selectDelete()
         } else {
             requireView().findViewById<LinearLayout>(R.id.editLl).visibility = View.GONE
-            tvSearchAdapter.setShowCheckBox(false)
+            tvSearchAdapter.showCheckBox = false
         }
 
         // Swiping is switched off on whichever recycler currently holds the collected list, the
         // header's or the outer one. Any open swipe menu is closed there too.
         if (header?.parent != null) {
-            header?.getRecyclerViewHeader()?.setMoveEnable(!isEdit)
-            header?.getRecyclerViewHeader()?.closeMenu()
+            header?.recyclerViewHeader?.setMoveEnable(!isEdit)
+            header?.recyclerViewHeader?.closeMenu()
         } else {
             requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).setMoveEnable(!isEdit)
             requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).closeMenu()
@@ -376,7 +376,7 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
 
     override fun closeMenu() {
         if (header?.parent != null) {
-            header?.getRecyclerViewHeader()?.closeMenu()
+            header?.recyclerViewHeader?.closeMenu()
         } else {
             requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).closeMenu()
         }

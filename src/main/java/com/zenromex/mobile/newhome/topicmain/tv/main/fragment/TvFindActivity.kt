@@ -104,7 +104,7 @@ class TvFindActivity : LSBaseActivity(), View.OnClickListener, ScrollTopUtil.ToT
                 tvFindListAdapter.removeFooterView(footerView)
             }
 
-            RequestManager.requestPost(C.TV_HOMEPAGE_CLOSECONTRIBUTE, null, BaseModel(), {}, {})
+            RequestManager.requestPost<BaseModel?>(C.TV_HOMEPAGE_CLOSECONTRIBUTE, null, BaseModel(), {}, {})
             // Storing "1" records that the footer was closed. initViews checks it on the next
             // creation.
             SharedPreferencesHelper.setContributeIsShow("1")
@@ -151,9 +151,9 @@ class TvFindActivity : LSBaseActivity(), View.OnClickListener, ScrollTopUtil.ToT
     }
 
     private fun getDisplayContribute() {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, Any>()
         map["source"] = "2"
-        RequestManager.requestPost(C.TV_HOMEPAGE_DISPLAYCONTRIBUTE, map, DisplayContributeModel(), {
+        RequestManager.requestPost<DisplayContributeModel?>(C.TV_HOMEPAGE_DISPLAYCONTRIBUTE, map, DisplayContributeModel(), {
             // A null result leaves the footer and the stored model unchanged.
             if (it == null) {
                 return@requestPost
@@ -183,7 +183,7 @@ class TvFindActivity : LSBaseActivity(), View.OnClickListener, ScrollTopUtil.ToT
 
 
     private fun getHeaderData() {
-        RequestManager.requestPost(C.TV_FOUND_TVBANNER, null, TvFindBannerModel(), {
+        RequestManager.requestPost<TvFindBannerModel?>(C.TV_FOUND_TVBANNER, null, TvFindBannerModel(), {
             // The refresh animation ends on both success and failure, and the no-network view is
             // shown or hidden to match.
             pullToRefreshView.refreshCompleteWithNoCareAnything()
@@ -223,7 +223,7 @@ class TvFindActivity : LSBaseActivity(), View.OnClickListener, ScrollTopUtil.ToT
     }
 
     fun getList() {
-        RequestManager.requestPost(C.TV_FOUND_PROGRAMLIST, null, TvFindListModel(), {
+        RequestManager.requestPost<TvFindListModel?>(C.TV_FOUND_PROGRAMLIST, null, TvFindListModel(), {
             pullToRefreshView.refreshCompleteWithNoCareAnything()
             layoutNoNetWork.visibility = View.GONE
             pullToRefreshView.visibility = View.VISIBLE

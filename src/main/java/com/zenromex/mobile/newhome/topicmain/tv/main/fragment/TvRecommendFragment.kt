@@ -51,7 +51,7 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<View>(R.id.closeView).setOnClickListener {
             requireView().findViewById<RelativeLayout>(R.id.contributeRl).visibility = View.GONE
-            RequestManager.requestPost(C.TV_HOMEPAGE_CLOSECONTRIBUTE, null, BaseModel(),
+            RequestManager.requestPost<BaseModel?>(C.TV_HOMEPAGE_CLOSECONTRIBUTE, null, BaseModel(),
                     { }, { })
             // "1" records that the banner was closed, and onResume hides it while the flag stays
             // "1".
@@ -143,6 +143,7 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
             return
         }
         request.getRecommendList(page.pageNo, { model ->
+            if (model == null) return@getRecommendList
             if (page.isFirstPage && Common.isListEmpty(model.list)) {
                 val layoutNoNetWork = requireView().findViewById<View>(R.id.layoutNoNetWork)
                 layoutNoNetWork?.visibility = View.VISIBLE
@@ -159,7 +160,7 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
                     // Each first-page load builds a new adapter and replaces the one set in
                     // onViewCreated. Later pages append to whichever adapter is current.
                     val adapter = TvRecommendAdapter()
-                    adapter.setUserInfo(model)
+                    adapter.userInfo = model
                     adapter.setNewData(model.list)
                     adapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
                         val item = adapter.getItem(position)
@@ -271,7 +272,7 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
                 val sendModel: VideoSendModel? = tvAdapter?.let { tvAdapter?.getItem(first)?.sendModel }
                 // Playback resumes from the item's saved seek, or from 0 when the item has no
                 // sendModel.
-                player.seek = sendModel?.let { it.seek  }?:0
+                player.setSeek(sendModel?.let { it.seek  }?:0)
                 player.startPlay()
                 currentVideoView = player
             }
@@ -283,7 +284,7 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
                     val player = secondView.findViewById<TvRecommendListPlayer>(R.id.layoutPlayer)
                     if (player != null) {
                         val sendModel: VideoSendModel? = tvAdapter?.let { tvAdapter?.getItem(first + 1)?.sendModel }
-                        player.seek = sendModel?.let { it.seek  }?:0
+                        player.setSeek(sendModel?.let { it.seek  }?:0)
                         player.startPlay()
                         currentVideoView = player
                     }

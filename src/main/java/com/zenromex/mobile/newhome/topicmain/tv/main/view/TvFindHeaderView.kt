@@ -71,7 +71,7 @@ class TvFindHeaderView : LinearLayout{
             return
         }
         findViewById<TvFindBannerLayout>(R.id.tvFindBannerLayout).getBanner(list)
-        findViewById<TvFindBannerLayout>(R.id.tvFindBannerLayout).setTvFindHeaderView(this)
+        findViewById<TvFindBannerLayout>(R.id.tvFindBannerLayout).tvFindHeaderView = this
         tvFindBannerBottomAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, clickedView: View?, position: Int) {
                 var i = 0
@@ -106,7 +106,7 @@ class TvFindHeaderView : LinearLayout{
         params1.height = bannerH
         params2.height = bannerH
         params3.height = bannerH
-        tvFindBannerBottomAdapter.setNewData(list)
+        tvFindBannerBottomAdapter.setNewData(list as List<TvFindBannerModel.ListModel?>)
         view.findViewById<ImageView>(R.id.bgIv).layoutParams = params1
         view.findViewById<RealtimeBlurView>(R.id.ivGaoSi).layoutParams = params2
         view.findViewById<ImageView>(R.id.nullIv).layoutParams = params3
