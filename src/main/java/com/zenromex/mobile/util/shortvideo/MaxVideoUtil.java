@@ -91,11 +91,11 @@ public class MaxVideoUtil {
 			try {
 				retriever.setDataSource(fileInfo.getFilePath());
 			} catch (Exception e) {
-				retriever.release();
+				try { retriever.release(); } catch (java.io.IOException ignored) { }
 				return true;
 			}
 			String wh = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-			retriever.release();
+			try { retriever.release(); } catch (java.io.IOException ignored) { }
 			if (TextUtils.isEmpty(wh)) {
 				return true;
 			} else {
@@ -270,7 +270,7 @@ public class MaxVideoUtil {
 			        	// found either.
 			        	callBack.handler(task);
 				}
-				retriever.release();
+				try { retriever.release(); } catch (java.io.IOException ignored) { }
 			}
 		}).start();
 	}
@@ -286,7 +286,7 @@ public class MaxVideoUtil {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(path);
 		Bitmap bitmap = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
-		retriever.release();
+		try { retriever.release(); } catch (java.io.IOException ignored) { }
 		if(bitmap == null){
 			return getCoverImage(path , time - 200 , maxTime);
 		}else{
