@@ -53,7 +53,6 @@ public class UpdataTitleLayoutTest {
     @Test
     public void aTaskNotYetStartedShowsNoBanner() {
         TCVideoFileInfo video = new TCVideoFileInfo();
-        video.setWaiting();
         UpdataVideoManager.getInstance().setPublishVideoInfo(video);
         UpdataTitleLayout bar = new UpdataTitleLayout(Robolectric.setupActivity(Activity.class));
         bar.setInfo();
