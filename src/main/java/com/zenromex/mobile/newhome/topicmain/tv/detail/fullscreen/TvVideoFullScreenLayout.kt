@@ -512,7 +512,7 @@ class TvVideoFullScreenLayout : LinearLayout {
      * Index of the last speed picked in the speed panel: 0..4 map to 0.5x, 0.75x, 1.0x, 1.5x and
      * 2.0x. It starts at 3.
      */
-    var qualityType = 3
+    private var qualityType = 3
 
     /**
      * Returns the small bar's progress, which mirrors the player through OnChanged. It is 0 until
