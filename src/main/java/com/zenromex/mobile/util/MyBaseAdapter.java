@@ -68,10 +68,6 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         return listItem;
     }
 
-    public T getItemI(int position) {
-        return listItem.get(position);
-    }
-
     public void setList(List<T> list) {
         listItem = list;
         notifyDataSetChanged();
