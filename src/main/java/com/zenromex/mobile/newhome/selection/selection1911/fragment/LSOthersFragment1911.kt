@@ -86,10 +86,6 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
         isCreated = true
     }
 
-    fun setTabId(tab_id: String) {
-        tabId = tab_id
-    }
-
     /**
      * Loads only when a tab click and a created view are both pending, and clears both flags, so
      * each click after creation triggers one request; later calls do nothing until both flags are
