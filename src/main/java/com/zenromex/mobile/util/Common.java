@@ -47,11 +47,15 @@ import android.widget.Toast;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.club.newtopic.LSRichTextTopicInfoActivity;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.engine.base.ResultListener;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.mine.LSLoginActivity;
+import com.zenromex.mobile.mine.LSUserHomeActivity202004;
 import com.zenromex.mobile.model.TopicBean;
+import com.zenromex.mobile.newhome.activeline1902.activity.ActiveDetialActivity;
 import com.zenromex.mobile.util.SharedPreferences.SharedPreferencesHelper;
 import com.zenromex.mobile.util.comefrom.StatisticsEntity;
 
@@ -264,12 +268,11 @@ public class Common {
 		return safeText(DataManager.getInstance().getUser().getUserIdEncrypt());
 	}
 
-	/** True when a user is signed in. */
-	/** Whether a user is signed in; if not, the sign-in screen opens (by name, mine.LSLoginActivity). */
+	/** Whether a user is signed in; if not, the sign-in screen opens. */
 	public static boolean isLogin(Context context) {
 		boolean login = notEmpty(getUserId());
 		if (!login && context != null)
-			context.startActivity(new Intent().setClassName(context, "com.zenromex.mobile.mine.LSLoginActivity"));
+			context.startActivity(new Intent(context, LSLoginActivity.class));
 		return login;
 	}
 
@@ -293,7 +296,7 @@ public class Common {
 
 	public static void goUserHomeActivit(Context context, Object userId, StatisticsEntity pv_log) {
 		if (context == null || isEmpty(userId)) return;
-		Intent intent = new Intent().setClassName(context, "com.zenromex.mobile.mine.LSUserHomeActivity202004");
+		Intent intent = new Intent(context, LSUserHomeActivity202004.class);
 		intent.putExtra("userID", userId.toString());
 		start(context, intent);
 	}
@@ -310,9 +313,9 @@ public class Common {
 	public static void goTopicNew(TopicBean topic) {
 		Intent intent = new Intent();
 		if (topic.catgory == 4) {
-			intent.setClassName(topic.context, "com.zenromex.mobile.newhome.activeline1902.activity.ActiveDetialActivity");
+			intent.setClass(topic.context, ActiveDetialActivity.class);
 		} else {
-			intent.setClassName(topic.context, "com.zenromex.mobile.club.newtopic.LSRichTextTopicInfoActivity");
+			intent.setClass(topic.context, LSRichTextTopicInfoActivity.class);
 			intent.putExtra("type", 1);
 			intent.putExtra("from", topic.from);
 			intent.putExtra("keyword", topic.keyword);

@@ -23,7 +23,10 @@ import com.zenromex.mobile.club.widget.ioscitychoose.AddressData;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.entry.ActivityPattern;
+import com.zenromex.mobile.mine.LSBindPhone;
+import com.zenromex.mobile.mine.vip.vip202004.VipPayNewActivity;
 import com.zenromex.mobile.newhome.activeline.LsUserInfoModel;
+import com.zenromex.mobile.newhome.discover.dynamic.NewDynamicActivity;
 import com.zenromex.mobile.newhome.mall.equip.PromotionModel;
 import com.zenromex.mobile.newhome.mall.model.RefundReasonModel;
 import com.zenromex.mobile.newhome.model.DynamicShareCardModel;
@@ -98,8 +101,8 @@ public class DialogManager {
         return confirm(context, title, message, null, null, null, null);
     }
 
-    private static void start(Context context, String className, int requestCode) {
-        Intent intent = new Intent().setClassName(context, className);
+    private static void start(Context context, Class<?> screen, int requestCode) {
+        Intent intent = new Intent(context, screen);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
@@ -320,7 +323,7 @@ public class DialogManager {
         showMemberDetailOpenVipDialog(context, new CallBack() {
             @Override
             public void handler(MyTask task) {
-                start(context, "com.zenromex.mobile.mine.vip.vip202004.VipPayNewActivity", 0);
+                start(context, VipPayNewActivity.class, 0);
             }
         });
     }
@@ -347,7 +350,7 @@ public class DialogManager {
         showEquipBindDialog(activity, new CallBack() {
             @Override
             public void handler(MyTask task) {
-                Intent intent = new Intent().setClassName(activity, "com.zenromex.mobile.mine.LSBindPhone");
+                Intent intent = new Intent(activity, LSBindPhone.class);
                 activity.startActivityForResult(intent.putExtra("STATE", 1), 999);
             }
         });
@@ -473,7 +476,7 @@ public class DialogManager {
         if (!canShow(activity)) return;
         new AlertDialog.Builder(activity)
                 .setItems(new String[]{activity.getString(R.string.dialog_manager_publish_dynamic)}, (d, w) ->
-                        start(activity, "com.zenromex.mobile.newhome.discover.dynamic.NewDynamicActivity", 1212))
+                        start(activity, NewDynamicActivity.class, 1212))
                 .setNegativeButton(R.string.dialog_manager_cancel, null).show();
     }
 

@@ -28,6 +28,7 @@ import com.zenromex.mobile.newhome.mall.model.AttributeModel;
 import com.zenromex.mobile.newhome.mall.model.CartNumberModel;
 import com.zenromex.mobile.newhome.mall.model.RefundReasonModel;
 import com.zenromex.mobile.newhome.mall.model.ShopAddressListModel;
+import com.zenromex.mobile.newhome.mall.order.EquipOrderEnterActivity;
 import com.zenromex.mobile.newhome.model.DynamicShareCardModel;
 import com.zenromex.mobile.newhome.selection.selection190101.model.SelectionModel;
 import com.zenromex.mobile.newhome.selection.selection190101.reply.model.PublishReplyModel;
@@ -223,10 +224,8 @@ public class LSRequestManager {
 				AddCartResultModel model = (AddCartResultModel) task.getResultModel();
 				if (model == null || !Common.notEmpty(model.cartinfo))
 					return;
-				// As ActivityUtil.goEquipEnterActivity does; the screen is named by its class name
-				// so that this class compiles before the mall screens do.
-				Intent intent = new Intent().setClassName(activity,
-						"com.zenromex.mobile.newhome.mall.order.EquipOrderEnterActivity");
+				// As ActivityUtil.goEquipEnterActivity does.
+				Intent intent = new Intent(activity, EquipOrderEnterActivity.class);
 				intent.putExtra("JSON", model.cartinfo);
 				activity.startActivityForResult(intent, requestCode);
 			}
