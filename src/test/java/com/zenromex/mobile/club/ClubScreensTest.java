@@ -17,24 +17,19 @@ import com.zenromex.mobile.choiceness.ActiveAllActivity;
 import com.zenromex.mobile.club.activeonline.LSTopicOnLineReplyActivity;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,33 +40,17 @@ import java.util.function.BooleanSupplier;
 public class ClubScreensTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
+	public StubServerRule server = new StubServerRule();
 
 	@Before
 	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
 		UserBean user = new UserBean();
 		user.setUser_id("42");
 		DataManager.getInstance().setUser(user);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	private void answer(String url, String json) throws Exception {
-		File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		server.write(url, json);
 	}
 
 	/** The requests that reached url's path (the application sends its own at start). */

@@ -1,10 +1,8 @@
 package com.zenromex.mobile.kotlin;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,29 +11,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenromex.mobile.entry.view.PullToRefreshView;
 import com.zenromex.mobile.kotlin.newhometab2.model.ClubInfoModel;
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.ListControl;
 import com.zenromex.mobile.util.ListParam;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -44,22 +34,13 @@ import kotlin.Unit;
 public class ListControlTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
+	public StubServerRule server = new StubServerRule();
 	private BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder> adapter;
 	private ListControl<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, Object, Object> control;
 	private final List<String> events = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		adapter = new BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder>(android.R.layout.simple_list_item_1) {
 			@Override
@@ -90,36 +71,21 @@ public class ListControlTest {
 		});
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	private void write(String json) throws Exception {
-		File file = new File(folder.getRoot(), URI.create(C.MEMBER_MEMBERRIGHTS_LOCATIONLIST).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private void idleUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		server.write(C.MEMBER_MEMBERRIGHTS_LOCATIONLIST, json);
 	}
 
 	@Test
 	public void pagesAppendUntilTheLastOneThenTheEndFooterShows() throws Exception {
 		write("{\"totalpage\":\"2\",\"list\":[{\"id\":\"1\"},{\"id\":\"2\"}]}");
 		control.getList();
-		idleUntil(() -> adapter.getData().size() == 2);
+		StubServerRule.idleUntil(() -> adapter.getData().size() == 2);
 		assertEquals(2, adapter.getData().size());
 		assertEquals(0, adapter.getFooterLayoutCount());
 		assertEquals("0", server.getCalls().get(0).form.get("page"));
 
 		control.getList();
-		idleUntil(() -> adapter.getData().size() == 4);
+		StubServerRule.idleUntil(() -> adapter.getData().size() == 4);
 		assertEquals(4, adapter.getData().size());
 		assertEquals("1", server.getCalls().get(1).form.get("page"));
 		assertEquals(1, adapter.getFooterLayoutCount());
@@ -131,12 +97,12 @@ public class ListControlTest {
 	public void aFailedFirstPageShowsNoNetworkAndAnEmptyOneNoData() throws Exception {
 		write("{\"error_code\":\"500\",\"msg\":\"busy\"}");
 		control.getList();
-		idleUntil(() -> events.size() == 1);
+		StubServerRule.idleUntil(() -> events.size() == 1);
 		assertEquals("[noNetWork true]", events.toString());
 
 		write("{\"totalpage\":\"0\",\"list\":[]}");
 		control.getList();
-		idleUntil(() -> events.size() == 3);
+		StubServerRule.idleUntil(() -> events.size() == 3);
 		assertEquals("[noNetWork true, noNetWork false, noData true]", events.toString());
 		assertEquals(0, adapter.getData().size());
 	}

@@ -15,24 +15,16 @@ import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.mine.maxExploreJoin.MyJoinAndHelpActivity;
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** 我的报名: the user's sign-ups to the explore projects, from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,36 +32,20 @@ import java.nio.file.Files;
 public class MyJoinAndHelpTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
+	public StubServerRule server = new StubServerRule();
 
 	@Before
 	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
 		UserBean user = new UserBean();
 		user.setUser_id("42");
 		DataManager.getInstance().setUser(user);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	@Test
 	public void mySignUpsAreListed() throws Exception {
-		File file = new File(folder.getRoot(), URI.create(C.MAX_EXPLORE_JOIN_JOIN_MINE).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), ("{\"totalPage\":\"1\",\"path\":\"\",\"appId\":\"\",\"list\":"
+		server.write(C.MAX_EXPLORE_JOIN_JOIN_MINE, ("{\"totalPage\":\"1\",\"path\":\"\",\"appId\":\"\",\"list\":"
 				+ "[{\"id\":\"1\",\"type\":\"0\",\"project_name\":\"Sea kayak\",\"status\":\"1\"},{\"id\":\"2\",\"type\":\"1\",\"project_name\":\"Glacier\",\"status\":\"1\"}]}")
-				.getBytes(StandardCharsets.UTF_8));
+				);
 		MyJoinAndHelpActivity activity = Robolectric.buildActivity(MyJoinAndHelpActivity.class,
 				new Intent().putExtra("isMyJoin", true)).setup().visible().get();
 		assertEquals("我的报名", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());

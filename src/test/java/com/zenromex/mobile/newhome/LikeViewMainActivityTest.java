@@ -6,64 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** Picking interests (LikeViewMainActivity): the server's interests in a grid, a tap picks one, OK sends the picked ids. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeViewMainActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
 
     @Before
     public void setUp() throws Exception {
-        String host = System.getProperty("zenromex.host");
-        if (host == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + socket.getLocalPort();
-            }
-            System.setProperty("zenromex.host", host);
-        }
-        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-        write(C.LIKE_MAIN_VIEW_LIST, "{\"error_code\":\"0\",\"list\":[{\"id\":\"3\",\"name\":\"徒步\"},{\"id\":\"7\",\"name\":\"骑行\"},{\"id\":\"9\",\"name\":\"露营\"}]}");
-        write(C.SUBMIT_LIKE_INFO, "{\"error_code\":\"0\"}");
+        server.write(C.LIKE_MAIN_VIEW_LIST, "{\"error_code\":\"0\",\"list\":[{\"id\":\"3\",\"name\":\"徒步\"},{\"id\":\"7\",\"name\":\"骑行\"},{\"id\":\"9\",\"name\":\"露营\"}]}");
+        server.write(C.SUBMIT_LIKE_INFO, "{\"error_code\":\"0\"}");
         UserBean me = new UserBean();
         me.setUser_id("7");
         DataManager.getInstance().setUser(me);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void write(String url, String json) throws Exception {
-        File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

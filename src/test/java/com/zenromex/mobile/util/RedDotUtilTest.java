@@ -11,23 +11,17 @@ import android.widget.TextView;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,28 +31,16 @@ import java.util.List;
 public class RedDotUtilTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
+	public StubServerRule server = new StubServerRule();
 
 	@Before
 	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-		File file = new File(folder.getRoot(), URI.create(C.USER_NOTICE_TIPS_URL).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), "{\"notice\":\"3\"}".getBytes(StandardCharsets.UTF_8));
+		server.write(C.USER_NOTICE_TIPS_URL, "{\"notice\":\"3\"}");
 	}
 
 	@After
 	public void tearDown() {
 		Common.logOut();
-		server.stop();
 	}
 
 	@Test

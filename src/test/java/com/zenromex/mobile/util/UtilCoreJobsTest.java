@@ -20,14 +20,12 @@ import com.zenromex.mobile.R;
 import com.zenromex.mobile.club.model.HomeHeaderModel;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.dbhelp.ImageEnty;
 import com.zenromex.mobile.util.emotion.MyEmotionsUtil;
 import com.zenromex.mobile.util.image.UpdataImageListManager;
 import com.zenromex.mobile.util.photo.LSImagePickerPreviewDeleteActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,9 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,39 +45,9 @@ import java.util.List;
 public class UtilCoreJobsTest {
 
 	@Rule
+	public StubServerRule server = new StubServerRule();
+	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.newFolder("data"), URI.create(host).getPort()).start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private void write(String url, String json) throws Exception {
-		File file = new File(folder.getRoot(), "data" + URI.create(url).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private void idleUntil(List<?> done, int size) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (done.size() < size && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
 
 	private List<ImageEnty> images(String... names) throws Exception {
 		List<ImageEnty> list = new ArrayList<>();
@@ -118,11 +83,11 @@ public class UtilCoreJobsTest {
 
 	@Test
 	public void postImagesUploadOneByOneThenReportDone() throws Exception {
-		write(C.UPDATA_IMAGE_LIST, "{\"error_code\":\"0\",\"fileurl\":\"http://img/1.jpg\"}");
+		server.write(C.UPDATA_IMAGE_LIST, "{\"error_code\":\"0\",\"fileurl\":\"http://img/1.jpg\"}");
 		List<ImageEnty> list = images("a.jpg", "b.jpg", null);
 		List<MyTask> errors = new ArrayList<>();
 		List<MyTask> done = upload(list, errors);
-		idleUntil(done, 3);
+		StubServerRule.idleUntil(() -> done.size() >= 3);
 		assertEquals(3, done.size());
 		assertNull(done.get(0).getresult());
 		assertEquals("0", done.get(2).getresult());
@@ -138,7 +103,7 @@ public class UtilCoreJobsTest {
 		List<ImageEnty> list = images("a.jpg");
 		List<MyTask> errors = new ArrayList<>();
 		List<MyTask> done = upload(list, errors);
-		idleUntil(errors, 1);
+		StubServerRule.idleUntil(() -> errors.size() >= 1);
 		assertEquals(1, errors.size());
 		assertTrue(done.isEmpty());
 		assertEquals(3, server.getCalls().size());
@@ -147,7 +112,7 @@ public class UtilCoreJobsTest {
 
 	@Test
 	public void provincesFromTheServerNameTheMainCity() throws Exception {
-		write(C.ACTIVE_MAIN_CITY_LIST, "{\"error_code\":\"0\",\"provinceList\":[{\"id\":\"2\",\"name\":\"北京\"},{\"id\":\"9\",\"name\":\"四川\"}]}");
+		server.write(C.ACTIVE_MAIN_CITY_LIST, "{\"error_code\":\"0\",\"provinceList\":[{\"id\":\"2\",\"name\":\"北京\"},{\"id\":\"9\",\"name\":\"四川\"}]}");
 		final List<MyTask> done = new ArrayList<>();
 		PopWindowData.getActiveMainCityList("30.6", "104.0", new CallBack() {
 			@Override
@@ -155,7 +120,7 @@ public class UtilCoreJobsTest {
 				done.add(task);
 			}
 		});
-		idleUntil(done, 1);
+		StubServerRule.idleUntil(() -> done.size() >= 1);
 		assertArrayEquals(new String[]{"四川", "1"}, PopWindowUtil.getMainCityNameWithId("9"));
 		assertArrayEquals(new String[]{"四川", "2"}, PopWindowUtil.getCityNameWithId("9"));
 		assertArrayEquals(new String[]{"北京", "2"}, PopWindowUtil.getMainCityNameWithId("77"));

@@ -16,13 +16,12 @@ import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,35 +39,15 @@ import java.util.List;
 public class PhoneCheckTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
+	public StubServerRule server = new StubServerRule();
 	private Activity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		String host = System.getProperty("zenromex.host");
-		if (host == null) {
-			try (ServerSocket socket = new ServerSocket(0)) {
-				host = "http://127.0.0.1:" + socket.getLocalPort();
-			}
-			System.setProperty("zenromex.host", host);
-		}
-		server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
 		UserBean user = new UserBean();
 		user.setUser_id("42");
 		DataManager.getInstance().setUser(user);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private void write(String url, String json) throws Exception {
-		File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -85,13 +60,13 @@ public class PhoneCheckTest {
 
 	@Test
 	public void aBoundPhoneGoesStraightOnAnUnboundOneAsksForTheSmsCode() throws Exception {
-		write(C.CHECK_HAS_PHONE, "{\"type\":1}");
+		server.write(C.CHECK_HAS_PHONE, "{\"type\":1}");
 		final List<String> done = new ArrayList<>();
 		CommonRequestManagerKt.userIsBindPhone(activity, () -> { done.add("ok"); return null; }, () -> null);
 		idleUntil(() -> !done.isEmpty());
 		assertEquals(1, done.size());
 
-		write(C.CHECK_HAS_PHONE, "{\"type\":2}");
+		server.write(C.CHECK_HAS_PHONE, "{\"type\":2}");
 		CommonRequestManagerKt.userIsBindPhone(activity, () -> { done.add("ok"); return null; }, () -> null);
 		idleUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.mobileEt) != null);
@@ -103,8 +78,8 @@ public class PhoneCheckTest {
 
 	@Test
 	public void aReminderIsBookedForTheStoredMobile() throws Exception {
-		write(C.SECOND_KILL_USER_PHONE, "{\"mobile_info\":{\"mobile\":\"13812345678\"}}");
-		write(C.SECOND_KILL_MAKE, "{\"make_num\":\"3\"}");
+		server.write(C.SECOND_KILL_USER_PHONE, "{\"mobile_info\":{\"mobile\":\"13812345678\"}}");
+		server.write(C.SECOND_KILL_MAKE, "{\"make_num\":\"3\"}");
 		final List<Boolean> booked = new ArrayList<>();
 		ReservationKt.showReservation(activity, "0", "7", "g9", "1700000000", b -> { booked.add(b); return null; });
 		String title = activity.getString(R.string.dialog_manager_man_jian_phone_notice);

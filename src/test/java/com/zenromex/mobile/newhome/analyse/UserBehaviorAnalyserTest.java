@@ -5,22 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 /** Reporting a user's interactions (a like, a reply) to the behaviour endpoint. */
@@ -28,27 +22,11 @@ import java.util.Map;
 public class UserBehaviorAnalyserTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
 
     @Before
     public void setUp() throws Exception {
-        String host = System.getProperty("zenromex.host");
-        if (host == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + socket.getLocalPort();
-            }
-            System.setProperty("zenromex.host", host);
-        }
-        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-        File file = new File(folder.getRoot(), URI.create(C.USER_INTERACTION_BEHAVIOR).getPath() + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "{\"error_code\":\"0\"}".getBytes(StandardCharsets.UTF_8));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server.write(C.USER_INTERACTION_BEHAVIOR, "{\"error_code\":\"0\"}");
     }
 
     private Map<String, String> posted() throws InterruptedException {

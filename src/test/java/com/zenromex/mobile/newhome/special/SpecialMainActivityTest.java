@@ -12,52 +12,31 @@ import android.widget.TextView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** A special column (AU.goActiveZhuanti): its activities, two to a row, from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialMainActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
 
     @Before
     public void setUp() throws Exception {
-        String host = System.getProperty("zenromex.host");
-        if (host == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + socket.getLocalPort();
-            }
-            System.setProperty("zenromex.host", host);
-        }
-        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-        File file = new File(folder.getRoot(), URI.create(C.NEW_SUBJECT_MAIN_LIST).getPath() + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"error_code\":\"0\",\"banner_images\":\"\",\"list\":["
+        server.write(C.NEW_SUBJECT_MAIN_LIST, ("{\"error_code\":\"0\",\"banner_images\":\"\",\"list\":["
                 + "{\"id\":\"1\",\"title\":\"雪山徒步\",\"catename\":\"徒步\",\"starttime_intval\":\"05-01\",\"batch_count\":\"3期\",\"min_price\":\"680\"},"
                 + "{\"id\":\"2\",\"title\":\"海岛骑行\",\"catename\":\"骑行\",\"starttime_intval\":\"06-01\",\"batch_count\":\"2期\",\"min_price\":\"980\"}]}")
-                .getBytes(StandardCharsets.UTF_8));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+                );
     }
 
     @Test
@@ -70,7 +49,10 @@ public class SpecialMainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals("12", server.getCalls().get(0).form.get("pid"));
+        String pid = null;
+        for (StubServer.Call call : server.getCalls())
+            if (call.path.equals(URI.create(C.NEW_SUBJECT_MAIN_LIST).getPath())) pid = call.form.get("pid");
+        assertEquals("12", pid);
         ListAdapter rows = list.getAdapter();
         assertEquals(1, rows.getCount() - list.getHeaderViewsCount());
         View row = rows.getView(list.getHeaderViewsCount(), null, list);

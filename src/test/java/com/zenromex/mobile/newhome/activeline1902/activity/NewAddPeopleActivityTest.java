@@ -13,23 +13,18 @@ import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 /** Adding a traveller contact: the form, the document type list from the server, and the contact it posts. */
@@ -37,35 +32,15 @@ import java.util.Map;
 public class NewAddPeopleActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
 
     @Before
     public void setUp() throws Exception {
-        String host = System.getProperty("zenromex.host");
-        if (host == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + socket.getLocalPort();
-            }
-            System.setProperty("zenromex.host", host);
-        }
-        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-        write(C.DOCUMENT_TYPE, "{\"error_code\":\"0\",\"id_type\":[{\"id\":\"1\",\"name\":\"身份证\"},{\"id\":\"2\",\"name\":\"护照\"}]}");
-        write(C.CONTACTS_ADD, "{\"error_code\":\"0\",\"id\":\"15\"}");
+        server.write(C.DOCUMENT_TYPE, "{\"error_code\":\"0\",\"id_type\":[{\"id\":\"1\",\"name\":\"身份证\"},{\"id\":\"2\",\"name\":\"护照\"}]}");
+        server.write(C.CONTACTS_ADD, "{\"error_code\":\"0\",\"id\":\"15\"}");
         UserBean me = new UserBean();
         me.setUser_id("7");
         DataManager.getInstance().setUser(me);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void write(String url, String json) throws Exception {
-        File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

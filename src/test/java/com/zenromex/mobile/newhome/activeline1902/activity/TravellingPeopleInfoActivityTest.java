@@ -15,59 +15,31 @@ import com.zenromex.mobile.R;
 import com.zenromex.mobile.club.model.NewApplyUpData;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** Picking a traveller for an order from the contacts that the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class TravellingPeopleInfoActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
 
     @Before
     public void setUp() throws Exception {
-        String host = System.getProperty("zenromex.host");
-        if (host == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + socket.getLocalPort();
-            }
-            System.setProperty("zenromex.host", host);
-        }
-        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-        write(C.NEW_LINE_CONTACTSLIST, "{\"error_code\":\"0\",\"contacts\":["
+        server.write(C.NEW_LINE_CONTACTSLIST, "{\"error_code\":\"0\",\"contacts\":["
                 + "{\"id\":\"1\",\"enroll_name\":\"张三\",\"enroll_mobile\":\"13800000000\",\"enroll_document_type\":\"1\",\"enroll_credentials\":\"11010519491231002X\",\"enroll_sex\":\"\"},"
                 + "{\"id\":\"2\",\"enroll_name\":\"李四\",\"enroll_mobile\":\"13900000000\",\"enroll_document_type\":\"2\",\"enroll_credentials\":\"E12345678\",\"enroll_sex\":\"女\",\"enroll_birthday\":\"1990-1-1\"}]}");
         UserBean me = new UserBean();
         me.setUser_id("7");
         DataManager.getInstance().setUser(me);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void write(String url, String json) throws Exception {
-        File file = new File(folder.getRoot(), URI.create(url).getPath() + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -10,23 +10,18 @@ import android.widget.EditText;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,26 +30,12 @@ import java.util.List;
 public class ReaNameActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
     private ReaNameActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        String host = System.getProperty("zenromex.host");
-        if (host == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + socket.getLocalPort();
-            }
-            System.setProperty("zenromex.host", host);
-        }
-        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
         activity = Robolectric.setupActivity(ReaNameActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private List<StubServer.Call> identifyCalls() {
@@ -83,9 +64,7 @@ public class ReaNameActivityTest {
 
     @Test
     public void aVerifiedNameIsHandedBack() throws Exception {
-        File file = new File(folder.getRoot(), URI.create(C.USERIDENTIFY_OPERATE_USER_IDENTIFY).getPath() + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "{\"error_code\":\"0\"}".getBytes(StandardCharsets.UTF_8));
+        server.write(C.USERIDENTIFY_OPERATE_USER_IDENTIFY, "{\"error_code\":\"0\"}");
         fill("Li Lei", "11010119900307 1234");
         activity.findViewById(R.id.go_verification).performClick();
         long end = System.currentTimeMillis() + 10000;

@@ -7,22 +7,14 @@ import android.os.Looper;
 
 import com.zenromex.mobile.newhome.selection.selection1911.model.CommunityTabsModel;
 import com.zenromex.mobile.newhome.selection.selection1911.request.CommunityRequest;
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,32 +25,12 @@ import kotlin.Unit;
 public class CommunityRequestTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        String host = System.getProperty("zenromex.host");
-        if (host == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + socket.getLocalPort();
-            }
-            System.setProperty("zenromex.host", host);
-        }
-        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    public StubServerRule server = new StubServerRule();
 
     @Test
     public void talentTabsArriveAsTagsWithTheirPageTypes() throws Exception {
-        File file = new File(folder.getRoot(), URI.create(C.COMMUNITY_TALENT_TABS).getPath() + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"error_code\":\"0\",\"tagList\":[{\"tagId\":\"7\",\"name\":\"热门\",\"type\":\"1\"},"
-                + "{\"tagId\":\"9\",\"name\":\"直播\",\"type\":\"3\"}]}").getBytes(StandardCharsets.UTF_8));
+        server.write(C.COMMUNITY_TALENT_TABS, ("{\"error_code\":\"0\",\"tagList\":[{\"tagId\":\"7\",\"name\":\"热门\",\"type\":\"1\"},"
+                + "{\"tagId\":\"9\",\"name\":\"直播\",\"type\":\"3\"}]}"));
         final List<CommunityTabsModel> done = new ArrayList<>();
         new CommunityRequest().getTalentTabs(model -> {
             done.add(model);

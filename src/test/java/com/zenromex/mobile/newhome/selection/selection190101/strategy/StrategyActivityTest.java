@@ -10,55 +10,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.newhome.selection.selection190101.model.StrategyModel;
-import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** The strategy screen loads its tab's entries from C.STRATEGY_MAIN into the list. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        String host = System.getProperty("zenromex.host");
-        if (host == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + socket.getLocalPort();
-            }
-            System.setProperty("zenromex.host", host);
-        }
-        server = new StubServer(folder.getRoot(), URI.create(host).getPort()).start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    public StubServerRule server = new StubServerRule();
 
     @Test
     public void theTabsEntriesAreListed() throws Exception {
-        File file = new File(folder.getRoot(), URI.create(C.STRATEGY_MAIN).getPath() + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"error_code\":\"0\",\"totalpage\":\"1\",\"list\":[{\"id\":\"5\",\"title\":\"四姑娘山攻略\","
-                + "\"like_num\":\"12\",\"reply_num\":\"3\",\"user_info\":{\"nickname\":\"山友\"}}]}").getBytes(StandardCharsets.UTF_8));
+        server.write(C.STRATEGY_MAIN, ("{\"error_code\":\"0\",\"totalpage\":\"1\",\"list\":[{\"id\":\"5\",\"title\":\"四姑娘山攻略\","
+                + "\"like_num\":\"12\",\"reply_num\":\"3\",\"user_info\":{\"nickname\":\"山友\"}}]}"));
         StrategyActivity activity = Robolectric.buildActivity(StrategyActivity.class,
                 new Intent().putExtra("id", "2")).setup().get();
         long end = System.currentTimeMillis() + 10000;
