@@ -6,13 +6,18 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
+import com.zenromex.mobile.newhome.MiniToApp;
+import com.zenromex.mobile.util.Common;
 import com.zenromex.mobile.weibo.LsWeiboWeixin;
 
 /**
  * WeChat calls this screen back with the result of a share; the result goes to the callback of the last share.
+ * A mini program that opens the app sends its message (MiniProgramOpenAppModel's JSON) to MiniToApp.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public static CallBack callBack;
@@ -32,6 +37,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq req) {
+		if (req instanceof ShowMessageFromWX.Req) {
+			WXMediaMessage message = ((ShowMessageFromWX.Req) req).message;
+			if (message != null && Common.notEmpty(message.messageExt)) {
+				new MiniToApp().miniprogramToApp(message.messageExt, this);
+			}
+		}
 		finish();
 	}
 
