@@ -1,0 +1,72 @@
+package com.zenromex.mobile.kotlin.mainpage.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.newhome.mall.order.MyOrdersActivity;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.C;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mine tab: a signed-in user's card from C.USER_INFO_URL and the order shortcut; a guest is asked to sign in. */
+@RunWith(RobolectricTestRunner.class)
+public class LSMineFragment210207Test {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	private LSMineFragment210207 open() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		LSMineFragment210207 fragment = new LSMineFragment210207();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return fragment;
+	}
+
+	@Test
+	public void signedInUserSeesNameAndUidAndOpensOrders() throws Exception {
+		UserBean me = new UserBean();
+		me.setUser_id("42");
+		me.setUserIdEncrypt("e42");
+		DataManager.getInstance().setUser(me);
+		server.write(C.USER_INFO_URL + "42", "{\"error_code\":\"0\",\"user_id\":\"42\",\"nickname\":\"Li Lei\"}");
+		LSMineFragment210207 fragment = open();
+		TextView name = fragment.requireView().findViewById(R.id.nameView);
+		StubServerRule.idleUntil(() -> "Li Lei".contentEquals(name.getText()));
+
+		assertEquals("Li Lei", name.getText().toString());
+		assertEquals("UID42", ((TextView) fragment.requireView().findViewById(R.id.tv_mine_uid)).getText().toString());
+		assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.layoutName).getVisibility());
+
+		fragment.requireView().findViewById(R.id.zhuangbei_order_under_pay).performClick();
+		Intent next = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(MyOrdersActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("type", -1));
+	}
+
+	@Test
+	public void guestIsAskedToSignIn() throws Exception {
+		DataManager.getInstance().setUser(new UserBean());
+		LSMineFragment210207 fragment = open();
+
+		assertEquals("点击登录", ((TextView) fragment.requireView().findViewById(R.id.nameView)).getText().toString());
+		assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.layoutLogin).getVisibility());
+		assertEquals(View.GONE, fragment.requireView().findViewById(R.id.tv_mine_uid).getVisibility());
+	}
+}

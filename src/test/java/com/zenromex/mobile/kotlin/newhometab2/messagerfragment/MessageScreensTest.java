@@ -1,0 +1,100 @@
+package com.zenromex.mobile.kotlin.newhometab2.messagerfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.model.MessageMainListModel;
+import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.express.ExpressMessageActivity;
+import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.interaction.InteractionMessageActivity;
+import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.system.SystemMessageActivity;
+import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.view.LSMessageMainHeader;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.C;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The message list's header leads to the interaction, system and express messages, each listing what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	@Before
+	public void signIn() {
+		UserBean me = new UserBean();
+		me.setUser_id("42");
+		DataManager.getInstance().setUser(me);
+	}
+
+	private static BaseQuickAdapter<?, ?> listOf(Activity activity) {
+		return (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+	}
+
+	@Test
+	public void headerShowsUnreadCountsAndOpensEachKind() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		LSMessageMainHeader header = new LSMessageMainHeader(activity);
+		header.setData(new Gson().fromJson("{\"messageList\":[{\"title\":\"Interaction\",\"type\":\"1\",\"number\":\"0\"},"
+				+ "{\"title\":\"System\",\"type\":\"2\",\"number\":\"3\"},{\"title\":\"Express\",\"type\":\"3\",\"number\":\"0\"},"
+				+ "{\"title\":\"Welfare\",\"type\":\"4\",\"number\":\"0\"}]}", MessageMainListModel.class));
+
+		TextView dot = header.findViewById(R.id.tvRedDot2);
+		assertEquals(View.VISIBLE, dot.getVisibility());
+		assertEquals("3", dot.getText().toString());
+		assertEquals("System", ((TextView) header.findViewById(R.id.tvTitle2)).getText().toString());
+		header.findViewById(R.id.layout1).performClick();
+		assertEquals(InteractionMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		header.findViewById(R.id.layout2).performClick();
+		assertEquals(SystemMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		header.findViewById(R.id.layout3).performClick();
+		assertEquals(ExpressMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void systemMessagesAreListed() throws Exception {
+		server.write(C.MESSAGE_SYSTEM_LIST, "{\"error_code\":\"0\",\"totPage\":\"1\",\"lists\":[{\"id\":\"1\",\"title\":\"Welcome\","
+				+ "\"message\":\"Hello\",\"create_time\":\"today\"},{\"id\":\"2\",\"title\":\"Notice\",\"message\":\"Update\",\"create_time\":\"today\"}]}");
+		SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+		StubServerRule.idleUntil(() -> listOf(activity).getData().size() == 2);
+
+		assertEquals(2, listOf(activity).getData().size());
+		assertEquals(View.GONE, activity.findViewById(R.id.include).getVisibility());
+	}
+
+	@Test
+	public void noExpressMessagesShowTheEmptyState() throws Exception {
+		server.write(C.MESSAGE_EXPRESS_MAIN_LIST, "{\"error_code\":\"0\",\"totPage\":\"0\",\"lists\":[]}");
+		ExpressMessageActivity activity = Robolectric.buildActivity(ExpressMessageActivity.class).setup().get();
+		StubServerRule.idleUntil(() -> activity.findViewById(R.id.include).getVisibility() == View.VISIBLE);
+
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.include).getVisibility());
+		assertEquals(0, listOf(activity).getData().size());
+	}
+
+	@Test
+	public void interactionMessagesOpenOnTheFans() throws Exception {
+		server.write(C.MESSAGE_FANS_LIST, "{\"error_code\":\"0\",\"total_page\":\"1\",\"info\":[{\"notice_id\":\"1\",\"nickname\":\"Han\","
+				+ "\"user_id\":\"7\",\"is_follow\":\"0\"}]}");
+		InteractionMessageActivity activity = Robolectric.buildActivity(InteractionMessageActivity.class).setup().visible().get();
+		StubServerRule.idleUntil(() -> activity.findViewById(R.id.recyclerView) != null && listOf(activity).getData().size() == 1);
+
+		assertEquals(1, listOf(activity).getData().size());
+	}
+}
