@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
@@ -147,5 +148,17 @@ public class ClubScreensTest {
 		ShadowActivity shadow = shadowOf(activity);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		assertEquals(4, shadow.getResultIntent().getIntExtra("lastPage", -1));
+	}
+
+	@Test
+	public void aClubsDetailShowsTheClub() throws Exception {
+		answer(C.CLUB_DETAILS, "{\"club_detail\":{\"id\":9,\"title\":\"Climbers\",\"slogan\":\"Up\",\"province\":\"Yunnan\",\"city\":\"Dali\"}}");
+		LSClubDetailActivity activity = Robolectric.buildActivity(LSClubDetailActivity.class,
+				new Intent().putExtra("clubID", 9)).setup().get();
+		TextView name = activity.findViewById(R.id.club_screens_name);
+		waitFor(() -> name.getText().length() > 0);
+		assertEquals("Climbers", name.getText().toString());
+		assertEquals("Yunnan Dali", ((TextView) activity.findViewById(R.id.club_screens_place)).getText().toString());
+		assertEquals("9", callsTo(C.CLUB_DETAILS).get(0).form.get("id"));
 	}
 }

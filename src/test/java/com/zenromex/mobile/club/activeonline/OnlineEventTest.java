@@ -1,0 +1,52 @@
+package com.zenromex.mobile.club.activeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.club.LSClubTopicNewActivity;
+import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.C;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** An online event topic, as the web pages' goTopicInfo opens it: its head, then the way to its sign-up form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DemoApplication.class)
+public class OnlineEventTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	@Test
+	public void applyingAfterTheShareHintOpensTheFormOfTheEvent() throws Exception {
+		UserBean user = new UserBean();
+		user.setUser_id("42");
+		DataManager.getInstance().setUser(user);
+		server.write(C.TOPIC_ONLINE_HEAD, "{\"club_id\":\"5\",\"activity_id\":\"8\",\"title\":\"Night walk\",\"applyStatus\":0}");
+		LSClubTopicNewActivity topic = Robolectric.buildActivity(LSClubTopicNewActivity.class,
+				new Intent().putExtra("topicID", 8)).setup().get();
+		Button apply = topic.findViewById(R.id.btn_ok);
+		StubServerRule.idleUntil(() -> "立即申请".equals(apply.getText().toString()));
+		assertEquals("立即申请", apply.getText().toString());
+
+		apply.performClick();
+		assertEquals("the first tap only asks for a share", null, shadowOf(topic).peekNextStartedActivity());
+		apply.performClick();
+		Intent form = shadowOf(topic).getNextStartedActivityForResult().intent;
+		assertEquals(LSOnLineApplayNew.class.getName(), form.getComponent().getClassName());
+		assertEquals(5, form.getIntExtra("clubID", 0));
+		assertEquals(8, form.getIntExtra("topicID", 0));
+	}
+}
