@@ -1,0 +1,69 @@
+package com.zenromex.mobile.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.C;
+import com.zenromex.mobile.util.Common;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.URI;
+
+/** A user's home page, as Common.goUserHomeActivit opens it: the header, then the user's dynamics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DemoApplication.class)
+public class UserHomePageTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	private StubServer.Call last(String url) {
+		StubServer.Call found = null;
+		for (StubServer.Call call : server.getCalls()) {
+			if (call.path.equals(URI.create(url).getPath())) found = call;
+		}
+		return found;
+	}
+
+	@Test
+	public void theHomePageShowsTheUserAndAsksForTheirDynamics() throws Exception {
+		UserBean me = new UserBean();
+		me.setUser_id("42");
+		DataManager.getInstance().setUser(me);
+		server.write(C.HOME_PAGE_GET_USER_HEAD_INFO, "{\"nickname\":\"Wang\",\"note\":\"Up the hill\",\"follow_num\":\"3\","
+				+ "\"fan_num\":\"8\",\"sex\":\"1\",\"uid\":\"7\",\"is_admin\":\"0\",\"card_id\":\"0\",\"video_number\":\"0\",\"user_tag\":[]}");
+		server.write(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST, "{\"totalpage\":\"1\",\"list\":[]}");
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		Common.goUserHomeActivit(from, 7);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+
+		LSUserHomeActivity202004 home = Robolectric.buildActivity(LSUserHomeActivity202004.class, intent).setup().get();
+		TextView name = home.findViewById(R.id.text_nickname);
+		StubServerRule.idleUntil(() -> name.getText().length() > 0 && last(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST) != null);
+		assertEquals("Wang", name.getText().toString());
+		assertEquals("8", ((TextView) home.findViewById(R.id.fansNum)).getText().toString());
+		assertEquals("7", last(C.HOME_PAGE_GET_USER_HEAD_INFO).form.get("owner_id"));
+		assertEquals("42", last(C.HOME_PAGE_GET_USER_HEAD_INFO).form.get("visitor_id"));
+		StubServer.Call list = last(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST);
+		assertEquals("7", list.form.get("owner_id"));
+		assertEquals("dynamic", list.form.get("type"));
+		assertTrue(!home.isFinishing());
+	}
+}
