@@ -1,0 +1,65 @@
+package com.zenromex.mobile.newhome.mall.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.C;
+import com.zenromex.mobile.wxapi.WXPayEntryActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Checkout, opened as the cart opens it: the order is created with the cart and address, then paid; payment answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class EquipOrderEnterActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void placesTheOrderAndShowsThePayResult() throws Exception {
+        server.write(C.ORDER_NETER_EQUIP, "{\"error_code\":\"0\",\"order_type\":\"1\",\"is_user_identify\":\"1\",\"shipname\":\"SF\","
+                + "\"withdrawdata\":{\"type\":\"0\"},\"is_member\":\"1\",\"count_price\":\"80\","
+                + "\"addressinfo\":{\"address_id\":\"7\",\"consignee\":\"Li Lei\",\"mobile\":\"13800000000\",\"address\":\"1 Hill Road\"},"
+                + "\"goodsdata\":[{\"type\":\"0\",\"goodsinfo\":[{\"rec_id\":\"262\",\"goods_id\":\"155\",\"goods_name\":\"Tent\",\"goods_number\":\"1\"}]}]}");
+        server.write(C.EQUIP_ORDER_ENTER_UPDATA, "{\"error_code\":\"0\",\"order_sn\":\"SN100\",\"order_id\":\"100\",\"pay_type\":\"2\"}");
+        Intent open = new Intent().setClassName("com.zenromex.mobile", EquipOrderEnterActivity.class.getName())
+                .putExtra("JSON", "[{\"rec_id\":\"262\"}]");
+        EquipOrderEnterActivity activity = Robolectric.buildActivity(EquipOrderEnterActivity.class, open).setup().get();
+        TextView name = activity.findViewById(R.id.tvName);
+        StubServerRule.idleUntil(() -> "Li Lei".contentEquals(name.getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutShowAddrees).getVisibility());
+
+        activity.findViewById(R.id.btn).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        StubServerRule.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        StubServer.Call create = null;
+        for (StubServer.Call call : server.getCalls()) {
+            if (call.form.containsKey("address_id")) create = call;
+        }
+        assertNotNull(create);
+        assertEquals("[{\"rec_id\":\"262\"}]", create.form.get("cartinfo"));
+        assertEquals("7", create.form.get("address_id"));
+
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, result.getIntExtra(WXPayEntryActivity.ERR_CODE, 0));
+        WXPayEntryActivity payResult = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
+        assertEquals(View.VISIBLE, payResult.findViewById(R.id.layoutCancel).getVisibility());
+    }
+}
