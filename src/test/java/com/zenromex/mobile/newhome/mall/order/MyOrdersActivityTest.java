@@ -1,0 +1,45 @@
+package com.zenromex.mobile.newhome.mall.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.C;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My orders, opened on the unpaid tab as the mine page opens it: that tab's orders are asked for and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void opensOnTheUnpaidTabAndListsItsOrders() throws Exception {
+        server.write(C.EQUIP_MY_ORDER_LIST1, "{\"error_code\":\"0\",\"totalpage\":\"1\",\"orderlist\":[{\"order_id\":\"100\","
+                + "\"order_sn\":\"SN100\",\"cate\":\"1\",\"sumnum\":\"1\",\"total_fee\":\"84.50\","
+                + "\"ordergoods\":[{\"goods_id\":\"155\",\"goods_name\":\"Tent\"}]}]}");
+        Activity mine = Robolectric.setupActivity(Activity.class);
+        EquipUtil.goMyOrdersActivity(mine, MyOrdersActivity.NEEDPAY);
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, open).setup().get();
+        assertEquals(2, ((ViewPager) orders.findViewById(R.id.myorderViewPager)).getCurrentItem());
+
+        StubServerRule.idleUntil(() -> orders.findViewById(R.id.orderStatus) != null);
+        assertEquals("订单状态：待付款", ((TextView) orders.findViewById(R.id.orderStatus)).getText().toString());
+        assertTrue(server.getCalls().stream().anyMatch(c -> "1".equals(c.form.get("cate"))));
+    }
+}
