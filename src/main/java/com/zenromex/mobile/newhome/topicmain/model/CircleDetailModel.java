@@ -2,7 +2,6 @@ package com.zenromex.mobile.newhome.topicmain.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.zenromex.mobile.club.model.BaseModel;
-import com.zenromex.mobile.util.comefrom.StatisticsEntity;
 
 import java.util.List;
 
@@ -67,7 +66,6 @@ public class CircleDetailModel extends BaseModel {
 		public String topic_id;
 		@SerializedName("topic_icon")
 		public String topic_icon;
-		public StatisticsEntity pv_log;
 	}
 
 	@SerializedName("circleData")

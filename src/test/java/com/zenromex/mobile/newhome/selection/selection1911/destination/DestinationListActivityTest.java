@@ -1,0 +1,67 @@
+package com.zenromex.mobile.newhome.selection.selection1911.destination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.newhome.selection.selection1911.destination.model.DestinationListModel;
+import com.zenromex.mobile.newhome.selection.selection1911.destination.model.ListModel;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.ActivityUtil;
+import com.zenromex.mobile.util.C;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+
+/** The places of an area, filtered by a sport picked in the filter bar. */
+@RunWith(RobolectricTestRunner.class)
+public class DestinationListActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void aSportFilterAsksForItsPlacesAndNamesTheFilter() throws Exception {
+        server.write(C.LOCATION_LOCATION_LIST, "{\"error_code\":\"0\",\"total_page\":\"1\",\"list\":[{\"id\":\"p1\","
+                + "\"type\":\"1\",\"title\":\"玉龙雪山\",\"clock_in_num\":\"12\",\"dynamic_num\":\"3\"},{\"id\":\"p2\",\"type\":\"1\",\"title\":\"洱海\",\"clock_in_num\":\"0\",\"dynamic_num\":\"0\"}]}");
+        server.write(C.LOCATIONLIST_GETSEARCHLIST, "{\"error_code\":\"0\",\"screen\":[{\"tab_name\":\"目的地\",\"list\":[]},"
+                + "{\"tab_name\":\"运动类型\",\"list\":[{\"id\":\"3\",\"name\":\"徒步\"},{\"id\":\"4\",\"name\":\"骑行\"}]}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityUtil.goDestinationListActivity(host, false, 0, null, new ListModel("12", "0", "0", "云南"));
+        DestinationListActivity places = Robolectric.buildActivity(DestinationListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = places.findViewById(R.id.recyclerView);
+        StubServerRule.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        assertEquals("玉龙雪山", ((DestinationListModel.ListModel) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).title);
+        assertEquals("全部云南", ((TextView) places.findViewById(R.id.destinationTv)).getText().toString());
+        String path = URI.create(C.LOCATION_LOCATION_LIST).getPath();
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "12".equals(c.form.get("area_pid"))));
+
+        StubServerRule.idleUntil(() -> {
+            places.findViewById(R.id.sportsTypeRl).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        BaseQuickAdapter<?, ?> sports = (BaseQuickAdapter<?, ?>) ((RecyclerView) pop.getContentView().findViewById(R.id.sportTypeListRv)).getAdapter();
+        assertEquals(2, sports.getData().size());
+        sports.getOnItemClickListener().onItemClick(sports, null, 1);
+        StubServerRule.idleUntil(() -> server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "4".equals(c.form.get("motion_tag"))));
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "4".equals(c.form.get("motion_tag"))
+                && "12".equals(c.form.get("area_pid"))));
+        assertEquals("骑行", ((TextView) places.findViewById(R.id.sportsTypeTv)).getText().toString());
+    }
+}
