@@ -1,6 +1,5 @@
 package com.zenromex.mobile.club.model;
 
-import com.zenromex.mobile.util.comefrom.StatisticsEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,6 @@ public class ClubTopicActiveSeriesLineMainModel extends BaseModel {
 	public String enroll_type;
 	public int service_type;
 	public String is_end;
-	public StatisticsEntity pv_log;
 
 	public String catename;
 	public String catedesc;
