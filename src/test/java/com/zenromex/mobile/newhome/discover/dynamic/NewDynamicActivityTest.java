@@ -1,0 +1,92 @@
+package com.zenromex.mobile.newhome.discover.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.ActivityUtil;
+import com.zenromex.mobile.util.C;
+import com.zenromex.mobile.util.SharedPreferences.SharedPreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+
+/** Posting a dynamic: its photos are uploaded, then the post is sent and the home screen opened. */
+@RunWith(RobolectricTestRunner.class)
+public class NewDynamicActivityTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		UserBean me = new UserBean();
+		me.setUser_id("7");
+		DataManager.getInstance().setUser(me);
+		server.write(C.UPDATA_IMAGE_LIST, "{\"error_code\":\"0\",\"fileurl\":\"http://img/a.jpg\"}");
+		server.write(C.DYNAMIC_SEND, "{\"error_code\":\"0\",\"id\":5}");
+	}
+
+	/** Opens the screen as the publish dialogs do, through ActivityUtil.goDynamicSendTopic. */
+	private NewDynamicActivity open() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityUtil.goDynamicSendTopic(from, "1", "topic", "3");
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(NewDynamicActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aPostWithAPhotoIsUploadedAndSent() throws Exception {
+		File photo = folder.newFile("a.jpg");
+		Files.write(photo.toPath(), new byte[]{1, 2, 3});
+		SharedPreferencesHelper.saveDynamic("{\"content\":\"\",\"imgList\":[{\"imgPath\":\""
+				+ photo.getAbsolutePath() + "\",\"width\":100,\"height\":80}]}");
+		NewDynamicActivity activity = open();
+		((EditText) activity.findViewById(R.id.editInfo)).setText(" 山顶日出 ");
+		activity.findViewById(R.id.titleRight).performClick();
+		StubServerRule.idleUntil(activity::isFinishing);
+
+		assertTrue(activity.isFinishing());
+		StubServer.Call send = server.getCalls().get(server.getCalls().size() - 1);
+		assertEquals(URI.create(C.DYNAMIC_SEND).getPath(), send.path);
+		assertEquals("山顶日出", send.form.get("content"));
+		assertTrue(send.form.get("imgurls").contains("\"images\":\"http://img/a.jpg\""));
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertEquals("NewDynamic", home.getStringExtra("CLOSE"));
+	}
+
+	@Test
+	public void aPostWithNoPhotoIsRefused() throws Exception {
+		NewDynamicActivity activity = open();
+		activity.findViewById(R.id.titleRight).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		for (StubServer.Call call : server.getCalls())
+			assertFalse(call.path.equals(URI.create(C.DYNAMIC_SEND).getPath()));
+	}
+}
