@@ -49,11 +49,12 @@ public class LSTvFragmentKtTest {
         Fragment others = pages.getItem(1);
         assertTrue(others instanceof LSOthersFragment1911Kt);
 
+        String path = URI.create(C.HOME_19_RECOMMEND_LIST).getPath();
         StubServerRule.idleUntil(() -> others.getView() != null
-                && ((RecyclerView) others.requireView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
+                && ((RecyclerView) others.requireView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0
+                && server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "9".equals(c.form.get("tag_id"))));
         RecyclerView feed = others.requireView().findViewById(R.id.rv);
         assertTrue(feed.getAdapter().getItemCount() >= 1);
-        String path = URI.create(C.HOME_19_RECOMMEND_LIST).getPath();
         assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "9".equals(c.form.get("tag_id"))));
     }
 }
