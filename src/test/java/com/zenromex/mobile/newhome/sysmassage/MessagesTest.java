@@ -69,7 +69,8 @@ public class MessagesTest {
 		ReceivedLikeActivity activity = Robolectric.buildActivity(ReceivedLikeActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.list);
 		StubServerRule.idleUntil(() -> list.getAdapter() != null);
-		assertEquals("parise", server.getCalls().get(0).form.get("type"));
+		assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(URI.create(C.MESSAGE_LIKE_REPLY_LIST).getPath())
+				&& "parise".equals(c.form.get("type"))));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("山友", text(row, R.id.name_tv));
 	}
@@ -81,7 +82,8 @@ public class MessagesTest {
 		ReplyMeActivity activity = Robolectric.buildActivity(ReplyMeActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.list);
 		StubServerRule.idleUntil(() -> list.getAdapter() != null);
-		assertEquals("reply", server.getCalls().get(0).form.get("type"));
+		assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(URI.create(C.MESSAGE_LIKE_REPLY_LIST).getPath())
+				&& "reply".equals(c.form.get("type"))));
 		assertEquals(1, list.getAdapter().getCount());
 	}
 }
