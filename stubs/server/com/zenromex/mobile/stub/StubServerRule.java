@@ -18,8 +18,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test rule: the server stand-in on a temporary folder while a test runs, at the host that the setting
- * "zenromex.host" names. util.C reads that setting once per class loader, so the first test of a run
- * picks a free port and every later test keeps it.
+ * "zenromex.host" names. util.C reads that setting once per class loader, perhaps while the app starts
+ * and before a rule runs, so the build sets it (app/pom.xml); a run without it picks a free port on
+ * its first test and keeps it.
  */
 public class StubServerRule extends ExternalResource {
 

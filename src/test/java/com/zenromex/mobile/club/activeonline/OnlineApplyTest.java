@@ -2,6 +2,7 @@ package com.zenromex.mobile.club.activeonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.club.apply.LSActivePayResult;
 import com.zenromex.mobile.club.model.NewApplyUpData;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.stub.StubServer;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
-/** The sign-up form of an online event: the fields the server asks for, filled from the saved contact and checked before sending. */
+/** The sign-up form of an online event: the fields the server asks for, filled from the saved contact and checked before sending; then sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DemoApplication.class)
 public class OnlineApplyTest {
@@ -46,7 +48,7 @@ public class OnlineApplyTest {
 	}
 
 	@Test
-	public void theFormAsksForTheServersFieldsFillsTheContactAndRefusesAWrongMobile() throws Exception {
+	public void theFormAsksForTheServersFieldsFillsTheContactRefusesAWrongMobileAndSends() throws Exception {
 		UserBean user = new UserBean();
 		user.setUser_id("42");
 		DataManager.getInstance().setUser(user);
@@ -65,5 +67,15 @@ public class OnlineApplyTest {
 		assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
 		assertNull(last(C.TOPIC_ONLINE_REPLAY));
 		assertEquals("8", last(C.TOPIC_ONLINE_APPLY_LIST).form.get("activity_id"));
+
+		// With a right mobile the reason goes first, then the applicants, and the result screen opens.
+		server.write(C.TOPIC_ONLINE_REPLAY, "{\"status\":\"OK\"}");
+		server.write(C.TOPIC_ONLINE_SUBMIT_JOININFO, "{\"status\":\"OK\"}");
+		((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.club_apply_mobile)).setText("13800000000");
+		form.findViewById(R.id.btn_ok).performClick();
+		StubServerRule.idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+		assertEquals("I know the way", last(C.TOPIC_ONLINE_REPLAY).form.get("content"));
+		assertTrue(last(C.TOPIC_ONLINE_SUBMIT_JOININFO).form.get("apply_info").contains("13800000000"));
+		assertEquals(LSActivePayResult.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
 }
