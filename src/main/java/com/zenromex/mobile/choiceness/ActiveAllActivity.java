@@ -3,11 +3,9 @@ package com.zenromex.mobile.choiceness;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.club.LSBaseActivity;
+import com.zenromex.mobile.club.LSListActivity;
 import com.zenromex.mobile.club.model.ActiveAllModel;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
@@ -24,35 +22,21 @@ import java.util.List;
  * ActiveAllModel); the title bar's right button loads the next page and a row opens the
  * activity's detail (category 4).
  */
-public class ActiveAllActivity extends LSBaseActivity {
+public class ActiveAllActivity extends LSListActivity {
 
     private final List<ActiveAllModel.Clubtopiclist> activities = new ArrayList<ActiveAllModel.Clubtopiclist>();
-    private final List<String> rows = new ArrayList<String>();
-    private ArrayAdapter<String> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screens_b_list_screen);
-        initViews();
         setTitle(getString(R.string.club_all_actives));
         setRightView(getString(R.string.screens_b_more));
         getList();
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        ListView listView = (ListView) findViewById(R.id.screens_b_list);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(findViewById(R.id.screens_b_empty));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Common.goTopic(ActiveAllActivity.this, 4, activities.get(position).id);
-            }
-        });
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Common.goTopic(this, 4, activities.get(position).id);
     }
 
     @Override

@@ -3,12 +3,9 @@ package com.zenromex.mobile.choiceness;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.club.LSBaseActivity;
+import com.zenromex.mobile.club.LSListActivity;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.newhome.activeline1902.model.LineLineModel;
@@ -24,19 +21,14 @@ import java.util.List;
  * 目的地/标签页: the activities under one destination tag ("tagid"), a page at a time. A row
  * opens the activity's detail (category 4, as the router's 活动详情 does).
  */
-public class SpecialInfoActivity extends LSBaseActivity {
+public class SpecialInfoActivity extends LSListActivity {
 
     private int tagId;
-    private TextView emptyView;
     private final List<LineLineModel.ActivityList> activities = new ArrayList<LineLineModel.ActivityList>();
-    private final List<String> rows = new ArrayList<String>();
-    private ArrayAdapter<String> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screens_b_list_screen);
-        initViews();
         setTitle(getString(R.string.screens_b_special_title));
         setRightView(getString(R.string.screens_b_more));
         tagId = getIntent().getIntExtra("tagid", 0);
@@ -44,19 +36,8 @@ public class SpecialInfoActivity extends LSBaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        ListView listView = (ListView) findViewById(R.id.screens_b_list);
-        emptyView = (TextView) findViewById(R.id.screens_b_empty);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(emptyView);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Common.goTopic(SpecialInfoActivity.this, 4, Common.string2int(activities.get(position).id));
-            }
-        });
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Common.goTopic(this, 4, Common.string2int(activities.get(position).id));
     }
 
     /** The title bar's right button loads the next page. */

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
@@ -24,36 +22,22 @@ import java.util.List;
  * 我的俱乐部 (the mine tab's "俱乐部"): the clubs the user has joined (C.CLUB_MAIN's joinclub); a
  * row opens the club's page.
  */
-public class MyJoinClubActivity extends LSBaseActivity {
+public class MyJoinClubActivity extends LSListActivity {
 
     private final List<ClubMainListModel> clubs = new ArrayList<ClubMainListModel>();
-    private final List<String> rows = new ArrayList<String>();
-    private ArrayAdapter<String> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screens_b_list_screen);
-        initViews();
         setTitle(getString(R.string.club_my_clubs));
         getList();
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        ListView listView = (ListView) findViewById(R.id.screens_b_list);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(findViewById(R.id.screens_b_empty));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(MyJoinClubActivity.this, LSClubDetailActivity.class);
-                intent.putExtra("clubID", clubs.get(position).id);
-                startActivity(intent);
-            }
-        });
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, LSClubDetailActivity.class);
+        intent.putExtra("clubID", clubs.get(position).id);
+        startActivity(intent);
     }
 
     private void getList() {

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.club.LSBaseActivity;
+import com.zenromex.mobile.club.LSListActivity;
 import com.zenromex.mobile.util.Common;
 import com.zenromex.mobile.util.dbhelp.DbHelp;
 import com.zenromex.mobile.util.dbhelp.TopicModel;
@@ -20,39 +18,25 @@ import java.util.List;
  * 草稿箱 (from 我的动态/文章): the topic drafts saved on the phone (DbHelp); a draft opens again in
  * the topic editor, with its club, topic and title.
  */
-public class DraftsListActivity extends LSBaseActivity {
+public class DraftsListActivity extends LSListActivity {
 
 	private final List<TopicModel> drafts = new ArrayList<TopicModel>();
-	private final List<String> rows = new ArrayList<String>();
-	private ArrayAdapter<String> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.screens_b_list_screen);
-		initViews();
 		setTitle(getString(R.string.club_drafts));
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
-		ListView listView = (ListView) findViewById(R.id.screens_b_list);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-		listView.setAdapter(adapter);
-		listView.setEmptyView(findViewById(R.id.screens_b_empty));
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				TopicModel draft = drafts.get(position);
-				Intent intent = new Intent(DraftsListActivity.this, LSTopicStringImageActivity.class);
-				intent.putExtra("clubID", Common.string2int(draft.clubId));
-				intent.putExtra("topicId", Common.string2int(draft.topicId));
-				intent.putExtra("TITLE", draft.title);
-				intent.putExtra("ADD", draft.isAdd);
-				startActivity(intent);
-			}
-		});
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		TopicModel draft = drafts.get(position);
+		Intent intent = new Intent(this, LSTopicStringImageActivity.class);
+		intent.putExtra("clubID", Common.string2int(draft.clubId));
+		intent.putExtra("topicId", Common.string2int(draft.topicId));
+		intent.putExtra("TITLE", draft.title);
+		intent.putExtra("ADD", draft.isAdd);
+		startActivity(intent);
 	}
 
 	@Override

@@ -2,53 +2,31 @@ package com.zenromex.mobile.club.newtopic.series;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.club.LSBaseActivity;
+import com.zenromex.mobile.club.LSListActivity;
 import com.zenromex.mobile.club.model.BatchListEntity;
 import com.zenromex.mobile.club.model.TopicSeriesBatchsListModel;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.util.LSRequestManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 活动管理: a club manager's view of one series activity (topicID, clubID): its batches (期)
  * with their dates, deadline and how many people have signed up for each.
  */
-public class ApplyManagerSeries extends LSBaseActivity {
+public class ApplyManagerSeries extends LSListActivity {
 
     private int topicID;
     private int clubID;
-    private ListView listView;
-    private TextView emptyView;
-    private final List<String> rows = new ArrayList<String>();
-    private ArrayAdapter<String> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screens_b_list_screen);
-        initViews();
         setTitle(getString(R.string.screens_b_apply_manager_title));
         topicID = getIntent().getIntExtra("topicID", 0);
         clubID = getIntent().getIntExtra("clubID", 0);
         getBatches();
-    }
-
-    @Override
-    protected void initViews() {
-        super.initViews();
-        listView = (ListView) findViewById(R.id.screens_b_list);
-        emptyView = (TextView) findViewById(R.id.screens_b_empty);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(emptyView);
     }
 
     private void getBatches() {
@@ -69,7 +47,7 @@ public class ApplyManagerSeries extends LSBaseActivity {
             @Override
             public void handlerError(MyTask task) {
                 super.handlerError(task);
-                emptyView.setVisibility(View.VISIBLE);
+                findViewById(R.id.screens_b_empty).setVisibility(View.VISIBLE);
             }
         });
     }

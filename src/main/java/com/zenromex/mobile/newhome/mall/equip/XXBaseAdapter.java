@@ -1,10 +1,12 @@
 package com.zenromex.mobile.newhome.mall.equip;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import com.zenromex.mobile.util.MyBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,19 +14,20 @@ import java.util.List;
 /**
  * List adapter with a view holder: a row's layout comes from {@link #getViewId}, its holder from
  * {@link #createHolder}; the holder finds its views once and binds the row's item each time.
+ * The list itself is kept as in {@link MyBaseAdapter}.
  */
-public abstract class XXBaseAdapter<T, H extends XXBaseAdapter.XXHolder> extends BaseAdapter {
+public abstract class XXBaseAdapter<T, H extends XXBaseAdapter.XXHolder> extends MyBaseAdapter<T> {
 
+    /** The rows' context, which need not be an Activity (it hides MyBaseAdapter's). */
     protected Context mContext;
-    protected List<T> listItem;
 
     public XXBaseAdapter(Context context) {
         this(context, new ArrayList<T>());
     }
 
     public XXBaseAdapter(Context context, List<T> listItem) {
+        super(context instanceof Activity ? (Activity) context : null, listItem);
         this.mContext = context;
-        this.listItem = listItem;
     }
 
     public abstract int getViewId(int position);
@@ -33,7 +36,7 @@ public abstract class XXBaseAdapter<T, H extends XXBaseAdapter.XXHolder> extends
 
     @Override
     @SuppressWarnings("unchecked")
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View setView(int position, View convertView, ViewGroup parent) {
         H holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(getViewId(position), parent, false);
@@ -45,47 +48,6 @@ public abstract class XXBaseAdapter<T, H extends XXBaseAdapter.XXHolder> extends
         }
         holder.initDatas(position, getItem(position));
         return convertView;
-    }
-
-    @Override
-    public int getCount() {
-        return listItem == null ? 0 : listItem.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return listItem.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    public List<T> getList() {
-        return listItem;
-    }
-
-    public void setList(List<T> list) {
-        listItem = list;
-        notifyDataSetChanged();
-    }
-
-    public void clean() {
-        if (listItem != null) {
-            listItem.clear();
-        }
-        notifyDataSetChanged();
-    }
-
-    public void addList(List<T> list) {
-        if (listItem == null) {
-            listItem = new ArrayList<T>();
-        }
-        if (list != null) {
-            listItem.addAll(list);
-        }
-        notifyDataSetChanged();
     }
 
     public static abstract class XXHolder {

@@ -2,7 +2,6 @@ package com.zenromex.mobile.newhome.mall.equip.equip_april;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenromex.mobile.newhome.mall.equip.equip_april.model.EquipTabModel;
 
@@ -11,25 +10,13 @@ import java.util.List;
 /**
  * Mall home tabs: page i is list[i] under the name of entityList[i].
  */
-public class EquipMainFragmentAdapter extends FragmentStatePagerAdapter {
+public class EquipMainFragmentAdapter extends EquipPinpaiViewPagerAdapter {
 
-    private final List<Fragment> list;
     private final List<EquipTabModel.Entity> entityList;
 
     public EquipMainFragmentAdapter(FragmentManager fm, List<Fragment> list, List<EquipTabModel.Entity> entityList) {
-        super(fm);
-        this.list = list;
+        super(fm, list);
         this.entityList = entityList;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.zenromex.mobile.newhome.selection.selection1911.destination.util;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,7 +30,7 @@ public class DestinationPopupWindow {
         View view = LayoutInflater.from(context).inflate(R.layout.destination_popupwindow, null);
         RecyclerView[] columns = {view.findViewById(R.id.levelOneRv), view.findViewById(R.id.levelTwoRv), view.findViewById(R.id.levelThreeRv)};
         final DestinationFilterAdapter[] adapters = new DestinationFilterAdapter[columns.length];
-        final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final PopupWindow pop = SportsTypePopupWindow.popup(view, callBack);
         for (int i = 0; i < columns.length; i++) {
             final int level = i;
             columns[i].setLayoutManager(new LinearLayoutManager(context));
@@ -68,22 +66,6 @@ public class DestinationPopupWindow {
             }
             column = marked == null || marked.list == null || marked.list.isEmpty() ? null : marked.list;
         }
-
-        pop.setOutsideTouchable(true);
-        pop.setFocusable(true);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
-        pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (callBack != null) callBack.handlerCancel(null);
-            }
-        });
-        view.findViewById(R.id.card_dismiss_popv).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pop.dismiss();
-            }
-        });
         return pop;
     }
 

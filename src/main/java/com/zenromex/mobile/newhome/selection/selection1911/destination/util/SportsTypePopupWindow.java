@@ -42,10 +42,7 @@ public class SportsTypePopupWindow {
         }
         adapter.setNewData(list);
 
-        final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        pop.setOutsideTouchable(true);
-        pop.setFocusable(true);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        final PopupWindow pop = popup(view, callBack);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View v, int position) {
@@ -60,6 +57,18 @@ public class SportsTypePopupWindow {
                 pop.dismiss();
             }
         });
+        return pop;
+    }
+
+    /**
+     * A popup of view, as wide as the screen, that closes on a tap outside, the back key or
+     * view's card_dismiss_popv; every close ends with callBack.handlerCancel.
+     */
+    static PopupWindow popup(View view, final CallBack callBack) {
+        final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        pop.setOutsideTouchable(true);
+        pop.setFocusable(true);
+        pop.setBackgroundDrawable(new ColorDrawable(0));
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
