@@ -17,6 +17,7 @@ import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.choiceness.ActiveAllActivity;
 import com.zenromex.mobile.club.activeonline.LSTopicOnLineReplyActivity;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -30,10 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.URI;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The club screens that read the server: my clubs, all activities, answering an online event's reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,21 +54,7 @@ public class ClubScreensTest {
 
 	/** The requests that reached url's path (the application sends its own at start). */
 	private List<StubServer.Call> callsTo(String url) {
-		List<StubServer.Call> to = new ArrayList<StubServer.Call>();
-		for (StubServer.Call call : new ArrayList<StubServer.Call>(server.getCalls())) {
-			if (call.path.equals(URI.create(url).getPath())) {
-				to.add(call);
-			}
-		}
-		return to;
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		return Calls.to(server.getCalls(), url);
 	}
 
 	@Test
@@ -78,7 +62,7 @@ public class ClubScreensTest {
 		answer(C.CLUB_MAIN, "{\"joinclub\":[{\"id\":5,\"title\":\"Hikers\"},{\"id\":9,\"title\":\"Climbers\"}]}");
 		MyJoinClubActivity activity = Robolectric.buildActivity(MyJoinClubActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.screens_b_list);
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		StubServerRule.idleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Climbers", list.getAdapter().getItem(1));
 		assertEquals("42", callsTo(C.CLUB_MAIN).get(0).form.get("user_id"));
 
@@ -93,11 +77,11 @@ public class ClubScreensTest {
 		answer(C.ACTIVE_ALL_LIST, "{\"totalpage\":2,\"activitylist\":[{\"id\":3,\"title\":\"Lake\",\"times\":\"05-01\"}]}");
 		ActiveAllActivity activity = Robolectric.buildActivity(ActiveAllActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.screens_b_list);
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		StubServerRule.idleUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals("Lake  05-01", list.getAdapter().getItem(0));
 
 		activity.findViewById(R.id.titleRight).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		StubServerRule.idleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals("1", callsTo(C.ACTIVE_ALL_LIST).get(1).form.get("page"));
 
 		activity.findViewById(R.id.titleRight).performClick();
@@ -118,7 +102,7 @@ public class ClubScreensTest {
 
 		((EditText) activity.findViewById(R.id.club_reply_content)).setText("Me too");
 		activity.findViewById(R.id.titleRight).performClick();
-		waitFor(activity::isFinishing);
+		StubServerRule.idleUntil(activity::isFinishing);
 		assertTrue(activity.isFinishing());
 		StubServer.Call call = callsTo(C.TOPIC_ONLINE_REPLAY).get(0);
 		assertEquals("Me too", call.form.get("content"));
@@ -135,7 +119,7 @@ public class ClubScreensTest {
 		LSClubDetailActivity activity = Robolectric.buildActivity(LSClubDetailActivity.class,
 				new Intent().putExtra("clubID", 9)).setup().get();
 		TextView name = activity.findViewById(R.id.club_screens_name);
-		waitFor(() -> name.getText().length() > 0);
+		StubServerRule.idleUntil(() -> name.getText().length() > 0);
 		assertEquals("Climbers", name.getText().toString());
 		assertEquals("Yunnan Dali", ((TextView) activity.findViewById(R.id.club_screens_place)).getText().toString());
 		assertEquals("9", callsTo(C.CLUB_DETAILS).get(0).form.get("id"));

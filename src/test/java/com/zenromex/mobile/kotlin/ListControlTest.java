@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenromex.mobile.entry.view.PullToRefreshView;
 import com.zenromex.mobile.kotlin.newhometab2.model.ClubInfoModel;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.ListControl;
@@ -82,12 +83,12 @@ public class ListControlTest {
 		StubServerRule.idleUntil(() -> adapter.getData().size() == 2);
 		assertEquals(2, adapter.getData().size());
 		assertEquals(0, adapter.getFooterLayoutCount());
-		assertEquals("0", server.getCalls().get(0).form.get("page"));
+		assertEquals("0", Calls.to(server.getCalls(), C.MEMBER_MEMBERRIGHTS_LOCATIONLIST).get(0).form.get("page"));
 
 		control.getList();
 		StubServerRule.idleUntil(() -> adapter.getData().size() == 4);
 		assertEquals(4, adapter.getData().size());
-		assertEquals("1", server.getCalls().get(1).form.get("page"));
+		assertEquals("1", Calls.to(server.getCalls(), C.MEMBER_MEMBERRIGHTS_LOCATIONLIST).get(1).form.get("page"));
 		assertEquals(1, adapter.getFooterLayoutCount());
 		assertEquals(2, control.getPage().pageNo);
 		assertEquals("[noNetWork false, noData false, noNetWork false]", events.toString());

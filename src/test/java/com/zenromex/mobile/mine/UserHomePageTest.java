@@ -12,6 +12,7 @@ import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -24,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.URI;
-
 /** A user's home page, as Common.goUserHomeActivit opens it: the header, then the user's dynamics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DemoApplication.class)
@@ -35,11 +34,7 @@ public class UserHomePageTest {
 	public StubServerRule server = new StubServerRule();
 
 	private StubServer.Call last(String url) {
-		StubServer.Call found = null;
-		for (StubServer.Call call : server.getCalls()) {
-			if (call.path.equals(URI.create(url).getPath())) found = call;
-		}
-		return found;
+		return Calls.last(server.getCalls(), url);
 	}
 
 	@Test

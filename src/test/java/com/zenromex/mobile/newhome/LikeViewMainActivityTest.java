@@ -3,14 +3,13 @@ package com.zenromex.mobile.newhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.URI;
 
 /** Picking interests (LikeViewMainActivity): the server's interests in a grid, a tap picks one, OK sends the picked ids. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +37,11 @@ public class LikeViewMainActivityTest {
         DataManager.getInstance().setUser(me);
     }
 
-    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void sendsThePickedInterests() throws Exception {
         LikeViewMainActivity activity = Robolectric.buildActivity(LikeViewMainActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gridView);
-        idleUntil(() -> grid.getAdapter() != null);
+        StubServerRule.idleUntil(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
 
         activity.findViewById(R.id.tvOK).performClick();
@@ -61,11 +50,10 @@ public class LikeViewMainActivityTest {
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 2, 2);
         activity.findViewById(R.id.tvOK).performClick();
-        idleUntil(activity::isFinishing);
+        StubServerRule.idleUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        StubServer.Call call = server.getCalls().get(server.getCalls().size() - 1);
-        assertEquals(URI.create(C.SUBMIT_LIKE_INFO).getPath(), call.path);
+        StubServer.Call call = Calls.last(server.getCalls(), C.SUBMIT_LIKE_INFO);
         assertEquals("[\"3\",\"9\"]", call.form.get("tag_id"));
     }
 }

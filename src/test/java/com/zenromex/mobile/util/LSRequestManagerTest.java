@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +43,7 @@ public class LSRequestManagerTest {
 		StubServerRule.idleUntil(() -> done.size() >= 1);
 
 		assertEquals(1, done.size());
-		StubServer.Call call = server.getCalls().get(0);
-		assertEquals(URI.create(C.USER_FOLLOW).getPath(), call.path);
+		StubServer.Call call = Calls.last(server.getCalls(), C.USER_FOLLOW);
 		assertEquals("42", call.form.get("user_id"));
 	}
 
@@ -68,6 +67,6 @@ public class LSRequestManagerTest {
 
 		assertEquals(1, started.size());
 		assertEquals("{\"rec_id\":\"9\"}", started.get(0).getStringExtra("JSON"));
-		assertEquals("1", server.getCalls().get(0).form.get("buy_now"));
+		assertEquals("1", Calls.last(server.getCalls(), C.ACTIVITY_SET_PACKAGE_ADD_TO_CART).form.get("buy_now"));
 	}
 }

@@ -14,6 +14,7 @@ import com.zenromex.mobile.club.LSBaseActivity;
 import com.zenromex.mobile.club.model.BaseModel;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 
 import org.junit.After;
@@ -114,7 +115,7 @@ public class MaxRequestManagerTest {
 		assertEquals(1, recorder.ok.size());
 		assertEquals("Lin", seen[0].name);
 		assertTrue(seen[0].resultJson.contains("Lin"));
-		StubServer.Call call = server.getCalls().get(0);
+		StubServer.Call call = Calls.last(server.getCalls(), "/api/user/info");
 		assertEquals("POST", call.method);
 		assertEquals("7", call.form.get("user_id"));
 		// The client information goes into a copy: the caller's map stays as it was.

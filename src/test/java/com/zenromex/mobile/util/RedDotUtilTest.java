@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServerRule;
 
 import org.junit.After;
@@ -70,7 +71,7 @@ public class RedDotUtilTest {
 		assertEquals(1, counts.size());
 		assertEquals(3, (int) counts.get(0));
 		assertEquals(View.VISIBLE, badge.getVisibility());
-		assertTrue(server.getCalls().get(0).query.contains("user_id=42"));
+		assertTrue(Calls.last(server.getCalls(), C.USER_NOTICE_TIPS_URL).query.contains("user_id=42"));
 	}
 
 	@Test

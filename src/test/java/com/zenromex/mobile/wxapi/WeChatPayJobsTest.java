@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.zenromex.mobile.R;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.webview.MyActivityWebView;
@@ -67,8 +68,7 @@ public class WeChatPayJobsTest {
 		MyActivityWebView web = Robolectric.buildActivity(MyActivityWebView.class, opened).setup().get();
 		WebView webView = web.findViewById(R.id.bespeak_detail_webview);
 		assertEquals(page, shadowOf(webView).getLastLoadedUrl());
-		StubServerRule.idleUntil(() -> !server.getCalls().isEmpty());
-		assertEquals("/api/check/small/programuid", server.getCalls().get(0).path);
-		assertEquals("u7", server.getCalls().get(0).form.get("smallprogram_encrypt_id"));
+		StubServerRule.idleUntil(() -> Calls.last(server.getCalls(), C.CHECK_SMALL_PROGRAMUID) != null);
+		assertEquals("u7", Calls.last(server.getCalls(), C.CHECK_SMALL_PROGRAMUID).form.get("smallprogram_encrypt_id"));
 	}
 }

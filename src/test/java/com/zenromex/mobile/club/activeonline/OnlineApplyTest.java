@@ -15,6 +15,7 @@ import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.club.model.NewApplyUpData;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -27,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
-
 /** The sign-up form of an online event: the fields the server asks for, filled from the saved contact and checked before sending. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DemoApplication.class)
@@ -38,11 +37,7 @@ public class OnlineApplyTest {
 	public StubServerRule server = new StubServerRule();
 
 	private StubServer.Call last(String url) {
-		StubServer.Call found = null;
-		for (StubServer.Call call : server.getCalls()) {
-			if (call.path.equals(URI.create(url).getPath())) found = call;
-		}
-		return found;
+		return Calls.last(server.getCalls(), url);
 	}
 
 	@Test

@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,25 +49,17 @@ public class PhoneCheckTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	@Test
 	public void aBoundPhoneGoesStraightOnAnUnboundOneAsksForTheSmsCode() throws Exception {
 		server.write(C.CHECK_HAS_PHONE, "{\"type\":1}");
 		final List<String> done = new ArrayList<>();
 		CommonRequestManagerKt.userIsBindPhone(activity, () -> { done.add("ok"); return null; }, () -> null);
-		idleUntil(() -> !done.isEmpty());
+		StubServerRule.idleUntil(() -> !done.isEmpty());
 		assertEquals(1, done.size());
 
 		server.write(C.CHECK_HAS_PHONE, "{\"type\":2}");
 		CommonRequestManagerKt.userIsBindPhone(activity, () -> { done.add("ok"); return null; }, () -> null);
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null
+		StubServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.mobileEt) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull(dialog.findViewById(R.id.mobileEt));
@@ -83,17 +74,16 @@ public class PhoneCheckTest {
 		final List<Boolean> booked = new ArrayList<>();
 		ReservationKt.showReservation(activity, "0", "7", "g9", "1700000000", b -> { booked.add(b); return null; });
 		String title = activity.getString(R.string.dialog_manager_man_jian_phone_notice);
-		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		StubServerRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(title, shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idleUntil(() -> !booked.isEmpty());
+		StubServerRule.idleUntil(() -> !booked.isEmpty());
 
 		assertEquals(1, booked.size());
 		assertTrue(booked.get(0));
-		StubServer.Call call = server.getCalls().get(server.getCalls().size() - 1);
-		assertEquals(URI.create(C.SECOND_KILL_MAKE).getPath(), call.path);
+		StubServer.Call call = Calls.last(server.getCalls(), C.SECOND_KILL_MAKE);
 		assertEquals("13812345678", call.form.get("mobile"));
 		assertEquals("g9", call.form.get("goods_id"));
 		assertEquals("1", call.form.get("type"));

@@ -1,10 +1,9 @@
 package com.zenromex.mobile.newhome.analyse;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.zenromex.mobile.stub.Calls;
+import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -14,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
+import java.util.List;
 import java.util.Map;
 
 /** Reporting a user's interactions (a like, a reply) to the behaviour endpoint. */
@@ -30,14 +29,10 @@ public class UserBehaviorAnalyserTest {
     }
 
     private Map<String, String> posted() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (server.getCalls().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(1, server.getCalls().size());
-        assertEquals(URI.create(C.USER_INTERACTION_BEHAVIOR).getPath(), server.getCalls().get(0).path);
-        return server.getCalls().get(0).form;
+        StubServerRule.idleUntil(() -> !Calls.to(server.getCalls(), C.USER_INTERACTION_BEHAVIOR).isEmpty());
+        List<StubServer.Call> posts = Calls.to(server.getCalls(), C.USER_INTERACTION_BEHAVIOR);
+        assertEquals(1, posts.size());
+        return posts.get(0).form;
     }
 
     @Test

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.URI;
 import java.util.Map;
 
 /** Adding a traveller contact: the form, the document type list from the server, and the contact it posts. */
@@ -43,20 +42,12 @@ public class NewAddPeopleActivityTest {
         DataManager.getInstance().setUser(me);
     }
 
-    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     /** Fills the form with the document type at typeIndex of the server's list, saves, and returns the posted form. */
     private Map<String, String> save(int typeIndex, String number, boolean passport) throws Exception {
         ActivityController<NewAddPeopleActivity> controller = Robolectric.buildActivity(NewAddPeopleActivity.class).setup();
         NewAddPeopleActivity activity = controller.get();
         ListView types = activity.findViewById(R.id.listView);
-        idleUntil(() -> types.getAdapter() != null);
+        StubServerRule.idleUntil(() -> types.getAdapter() != null);
         ((EditText) activity.findViewById(R.id.nameView)).setText("张三");
         ((EditText) activity.findViewById(R.id.phoneView)).setText("13800000000");
         activity.findViewById(R.id.idcodeTypeTv).performClick();
@@ -68,11 +59,10 @@ public class NewAddPeopleActivityTest {
             activity.findViewById(R.id.borth_ok).performClick();
         }
         activity.findViewById(R.id.saveTv).performClick();
-        idleUntil(activity::isFinishing);
+        StubServerRule.idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        StubServer.Call call = server.getCalls().get(server.getCalls().size() - 1);
-        assertTrue(call.path.endsWith(URI.create(C.CONTACTS_ADD).getPath()));
+        StubServer.Call call = Calls.last(server.getCalls(), C.CONTACTS_ADD);
         return call.form;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -42,20 +41,12 @@ public class TravellingPeopleInfoActivityTest {
         DataManager.getInstance().setUser(me);
     }
 
-    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void picksTheSecondTravellerForTheOrder() throws Exception {
         Intent intent = new Intent().putExtra("select", true).putExtra("POSITION", 1);
         TravellingPeopleInfoActivity activity = Robolectric.buildActivity(TravellingPeopleInfoActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list_info);
-        idleUntil(() -> list.getAdapter() != null);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null);
         ListAdapter rows = list.getAdapter();
         assertEquals(2, rows.getCount() - list.getFooterViewsCount());
 
