@@ -171,7 +171,8 @@ class LSClubMainFragment : LSFragment() {
         fragmentList.clear()
 
         RequestManager.requestPost<EquipMainTabModel?>(C.EQUIP_MAIN_TAB, null, EquipMainTabModel(), { `object` ->
-            if(`object` != null) {
+            // A reply to a second request sent while the first was in flight finds the tabs built.
+            if(`object` != null && tabModel == null) {
                 tabLayout1.visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.vpLayout).visibility = View.VISIBLE
                 no_net_work?.visibility = View.GONE
