@@ -334,6 +334,7 @@ public class NewVideoActivity extends LSBaseActivity {
 		UpdataVideoManager.getInstance().setPublishVideoInfo(dynamicModel.getVideo());
 		// 保存动态
 		UpdataVideoManager.getInstance().setVideoModel(dynamicModel);
+		UpdataVideoManager.getInstance().setActivity(activity);
 		// 发布视频
 		UpdataVideoManager.getInstance().publishVideo();
 		// 跳转到上传页面

@@ -34,7 +34,8 @@ public class TCVideoPreviewActivity extends LSBaseActivity {
         initViews();
         setTitle(getString(R.string.newhome_choose_video));
         List<String> names = new ArrayList<>();
-        String[] columns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE};
+        String[] columns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE,
+                MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT};
         try (Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null,
                 MediaStore.Video.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
@@ -42,6 +43,8 @@ public class TCVideoPreviewActivity extends LSBaseActivity {
                 info.setFilePath(cursor.getString(0));
                 info.setDuration(cursor.getLong(1));
                 info.setFileSize(cursor.getLong(2));
+                info.width = cursor.getString(3);
+                info.height = cursor.getString(4);
                 videos.add(info);
                 long seconds = info.getDuration() / 1000;
                 names.add(new File(info.getFilePath()).getName() + String.format("  %02d:%02d", seconds / 60, seconds % 60));

@@ -1,0 +1,156 @@
+package com.zenromex.mobile.newhome.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.newhome.NewHomeActivity;
+import com.zenromex.mobile.newhome.publish.PublishDialogActivity;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.ActivityUtil;
+import com.zenromex.mobile.util.C;
+import com.zenromex.mobile.util.shortvideo.MaxVideoActivityUtil;
+import com.zenromex.mobile.util.shortvideo.UpdataVideoManager;
+import com.zenromex.mobile.util.shortvideo.upload.impl.TCVideoFileInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+
+/** Publishing a video: the publish menu's video choice, the phone's videos, the cutter, then the post screen that sends it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewVideoActivityTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** The phone's video store, holding the one video that the test puts there. */
+	public static class VideoStore extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[]{path, 15000L, 3L, 720, 1280});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		UserBean me = new UserBean();
+		me.setUser_id("7");
+		DataManager.getInstance().setUser(me);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		server.write(C.CHECK_HAS_PHONE, "{\"error_code\":\"0\",\"type\":1}");
+		server.write(C.TX_VIDEO_SIGNATURE, "{\"error_code\":\"0\",\"signature\":\"sig\"}");
+		File video = folder.newFile("trip.mp4");
+		Files.write(video.toPath(), new byte[]{0, 0, 0});
+		VideoStore.path = video.getAbsolutePath();
+		ShadowMediaMetadataRetriever.addMetadata(VideoStore.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+		Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+	}
+
+	private static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void aVideoFromThePhoneIsCutAndPublished() throws Exception {
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityUtil.goPulishDialogActivity(home, home);
+		PublishDialogActivity menu = Robolectric.buildActivity(PublishDialogActivity.class, next()).setup().get();
+		menu.findViewById(R.id.floatVideo).performClick();
+		StubServerRule.idleUntil(menu::isFinishing);
+
+		Intent choose = next();
+		assertEquals(NewVideoActivity.class.getName(), choose.getComponent().getClassName());
+		NewVideoActivity chooser = Robolectric.buildActivity(NewVideoActivity.class, choose).create().get();
+		assertTrue(chooser.isFinishing());
+
+		TCVideoPreviewActivity list = Robolectric.buildActivity(TCVideoPreviewActivity.class, next()).setup().get();
+		ListView videos = list.findViewById(R.id.list);
+		assertEquals(1, videos.getAdapter().getCount());
+		videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+
+		Intent cut = next();
+		assertEquals(CropVideoActivity.class.getName(), cut.getComponent().getClassName());
+		CropVideoActivity cutter = Robolectric.buildActivity(CropVideoActivity.class, cut).setup().get();
+		StubServerRule.idleUntil(() -> cutter.findViewById(R.id.video_edit_view).getVisibility() == View.VISIBLE);
+		assertTrue(((TextView) cutter.findViewById(R.id.tv_choose_duration)).getText().toString().contains("15"));
+
+		// The cutter hands the cut video on this way; the editor stand-in has no codec to make the cut file.
+		TCVideoFileInfo chosen = (TCVideoFileInfo) cut.getSerializableExtra("VideoFileInfo");
+		MaxVideoActivityUtil.selectToUpdata(cutter, chosen, null, null, null);
+		NewVideoActivity post = Robolectric.buildActivity(NewVideoActivity.class, next()).setup().get();
+		((EditText) post.findViewById(R.id.editInfo)).setText("雪山日落");
+		post.findViewById(R.id.titleRight).performClick();
+
+		Intent back = next();
+		assertEquals(NewHomeActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals("UpdataVideo", back.getStringExtra("CLOSE"));
+		StubServerRule.idleUntil(() -> UpdataVideoManager.getInstance().getPublishVideoInfo().isUpdataError());
+		boolean signed = false;
+		for (StubServer.Call call : server.getCalls())
+			signed |= call.path.equals(URI.create(C.TX_VIDEO_SIGNATURE).getPath());
+		assertTrue(signed);
+		assertEquals("雪山日落", UpdataVideoManager.getInstance().getVideoModel().content);
+		assertEquals(VideoStore.path, UpdataVideoManager.getInstance().getPublishVideoInfo().getFilePath());
+	}
+}
