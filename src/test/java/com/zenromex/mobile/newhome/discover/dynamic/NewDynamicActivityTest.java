@@ -13,6 +13,9 @@ import android.widget.EditText;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.newhome.discover.dynamic.model.DynamicActiveModel;
+import com.zenromex.mobile.newhome.discover.dynamic.model.DynamicLocationModel;
+import com.zenromex.mobile.newhome.discover.dynamic.model.DynamicSprotTypeModel;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.ActivityUtil;
@@ -29,10 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.Serializable;
 import java.net.URI;
 import java.nio.file.Files;
 
-/** Posting a dynamic: its photos are uploaded, then the post is sent and the home screen opened. */
+/** Posting a dynamic: its photos are uploaded, then the post is sent with its label, topic and place, and the home screen opened. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDynamicActivityTest {
 
@@ -58,6 +62,13 @@ public class NewDynamicActivityTest {
 		return Robolectric.buildActivity(NewDynamicActivity.class, intent).setup().get();
 	}
 
+	/** Taps a row of the screen and answers the picker that it opens with the chosen model. */
+	private static void pick(NewDynamicActivity activity, int row, Serializable model) {
+		activity.findViewById(row).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivity();
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("MODEL", model));
+	}
+
 	@Test
 	public void aPostWithAPhotoIsUploadedAndSent() throws Exception {
 		File photo = folder.newFile("a.jpg");
@@ -66,6 +77,17 @@ public class NewDynamicActivityTest {
 				+ photo.getAbsolutePath() + "\",\"width\":100,\"height\":80}]}");
 		NewDynamicActivity activity = open();
 		((EditText) activity.findViewById(R.id.editInfo)).setText(" 山顶日出 ");
+		DynamicSprotTypeModel label = new DynamicSprotTypeModel();
+		label.select = new DynamicSprotTypeModel.TagListEntity();
+		label.select.id = "12";
+		pick(activity, R.id.layoutTag, label);
+		DynamicActiveModel.CommunitylistEntity topic = new DynamicActiveModel.CommunitylistEntity();
+		topic.card_id = "21";
+		pick(activity, R.id.layoutActive, topic);
+		DynamicLocationModel.LocationlistsEntity place = new DynamicLocationModel.LocationlistsEntity();
+		place.id = "33";
+		place.name = "香山";
+		pick(activity, R.id.layoutLocation, place);
 		activity.findViewById(R.id.titleRight).performClick();
 		StubServerRule.idleUntil(activity::isFinishing);
 
@@ -74,6 +96,10 @@ public class NewDynamicActivityTest {
 		assertEquals(URI.create(C.DYNAMIC_SEND).getPath(), send.path);
 		assertEquals("山顶日出", send.form.get("content"));
 		assertTrue(send.form.get("imgurls").contains("\"images\":\"http://img/a.jpg\""));
+		assertEquals("[\"12\"]", send.form.get("tagjson"));
+		assertEquals("21", send.form.get("communitycardid"));
+		assertEquals("33", send.form.get("location_id"));
+		assertEquals("香山", send.form.get("longlattext"));
 		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals("NewDynamic", home.getStringExtra("CLOSE"));
 	}
