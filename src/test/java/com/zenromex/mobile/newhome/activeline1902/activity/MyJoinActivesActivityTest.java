@@ -1,0 +1,64 @@
+package com.zenromex.mobile.newhome.activeline1902.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.ActivityUtil;
+import com.zenromex.mobile.util.C;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+
+/** My route orders: the first tab lists the orders from the server, and a tapped order opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MyJoinActivesActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void listsMyOrdersAndOpensOne() throws Exception {
+        UserBean me = new UserBean();
+        me.setUser_id("7");
+        DataManager.getInstance().setUser(me);
+        server.write(C.ACTIVE_ORDER_LIST, "{\"error_code\":\"0\",\"total\":\"1\",\"total_page\":\"1\",\"order_list\":[{\"id\":\"88\","
+                + "\"title\":\"雪山徒步\",\"orderscode\":\"L2027\",\"tourtime\":\"2027.3.20\",\"totprice\":\"1360.00\",\"status\":\"0\","
+                + "\"guige\":[{\"id\":\"50\",\"title\":\"成人\",\"guige_number\":\"2\"}]}]}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.goMyActiveOrderListActivity(from);
+        MyJoinActivesActivity orders = Robolectric.buildActivity(MyJoinActivesActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ListView list = orders.findViewById(R.id.listView1);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("雪山徒步", ((TextView) row.findViewById(R.id.titleView)).getText().toString());
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_from)).getText().toString());
+        assertEquals("立即支付", ((TextView) row.findViewById(R.id.pay_tv)).getText().toString());
+        StubServer.Call call = null;
+        for (StubServer.Call c : server.getCalls())
+            if (c.path.equals(URI.create(C.ACTIVE_ORDER_LIST).getPath())) call = c;
+        assertEquals("0", call.form.get("type"));
+
+        list.performItemClick(row, 0, 0);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(LineOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("88", detail.getStringExtra("order_id"));
+    }
+}
