@@ -1,12 +1,16 @@
 // Stand-in for the Tencent UGC video editor SDK (not served by any registry): an editor with no codec.
-// It takes the calls and previews nothing; a request to make a video or process one ends at once with
-// a failed result, since no video can be made here.
+// It takes the calls and previews nothing. Processing a video ends at once, done when the source file is there;
+// generating one copies the source file as it is to the output path, on a thread of its own: without a codec the
+// cut range (setCutFromTime) and the bitrate are not applied. Both fail when the source can't be read or copied.
 package com.tencent.ugc;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class TXVideoEditer {
     public interface TXThumbnailListener {
@@ -27,12 +31,14 @@ public class TXVideoEditer {
 
     private TXVideoGenerateListener generateListener;
     private TXVideoProcessListener processListener;
+    private String videoPath;
 
     public TXVideoEditer(Context context) {
     }
 
     /** 0 when the file is there, -100003 (cannot be decoded) when it is not. */
     public int setVideoPath(String path) {
+        videoPath = path;
         return path != null && new File(path).isFile() ? 0 : -100003;
     }
 
@@ -76,14 +82,28 @@ public class TXVideoEditer {
 
     public void processVideo() {
         if (processListener != null) {
-            processListener.onProcessComplete(failed());
+            boolean done = videoPath != null && new File(videoPath).isFile();
+            if (done) processListener.onProcessProgress(1f);
+            processListener.onProcessComplete(result(done));
         }
     }
 
-    public void generateVideo(int videoCompressed, String videoOutputPath) {
-        if (generateListener != null) {
-            generateListener.onGenerateComplete(failed());
-        }
+    public void generateVideo(int videoCompressed, final String videoOutputPath) {
+        final TXVideoGenerateListener listener = generateListener;
+        if (listener == null) return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean done = false;
+                try {
+                    Files.copy(new File(videoPath).toPath(), new File(videoOutputPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    done = true;
+                    listener.onGenerateProgress(1f);
+                } catch (IOException e) {
+                }
+                listener.onGenerateComplete(result(done));
+            }
+        }).start();
     }
 
     public void cancel() {
@@ -92,10 +112,10 @@ public class TXVideoEditer {
     public void release() {
     }
 
-    private static TXVideoEditConstants.TXGenerateResult failed() {
+    private static TXVideoEditConstants.TXGenerateResult result(boolean done) {
         TXVideoEditConstants.TXGenerateResult result = new TXVideoEditConstants.TXGenerateResult();
-        result.retCode = -1;
-        result.descMsg = "video editing is not available";
+        result.retCode = done ? 0 : -1;
+        result.descMsg = done ? "" : "the video file could not be read or written";
         return result;
     }
 }

@@ -1,16 +1,17 @@
 package com.zenromex.mobile.newhome.video.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -24,13 +25,11 @@ import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.newhome.NewHomeActivity;
 import com.zenromex.mobile.newhome.publish.PublishDialogActivity;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
-import com.zenromex.mobile.util.ActivityUtil;
 import com.zenromex.mobile.util.C;
-import com.zenromex.mobile.util.shortvideo.MaxVideoActivityUtil;
-import com.zenromex.mobile.util.shortvideo.UpdataVideoManager;
-import com.zenromex.mobile.util.shortvideo.upload.impl.TCVideoFileInfo;
+import com.zenromex.mobile.util.shortvideo.MaxVideoUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,13 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 
-/** Publishing a video: the publish menu's video choice, the phone's videos, the cutter, then the post screen that sends it. */
+/** Publishing a video: the publish menu's video choice, the phone's videos, the cutter, the post screen, the upload and the post to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewVideoActivityTest {
 
@@ -100,6 +100,7 @@ public class NewVideoActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		server.write(C.CHECK_HAS_PHONE, "{\"error_code\":\"0\",\"type\":1}");
 		server.write(C.TX_VIDEO_SIGNATURE, "{\"error_code\":\"0\",\"signature\":\"sig\"}");
+		server.write(C.VIDEO_SEND_OK, "{\"error_code\":\"0\",\"id\":\"88\"}");
 		File video = folder.newFile("trip.mp4");
 		Files.write(video.toPath(), new byte[]{0, 0, 0});
 		VideoStore.path = video.getAbsolutePath();
@@ -113,8 +114,8 @@ public class NewVideoActivityTest {
 
 	@Test
 	public void aVideoFromThePhoneIsCutAndPublished() throws Exception {
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		ActivityUtil.goPulishDialogActivity(home, home);
+		ActivityController<NewHomeActivity> home = Robolectric.buildActivity(NewHomeActivity.class).setup();
+		home.get().findViewById(R.id.iv_publish).performClick();
 		PublishDialogActivity menu = Robolectric.buildActivity(PublishDialogActivity.class, next()).setup().get();
 		menu.findViewById(R.id.floatVideo).performClick();
 		StubServerRule.idleUntil(menu::isFinishing);
@@ -135,22 +136,23 @@ public class NewVideoActivityTest {
 		StubServerRule.idleUntil(() -> cutter.findViewById(R.id.video_edit_view).getVisibility() == View.VISIBLE);
 		assertTrue(((TextView) cutter.findViewById(R.id.tv_choose_duration)).getText().toString().contains("15"));
 
-		// The cutter hands the cut video on this way; the editor stand-in has no codec to make the cut file.
-		TCVideoFileInfo chosen = (TCVideoFileInfo) cut.getSerializableExtra("VideoFileInfo");
-		MaxVideoActivityUtil.selectToUpdata(cutter, chosen, null, null, null);
+		// The cutter names its output by the second: take that name, and give it a first frame, early in a second.
+		StubServerRule.idleUntil(() -> System.currentTimeMillis() % 1000 < 500);
+		ShadowMediaMetadataRetriever.addFrame(MaxVideoUtil.generateVideoPath(), 0, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+		cutter.findViewById(R.id.next_step).performClick();
+		StubServerRule.idleUntil(cutter::isFinishing);
 		NewVideoActivity post = Robolectric.buildActivity(NewVideoActivity.class, next()).setup().get();
 		((EditText) post.findViewById(R.id.editInfo)).setText("雪山日落");
 		post.findViewById(R.id.titleRight).performClick();
 
 		Intent back = next();
-		assertEquals(NewHomeActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("UpdataVideo", back.getStringExtra("CLOSE"));
-		StubServerRule.idleUntil(() -> UpdataVideoManager.getInstance().getPublishVideoInfo().isUpdataError());
-		boolean signed = false;
-		for (StubServer.Call call : server.getCalls())
-			signed |= call.path.equals(URI.create(C.TX_VIDEO_SIGNATURE).getPath());
-		assertTrue(signed);
-		assertEquals("雪山日落", UpdataVideoManager.getInstance().getVideoModel().content);
-		assertEquals(VideoStore.path, UpdataVideoManager.getInstance().getPublishVideoInfo().getFilePath());
+		home.newIntent(back); // back to the running home screen
+		StubServerRule.idleUntil(() -> Calls.last(server.getCalls(), C.VIDEO_SEND_OK) != null);
+		StubServer.Call sent = Calls.last(server.getCalls(), C.VIDEO_SEND_OK);
+		assertEquals("雪山日落", sent.form.get("content"));
+		String videoUrl = sent.form.get("videoUrl");
+		assertArrayEquals(Files.readAllBytes(new File(VideoStore.path).toPath()), Files.readAllBytes(new File(URI.create(videoUrl)).toPath()));
+		assertEquals(videoUrl, Uri.fromFile(new File(new File(post.getFilesDir(), "videos"), sent.form.get("fileId"))).toString());
 	}
 }

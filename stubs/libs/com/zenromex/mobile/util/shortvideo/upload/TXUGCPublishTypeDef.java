@@ -1,6 +1,6 @@
 package com.zenromex.mobile.util.shortvideo.upload;
 
-/** The parameters, result and listener of a short video upload. */
+/** The parameters, result and listener of a short video upload (to TXUGCPublish, the upload's stand-in). */
 public class TXUGCPublishTypeDef {
 	public static class TXPublishParam {
 		public String signature;
