@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The cart: the user's goods and totals from the server, then checkout, which opens the order confirmation. */
+/** The cart: the user's goods and totals from the server, then checkout, which opens the order confirmation; raising a count. */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
 
@@ -61,5 +61,32 @@ public class CartActivityTest {
         }
         assertNotNull(check);
         assertTrue(check.form.get("cartinfo").contains("262"));
+    }
+
+    @Test
+    public void raisingACountSendsItAndTakesTheNewTotals() throws Exception {
+        server.write(C.CART_LIST, "{\"error_code\":\"0\",\"cartnum\":\"1\",\"total_money\":\"80\",\"total_save_money\":\"0\","
+                + "\"cartdata\":[{\"type\":\"1\",\"goodsinfo\":[{\"rec_id\":\"262\",\"product_id\":\"71\",\"goods_name\":\"Tent\","
+                + "\"goods_number\":\"1\",\"product_number\":\"5\",\"shop_price\":\"80\",\"is_valid\":\"1\",\"is_selected\":\"1\"}]}]}");
+        server.write(C.CART_LIST_ITEM_ADD_REMOVE, "{\"error_code\":\"0\",\"total_money\":\"160\",\"total_save_money\":\"10\"}");
+        CartActivity activity = Robolectric.setupActivity(CartActivity.class);
+        ListView list = activity.findViewById(R.id.listView);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_add).performClick();
+
+        TextView total = activity.findViewById(R.id.save_tv);
+        StubServerRule.idleUntil(() -> "总额:¥160.00".contentEquals(total.getText()));
+        assertEquals("总额:¥160.00", total.getText().toString());
+        android.view.ViewGroup bar = (android.view.ViewGroup) total.getParent();
+        TextView pay = null;
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i).getId() == R.id.price) pay = (TextView) bar.getChildAt(i);
+        assertEquals("¥150.00", pay.getText().toString());
+        assertEquals("2", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvNum)).getText().toString());
+        String path = java.net.URI.create(C.CART_LIST_ITEM_ADD_REMOVE).getPath();
+        StubServer.Call add = server.getCalls().stream().filter(c -> c.path.equals(path)).findFirst().orElse(null);
+        assertNotNull(add);
+        assertEquals("0", add.form.get("cate"));
+        assertEquals("262", add.form.get("rec_id"));
+        assertEquals("71", add.form.get("product_id"));
     }
 }
