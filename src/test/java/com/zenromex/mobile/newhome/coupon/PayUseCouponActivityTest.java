@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A coupon at checkout: the checkout opens the usable coupons for its cart, and the one picked comes off the order. */
+/** A coupon at checkout: the checkout opens the usable coupons for its cart, the one picked comes off the order, and the order is placed with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayUseCouponActivityTest {
 
@@ -30,7 +30,8 @@ public class PayUseCouponActivityTest {
     @Test
     public void thePickedCouponComesOffTheCheckout() throws Exception {
         server.write(C.ORDER_NETER_EQUIP, "{\"error_code\":\"0\",\"order_type\":\"1\",\"is_user_identify\":\"1\",\"withdrawdata\":{\"type\":\"0\"},"
-                + "\"is_member\":\"1\",\"count_price\":\"80\",\"goodsdata\":[{\"type\":\"0\",\"goodsinfo\":[{\"rec_id\":\"262\",\"goods_number\":\"1\"}]}]}");
+                + "\"is_member\":\"1\",\"count_price\":\"80\","
+                + "\"addressinfo\":{\"address_id\":\"7\",\"consignee\":\"Li Lei\",\"address\":\"1 Hill Road\"},\"goodsdata\":[{\"type\":\"0\",\"goodsinfo\":[{\"rec_id\":\"262\",\"goods_number\":\"1\"}]}]}");
         server.write(C.MY_COUPON_PAYUSER_MALL, "{\"error_code\":\"0\",\"couponList\":[{\"coupon_id\":\"5\",\"face_msg\":\"10\",\"title\":\"Ten off\"}]}");
         Intent open = new Intent().setClassName("com.zenromex.mobile", EquipOrderEnterActivity.class.getName())
                 .putExtra("JSON", "[{\"rec_id\":\"262\"}]");
@@ -52,5 +53,11 @@ public class PayUseCouponActivityTest {
         assertEquals(EquipOrderEnterActivity.class.getName(), back.getComponent().getClassName());
         checkout.newIntent(back);
         assertEquals(" -¥10.0", ((TextView) checkout.get().findViewById(R.id.tvCouponPrice)).getText().toString());
+
+        server.write(C.EQUIP_ORDER_ENTER_UPDATA, "{\"error_code\":\"0\",\"order_sn\":\"SN100\",\"order_id\":\"100\",\"pay_type\":\"2\"}");
+        checkout.get().findViewById(R.id.btn).performClick();
+        String create = java.net.URI.create(C.EQUIP_ORDER_ENTER_UPDATA).getPath();
+        StubServerRule.idleUntil(() -> server.getCalls().stream().anyMatch(c -> c.path.equals(create)));
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(create) && "5".equals(c.form.get("coupon_id"))));
     }
 }

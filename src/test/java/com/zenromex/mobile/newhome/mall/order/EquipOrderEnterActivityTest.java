@@ -2,10 +2,12 @@ package com.zenromex.mobile.newhome.mall.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
 
 /** Checkout, opened as the cart opens it: the order is created with the cart and address, then paid; payment answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +66,23 @@ public class EquipOrderEnterActivityTest {
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, result.getIntExtra(WXPayEntryActivity.ERR_CODE, 0));
         WXPayEntryActivity payResult = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
         assertEquals(View.VISIBLE, payResult.findViewById(R.id.layoutCancel).getVisibility());
+    }
+
+    @Test
+    public void anOrderWithoutAnAddressIsNotPlaced() throws Exception {
+        server.write(C.ORDER_NETER_EQUIP, "{\"error_code\":\"0\",\"order_type\":\"1\",\"is_user_identify\":\"1\",\"withdrawdata\":{\"type\":\"0\"},"
+                + "\"is_member\":\"1\",\"count_price\":\"80\",\"goodsdata\":[{\"type\":\"0\",\"goodsinfo\":[{\"rec_id\":\"262\",\"goods_number\":\"1\"}]}]}");
+        Intent open = new Intent().setClassName("com.zenromex.mobile", EquipOrderEnterActivity.class.getName())
+                .putExtra("JSON", "[{\"rec_id\":\"262\"}]");
+        EquipOrderEnterActivity activity = Robolectric.buildActivity(EquipOrderEnterActivity.class, open).setup().get();
+        String enter = URI.create(C.ORDER_NETER_EQUIP).getPath();
+        StubServerRule.idleUntil(() -> server.getCalls().stream().anyMatch(c -> c.path.equals(enter)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先选择收货地址", ShadowToast.getTextOfLatestToast());
+        String create = URI.create(C.EQUIP_ORDER_ENTER_UPDATA).getPath();
+        assertTrue(server.getCalls().stream().noneMatch(c -> c.path.equals(create)));
     }
 }
