@@ -399,6 +399,7 @@ public class C {
 	public static final String CUT_PRICE_HELP_LIST = HOST + "/api/cut/price/help/list";
 	public static final String DYNAMIC_LIKE = HOST + "/api/dynamic/like";
 	public static final String EMAIL_LOGIN = HOST + "/api/email/login";
+	public static final String EQUIP_ORDER_CANCEL_PAY = HOST + "/api/equip/order/cancel/pay";
 	public static final String EQUIP_ORDER_CANCEL_REFUND = HOST + "/api/equip/order/cancel/refund";
 	public static final String EQUIP_ORDER_DELETE = HOST + "/api/equip/order/delete";
 	public static final String EQUIP_ORDER_ENTER_OK = HOST + "/api/equip/order/enter/ok";

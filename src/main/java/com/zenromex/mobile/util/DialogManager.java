@@ -19,6 +19,7 @@ import android.widget.NumberPicker;
 
 import com.bumptech.glide.Glide;
 import com.zenromex.mobile.R;
+import com.zenromex.mobile.club.model.BaseModel;
 import com.zenromex.mobile.club.widget.ioscitychoose.AddressData;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
@@ -186,12 +187,19 @@ public class DialogManager {
         confirm(context, title, message, okText, context.getString(R.string.dialog_manager_cancel), callBack, null);
     }
 
-    /** The order id goes to callBack as the result model; the cancel request itself is not sent here. */
+    /** OK sends the cancellation of orderId; callBack gets the server's answer (its callers then reload). */
     public void equipCancelPay(String orderId, CallBack callBack) {
         Activity activity = ActivityPattern.activity;
         if (activity == null) return;
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("order_id", orderId);
         confirm(activity, null, activity.getString(R.string.dialog_manager_cancel_pay), null,
-                activity.getString(R.string.dialog_manager_cancel), callBack, orderId);
+                activity.getString(R.string.dialog_manager_cancel), new CallBack() {
+                    @Override
+                    public void handler(MyTask task) {
+                        MyRequestManager.getInstance().requestPost(C.EQUIP_ORDER_CANCEL_PAY, map, new BaseModel(), callBack);
+                    }
+                }, orderId);
     }
 
     /** The chosen refund reason goes to callBack.handler as the result model. */

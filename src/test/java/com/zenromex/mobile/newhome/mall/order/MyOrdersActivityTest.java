@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** My orders, opened on the unpaid tab as the mine page opens it: that tab's orders are asked for and listed. */
+import java.net.URI;
+
+/** My orders, opened on the unpaid tab as the mine page opens it: that tab's orders are asked for and listed, and one is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersActivityTest {
 
@@ -28,7 +32,7 @@ public class MyOrdersActivityTest {
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void opensOnTheUnpaidTabAndListsItsOrders() throws Exception {
+    public void opensOnTheUnpaidTabListsItsOrdersAndCancelsOne() throws Exception {
         server.write(C.EQUIP_MY_ORDER_LIST1, "{\"error_code\":\"0\",\"totalpage\":\"1\",\"orderlist\":[{\"order_id\":\"100\","
                 + "\"order_sn\":\"SN100\",\"cate\":\"1\",\"sumnum\":\"1\",\"total_fee\":\"84.50\","
                 + "\"ordergoods\":[{\"goods_id\":\"155\",\"goods_name\":\"Tent\"}]}]}");
@@ -41,5 +45,15 @@ public class MyOrdersActivityTest {
         StubServerRule.idleUntil(() -> orders.findViewById(R.id.orderStatus) != null);
         assertEquals("订单状态：待付款", ((TextView) orders.findViewById(R.id.orderStatus)).getText().toString());
         assertTrue(server.getCalls().stream().anyMatch(c -> "1".equals(c.form.get("cate"))));
+
+        server.write(C.EQUIP_ORDER_CANCEL_PAY, "{\"error_code\":\"0\"}");
+        String list = URI.create(C.EQUIP_MY_ORDER_LIST1).getPath();
+        long listed = server.getCalls().stream().filter(c -> c.path.equals(list)).count();
+        orders.findViewById(R.id.btnCancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubServerRule.idleUntil(() -> server.getCalls().stream().filter(c -> c.path.equals(list)).count() > listed);
+        String cancel = URI.create(C.EQUIP_ORDER_CANCEL_PAY).getPath();
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(cancel) && "100".equals(c.form.get("order_id"))));
+        assertTrue(server.getCalls().stream().filter(c -> c.path.equals(list)).count() > listed);
     }
 }
