@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
 
-/** A goods list ("清单") as a mall card or banner opens it: its page and counts, then the goods in it. */
+/** Goods lists ("清单") as a mall card or banner opens them: the page and counts, then the goods in it. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipQingDanInfoActivityTest {
 
@@ -58,5 +59,24 @@ public class EquipQingDanInfoActivityTest {
         StubServerRule.idleUntil(() -> rows.getAdapter() != null);
         assertEquals("列表中商品(12)", ((TextView) inList.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Tent", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.goodsTitle)).getText().toString());
+    }
+
+    @Test
+    public void theOlderListPageShowsItsTitleThenItsGoods() throws Exception {
+        server.write(C.QINGDAN_INFO_HEADER, "{\"error_code\":\"0\",\"cartnum\":\"2\",\"coloumsdata\":{\"title\":\"Camp kit\",\"toptitle\":\"Kit\"}}");
+        server.write(C.QINGDAN_INFO_MAIN_LIST, "{\"error_code\":\"0\",\"totalpage\":\"1\",\"goodsdata\":[{\"goods_id\":\"155\",\"goods_name\":\"Tent\"}]}");
+        Activity home = Robolectric.setupActivity(Activity.class);
+        ActivityUtil.goEquipQingDanInfoActivity(home, "9", "http://h5.example/list/9", "Camp");
+        com.zenromex.mobile.newhome.mall.equip.EquipQingDanInfoActivity list = Robolectric.buildActivity(
+                com.zenromex.mobile.newhome.mall.equip.EquipQingDanInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        ListView rows = list.findViewById(R.id.list_view);
+        StubServerRule.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        assertEquals("Kit", ((TextView) list.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("Camp kit", ((TextView) rows.findViewById(R.id.list_title_tv)).getText().toString());
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("Tent", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        String path = URI.create(C.QINGDAN_INFO_MAIN_LIST).getPath();
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "9".equals(c.form.get("id"))));
     }
 }
