@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The cart: the user's goods and totals from the server, then checkout, which opens the order confirmation; raising a count. */
+/** The cart: the user's goods and totals from the server, then checkout, which opens the order confirmation; raising a count, also inside a full-reduction group. */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
 
@@ -88,5 +88,28 @@ public class CartActivityTest {
         assertEquals("0", add.form.get("cate"));
         assertEquals("262", add.form.get("rec_id"));
         assertEquals("71", add.form.get("product_id"));
+    }
+
+    @Test
+    public void aFullReductionGroupShowsItsOfferAndTakesTheNewOneWithACount() throws Exception {
+        server.write(C.CART_LIST, "{\"error_code\":\"0\",\"cartnum\":\"1\",\"total_money\":\"150\",\"total_save_money\":\"0\","
+                + "\"cartdata\":[{\"type\":\"2\",\"type_desc\":\"满减\",\"fullreduce_id\":\"8\",\"fullreduce_desc\":\"满200减20，还差50\","
+                + "\"goodsinfo\":[{\"rec_id\":\"262\",\"product_id\":\"71\",\"goods_name\":\"Tent\",\"goods_number\":\"1\",\"product_number\":\"5\","
+                + "\"shop_price\":\"150\",\"is_valid\":\"1\",\"is_selected\":\"1\"}]}]}");
+        server.write(C.CART_LIST_ITEM_ADD_REMOVE, "{\"error_code\":\"0\",\"total_money\":\"300\",\"total_save_money\":\"20\","
+                + "\"fullreduce_desc\":\"已满200减20\",\"reduce_amount\":\"20\",\"is_reduce\":\"1\"}");
+        CartActivity activity = Robolectric.setupActivity(CartActivity.class);
+        ListView list = activity.findViewById(R.id.listView);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null);
+        android.view.View group = list.getAdapter().getView(0, null, list);
+        assertEquals("满200减20，还差50", ((TextView) group.findViewById(R.id.tvFullInfo)).getText().toString());
+
+        ListView goods = group.findViewById(R.id.package_listview);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.btn_add).performClick();
+        TextView total = activity.findViewById(R.id.save_tv);
+        StubServerRule.idleUntil(() -> "总额:¥300.00".contentEquals(total.getText()));
+        assertEquals("已满200减20", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvFullInfo)).getText().toString());
+        String path = java.net.URI.create(C.CART_LIST_ITEM_ADD_REMOVE).getPath();
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "8".equals(c.form.get("fullreduce_id"))));
     }
 }
