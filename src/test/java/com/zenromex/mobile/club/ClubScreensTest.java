@@ -12,12 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.choiceness.ActiveAllActivity;
 import com.zenromex.mobile.club.activeonline.LSTopicOnLineReplyActivity;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.stub.Calls;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -43,9 +42,7 @@ public class ClubScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UserBean user = new UserBean();
-		user.setUser_id("42");
-		DataManager.getInstance().setUser(user);
+		SignIn.as("42");
 	}
 
 	private void answer(String url, String json) throws Exception {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.ActivityUtil;
 import com.zenromex.mobile.util.C;
@@ -31,9 +30,7 @@ public class WelfareCenterActivityTest {
 
 	@Test
 	public void showsCoinsAndGoodsAndOpensHistoryAndExclusive() throws Exception {
-		UserBean me = new UserBean();
-		me.setUser_id("42");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("42");
 		server.write(C.WELFARE_CENTER, "{\"error_code\":\"0\",\"max_score\":\"120\",\"max_money\":\"1.2\",\"totalpage\":\"1\","
 				+ "\"max_score_goods\":[{\"goods_id\":\"1\",\"goods_name\":\"Tent\"},{\"goods_id\":\"2\",\"goods_name\":\"Lamp\"}]}");
 		Activity opener = Robolectric.buildActivity(Activity.class).setup().get();

@@ -8,10 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.mine.my.join.LSMyJoinDetailActivity;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -35,9 +34,7 @@ public class MyJoinDetailTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UserBean user = new UserBean();
-		user.setUser_id("42");
-		DataManager.getInstance().setUser(user);
+		SignIn.as("42");
 	}
 
 	@Test

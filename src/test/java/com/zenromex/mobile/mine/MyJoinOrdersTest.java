@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.mine.my.join.LSMyJoinDetailActivity;
 import com.zenromex.mobile.mine.my.join.MyJoinActivity;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -36,9 +35,7 @@ public class MyJoinOrdersTest {
 
 	@Test
 	public void theUnpaidOrdersAreListedAndEachOpensItsDetail() throws Exception {
-		UserBean user = new UserBean();
-		user.setUser_id("42");
-		DataManager.getInstance().setUser(user);
+		SignIn.as("42");
 		server.write(C.MY_ACTIVITY_LIST, "{\"totalpage\":1,\"lists\":[{\"orderid\":\"7\",\"category\":\"1\",\"title\":\"Lake\"},"
 				+ "{\"orderid\":\"8\",\"category\":\"4\",\"title\":\"Camp\"}]}");
 		MyJoinActivity activity = Robolectric.buildActivity(MyJoinActivity.class).setup().visible().get();

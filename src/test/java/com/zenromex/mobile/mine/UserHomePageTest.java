@@ -9,10 +9,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.stub.Calls;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -39,9 +38,7 @@ public class UserHomePageTest {
 
 	@Test
 	public void theHomePageShowsTheUserAndAsksForTheirDynamics() throws Exception {
-		UserBean me = new UserBean();
-		me.setUser_id("42");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("42");
 		server.write(C.HOME_PAGE_GET_USER_HEAD_INFO, "{\"nickname\":\"Wang\",\"note\":\"Up the hill\",\"follow_num\":\"3\","
 				+ "\"fan_num\":\"8\",\"sex\":\"1\",\"uid\":\"7\",\"is_admin\":\"0\",\"card_id\":\"0\",\"video_number\":\"0\",\"user_tag\":[]}");
 		server.write(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST, "{\"totalpage\":\"1\",\"list\":[]}");

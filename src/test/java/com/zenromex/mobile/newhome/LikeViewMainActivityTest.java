@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.stub.Calls;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -32,9 +31,7 @@ public class LikeViewMainActivityTest {
     public void setUp() throws Exception {
         server.write(C.LIKE_MAIN_VIEW_LIST, "{\"error_code\":\"0\",\"list\":[{\"id\":\"3\",\"name\":\"徒步\"},{\"id\":\"7\",\"name\":\"骑行\"},{\"id\":\"9\",\"name\":\"露营\"}]}");
         server.write(C.SUBMIT_LIKE_INFO, "{\"error_code\":\"0\"}");
-        UserBean me = new UserBean();
-        me.setUser_id("7");
-        DataManager.getInstance().setUser(me);
+        SignIn.as("7");
     }
 
     @Test

@@ -10,8 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.ActivityUtil;
@@ -36,9 +35,7 @@ public class MyFriendsActivityTest {
 
 	@Test
 	public void followingThenFans() throws Exception {
-		UserBean me = new UserBean();
-		me.setUser_id("7");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("7");
 		server.write(C.MY_FRIENDS_OR_ATTENTION, "{\"error_code\":\"0\",\"totPage\":1,\"lists\":[{\"user_id\":\"12\",\"nickname\":\"山友\",\"user_tag\":[]}]}");
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		ActivityUtil.goMyFriendsActivity(from, 0);

@@ -9,12 +9,11 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.kotlin.mainpage.mine.LSMineFragment210207;
 import com.zenromex.mobile.kotlin.newhometab2.LSClubMainFragment;
 import com.zenromex.mobile.newhome.selection.selection1911.LSSelectionMainFragment11Kt;
 import com.zenromex.mobile.newhome.topicmain.tv.main.LSTvFragmentKt;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.Common;
 
@@ -73,9 +72,7 @@ public class NewHomeActivityTest {
 
     @Test
     public void closeSignsOutAndTheCouponIconFollowsTheMall() {
-        UserBean user = new UserBean();
-        user.setUser_id("42");
-        DataManager.getInstance().setUser(user);
+        SignIn.as("42");
         ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
         assertTrue(Common.isLogin(null));
 

@@ -8,10 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.stub.Calls;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 
 import org.junit.After;
@@ -46,9 +45,7 @@ public class RedDotUtilTest {
 
 	@Test
 	public void signedInUserGetsTheNoticeCountOnListenerAndBadge() throws Exception {
-		UserBean user = new UserBean();
-		user.setUser_id("42");
-		DataManager.getInstance().setUser(user);
+		SignIn.as("42");
 		final List<Integer> counts = new ArrayList<>();
 		TextView badge = new TextView(RuntimeEnvironment.getApplication());
 		badge.setVisibility(View.INVISIBLE);

@@ -12,12 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.club.apply.LSActivePayResult;
 import com.zenromex.mobile.club.model.NewApplyUpData;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.stub.Calls;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -44,9 +43,7 @@ public class OnlineApplyTest {
 
 	@Test
 	public void theFormAsksForTheServersFieldsFillsTheContactRefusesAWrongMobileAndSends() throws Exception {
-		UserBean user = new UserBean();
-		user.setUser_id("42");
-		DataManager.getInstance().setUser(user);
+		SignIn.as("42");
 		server.write(C.TOPIC_ONLINE_APPLY_LIST, "{\"items\":[\"1\",\"0\",\"0\",\"1\",\"0\",\"0\",\"0\",\"0\",\"0\"]}");
 		server.write(C.CONTACTS_LIST, "{\"user_list\":[{\"name\":\"Li\",\"mobile\":\"1380000000\"}]}");
 		LSOnLineApplayNew form = Robolectric.buildActivity(LSOnLineApplayNew.class,

@@ -7,10 +7,9 @@ import android.content.Intent;
 import android.widget.Button;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.club.LSClubTopicNewActivity;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -31,9 +30,7 @@ public class OnlineEventTest {
 
 	@Test
 	public void applyingAfterTheShareHintOpensTheFormOfTheEvent() throws Exception {
-		UserBean user = new UserBean();
-		user.setUser_id("42");
-		DataManager.getInstance().setUser(user);
+		SignIn.as("42");
 		server.write(C.TOPIC_ONLINE_HEAD, "{\"club_id\":\"5\",\"activity_id\":\"8\",\"title\":\"Night walk\",\"applyStatus\":0}");
 		LSClubTopicNewActivity topic = Robolectric.buildActivity(LSClubTopicNewActivity.class,
 				new Intent().putExtra("topicID", 8)).setup().get();

@@ -10,11 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.kotlin.mainpage.mine.LSMineFragment210207;
 import com.zenromex.mobile.mine.vip.vip202004.VipPayNewActivity;
 import com.zenromex.mobile.newhome.NewHomeActivity;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -41,9 +40,7 @@ public class ClubVipFragmentTest {
 
 	@Test
 	public void mineTabOpensVipCentreAndItsPurchase() throws Exception {
-		UserBean me = new UserBean();
-		me.setUser_id("42");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("42");
 		server.write(C.MINE_VIP_INFO, "{\"error_code\":\"0\",\"user_score\":{\"max_score\":\"10\",\"max_money\":\"0\"}}");
 		server.write(C.EQUIP_MAIN_TAB, "{\"error_code\":\"0\",\"selected\":\"1\","
 				+ "\"tab_list\":[{\"name\":\"Shop\",\"type\":\"1\"},{\"name\":\"VIP\",\"type\":\"4\"}]}");

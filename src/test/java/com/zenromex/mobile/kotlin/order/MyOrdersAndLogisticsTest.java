@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 
@@ -47,8 +48,9 @@ public class MyOrdersAndLogisticsTest {
 	public void awaitingReceiptTabListsOrdersAndOpensLogistics() throws Exception {
 		server.write(C.EQUIP_MY_ORDER_LIST1, "{\"error_code\":\"0\",\"totalpage\":\"1\",\"orderlist\":[{\"order_id\":\"900\",\"order_sn\":\"SN900\","
 				+ "\"cate\":\"3\",\"delivery_status\":\"1\",\"sumnum\":\"1\",\"total_fee\":\"99.00\",\"ordergoods\":[{\"goods_id\":\"1\",\"goods_name\":\"Tent\",\"goods_number\":\"1\"}]}]}");
-		MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class,
-				new Intent().putExtra("type", 3)).setup().visible().get();
+		ActivityController<MyOrdersActivity> controller = Robolectric.buildActivity(MyOrdersActivity.class,
+				new Intent().putExtra("type", 3)).setup().visible();
+		MyOrdersActivity activity = controller.get();
 		MyOrdersFragment shown = null;
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (f instanceof MyOrdersFragment && f.getUserVisibleHint()) shown = (MyOrdersFragment) f;
@@ -65,6 +67,7 @@ public class MyOrdersAndLogisticsTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LogisticsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("900", next.getStringExtra("order_id"));
+		controller.pause().stop().destroy(); // stops the screen's countdown timer, which outlives the test
 	}
 
 	@Test

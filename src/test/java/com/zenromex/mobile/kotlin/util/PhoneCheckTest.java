@@ -11,10 +11,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.stub.Calls;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -43,9 +42,7 @@ public class PhoneCheckTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UserBean user = new UserBean();
-		user.setUser_id("42");
-		DataManager.getInstance().setUser(user);
+		SignIn.as("42");
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 

@@ -7,10 +7,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.mine.vip.vip202004.VipCenterActivity;
 import com.zenromex.mobile.mine.vip.vip202004.VipPayNewActivity;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -29,9 +28,7 @@ public class OpenVipActivityTest {
 
 	@Test
 	public void nonMemberSeesTheCardPageAndItsPriceBarOpensThePurchase() throws Exception {
-		UserBean me = new UserBean();
-		me.setUser_id("42");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("42");
 		server.write(C.VIP_IS_FREEZE, "{\"error_code\":\"0\",\"is_member\":\"0\"}");
 		server.write(C.MEMBERMAIN_BEFORE_OPEN, "{\"error_code\":\"0\",\"memberCard\":\"\","
 				+ "\"privilege\":{\"title_icon\":\"\",\"privilege\":[]},"

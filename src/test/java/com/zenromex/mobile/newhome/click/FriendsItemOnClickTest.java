@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.club.model.UserInfo;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -35,9 +34,7 @@ public class FriendsItemOnClickTest {
 
     @Test
     public void followsThenUnfollows() throws Exception {
-        UserBean me = new UserBean();
-        me.setUser_id("7");
-        DataManager.getInstance().setUser(me);
+        SignIn.as("7");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView button = new TextView(activity);
         UserInfo user = new UserInfo();

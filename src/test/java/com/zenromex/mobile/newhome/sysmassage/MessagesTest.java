@@ -8,8 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -33,9 +32,7 @@ public class MessagesTest {
 
 	@Before
 	public void setUp() {
-		UserBean me = new UserBean();
-		me.setUser_id("7");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("7");
 	}
 
 	private static String text(View row, int id) {

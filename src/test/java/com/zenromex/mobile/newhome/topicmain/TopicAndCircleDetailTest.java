@@ -10,8 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.ActivityUtil;
@@ -73,9 +72,7 @@ public class TopicAndCircleDetailTest {
 
     @Test
     public void aCircleShowsItsCountsAndIsJoined() throws Exception {
-        UserBean user = new UserBean();
-        user.setUser_id("42");
-        DataManager.getInstance().setUser(user);
+        SignIn.as("42");
         server.write(C.COMMUNITY_CIRCLE_CIRCLE_DETAIL, "{\"error_code\":\"0\",\"circleData\":{\"id\":\"c7\",\"title\":\"骑行圈\","
                 + "\"user_number\":\"12\",\"dynamic_number\":\"3\",\"user_is_join\":\"0\"}}");
         server.write(C.COMMUNITY_COMMUNITYCARD_DYNAMICLIST, POSTS);

@@ -12,9 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -40,9 +39,7 @@ public class RealNameTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UserBean user = new UserBean();
-		user.setUser_id("42");
-		DataManager.getInstance().setUser(user);
+		SignIn.as("42");
 	}
 
 	@Test

@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.model.MessageMainListModel;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.express.ExpressMessageActivity;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.interaction.InteractionMessageActivity;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.system.SystemMessageActivity;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.view.LSMessageMainHeader;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -38,9 +37,7 @@ public class MessageScreensTest {
 
 	@Before
 	public void signIn() {
-		UserBean me = new UserBean();
-		me.setUser_id("42");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("42");
 	}
 
 	private static BaseQuickAdapter<?, ?> listOf(Activity activity) {

@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.club.activityinfo.PayModel;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.ActivityUtil;
@@ -38,9 +37,7 @@ public class ActiveDetialActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        UserBean me = new UserBean();
-        me.setUser_id("7");
-        DataManager.getInstance().setUser(me);
+        SignIn.as("7");
         server.write(C.ACTIVE_DETIAL_PAGE, "{\"error_code\":\"0\",\"detail\":{\"tours_info\":{\"id\":\"31\",\"title\":\"雪山徒步\","
                 + "\"guige_price\":\"680\",\"people\":\"1\",\"status\":\"0\",\"number\":\"A31\",\"batch_month\":[\"3\"],"
                 + "\"batch_list\":[{\"tourtime\":\"03.06\",\"id\":\"4\",\"price\":\"680\"},{\"tourtime\":\"03.20\",\"id\":\"5\",\"price\":\"720\"}],"

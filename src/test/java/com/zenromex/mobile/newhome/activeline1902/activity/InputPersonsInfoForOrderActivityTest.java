@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.club.activityinfo.PayModel;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -39,9 +38,7 @@ public class InputPersonsInfoForOrderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        UserBean me = new UserBean();
-        me.setUser_id("7");
-        DataManager.getInstance().setUser(me);
+        SignIn.as("7");
         server.write(C.ACTIVE_INPUT_PERSON_INFO, "{\"error_code\":\"0\",\"success\":{\"title\":\"雪山徒步\",\"tours_id\":\"31\","
                 + "\"batch_id\":\"4\",\"total_price\":\"680\",\"show_idcard\":\"1\",\"show_contacts\":\"0\","
                 + "\"id_type\":[{\"id\":\"1\",\"name\":\"身份证\"}],\"resorts\":[{\"id\":\"9\",\"address\":\"北京\"}]}}");

@@ -9,8 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.PayUtil;
@@ -33,9 +32,7 @@ public class LineOrderAgainActivityTest {
 
     @Before
     public void setUp() {
-        UserBean me = new UserBean();
-        me.setUser_id("7");
-        DataManager.getInstance().setUser(me);
+        SignIn.as("7");
     }
 
     /** Opens the confirm page as InputPersonsInfoForOrderActivity does after posting the order. */

@@ -10,8 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.ActivityUtil;
@@ -34,9 +33,7 @@ public class MyJoinActivesActivityTest {
 
     @Test
     public void listsMyOrdersAndOpensOne() throws Exception {
-        UserBean me = new UserBean();
-        me.setUser_id("7");
-        DataManager.getInstance().setUser(me);
+        SignIn.as("7");
         server.write(C.ACTIVE_ORDER_LIST, "{\"error_code\":\"0\",\"total\":\"1\",\"total_page\":\"1\",\"order_list\":[{\"id\":\"88\","
                 + "\"title\":\"雪山徒步\",\"orderscode\":\"L2027\",\"tourtime\":\"2027.3.20\",\"totprice\":\"1360.00\",\"status\":\"0\","
                 + "\"guige\":[{\"id\":\"50\",\"title\":\"成人\",\"guige_number\":\"2\"}]}]}");

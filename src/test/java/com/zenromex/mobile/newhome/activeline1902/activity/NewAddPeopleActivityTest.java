@@ -9,9 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.stub.Calls;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -37,9 +36,7 @@ public class NewAddPeopleActivityTest {
     public void setUp() throws Exception {
         server.write(C.DOCUMENT_TYPE, "{\"error_code\":\"0\",\"id_type\":[{\"id\":\"1\",\"name\":\"身份证\"},{\"id\":\"2\",\"name\":\"护照\"}]}");
         server.write(C.CONTACTS_ADD, "{\"error_code\":\"0\",\"id\":\"15\"}");
-        UserBean me = new UserBean();
-        me.setUser_id("7");
-        DataManager.getInstance().setUser(me);
+        SignIn.as("7");
     }
 
     /** Fills the form with the document type at typeIndex of the server's list, saves, and returns the posted form. */

@@ -12,8 +12,7 @@ import android.widget.ListView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.club.model.NewApplyUpData;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -36,9 +35,7 @@ public class TravellingPeopleInfoActivityTest {
         server.write(C.NEW_LINE_CONTACTSLIST, "{\"error_code\":\"0\",\"contacts\":["
                 + "{\"id\":\"1\",\"enroll_name\":\"张三\",\"enroll_mobile\":\"13800000000\",\"enroll_document_type\":\"1\",\"enroll_credentials\":\"11010519491231002X\",\"enroll_sex\":\"\"},"
                 + "{\"id\":\"2\",\"enroll_name\":\"李四\",\"enroll_mobile\":\"13900000000\",\"enroll_document_type\":\"2\",\"enroll_credentials\":\"E12345678\",\"enroll_sex\":\"女\",\"enroll_birthday\":\"1990-1-1\"}]}");
-        UserBean me = new UserBean();
-        me.setUser_id("7");
-        DataManager.getInstance().setUser(me);
+        SignIn.as("7");
     }
 
     @Test

@@ -11,11 +11,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.newhome.discover.dynamic.model.DynamicActiveModel;
 import com.zenromex.mobile.newhome.discover.dynamic.model.DynamicLocationModel;
 import com.zenromex.mobile.newhome.discover.dynamic.model.DynamicSprotTypeModel;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.ActivityUtil;
@@ -47,9 +46,7 @@ public class NewDynamicActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UserBean me = new UserBean();
-		me.setUser_id("7");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("7");
 		server.write(C.UPDATA_IMAGE_LIST, "{\"error_code\":\"0\",\"fileurl\":\"http://img/a.jpg\"}");
 		server.write(C.DYNAMIC_SEND, "{\"error_code\":\"0\",\"id\":5}");
 	}

@@ -10,9 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.newhome.mall.order.EquipOrderEnterActivity;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -32,9 +31,7 @@ public class CartActivityTest {
 
     @Test
     public void showsTheCartAndChecksOutTheSelectedGoods() throws Exception {
-        UserBean user = new UserBean();
-        user.setUser_id("42");
-        DataManager.getInstance().setUser(user);
+        SignIn.as("42");
         server.write(C.CART_LIST, "{\"error_code\":\"0\",\"cartnum\":\"2\",\"total_money\":\"100\",\"total_save_money\":\"15.5\","
                 + "\"cartdata\":[{\"type\":\"0\",\"goodsinfo\":["
                 + "{\"rec_id\":\"262\",\"goods_id\":\"155\",\"goods_name\":\"Tent\",\"goods_number\":\"1\",\"product_number\":\"5\",\"shop_price\":\"80\",\"is_valid\":\"1\",\"is_selected\":\"1\"},"

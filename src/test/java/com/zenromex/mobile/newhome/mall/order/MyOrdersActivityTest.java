@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URI;
@@ -39,7 +40,8 @@ public class MyOrdersActivityTest {
         Activity mine = Robolectric.setupActivity(Activity.class);
         EquipUtil.goMyOrdersActivity(mine, MyOrdersActivity.NEEDPAY);
         Intent open = shadowOf(mine).getNextStartedActivity();
-        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, open).setup().get();
+        ActivityController<MyOrdersActivity> controller = Robolectric.buildActivity(MyOrdersActivity.class, open).setup();
+        MyOrdersActivity orders = controller.get();
         assertEquals(2, ((ViewPager) orders.findViewById(R.id.myorderViewPager)).getCurrentItem());
 
         StubServerRule.idleUntil(() -> orders.findViewById(R.id.orderStatus) != null);
@@ -55,5 +57,6 @@ public class MyOrdersActivityTest {
         String cancel = URI.create(C.EQUIP_ORDER_CANCEL_PAY).getPath();
         assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(cancel) && "100".equals(c.form.get("order_id"))));
         assertTrue(server.getCalls().stream().filter(c -> c.path.equals(list)).count() > listed);
+        controller.pause().stop().destroy(); // stops the screen's countdown timer, which outlives the test
     }
 }

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -32,9 +31,7 @@ public class FullScreenVideoInfoNewActivityTest {
 
 	@Test
 	public void aVideoAndItsComments() throws Exception {
-		UserBean me = new UserBean();
-		me.setUser_id("7");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("7");
 		server.write(C.DYNAMIC_VIDEO_DETAIL, "{\"error_code\":\"0\",\"list\":[{\"id\":\"21\",\"dynamics_code\":\"v21\","
 				+ "\"user_info\":{\"user_id\":\"12\",\"nickname\":\"山友\"},\"reply_num\":\"3\",\"like_num\":\"5\","
 				+ "\"video_url\":\"http://video/21.mp4\",\"content\":\"日出\"}]}");

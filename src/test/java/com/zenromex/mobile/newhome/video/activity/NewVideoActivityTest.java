@@ -21,11 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.newhome.NewHomeActivity;
 import com.zenromex.mobile.newhome.publish.PublishDialogActivity;
 import com.zenromex.mobile.stub.Calls;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -94,9 +93,7 @@ public class NewVideoActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UserBean me = new UserBean();
-		me.setUser_id("7");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("7");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		server.write(C.CHECK_HAS_PHONE, "{\"error_code\":\"0\",\"type\":1}");
 		server.write(C.TX_VIDEO_SIGNATURE, "{\"error_code\":\"0\",\"signature\":\"sig\"}");

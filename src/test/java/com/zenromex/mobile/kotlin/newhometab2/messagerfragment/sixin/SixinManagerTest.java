@@ -7,13 +7,12 @@ import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sixin.model.MsgCallBack;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sixin.model.SiXinItemModel;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sixin.util.SiXinDBUtil;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sixin.util.SixinManager;
 import com.zenromex.mobile.model.UserInfoBeanModel;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 
 import org.junit.After;
@@ -52,9 +51,7 @@ public class SixinManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		peer = new ServerSocket(URI.create(StubServerRule.host()).getPort());
-		UserBean me = new UserBean();
-		me.setUser_id("42");
-		DataManager.getInstance().setUser(me);
+		SignIn.as("42");
 	}
 
 	@After

@@ -16,11 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.newhome.selection.selection190101.reply.model.MySectionFirstModel;
 import com.zenromex.mobile.newhome.selection.util.SelectionActivityUtil;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.Common;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,9 +50,7 @@ public class ReplyListActivityTest {
 
     @Test
     public void aReplyToThePostIsSentAndShownFirst() throws Exception {
-        UserBean user = new UserBean();
-        user.setUser_id("42");
-        DataManager.getInstance().setUser(user);
+        SignIn.as("42");
         server.write(C.REPLY_LIST_MAIN, "{\"error_code\":\"0\",\"one_list_num\":\"1\",\"totalPage\":\"1\",\"author_uid\":\"9\","
                 + "\"replyList\":[{\"id\":\"c1\",\"nickname\":\"甲\",\"content\":\"好看\",\"twoNum\":\"0\",\"twoReplyList\":[]}]}");
         server.write(C.CHECK_HAS_PHONE, "{\"error_code\":\"0\",\"type\":1}");

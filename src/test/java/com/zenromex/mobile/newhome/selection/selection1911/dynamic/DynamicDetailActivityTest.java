@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zenromex.mobile.R;
-import com.zenromex.mobile.application.data.DataManager;
-import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.newhome.selection.selection190101.reply.ReplyListActivity;
 import com.zenromex.mobile.newhome.video.model.VideoSendModel;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.Common;
@@ -42,9 +41,7 @@ public class DynamicDetailActivityTest {
 
     @Test
     public void thePostIsLikedAndItsCommentsOpen() throws Exception {
-        UserBean user = new UserBean();
-        user.setUser_id("42");
-        DataManager.getInstance().setUser(user);
+        SignIn.as("42");
         server.write(C.TOPIC_OR_DYNAMIC_DETIAL, "{\"error_code\":\"0\",\"list\":{\"obj_code\":\"code1\"}}");
         server.write(C.VIDEO_FULL_SCREEN_INFO, "{\"error_code\":\"0\",\"dynamic\":{\"id\":\"d1\",\"type\":\"dynamic\",\"content\":\"到山顶了\","
                 + "\"dynamics_code\":\"code1\",\"like_num\":\"9\",\"reply_num\":\"2\",\"is_like\":\"0\","
