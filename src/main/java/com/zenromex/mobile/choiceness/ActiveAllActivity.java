@@ -30,8 +30,7 @@ public class ActiveAllActivity extends LSListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.club_all_actives));
-        setRightView(getString(R.string.screens_b_more));
-        getList();
+        pageByRightButton();
     }
 
     @Override
@@ -40,13 +39,7 @@ public class ActiveAllActivity extends LSListActivity {
     }
 
     @Override
-    protected void rightAction() {
-        if (!page.isLastPage()) {
-            getList();
-        }
-    }
-
-    private void getList() {
+    protected void loadPage() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("page", String.valueOf(page.getPageNo()));
         MyRequestManager.getInstance().requestPost(C.ACTIVE_ALL_LIST, map, new ActiveAllModel(), new CallBack() {

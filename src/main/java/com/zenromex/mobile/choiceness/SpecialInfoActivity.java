@@ -30,9 +30,8 @@ public class SpecialInfoActivity extends LSListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.screens_b_special_title));
-        setRightView(getString(R.string.screens_b_more));
         tagId = getIntent().getIntExtra("tagid", 0);
-        getList();
+        pageByRightButton();
     }
 
     @Override
@@ -40,15 +39,8 @@ public class SpecialInfoActivity extends LSListActivity {
         Common.goTopic(this, 4, Common.string2int(activities.get(position).id));
     }
 
-    /** The title bar's right button loads the next page. */
     @Override
-    protected void rightAction() {
-        if (!page.isLastPage()) {
-            getList();
-        }
-    }
-
-    private void getList() {
+    protected void loadPage() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("page", String.valueOf(page.getPageNo()));
         map.put("tag_id", tagId);

@@ -40,4 +40,21 @@ public class LSListActivity extends LSBaseActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
+
+    /** For a list loaded a page at a time: the title bar's right button ("more") loads the next page. */
+    protected void pageByRightButton() {
+        setRightView(getString(R.string.screens_b_more));
+        loadPage();
+    }
+
+    /** Requests the page that {@link #page} stands at (lists that pageByRightButton pages). */
+    protected void loadPage() {
+    }
+
+    @Override
+    protected void rightAction() {
+        if (!page.isLastPage()) {
+            loadPage();
+        }
+    }
 }

@@ -29,18 +29,11 @@ public class EquipChannelActivity extends LSListActivity {
         super.onCreate(savedInstanceState);
         tagId = getIntent().getStringExtra("tag_id");
         setTitle(getString(R.string.screens_b_channel_title));
-        setRightView(getString(R.string.screens_b_more));
-        getList();
+        pageByRightButton();
     }
 
     @Override
-    protected void rightAction() {
-        if (!page.isLastPage()) {
-            getList();
-        }
-    }
-
-    private void getList() {
+    protected void loadPage() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("tag_id", tagId);
         map.put("page", page.getPageNo());
