@@ -1,16 +1,11 @@
 package com.zenromex.mobile.stub;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,13 +14,21 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * Stand-in for the app's API server (the host of util.C), on 127.0.0.1. It answers each request
  * path from a JSON file in the data folder it is given (/a/b is answered with <data>/a/b.json,
  * or 404 when there is none) and records every request (method, path, query, body, form fields)
- * so that tests can read what the app sent.
+ * so that tests can read what the app sent. A WebSocket upgrade of the path of util.C.SIXIN_SOCKET
+ * opens the private-chat socket (StubChat) for the user_id of its query. It runs on OkHttp's MockWebServer.
  * Run alone: StubServer <data folder> [port]; it prints its base URL.
  */
 public class StubServer {
@@ -44,29 +47,47 @@ public class StubServer {
 		}
 	}
 
+	/** Kept here so that MockWebServer's line for each request stays quiet. */
+	private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
+
 	private final File data;
-	private final HttpServer server;
+	private final int port;
+	private final MockWebServer server = new MockWebServer();
+	private final StubChat chat = new StubChat();
 	private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
 
 	/** port 0 takes any free port. */
-	public StubServer(File data, int port) throws IOException {
+	public StubServer(File data, int port) {
 		this.data = data;
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-		server.createContext("/", this::handle);
-		server.setExecutor(Executors.newCachedThreadPool());
+		this.port = port;
+		LOG.setLevel(Level.WARNING);
+		server.setDispatcher(new Dispatcher() {
+			@Override
+			public MockResponse dispatch(RecordedRequest request) {
+				try {
+					return handle(request);
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			}
+		});
 	}
 
-	public StubServer start() {
-		server.start();
+	public StubServer start() throws IOException {
+		server.start(InetAddress.getByName("127.0.0.1"), port);
 		return this;
 	}
 
 	public void stop() {
-		server.stop(0);
+		try {
+			server.shutdown();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	public String getUrl() {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
+		return "http://127.0.0.1:" + server.getPort();
 	}
 
 	public List<Call> getCalls() {
@@ -75,30 +96,23 @@ public class StubServer {
 		}
 	}
 
-	private void handle(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
-		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
-		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+	private MockResponse handle(RecordedRequest request) throws IOException {
+		URI uri = URI.create(request.getPath());
+		String path = uri.getPath();
+		String body = request.getBody().readString(StandardCharsets.ISO_8859_1);
+		String type = request.getHeader("Content-Type");
 		Map<String, String> form = type != null && type.startsWith("application/x-www-form-urlencoded")
 				? parseForm(body) : new LinkedHashMap<String, String>();
-		calls.add(new Call(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body, form));
+		calls.add(new Call(request.getMethod(), path, uri.getRawQuery(), body, form));
+		if (path.equals("/api/sixin/socket") && "websocket".equalsIgnoreCase(request.getHeader("Upgrade")))
+			return new MockResponse().withWebSocketUpgrade(chat.open(request.getRequestUrl().queryParameter("user_id")));
 
 		File file = new File(data, path + ".json");
-		byte[] answer;
-		int status;
-		if (!path.contains("..") && file.isFile()) {
-			answer = Files.readAllBytes(file.toPath());
-			status = 200;
-		} else {
-			answer = ("no " + path + ".json in the data folder").getBytes(StandardCharsets.UTF_8);
-			status = 404;
-		}
-		exchange.getResponseHeaders().set("Content-Type",
-				status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
-		exchange.sendResponseHeaders(status, answer.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(answer);
-		out.close();
+		if (!path.contains("..") && file.isFile())
+			return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+					.setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+		return new MockResponse().setResponseCode(404).setHeader("Content-Type", "text/plain; charset=utf-8")
+				.setBody("no " + path + ".json in the data folder");
 	}
 
 	private static Map<String, String> parseForm(String body) throws UnsupportedEncodingException {
@@ -112,14 +126,6 @@ public class StubServer {
 			form.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
 		}
 		return form;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;)
-			out.write(buffer, 0, n);
-		return out.toByteArray();
 	}
 
 	public static void main(String[] args) throws IOException {

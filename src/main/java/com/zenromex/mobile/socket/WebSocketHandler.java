@@ -74,9 +74,9 @@ public class WebSocketHandler {
 		return status;
 	}
 
-	/** False when the socket is not open or the message could not be queued. */
+	/** False when the socket is neither open nor opening (OkHttp holds what is sent while it opens) or the message could not be queued. */
 	public boolean sendMsg(SiXinSendMsgModel model) {
-		return status == ConnectStatus.Open && webSocket.send(model.getJson());
+		return (status == ConnectStatus.Open || status == ConnectStatus.Connecting) && webSocket.send(model.getJson());
 	}
 
 	/** Opens a new connection unless one is open or opening; gives the status before that. */

@@ -164,13 +164,14 @@ class SixinManager(context: Context) {
             }
 
             dbUtil?.insertItem(item) {}
-            it.sendMsg(getSendModel(item))
             msgList.addAll(
                     setTimeBetwwenStr(
                             msgList.lastOrNull(),
                             arrayListOf<SiXinItemModel>().apply { add(item) }
                     )
             )
+            // Listed before it goes out, so that the server's answer finds it.
+            it.sendMsg(getSendModel(item))
             msgCallBack?.upData(item, msgList.size - 1)
             return true
         }
