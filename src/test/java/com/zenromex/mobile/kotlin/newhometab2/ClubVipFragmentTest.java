@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The mine tab's VIP card opens the sale tab's VIP centre (C.MEMBER_MEMBERMAIN_CLUBINFO), whose join button opens the purchase. */
+/** The mine tab's VIP card opens the sale tab's VIP centre (C.MEMBER_MEMBERMAIN_CLUBINFO), whose join button opens the purchase with its price. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubVipFragmentTest {
 
@@ -64,6 +64,13 @@ public class ClubVipFragmentTest {
 		assertEquals(1, ((ViewPager) sale.requireView().findViewById(R.id.viewPager)).getCurrentItem());
 		assertEquals("Save 300", ((TextView) sale.requireView().findViewById(R.id.openTequanSaveMoneyTv)).getText().toString());
 		sale.requireView().findViewById(R.id.openLl).performClick();
-		assertEquals(VipPayNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Intent pay = shadowOf(home).getNextStartedActivity();
+		assertEquals(VipPayNewActivity.class.getName(), pay.getComponent().getClassName());
+
+		server.write(C.VIP_GET_VIP_PRICE, "{\"error_code\":\"0\",\"member_price\":\"199\",\"privilege\":[]}");
+		VipPayNewActivity purchase = Robolectric.buildActivity(VipPayNewActivity.class, pay).setup().get();
+		TextView price = purchase.findViewById(R.id.tvVipPrice);
+		StubServerRule.idleUntil(() -> price.getText().length() > 0);
+		assertEquals(" ¥199/年", price.getText().toString());
 	}
 }
