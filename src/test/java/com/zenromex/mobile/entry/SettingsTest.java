@@ -58,6 +58,7 @@ public class SettingsTest {
 		StubServerRule.idleUntil(() -> sign.getText().length() > 0);
 		assertEquals("Walking", sign.getText().toString());
 		assertEquals("女", ((TextView) info.findViewById(R.id.change_sex_tv)).getText().toString());
+		assertFalse("the birth-date picker shows only when asked for", info.findViewById(R.id.choose_borth_dp).isShown());
 		boolean asked = false;
 		for (StubServer.Call call : server.getCalls()) {
 			asked |= call.path.equals(URI.create(C.GET_SELF_INFO).getPath()) && "e42".equals(call.form.get("user_id"));

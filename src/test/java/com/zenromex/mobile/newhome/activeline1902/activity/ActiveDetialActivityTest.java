@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.club.activityinfo.PayModel;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
 
-/** Booking a route from its detail page: apply, pick a date and a spec for two, and reach the travellers form. */
+/** Booking a route from its detail page, which lists recommended routes: apply, pick a date and a spec for two, and reach the travellers form. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveDetialActivityTest {
 
@@ -41,7 +43,7 @@ public class ActiveDetialActivityTest {
         server.write(C.ACTIVE_DETIAL_PAGE, "{\"error_code\":\"0\",\"detail\":{\"tours_info\":{\"id\":\"31\",\"title\":\"雪山徒步\","
                 + "\"guige_price\":\"680\",\"people\":\"1\",\"status\":\"0\",\"number\":\"A31\",\"batch_month\":[\"3\"],"
                 + "\"batch_list\":[{\"tourtime\":\"03.06\",\"id\":\"4\",\"price\":\"680\"},{\"tourtime\":\"03.20\",\"id\":\"5\",\"price\":\"720\"}],"
-                + "\"resorts\":[{\"id\":\"9\",\"address\":\"北京\"}]},\"club_info\":{\"id\":\"2\",\"title\":\"山野俱乐部\"},\"recommend\":[]}}");
+                + "\"resorts\":[{\"id\":\"9\",\"address\":\"北京\"}]},\"club_info\":{\"id\":\"2\",\"title\":\"山野俱乐部\"},\"recommend\":[{\"id\":\"32\",\"title\":\"冰川线\",\"price\":\"300\",\"date\":\"04.01\",\"club_name\":\"山野俱乐部\"}]}}");
         server.write(C.ACTIVE_DATE_AND_BATCH, "{\"error_code\":\"0\",\"activity_id\":31,\"batch\":["
                 + "{\"batch_id\":4,\"price\":\"680\",\"starttime\":\"2027.3.6\",\"settime\":\"2027.3.6 08:00\",\"is_end\":0,\"is_baoming\":0,"
                 + "\"guige_list\":[{\"id\":\"40\",\"title\":\"成人\",\"price\":\"680\",\"contain_people\":\"1\"}]},"
@@ -56,7 +58,10 @@ public class ActiveDetialActivityTest {
         ActivityUtil.goActiveDetialActivity(from, 31, null);
         ActiveDetialActivity detail = Robolectric.buildActivity(ActiveDetialActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        StubServerRule.idleUntil(() -> ((ListView) detail.findViewById(R.id.listview)).getAdapter() != null);
+        ListView list = detail.findViewById(R.id.listview);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null);
+        View recommended = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("冰川线", ((TextView) recommended.findViewById(R.id.titleTv)).getText().toString());
         detail.findViewById(R.id.apply_tv).performClick();
         StubServerRule.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
 

@@ -87,6 +87,7 @@ public class InputPersonsInfoForOrderActivityTest {
         assertEquals("13800000000", order.form.get("contacts_mobile"));
         assertTrue(order.form.get("applys").contains("李四"));
         assertTrue(order.form.get("applys").contains("11010519491231002X"));
+        assertTrue("no emergency contact is asked for, so none is sent", order.form.get("applys").contains("\"contacts\":\"\""));
     }
 
     @Test

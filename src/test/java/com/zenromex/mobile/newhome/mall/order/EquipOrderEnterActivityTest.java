@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -66,6 +67,30 @@ public class EquipOrderEnterActivityTest {
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, result.getIntExtra(WXPayEntryActivity.ERR_CODE, 0));
         WXPayEntryActivity payResult = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
         assertEquals(View.VISIBLE, payResult.findViewById(R.id.layoutCancel).getVisibility());
+    }
+
+    @Test
+    public void anOrderPaidFromTheBalanceShowsRecommendedGoods() throws Exception {
+        server.write(C.ORDER_NETER_EQUIP, "{\"error_code\":\"0\",\"order_type\":\"1\",\"is_user_identify\":\"1\",\"shipname\":\"SF\","
+                + "\"withdrawdata\":{\"type\":\"0\",\"remain_money\":\"500\"},\"is_member\":\"1\",\"count_price\":\"80\","
+                + "\"addressinfo\":{\"address_id\":\"7\",\"consignee\":\"Li Lei\",\"mobile\":\"13800000000\",\"address\":\"1 Hill Road\"},"
+                + "\"goodsdata\":[{\"type\":\"0\",\"goodsinfo\":[{\"rec_id\":\"262\",\"goods_id\":\"155\",\"goods_name\":\"Tent\",\"goods_number\":\"1\"}]}]}");
+        server.write(C.EQUIP_ORDER_ENTER_UPDATA, "{\"error_code\":\"0\",\"order_sn\":\"SN101\",\"order_id\":\"101\",\"pay_type\":\"3\"}");
+        server.write(C.EQUIP_PAY_OK_INFO_LIST, "{\"totalpage\":\"1\",\"goods_list\":[{\"goods_name\":\"Stove\"},{\"goods_name\":\"Lamp\"}]}");
+        Intent open = new Intent().setClassName("com.zenromex.mobile", EquipOrderEnterActivity.class.getName())
+                .putExtra("JSON", "[{\"rec_id\":\"262\"}]");
+        EquipOrderEnterActivity activity = Robolectric.buildActivity(EquipOrderEnterActivity.class, open).setup().get();
+        TextView name = activity.findViewById(R.id.tvName);
+        StubServerRule.idleUntil(() -> "Li Lei".contentEquals(name.getText()));
+        activity.findViewById(R.id.btn).performClick();
+        StubServerRule.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+
+        ReMainMoneySuccessActivity paid = Robolectric.buildActivity(ReMainMoneySuccessActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ListView goods = paid.findViewById(R.id.list);
+        StubServerRule.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > goods.getHeaderViewsCount());
+        View row = goods.getAdapter().getView(goods.getHeaderViewsCount(), null, goods);
+        assertEquals("Stove", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
