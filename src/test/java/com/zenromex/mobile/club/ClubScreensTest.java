@@ -11,14 +11,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.choiceness.ActiveAllActivity;
 import com.zenromex.mobile.club.activeonline.LSTopicOnLineReplyActivity;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.newhome.activeline1902.activity.ClubDetailsActivity;
+import com.zenromex.mobile.newhome.activeline1902.adapter.LineListAdapter;
 import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.ActivityUtil;
 import com.zenromex.mobile.util.C;
 
 import org.junit.Before;
@@ -32,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** The club screens that read the server: my clubs, all activities, answering an online event's reply. */
+/** The club screens that read the server: my clubs, all activities, answering an online event's reply, a club's page with its routes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DemoApplication.class)
 public class ClubScreensTest {
@@ -120,5 +126,22 @@ public class ClubScreensTest {
 		assertEquals("Climbers", name.getText().toString());
 		assertEquals("Yunnan Dali", ((TextView) activity.findViewById(R.id.club_screens_place)).getText().toString());
 		assertEquals("9", callsTo(C.CLUB_DETAILS).get(0).form.get("id"));
+	}
+
+	@Test
+	public void aClubsPageListsItsRoutes() throws Exception {
+		answer(C.CLUB_DETAILS, "{\"club_detail\":{\"id\":9,\"title\":\"Climbers\",\"slogan\":\"Up\",\"tags\":[\"徒步\"],\"images\":[],"
+				+ "\"service_mobile\":[],\"club_tags\":[{\"id\":1,\"name\":\"全部\"}],\"orderList\":[{\"name\":\"默认\",\"rule\":\"0\"}]}}");
+		answer(C.LINE_MAIN_LINE, "{\"activity_list\":[{\"id\":\"31\",\"title\":\"雪山徒步\",\"price\":\"680\",\"date\":\"03.06\",\"club_name\":\"Climbers\",\"tags\":[]}]}");
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityUtil.goClubDetail(from, "9");
+		ClubDetailsActivity page = Robolectric.buildActivity(ClubDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		RecyclerView routes = page.findViewById(R.id.rv);
+		LineListAdapter adapter = (LineListAdapter) routes.getAdapter();
+		StubServerRule.idleUntil(() -> adapter.getData().size() == 1);
+		int row = adapter.getHeaderLayoutCount();
+		BaseViewHolder holder = adapter.createViewHolder(routes, adapter.getItemViewType(row));
+		adapter.bindViewHolder(holder, row);
+		assertEquals("雪山徒步", ((TextView) holder.getView(R.id.title)).getText().toString());
 	}
 }
