@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
@@ -23,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A user's home page, as Common.goUserHomeActivit opens it: the header, then the user's dynamics. */
+/** A user's home page, as Common.goUserHomeActivit opens it: the header, then the user's dynamics; its share button opens the poster share sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DemoApplication.class)
 public class UserHomePageTest {
@@ -34,6 +37,14 @@ public class UserHomePageTest {
 
 	private StubServer.Call last(String url) {
 		return Calls.last(server.getCalls(), url);
+	}
+
+	/** The share targets of the share sheet that shows, or null. */
+	private static GridView shareSheet() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing() && dialog.findViewById(R.id.share_gridview) != null)
+				return dialog.findViewById(R.id.share_gridview);
+		return null;
 	}
 
 	@Test
@@ -57,5 +68,11 @@ public class UserHomePageTest {
 		assertEquals("7", list.form.get("owner_id"));
 		assertEquals("dynamic", list.form.get("type"));
 		assertTrue(!home.isFinishing());
+
+		server.write(C.SHARE_IMAGE_NEW, "{\"error_code\":\"0\",\"image_url\":\"http://img/p.jpg\",\"share\":[\"1\",\"2\"]}");
+		home.findViewById(R.id.titleRight).performClick();
+		StubServerRule.idleUntil(() -> shareSheet() != null);
+		assertEquals(2, shareSheet().getAdapter().getCount());
+		assertTrue(last(C.SHARE_IMAGE_NEW).query.startsWith("share_page=userhomepage&obj_id=7&"));
 	}
 }

@@ -119,7 +119,7 @@ class ShareImageDialog {
     fun showBase(activity: Activity, objName: String, objId: String, tagView: View, listener: CallBack?) {
         requestShareImageModel.getlocation_detail(objName,objId){
             model->
-            init(activity,model.shareModel,tagView,listener)
+            init(activity,model.getShareModel(),tagView,listener)
             showShareDialog()
         }
     }
