@@ -76,7 +76,7 @@ public class NewHomeActivity extends ActivityPattern1 implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (CHANGE_LOGIN_USER && tabs[TAB_MINE] != null) {
+        if ((CHANGE_LOGIN_USER || currentTab == TAB_MINE) && tabs[TAB_MINE] != null) {
             CHANGE_LOGIN_USER = false;
             ((LSMineFragment210207) tabs[TAB_MINE]).refreshUser();
         }
@@ -93,9 +93,12 @@ public class NewHomeActivity extends ActivityPattern1 implements View.OnClickLis
         if ("CLOSE".equals(close)) {
             Common.logOut();
             selectTab(TAB_MAIN);
-        } else if ("TM".equals(close) || "XL".equals(close) || intent.getBooleanExtra("webview", false)) {
+        } else if ("TM".equals(close) || intent.getBooleanExtra("webview", false)) {
             selectTab(TAB_SALE);
             ((LSClubMainFragment) tabs[TAB_SALE]).selectEquipBuy();
+        } else if ("XL".equals(close)) {
+            selectTab(TAB_SALE);
+            ((LSClubMainFragment) tabs[TAB_SALE]).selectLongLine();
         } else if ("NewDynamic".equals(close)) {
             selectTab(TAB_MAIN);
             ((LSSelectionMainFragment11Kt) tabs[TAB_MAIN]).selectFollow();
@@ -124,7 +127,8 @@ public class NewHomeActivity extends ActivityPattern1 implements View.OnClickLis
             tabs[i] = i == TAB_MAIN ? new LSSelectionMainFragment11Kt() : i == TAB_TV ? new LSTvFragmentKt()
                     : i == TAB_SALE ? new LSClubMainFragment() : new LSMineFragment210207();
             transaction.add(R.id.home_content, tabs[i]);
-        }
+        } else if (i == TAB_MINE)
+            ((LSMineFragment210207) tabs[i]).refreshUser();
         for (int j = 0; j < tabs.length; j++) {
             if (tabs[j] != null && j != i)
                 transaction.hide(tabs[j]);

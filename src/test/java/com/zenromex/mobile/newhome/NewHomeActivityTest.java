@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
+
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
 
 import com.zenromex.mobile.kotlin.mainpage.mine.LSMineFragment210207;
 import com.zenromex.mobile.kotlin.newhometab2.LSClubMainFragment;
@@ -15,6 +21,7 @@ import com.zenromex.mobile.newhome.selection.selection1911.LSSelectionMainFragme
 import com.zenromex.mobile.newhome.topicmain.tv.main.LSTvFragmentKt;
 import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.Common;
 
 import org.junit.Rule;
@@ -68,6 +75,24 @@ public class NewHomeActivityTest {
         NewHomeActivity.goTabOneRecommend(home);
         deliver(controller);
         assertTrue(shown(home) instanceof LSSelectionMainFragment11Kt);
+    }
+
+    @Test
+    public void theMineTabShowsTheUserAfterSigningIn() throws Exception {
+        DataManager.getInstance().setUser(new UserBean());
+        ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class,
+                new Intent().putExtra("goMine", true)).setup();
+        TextView name = controller.get().findViewById(R.id.nameView);
+        assertEquals("点击登录", name.getText().toString());
+
+        UserBean me = new UserBean();
+        me.setUser_id("42");
+        me.setUserIdEncrypt("e42");
+        DataManager.getInstance().setUser(me);
+        server.write(C.USER_INFO_URL + "42", "{\"error_code\":\"0\",\"user_id\":\"42\",\"nickname\":\"Li Lei\"}");
+        controller.pause().resume();
+        StubServerRule.idleUntil(() -> "Li Lei".contentEquals(name.getText()));
+        assertEquals("UID42", ((TextView) controller.get().findViewById(R.id.tv_mine_uid)).getText().toString());
     }
 
     @Test
