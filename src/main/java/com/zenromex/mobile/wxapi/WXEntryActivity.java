@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -13,10 +14,12 @@ import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.newhome.MiniToApp;
 import com.zenromex.mobile.util.Common;
+import com.zenromex.mobile.util.SharedPreferences.SharedPreferencesHelper;
 import com.zenromex.mobile.weibo.LsWeiboWeixin;
 
 /**
  * WeChat calls this screen back with the result of a share; the result goes to the callback of the last share.
+ * A sign-in's auth code is kept for WxLoginActivity.
  * A mini program that opens the app sends its message (MiniProgramOpenAppModel's JSON) to MiniToApp.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -48,6 +51,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
+		if (resp instanceof SendAuth.Resp) {
+			SharedPreferencesHelper.saveWeixinCode(((SendAuth.Resp) resp).code);
+		}
 		if (callBack != null) {
 			MyTask task = new MyTask();
 			task.result = resp.errStr;

@@ -11,12 +11,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
+import com.zenromex.mobile.util.SharedPreferences.SharedPreferencesHelper;
 import com.zenromex.mobile.webview.MyActivityWebView;
 
 import org.junit.Rule;
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A payment answered unpaid on the pay result screen, and a WeChat mini program that opens a page of the app. */
+/** A payment answered unpaid on the pay result screen, a WeChat mini program that opens a page of the app, and a WeChat sign-in's code. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPayJobsTest {
 
@@ -70,5 +72,17 @@ public class WeChatPayJobsTest {
 		assertEquals(page, shadowOf(webView).getLastLoadedUrl());
 		StubServerRule.idleUntil(() -> Calls.last(server.getCalls(), C.CHECK_SMALL_PROGRAMUID) != null);
 		assertEquals("u7", Calls.last(server.getCalls(), C.CHECK_SMALL_PROGRAMUID).form.get("smallprogram_encrypt_id"));
+	}
+
+	@Test
+	public void aWeChatSignInKeepsItsCodeForTheSignInScreen() {
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.errCode = BaseResp.ErrCode.ERR_OK;
+		resp.code = "wx-code-1";
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+		entry.onResp(resp);
+
+		assertTrue(entry.isFinishing());
+		assertEquals("wx-code-1", SharedPreferencesHelper.getWeixinCode());
 	}
 }

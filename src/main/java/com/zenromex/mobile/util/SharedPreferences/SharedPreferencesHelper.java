@@ -67,6 +67,10 @@ public class SharedPreferencesHelper extends SharePreferencesBase {
 		saveBase("is_member", isMember);
 	}
 
+	public static void saveWeixinCode(String code) {
+		saveBase("weixin_code", code);
+	}
+
 	public static String getWeixinCode() {
 		return getBase("weixin_code");
 	}
