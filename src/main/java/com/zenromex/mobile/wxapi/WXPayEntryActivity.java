@@ -8,11 +8,13 @@ import android.view.View;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.zenromex.mobile.newhome.activeline1902.activity.PaySuccessActivity;
 import com.zenromex.mobile.weibo.LsWeiboWeixin;
 
 /**
  * WeChat (or util.PayUtil, the billing stand-in) calls this screen back with a payment's result; it shows the
- * result page of the product that was paid for (MyPayResultUtil's payFrom).
+ * result page of the product that was paid for (MyPayResultUtil's payFrom); a route order's is the route's own
+ * (PaySuccessActivity when paid, else back to the order).
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public static final String ERR_CODE = "errCode";
@@ -59,6 +61,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	private void showResult(int errCode) {
 		if (!MyPayResultUtil.getInstance().visibleResult()) {
+			finish();
+			return;
+		}
+		if (MyPayResultUtil.getInstance().getPayFrom() == MyPayResultUtil.line) {
+			MyPayModel pay = MyPayResultUtil.getInstance().getPayModel();
+			if (errCode == BaseResp.ErrCode.ERR_OK)
+				pay.PayBackA.startActivityForResult(new Intent(pay.PayBackA, PaySuccessActivity.class).putExtra("id", pay.orderSN), 191);
 			finish();
 			return;
 		}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The route order confirm page: a free order goes to the pay result and on to the order; a priced one to payment. */
+/** The route order confirm page: a free order goes to the pay result and on to the order; a priced one to payment, and once paid to the same pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class LineOrderAgainActivityTest {
 
@@ -74,5 +75,14 @@ public class LineOrderAgainActivityTest {
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("88", PayUtil.getInstance().getLastOrderSN());
+
+        WXPayEntryActivity unpaid = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
+        assertTrue(unpaid.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        pay.putExtra(WXPayEntryActivity.ERR_CODE, BaseResp.ErrCode.ERR_OK);
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get().isFinishing());
+        Intent paid = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals("88", paid.getStringExtra("id"));
     }
 }
