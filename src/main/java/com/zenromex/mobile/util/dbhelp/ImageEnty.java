@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * One image of a post being written: the local file (or picked Uri), its upload state, and the url, size and
- * place the server gave it once uploaded. An empty entry is the "add a picture" slot.
+ * place the server gave it once uploaded. An empty entry (empty path) is the "add a picture" slot.
  */
 public class ImageEnty implements Serializable {
 	public static final int WAIT = 0;
@@ -15,7 +15,7 @@ public class ImageEnty implements Serializable {
 	public static final int OK = 2;
 	public static final int ERROR = 3;
 
-	private String imgPath;
+	private String imgPath = "";
 	public String imageUrl;
 	/** What the image is for (e.g. "user_identify"), sent with its upload. */
 	public String type;

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.newhome.discover.dynamic.model.DynamicActiveModel;
 import com.zenromex.mobile.newhome.discover.dynamic.model.DynamicLocationModel;
@@ -28,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +38,7 @@ import java.io.Serializable;
 import java.net.URI;
 import java.nio.file.Files;
 
-/** Posting a dynamic: its photos are uploaded, then the post is sent with its label, topic and place, and the home screen opened. */
+/** Posting a dynamic: its photos are uploaded, then the post is sent with its label, topic and place, and the home screen opened; a saved draft reopens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDynamicActivityTest {
 
@@ -99,6 +102,21 @@ public class NewDynamicActivityTest {
 		assertEquals("香山", send.form.get("longlattext"));
 		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals("NewDynamic", home.getStringExtra("CLOSE"));
+	}
+
+	@Test
+	public void aSavedDraftReopensWithItsPhotos() throws Exception {
+		File photo = folder.newFile("a.jpg");
+		SharedPreferencesHelper.saveDynamic("{\"content\":\"\",\"imgList\":[{\"imgPath\":\"" + photo.getAbsolutePath() + "\"}]}");
+		NewDynamicActivity activity = open();
+		((EditText) activity.findViewById(R.id.editInfo)).setText("山顶日出");
+		activity.findViewById(R.id.titleLeft).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtn2).performClick();
+		assertTrue(activity.isFinishing());
+
+		NewDynamicActivity draft = open();
+		assertEquals("山顶日出", ((EditText) draft.findViewById(R.id.editInfo)).getText().toString());
+		assertEquals(2, ((RecyclerView) draft.findViewById(R.id.editImgGridView)).getAdapter().getItemCount());
 	}
 
 	@Test
