@@ -18,6 +18,7 @@ import com.zenromex.mobile.kotlin.newhometab2.model.KFModel
 import com.zenromex.mobile.kotlin.newhometab2.request.KFRequest
 import com.zenromex.mobile.newhome.LSFragment
 import com.zenromex.mobile.newhome.NewHomeActivity
+import com.zenromex.mobile.newhome.activeline1902.LSLineFragment
 import com.zenromex.mobile.newhome.mall.equip.ViewPagerHorizontal
 import com.zenromex.mobile.newhome.mall.equip.equip1910.ClickTabListener
 import com.zenromex.mobile.newhome.mall.equip.equip1910.SaleFragment
@@ -219,6 +220,9 @@ class LSClubMainFragment : LSFragment() {
                         f1.setAppBarListener(tabScroll)
                         equipBuyPosition = index
                         equipBuyFg = f1
+                    } else if (bean.type == longLineType) {
+                        fragmentList.add(LSLineFragment())
+                        longLinePosition = index
                     } else {
                         fragmentList.add(LSFragment())
                     }
@@ -430,6 +434,14 @@ class LSClubMainFragment : LSFragment() {
             requireView().findViewById<ViewPagerHorizontal>(R.id.viewPager).setCurrentItem(equipBuyPosition)
         } else {
             selectType = equipBuyType
+        }
+    }
+
+    fun selectLongLine() {
+        if (longLinePosition != -1) {
+            requireView().findViewById<ViewPagerHorizontal>(R.id.viewPager).setCurrentItem(longLinePosition)
+        } else {
+            selectType = longLineType
         }
     }
 
