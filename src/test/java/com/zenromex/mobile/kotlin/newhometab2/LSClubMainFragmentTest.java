@@ -19,10 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 
-/** The sale tab builds its pages from C.EQUIP_MAIN_TAB once, though the home screen resumes while the tabs load. */
+/** The sale tab builds its pages from C.EQUIP_MAIN_TAB once, though the home screen resumes while the tabs load; its adviser bubble opens the adviser's card. */
 @RunWith(RobolectricTestRunner.class)
 public class LSClubMainFragmentTest {
 
@@ -33,6 +34,7 @@ public class LSClubMainFragmentTest {
 	public void saleTabShowsItsTabsOnceAfterAResume() throws Exception {
 		server.write(C.EQUIP_MAIN_TAB, "{\"error_code\":\"0\",\"search_words\":\"Tents\",\"selected\":\"2\","
 				+ "\"tab_list\":[{\"name\":\"Club\",\"type\":\"1\"},{\"name\":\"Shop\",\"type\":\"2\"}]}");
+		server.write(C.KF_REQUEST_URL, "{\"error_code\":\"0\",\"privateAdviser\":{\"user_info\":{\"nickname\":\"Ming\"}}}");
 		ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
 		controller.get().findViewById(R.id.tab_sale).performClick();
 		controller.pause().resume();
@@ -51,5 +53,11 @@ public class LSClubMainFragmentTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("Tents", search.getText().toString());
+
+		// The adviser bubble opens the adviser's card over a snapshot of the tab.
+		TextView kf = sale.findViewById(R.id.tvKFRight);
+		StubServerRule.idleUntil(() -> kf.length() > 0);
+		sale.findViewById(R.id.layoutKFRight).performClick();
+		assertEquals("Ming", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvName)).getText().toString());
 	}
 }

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
 
-/** A goods search from the sale tab: matches are listed; with none, recommendations follow a no-result header. */
+/** A goods search from the sale tab: matches are listed; with none, recommendations follow a no-result header. A topic search lists the matching posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultPageEquipFragmentTest {
 
@@ -35,15 +35,19 @@ public class SearchResultPageEquipFragmentTest {
 	public StubServerRule server = new StubServerRule();
 
 	private RecyclerView search(String words) throws Exception {
+		return search(SearchResultActivity.FROM_EQUIP_HOME, SearchResultPageEquipFragment.class, words);
+	}
+
+	private RecyclerView search(int from, Class<? extends Fragment> kind, String words) throws Exception {
 		SearchParamBean bean = new SearchParamBean();
 		bean.keyWords = words;
 		Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-		ActivityUtil.goSearchResultActivity(opener, SearchResultActivity.FROM_EQUIP_HOME, bean);
+		ActivityUtil.goSearchResultActivity(opener, from, bean);
 		Intent open = shadowOf(opener).getNextStartedActivity();
 		SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, open).setup().visible().get();
-		SearchResultPageEquipFragment page = null;
+		Fragment page = null;
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (f instanceof SearchResultPageEquipFragment) page = (SearchResultPageEquipFragment) f;
+			if (kind.isInstance(f)) page = f;
 		}
 		RecyclerView rv = page.requireView().findViewById(R.id.rv);
 		StubServerRule.idleUntil(() -> rv.getAdapter() instanceof BaseQuickAdapter
@@ -75,5 +79,14 @@ public class SearchResultPageEquipFragmentTest {
 		assertEquals(1, adapter.getData().size());
 		assertEquals(1, adapter.getHeaderLayoutCount());
 		assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(URI.create(C.SEARCH_RECOMMEND).getPath())));
+	}
+
+	@Test
+	public void aTopicSearchListsTheMatchingPosts() throws Exception {
+		server.write(C.SEARCH_RESULT_CONTENT, "{\"error_code\":\"0\",\"totalPage\":1,\"recommend\":[{\"type\":\"dynamic\",\"dynamic_type\":\"0\","
+				+ "\"id\":\"31\",\"title\":\"Lake ride\",\"user_info\":{\"nickname\":\"Jia\"}}]}");
+		RecyclerView rv = search(SearchResultActivity.FROM_DISCOVER_HOME, SearchResultPageContentFragment.class, "lake");
+
+		assertEquals(1, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
 	}
 }

@@ -86,6 +86,17 @@ public class MessageScreensTest {
 	}
 
 	@Test
+	public void expressMessagesShowTheirRows() throws Exception {
+		server.write(C.MESSAGE_EXPRESS_MAIN_LIST, "{\"error_code\":\"0\",\"totPage\":\"1\",\"lists\":[{\"id\":\"1\",\"title\":\"Shipped\","
+				+ "\"message\":\"On its way\",\"create_time\":\"today\",\"goods\":{\"img_original\":\"http://127.0.0.1:1/g.jpg\"}}]}");
+		ExpressMessageActivity activity = Robolectric.buildActivity(ExpressMessageActivity.class).setup().get();
+		RecyclerView list = activity.findViewById(R.id.recyclerView);
+		StubServerRule.idleUntil(() -> list.getChildCount() == 1);
+
+		assertEquals("Shipped", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+	}
+
+	@Test
 	public void interactionMessagesOpenOnTheFans() throws Exception {
 		server.write(C.MESSAGE_FANS_LIST, "{\"error_code\":\"0\",\"total_page\":\"1\",\"info\":[{\"notice_id\":\"1\",\"nickname\":\"Han\","
 				+ "\"user_id\":\"7\",\"is_follow\":\"0\"}]}");

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 
-/** The places of an area, filtered by a sport picked in the filter bar. */
+/** The places of an area, filtered by a sport picked in the filter bar; a place's row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationListActivityTest {
 
@@ -63,5 +63,15 @@ public class DestinationListActivityTest {
         assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "4".equals(c.form.get("motion_tag"))
                 && "12".equals(c.form.get("area_pid"))));
         assertEquals("骑行", ((TextView) places.findViewById(R.id.sportsTypeTv)).getText().toString());
+
+        // A place's row opens its page, titled with the place's name.
+        server.write(C.LOCATION_DETAIL_DETAILINFO, "{\"error_code\":\"0\",\"info\":{\"poi_name\":\"玉龙雪山\",\"poi_type\":\"2\"},"
+                + "\"light\":{\"total\":\"5\",\"list\":[{\"message\":\"甲点亮了\"}]},\"images\":{\"total\":\"1\",\"list\":[{\"images\":\"http://127.0.0.1:1/a.jpg\"}]}}");
+        list.getChildAt(0).performClick();
+        LocationDetailInfoActivity place = Robolectric.buildActivity(LocationDetailInfoActivity.class,
+                shadowOf(places).getNextStartedActivity()).setup().get();
+        TextView title = place.findViewById(R.id.titleTv);
+        StubServerRule.idleUntil(() -> "玉龙雪山".contentEquals(title.getText()));
+        assertEquals("玉龙雪山", title.getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
 
-/** A TV programme's page: its seasons, and switching to another one. */
+/** A TV programme's page: its seasons and recommended items, and switching to another season. */
 @RunWith(RobolectricTestRunner.class)
 public class TvDetailActivityTest {
 
@@ -36,6 +37,7 @@ public class TvDetailActivityTest {
                 + "{\"program_id\":\"p1\",\"dynamic_id\":\"d2\",\"title\":\"第2期\"},{\"program_id\":\"p1\",\"dynamic_id\":\"d3\",\"title\":\"第3期\"}]}");
         server.write(C.TV_DETAIL_INFO, "{\"error_code\":\"0\",\"videoInfo\":{\"browse_id\":\"b1\",\"dynamic_id\":\"d2\",\"user_id\":\"7\",\"title\":\"第2期\","
                 + "\"like_num\":\"99\",\"reply_num\":\"8\",\"is_like\":\"0\",\"video_url\":\"http://127.0.0.1:1/v.mp4\",\"image_quality\":[]}}");
+        server.write(C.TV_DETAIL_RECOMMEND_LIST, "{\"error_code\":\"0\",\"list\":[{\"program_id\":\"p2\",\"dynamic_id\":\"d9\",\"title\":\"山野第1期\"}]}");
     }
 
     private TvDetailActivity open() throws Exception {
@@ -59,6 +61,9 @@ public class TvDetailActivityTest {
         assertEquals("更新至3期", ((TextView) tv.findViewById(R.id.tvSeason)).getText().toString());
         BaseQuickAdapter<?, ?> seasons = (BaseQuickAdapter<?, ?>) ((RecyclerView) tv.findViewById(R.id.recyclerViewSeason)).getAdapter();
         assertEquals(3, seasons.getData().size());
+        ListView recommended = tv.findViewById(R.id.listViewRecommend);
+        StubServerRule.idleUntil(() -> recommended.getAdapter() != null);
+        assertEquals("山野第1期", ((TextView) recommended.getAdapter().getView(0, null, recommended).findViewById(R.id.tvSeasonTitle)).getText().toString());
 
         seasons.getOnItemClickListener().onItemClick(seasons, null, 2);
         StubServerRule.idleUntil(() -> sent(C.TV_DETAIL_INFO, "dynamic_id", "d3"));
