@@ -109,7 +109,6 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
 
         page = new Page();
         initViews();
-        onFooterRefresh(pullToRefreshView);
 
         selectColor = getResources().getColor(R.color.black);
         unselectColor = getResources().getColor(R.color.color_tab_unselect);
