@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.newhome.mall.order.EquipOrderEnterActivity;
 import com.zenromex.mobile.stub.SignIn;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The cart: the user's goods and totals from the server, then checkout, which opens the order confirmation; raising a count, also inside a full-reduction group. */
+/** The cart: the user's goods and totals from the server, then checkout, which opens the order confirmation; raising a count, also inside a full-reduction group; an empty cart's recommended goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
 
@@ -108,5 +110,17 @@ public class CartActivityTest {
         assertEquals("已满200减20", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvFullInfo)).getText().toString());
         String path = java.net.URI.create(C.CART_LIST_ITEM_ADD_REMOVE).getPath();
         assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "8".equals(c.form.get("fullreduce_id"))));
+    }
+
+    @Test
+    public void anEmptyCartShowsTheRecommendedGoods() throws Exception {
+        server.write(C.CART_LIST, "{\"error_code\":\"0\",\"cartnum\":\"0\",\"goodsdata\":[{\"goods_id\":\"155\",\"goods_name\":\"Tent\","
+                + "\"shop_price\":\"80\",\"activity_type\":\"0\",\"discount_type\":\"0\"}]}");
+        CartActivity activity = Robolectric.setupActivity(CartActivity.class);
+        RecyclerView goods = activity.findViewById(R.id.recyclerViewNull);
+        StubServerRule.idleUntil(() -> goods.getAdapter().getItemCount() > 2);
+        RecyclerView.ViewHolder row = goods.getAdapter().createViewHolder(goods, goods.getAdapter().getItemViewType(1));
+        goods.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Tent", ((TextView) row.itemView.findViewById(R.id.goods_name1)).getText().toString());
     }
 }
