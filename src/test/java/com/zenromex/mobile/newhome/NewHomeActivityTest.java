@@ -85,10 +85,8 @@ public class NewHomeActivityTest {
         TextView name = controller.get().findViewById(R.id.nameView);
         assertEquals("点击登录", name.getText().toString());
 
-        UserBean me = new UserBean();
-        me.setUser_id("42");
-        me.setUserIdEncrypt("e42");
-        DataManager.getInstance().setUser(me);
+        SignIn.as("42");
+        DataManager.getInstance().getUser().setUserIdEncrypt("e42");
         server.write(C.USER_INFO_URL + "42", "{\"error_code\":\"0\",\"user_id\":\"42\",\"nickname\":\"Li Lei\"}");
         controller.pause().resume();
         StubServerRule.idleUntil(() -> "Li Lei".contentEquals(name.getText()));
