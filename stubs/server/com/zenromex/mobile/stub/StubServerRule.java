@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -63,11 +64,14 @@ public class StubServerRule extends ExternalResource {
 		return server.getCalls();
 	}
 
-	/** Runs the main looper until done holds, for ten seconds at most. */
+	/**
+	 * Runs the main looper until done holds, for ten seconds at most. Its clock moves on with the wait,
+	 * so that what the code posts with a delay runs too.
+	 */
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
 	}

@@ -1,10 +1,8 @@
 package com.zenromex.mobile.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,11 +45,7 @@ public class MyJoinAndHelpTest {
 				new Intent().putExtra("isMyJoin", true)).setup().visible().get();
 		assertEquals("我的报名", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
 		RecyclerView list = activity.findViewById(R.id.recyclerView);
-		long end = System.currentTimeMillis() + 10000;
-		while ((list.getAdapter() == null || ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() < 2) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		StubServerRule.idleUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 2);
 		assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 	}
 }

@@ -3,9 +3,7 @@ package com.zenromex.mobile.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.zenromex.mobile.R;
@@ -25,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -60,14 +59,8 @@ public class SignInTest {
 		((EditText) activity.findViewById(R.id.etPhone)).setText("13812345678");
 		((EditText) activity.findViewById(R.id.etSmsCode)).setText("secret");
 		activity.findViewById(R.id.btnOk).performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (loginCalls() < calls && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-		}
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		// The reply has landed when the request's waiting dialog is closed.
+		StubServerRule.idleUntil(() -> loginCalls() == calls && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

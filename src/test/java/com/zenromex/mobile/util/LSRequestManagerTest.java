@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
@@ -53,20 +51,11 @@ public class LSRequestManagerTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ShadowActivity shadow = shadowOf(activity);
 		LSRequestManager.getInstance().buyNow(activity, "", "p1", new ArrayList<String>(), 5);
-		List<Intent> started = new ArrayList<>();
-		long end = System.currentTimeMillis() + 10000;
-		while (started.isEmpty() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-			if (next != null) {
-				started.add(next.intent);
-				assertEquals(5, next.requestCode);
-			}
-			Thread.sleep(10);
-		}
+		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+		StubServerRule.idleUntil(() -> (next[0] = shadow.getNextStartedActivityForResult()) != null);
 
-		assertEquals(1, started.size());
-		assertEquals("{\"rec_id\":\"9\"}", started.get(0).getStringExtra("JSON"));
+		assertEquals(5, next[0].requestCode);
+		assertEquals("{\"rec_id\":\"9\"}", next[0].intent.getStringExtra("JSON"));
 		assertEquals("1", Calls.last(server.getCalls(), C.ACTIVITY_SET_PACKAGE_ADD_TO_CART).form.get("buy_now"));
 	}
 }

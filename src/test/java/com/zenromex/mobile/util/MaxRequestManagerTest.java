@@ -16,6 +16,7 @@ import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
+import com.zenromex.mobile.stub.StubServerRule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,11 +90,7 @@ public class MaxRequestManagerTest {
 	}
 
 	private void await(Recorder recorder, int calls) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (recorder.count() < calls && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		StubServerRule.idleUntil(() -> recorder.count() >= calls);
 		assertEquals(calls, recorder.count());
 	}
 

@@ -59,11 +59,7 @@ public class RedDotUtilTest {
 		});
 
 		redDotUtil.getRedDot();
-		long end = System.currentTimeMillis() + 10000;
-		while (counts.isEmpty() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		StubServerRule.idleUntil(() -> !counts.isEmpty());
 
 		assertEquals(1, counts.size());
 		assertEquals(3, (int) counts.get(0));

@@ -53,10 +53,9 @@ public class LSClubMainFragmentTest {
 		String path = URI.create(C.EQUIP_MAIN_TAB).getPath();
 		StubServerRule.idleUntil(() -> server.getCalls().stream().filter(c -> c.path.equals(path)).count() == 2
 				&& "Tents".contentEquals(search.getText()));
-		long settled = System.currentTimeMillis() + 500; // the second reply lands too
-		StubServerRule.idleUntil(() -> System.currentTimeMillis() > settled);
-
+		// The pager turns to the selected tab after SlidingTabLayout's posted delay.
 		ViewPager pager = sale.findViewById(R.id.viewPager);
+		StubServerRule.idleUntil(() -> pager.getCurrentItem() == 1);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("Tents", search.getText().toString());

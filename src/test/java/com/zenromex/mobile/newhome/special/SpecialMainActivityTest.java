@@ -1,9 +1,7 @@
 package com.zenromex.mobile.newhome.special;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -44,11 +42,7 @@ public class SpecialMainActivityTest {
         Intent intent = new Intent().putExtra("ID", 12);
         SpecialMainActivity activity = Robolectric.buildActivity(SpecialMainActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list);
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StubServerRule.idleUntil(() -> list.getAdapter() != null);
         String pid = null;
         for (StubServer.Call call : server.getCalls())
             if (call.path.equals(URI.create(C.NEW_SUBJECT_MAIN_LIST).getPath())) pid = call.form.get("pid");

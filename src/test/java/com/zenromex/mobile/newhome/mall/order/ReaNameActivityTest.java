@@ -67,11 +67,7 @@ public class ReaNameActivityTest {
         server.write(C.USERIDENTIFY_OPERATE_USER_IDENTIFY, "{\"error_code\":\"0\"}");
         fill("Li Lei", "11010119900307 1234");
         activity.findViewById(R.id.go_verification).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StubServerRule.idleUntil(activity::isFinishing);
         assertEquals("110101199003071234", identifyCalls().get(0).form.get("identify_no"));
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -1,9 +1,6 @@
 package com.zenromex.mobile.newhome.selection.selection1911;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.zenromex.mobile.newhome.selection.selection1911.model.CommunityTabsModel;
 import com.zenromex.mobile.newhome.selection.selection1911.request.CommunityRequest;
@@ -36,11 +33,7 @@ public class CommunityRequestTest {
             done.add(model);
             return Unit.INSTANCE;
         }, task -> Unit.INSTANCE);
-        long end = System.currentTimeMillis() + 10000;
-        while (done.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StubServerRule.idleUntil(() -> !done.isEmpty());
         assertEquals(1, done.size());
         assertEquals(2, done.get(0).tagList.size());
         assertEquals("9", done.get(0).tagList.get(1).tagId);

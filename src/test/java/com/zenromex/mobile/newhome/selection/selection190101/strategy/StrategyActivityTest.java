@@ -1,10 +1,8 @@
 package com.zenromex.mobile.newhome.selection.selection190101.strategy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,14 +30,8 @@ public class StrategyActivityTest {
                 + "\"like_num\":\"12\",\"reply_num\":\"3\",\"user_info\":{\"nickname\":\"山友\"}}]}"));
         StrategyActivity activity = Robolectric.buildActivity(StrategyActivity.class,
                 new Intent().putExtra("id", "2")).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        RecyclerView list = null;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = activity.findViewById(R.id.recycler_view);
-            if (list != null && list.getAdapter() != null && ((StrategyAdapter) list.getAdapter()).getData().size() > 0) break;
-            Thread.sleep(10);
-        }
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null && ((StrategyAdapter) list.getAdapter()).getData().size() > 0);
         StrategyModel.ListEntity row = ((StrategyAdapter) list.getAdapter()).getData().get(0);
         assertEquals("四姑娘山攻略", row.title);
         assertEquals("山友", row.userInfo.nickname);

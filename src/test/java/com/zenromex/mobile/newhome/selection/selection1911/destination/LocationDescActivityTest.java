@@ -1,10 +1,8 @@
 package com.zenromex.mobile.newhome.selection.selection1911.destination;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +36,7 @@ public class LocationDescActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<LocationDescModel.LocationDesc, ?> adapter = (BaseQuickAdapter<LocationDescModel.LocationDesc, ?>) list.getAdapter();
-        long end = System.currentTimeMillis() + 10000;
-        while (adapter.getData().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StubServerRule.idleUntil(() -> !adapter.getData().isEmpty());
         List<LocationDescModel.LocationDesc> rows = adapter.getData();
         assertEquals(2, rows.size());
         assertEquals("全天", rows.get(0).content);

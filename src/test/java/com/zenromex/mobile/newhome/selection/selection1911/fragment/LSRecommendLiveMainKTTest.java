@@ -1,9 +1,6 @@
 package com.zenromex.mobile.newhome.selection.selection1911.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -33,11 +30,7 @@ public class LSRecommendLiveMainKTTest {
         LSRecommendLiveMainKT fragment = new LSRecommendLiveMainKT();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ViewPager pager = fragment.requireView().findViewById(R.id.viewPager);
-        long end = System.currentTimeMillis() + 10000;
-        while (pager.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StubServerRule.idleUntil(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
     }
 }
