@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -28,12 +30,20 @@ public class LSSelectionMainFragment11KtTest {
 
     private static final String POST = "{\"type\":\"dynamic\",\"dynamic_type\":\"0\",\"id\":\"%s\",\"title\":\"%s\",\"user_info\":{\"nickname\":\"甲\"}}";
 
+    /** Rows of the recommend feed other than posts, each with the fields its row shows. */
+    private static final String ROWS = ",{\"type\":\"theme\",\"id\":\"31\",\"title\":\"露营\",\"scan_num\":\"9\",\"join_num\":\"3\"}"
+            + ",{\"type\":\"advertise\",\"id\":\"32\"},{\"type\":\"line\",\"id\":\"33\",\"title\":\"川西小环线\",\"dynamic_num\":\"2\"}"
+            + ",{\"type\":\"interest\",\"id\":\"34\"},{\"type\":\"follow_banner\",\"id\":\"35\"}"
+            + ",{\"type\":\"daren\",\"id\":\"36\",\"user_info\":{\"nickname\":\"丙\",\"fan_num\":\"4\"},\"daren\":{\"description\":\"攀岩\"}}"
+            + ",{\"type\":\"tv\",\"id\":\"37\",\"user_info\":{\"nickname\":\"丁\"},\"tv\":{\"content\":\"雪山视频\",\"like_num\":\"5\"}}"
+            + ",{\"type\":\"communityCard\",\"id\":\"38\",\"communityCard\":{\"title\":\"徒步\",\"join_num\":12}}";
+
     @Test
     public void theTabShowsTheRecommendFeedThenTheFollowFeed() throws Exception {
         server.write(C.RECOMMEND_MAIN_TABS, "{\"error_code\":\"0\",\"tagList\":[{\"tagId\":\"7\",\"name\":\"户外\",\"type\":\"2\"}]}");
         server.write(C.COMMUNITY_BANNER, "{\"error_code\":\"0\",\"banner\":[]}");
         server.write(C.COMMUNITY_RECOMMEND_LIST, "{\"error_code\":\"0\",\"list\":[" + String.format(POST, "11", "山顶")
-                + "," + String.format(POST, "12", "湖边") + "]}");
+                + "," + String.format(POST, "12", "湖边") + ROWS + "]}");
         server.write(C.GETINDEXFOLLOWCONTENT, "{\"error_code\":\"0\",\"follow_page\":\"1\",\"list\":["
                 + String.format(POST, "21", "朋友的帖子") + "]}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -45,6 +55,15 @@ public class LSSelectionMainFragment11KtTest {
         StubServerRule.idleUntil(() -> feed(fragment) != null && feed(fragment).getAdapter().getItemCount() > 0);
         RecyclerView feed = feed(fragment);
         assertTrue(feed.getAdapter().getItemCount() >= 2);
+        // Each row of the feed is built and bound from its own layout; the theme row shows its counts.
+        BaseQuickAdapter rows = (BaseQuickAdapter) feed.getAdapter();
+        TextView seen = null;
+        for (int i = rows.getHeaderLayoutCount(); i < rows.getHeaderLayoutCount() + rows.getData().size(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(feed, rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            seen = seen != null ? seen : row.itemView.findViewById(R.id.seeTv);
+        }
+        assertEquals("9人围观 3人讨论", seen.getText().toString());
         assertTrue(server.getCalls().stream().anyMatch(c -> c.path.endsWith(java.net.URI.create(C.COMMUNITY_RECOMMEND_LIST).getPath())
                 && String.valueOf(c.form).contains("7")));
 
@@ -52,6 +71,7 @@ public class LSSelectionMainFragment11KtTest {
         assertEquals(0, pager.getCurrentItem());
         ListView follow = fragment.requireView().findViewById(R.id.adapter_list);
         StubServerRule.idleUntil(() -> follow.getAdapter() != null && follow.getAdapter().getCount() > 1);
+        assertEquals("甲", ((TextView) follow.getAdapter().getView(0, null, follow).findViewById(R.id.nickName)).getText().toString());
         assertEquals("21", ((com.zenromex.mobile.newhome.selection.selection190101.model.RecommendModel) follow.getAdapter().getItem(0)).id);
     }
 
