@@ -62,6 +62,8 @@ public class ActiveDetialActivityTest {
         StubServerRule.idleUntil(() -> list.getAdapter() != null);
         View recommended = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("冰川线", ((TextView) recommended.findViewById(R.id.titleTv)).getText().toString());
+        ViewGroup chip = (ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.date_list_flv)).getChildAt(0);
+        assertEquals("a date chip holds just its date and price", 2, chip.getChildCount());
         detail.findViewById(R.id.apply_tv).performClick();
         StubServerRule.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
 
