@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -71,7 +72,7 @@ public class LSClubMainFragmentTest {
 	@Test
 	public void aRouteOrderBackHomeShowsTheRouteTabWithItsRows() throws Exception {
 		server.write(C.EQUIP_MAIN_TAB, "{\"error_code\":\"0\",\"selected\":\"5\",\"tab_list\":[{\"name\":\"装备\",\"type\":\"5\"},{\"name\":\"线路\",\"type\":\"7\"}]}");
-		server.write(C.LINE_MAIN_HEADER, "{\"error_code\":\"0\",\"search_words\":\"雪山\"}");
+		server.write(C.LINE_MAIN_HEADER, "{\"error_code\":\"0\",\"search_words\":\"雪山\",\"speed_order\":[{\"tours_id\":\"31\",\"username\":\"小王\",\"totprice\":\"1360\",\"title\":\"雪山徒步\"}]}");
 		server.write(C.LINE_MAIN_LINE, "{\"error_code\":\"0\",\"total_page\":\"1\",\"activity_list\":["
 				+ "{\"id\":\"31\",\"title\":\"雪山徒步\",\"price\":\"1360\",\"date\":\"2027.3.20\"},{\"id\":\"32\",\"title\":\"草原骑行\",\"price\":\"880\"}]}");
 		server.write(C.LINE_MAIN_FIND, "{\"error_code\":\"0\",\"total_page\":\"1\",\"dynamic_list\":["
@@ -91,6 +92,8 @@ public class LSClubMainFragmentTest {
 		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		rows.layout(0, 0, 1080, 1920);
 		assertEquals("山顶日出", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.contentTv)).getText().toString());
+		ViewGroup bubble = (ViewGroup) ((ViewGroup) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vf)).getChildAt(0);
+		assertEquals("a booking bubble holds just its avatar and its text", 2, bubble.getChildCount());
 	}
 
 	/** The sale tab's page that the pager shows, when it is the route page. */
