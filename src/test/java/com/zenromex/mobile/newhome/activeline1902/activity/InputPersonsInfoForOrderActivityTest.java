@@ -2,6 +2,7 @@ package com.zenromex.mobile.newhome.activeline1902.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class InputPersonsInfoForOrderActivityTest {
         fill(root.getChildAt(1), "张三", "13800000000", "11010519491231002X");
         fill(root.getChildAt(2), "李四", "13900000000", secondId);
         View contact = root.getChildAt(3);
+        assertNull("the contact part asks for no emergency contact", contact.findViewById(R.id.jinji_tv));
         ((EditText) contact.findViewById(R.id.name_tv)).setText("张三");
         ((EditText) contact.findViewById(R.id.phone_tv)).setText("13800000000");
         activity.findViewById(R.id.btn_ok).performClick();
