@@ -687,7 +687,7 @@ public class NewVideoActivity extends LSBaseActivity {
 		dialog.setContentView(saveDialogView);
 		dialog.show();
 
-		View v = saveDialogView.findViewById(R.id.dialog_save);
+		View v = saveDialogView.findViewById(R.id.dialogBtn1);
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -697,7 +697,7 @@ public class NewVideoActivity extends LSBaseActivity {
 				finish();
 			}
 		});
-		View v1 = saveDialogView.findViewById(R.id.dialog_quit);
+		View v1 = saveDialogView.findViewById(R.id.dialogBtn2);
 		v1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -719,7 +719,7 @@ public class NewVideoActivity extends LSBaseActivity {
 			dialog.setContentView(saveDialogView);
 			dialog.show();
 
-			View v = saveDialogView.findViewById(R.id.dialog_save);
+			View v = saveDialogView.findViewById(R.id.dialogBtn1);
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -728,7 +728,7 @@ public class NewVideoActivity extends LSBaseActivity {
 					finish();
 				}
 			});
-			View v1 = saveDialogView.findViewById(R.id.dialog_quit);
+			View v1 = saveDialogView.findViewById(R.id.dialogBtn2);
 			v1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
