@@ -61,6 +61,7 @@ public class MyOrdersAndLogisticsTest {
 
 		assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(URI.create(C.EQUIP_MY_ORDER_LIST1).getPath())));
 		assertEquals("订单状态：待收货", ((TextView) rv.findViewById(R.id.orderStatus)).getText().toString());
+		assertEquals("Tent", ((TextView) rv.findViewById(R.id.tvGoodsName)).getText().toString());
 		View logistics = rv.findViewById(R.id.btnLogistics);
 		assertEquals(View.VISIBLE, logistics.getVisibility());
 		logistics.performClick();

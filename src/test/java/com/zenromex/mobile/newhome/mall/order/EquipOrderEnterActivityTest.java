@@ -50,6 +50,7 @@ public class EquipOrderEnterActivityTest {
         TextView name = activity.findViewById(R.id.tvName);
         StubServerRule.idleUntil(() -> "Li Lei".contentEquals(name.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutShowAddrees).getVisibility());
+        assertEquals("Tent", ((TextView) activity.findViewById(R.id.tvGoodsName)).getText().toString());
 
         activity.findViewById(R.id.btn).performClick();
         Application app = RuntimeEnvironment.getApplication();
