@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The cart: the user's goods and totals from the server, then checkout, which opens the order confirmation; raising a count, also inside a full-reduction group; an empty cart's recommended goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,8 @@ public class CartActivityTest {
         SignIn.as("42");
         server.write(C.CART_LIST, "{\"error_code\":\"0\",\"cartnum\":\"2\",\"total_money\":\"100\",\"total_save_money\":\"15.5\","
                 + "\"cartdata\":[{\"type\":\"0\",\"goodsinfo\":["
-                + "{\"rec_id\":\"262\",\"goods_id\":\"155\",\"goods_name\":\"Tent\",\"goods_number\":\"1\",\"product_number\":\"5\",\"shop_price\":\"80\",\"is_valid\":\"1\",\"is_selected\":\"1\"},"
+                + "{\"rec_id\":\"262\",\"goods_id\":\"155\",\"goods_name\":\"Tent\",\"goods_number\":\"1\",\"product_number\":\"5\",\"shop_price\":\"80\",\"is_valid\":\"1\",\"is_selected\":\"1\","
+                + "\"allfullreduceactivity\":[{\"fullreduce_id\":\"8\",\"fullreduce_desc\":\"满200减20\"}]},"
                 + "{\"rec_id\":\"263\",\"goods_id\":\"156\",\"goods_name\":\"Stove\",\"goods_number\":\"1\",\"product_number\":\"5\",\"shop_price\":\"20\",\"is_valid\":\"1\",\"is_selected\":\"0\"}]}]}");
         server.write(C.CHECK_PAY_IN_CART, "{\"error_code\":\"0\",\"is_frame\":\"0\"}");
         server.write(C.CHECK_CROSS_BRODER, "{\"error_code\":\"0\"}");
@@ -47,6 +49,9 @@ public class CartActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("总额:¥100.00", ((TextView) activity.findViewById(R.id.save_tv)).getText().toString());
         assertEquals("¥15.50", ((TextView) activity.findViewById(R.id.tvCutPrice)).getText().toString());
+        activity.findViewById(R.id.layoutChange).performClick();
+        ListView offers = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals("满200减20", ((TextView) offers.getAdapter().getView(0, null, offers).findViewById(R.id.tvInfo)).getText().toString());
 
         activity.findViewById(R.id.btn).performClick();
         StubServerRule.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
