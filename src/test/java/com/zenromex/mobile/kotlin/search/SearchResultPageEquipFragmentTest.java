@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,13 +58,14 @@ public class SearchResultPageEquipFragmentTest {
 
 	@Test
 	public void matchesAreListed() throws Exception {
-		server.write(C.SEARCH_MAIN_NEW, "{\"error_code\":\"0\",\"totalPage\":1,"
+		server.write(C.SEARCH_MAIN_NEW, "{\"error_code\":\"0\",\"totalPage\":1,\"brandinfo\":{\"brand_id\":\"5\",\"brand_name\":\"Acme\"},"
 				+ "\"equiplist\":[{\"goods_id\":\"1\",\"activity_type\":\"0\",\"goods_name\":\"Tent A\"},{\"goods_id\":\"2\",\"activity_type\":\"0\",\"goods_name\":\"Tent B\"}]}");
 		RecyclerView rv = search("tent");
 
 		BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
 		assertEquals(2, adapter.getData().size());
 		assertEquals(0, adapter.getHeaderLayoutCount());
+		assertEquals("Acme", ((TextView) rv.getRootView().findViewById(R.id.pinpai_name_tv)).getText().toString());
 		StubServer.Call call = server.getCalls().stream()
 				.filter(c -> c.path.equals(URI.create(C.SEARCH_MAIN_NEW).getPath())).findFirst().get();
 		assertTrue(call.body.contains("tent"));

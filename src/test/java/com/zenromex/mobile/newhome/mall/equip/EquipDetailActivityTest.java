@@ -66,7 +66,7 @@ public class EquipDetailActivityTest {
     @Test
     public void aChosenSkuGoesIntoTheCart() throws Exception {
         server.write(C.GOODS_DETAIL_WEBVIEW, "{\"error_code\":\"0\",\"url\":\"http://h5.example/goods/155\"}");
-        server.write(C.EQUIP_DETAIL_INFO, "{\"error_code\":\"0\",\"goodsInfo\":{\"goods_id\":\"155\",\"goods_name\":\"Tent\"}}");
+        server.write(C.EQUIP_DETAIL_INFO, "{\"error_code\":\"0\",\"goodsInfo\":{\"goods_id\":\"155\",\"goods_name\":\"Tent\"},\"goodsTag\":{},\"goodsAttrShow\":{\"text\":[\"Blue\"]}}");
         server.write(C.EQUIP_INFO, "{\"error_code\":\"0\",\"state\":1,\"is_group\":\"0\",\"attrdata\":["
                 + "{\"attr_id\":\"c\",\"attr_name\":\"Colour\",\"spe\":[{\"attr_id\":\"c\",\"goods_attr_id\":\"1\",\"attr_value\":\"red\"},{\"attr_id\":\"c\",\"goods_attr_id\":\"2\",\"attr_value\":\"blue\"}]},"
                 + "{\"attr_id\":\"s\",\"attr_name\":\"Size\",\"spe\":[{\"attr_id\":\"s\",\"goods_attr_id\":\"3\",\"attr_value\":\"S\"}]}],"
@@ -76,6 +76,7 @@ public class EquipDetailActivityTest {
         EquipDetailActivity detail = open();
         EquipDetailBottomLayout bottom = detail.findViewById(R.id.layoutBottom);
         StubServerRule.idleUntil(() -> bottom.getAddToShoppingCart().getParent() != null);
+        assertEquals("Blue", ((TextView) ((ViewGroup) detail.findViewById(R.id.layoutSku)).getChildAt(0)).getText().toString());
 
         bottom.getAddToShoppingCart().performClick();
         Dialog sku = ShadowDialog.getLatestDialog();
