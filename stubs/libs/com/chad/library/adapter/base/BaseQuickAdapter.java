@@ -236,7 +236,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return createBaseViewHolder(detached(mHeaderLayout));
         }
         if (viewType == FOOTER_VIEW) {
-            return createBaseViewHolder(detached(mFooterLayout));
+            return createBaseViewHolder(getFooterLayoutCount() == 0 ? emptyRow() : detached(mFooterLayout));
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
         if (mOnItemClickListener != null) {
@@ -306,6 +306,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(row);
         }
+        return row;
+    }
+
+    /**
+     * A row past the items with no footer shown (an adapter that counts more rows than it holds): an
+     * empty row as large as the list, so that an endless count lays out one such row, not rows without end.
+     */
+    private View emptyRow() {
+        View row = new View(mContext);
+        row.setLayoutParams(new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return row;
     }
 

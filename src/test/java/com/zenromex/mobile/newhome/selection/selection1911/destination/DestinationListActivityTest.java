@@ -73,5 +73,16 @@ public class DestinationListActivityTest {
         TextView title = place.findViewById(R.id.titleTv);
         StubServerRule.idleUntil(() -> "玉龙雪山".contentEquals(title.getText()));
         assertEquals("玉龙雪山", title.getText().toString());
+
+        // A place nobody has lit opens with its header and a marquee without lights.
+        server.write(C.LOCATION_DETAIL_DETAILINFO, "{\"error_code\":\"0\",\"info\":{\"poi_name\":\"洱海\",\"poi_type\":\"2\"},"
+                + "\"light\":{\"light_id\":\"0\",\"total\":\"0\",\"list\":[]},\"images\":{\"total\":\"0\",\"list\":[]}}");
+        ActivityUtil.goLocationDetailInfoActivity(places, "p2", null);
+        LocationDetailInfoActivity unlit = Robolectric.buildActivity(LocationDetailInfoActivity.class,
+                shadowOf(places).getNextStartedActivity()).setup().get();
+        TextView name = unlit.findViewById(R.id.locationName);
+        RecyclerView lights = unlit.findViewById(R.id.recyclerViewHeader);
+        StubServerRule.idleUntil(() -> "洱海".contentEquals(name.getText()) && lights.getChildCount() > 0);
+        assertTrue("洱海".contentEquals(name.getText()) && lights.getChildCount() > 0 && lights.findViewById(R.id.title) == null);
     }
 }
