@@ -5,6 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +27,9 @@ import okhttp3.WebSocketListener;
  * type 4 (the chat so far) and 6 (what came after the last id) are answered, in kind, with the
  * friend's messages to the user after the id given, and any not yet handed to the user (a 4 counts
  * those in total_no_read, and is_frist is "1" while the two have never written to each other).
+ * A 4 also hands the friend's userinfo, the JSON object of <data folder>/sixin/userinfo/<friend's id>.json
+ * with user_id set to that id (the chat reads nickname, headicon, pv_log, is_follow and is_forbid);
+ * with no such file it hands none.
  */
 final class StubChat {
 
@@ -80,6 +88,12 @@ final class StubChat {
 
 	private final List<Message> messages = new ArrayList<Message>();
 	private final List<Peer> peers = new ArrayList<Peer>();
+	private final File folder;
+
+	/** folder: the server's data folder. */
+	StubChat(File folder) {
+		this.folder = folder;
+	}
 
 	/** The socket of user. */
 	WebSocketListener open(String user) {
@@ -132,6 +146,9 @@ final class StubChat {
 			if (type.equals("4")) {
 				answer.addProperty("total_no_read", String.valueOf(unread));
 				answer.addProperty("is_frist", first ? "1" : "0");
+				File info = new File(folder, "sixin/userinfo/" + friend + ".json");
+				if (info.isFile())
+					answer.add("userinfo", userinfo(info, friend));
 			}
 			peer.socket.send(answer.toString());
 		}
@@ -152,6 +169,16 @@ final class StubChat {
 		answer.addProperty("type", type);
 		answer.add("lists", lists);
 		return answer;
+	}
+
+	private static JsonObject userinfo(File file, String user) {
+		try {
+			JsonObject info = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+			info.addProperty("user_id", user);
+			return info;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	private static String text(JsonObject data, String name) {

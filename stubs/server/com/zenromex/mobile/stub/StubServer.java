@@ -53,13 +53,14 @@ public class StubServer {
 	private final File data;
 	private final int port;
 	private final MockWebServer server = new MockWebServer();
-	private final StubChat chat = new StubChat();
+	private final StubChat chat;
 	private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
 
 	/** port 0 takes any free port. */
 	public StubServer(File data, int port) {
 		this.data = data;
 		this.port = port;
+		chat = new StubChat(data);
 		LOG.setLevel(Level.WARNING);
 		server.setDispatcher(new Dispatcher() {
 			@Override

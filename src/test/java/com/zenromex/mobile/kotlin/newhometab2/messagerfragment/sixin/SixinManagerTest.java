@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sixin.model.SiXinItemModel;
@@ -82,6 +83,8 @@ public class SixinManagerTest {
 		assertEquals("again", sent.get(1).getContent());
 		assertNotNull(sent.get(1).getServer_id());
 
+		// The chat names the friend from the friend's userinfo in the list answer.
+		server.write("/sixin/userinfo/11", "{\"nickname\":\"甲\"}");
 		SiXinActivity b = open("22", "11");
 		StubServerRule.idleUntil(() -> rows(b, SiXinItemModel.TYPE_RECEIVE, -1).size() == 2);
 		List<SiXinItemModel> received = rows(b, SiXinItemModel.TYPE_RECEIVE, -1);
@@ -89,6 +92,9 @@ public class SixinManagerTest {
 		assertEquals("hello", received.get(0).getContent());
 		assertEquals(sent.get(0).getServer_id(), received.get(0).getServer_id());
 		assertEquals(sent.get(1).getServer_id(), received.get(1).getServer_id());
+		TextView name = b.findViewById(R.id.tvName);
+		StubServerRule.idleUntil(() -> "甲".contentEquals(name.getText()));
+		assertEquals("甲", name.getText().toString());
 
 		// The answer reaches the chat that is open on the other side.
 		send(b, "hi back");
