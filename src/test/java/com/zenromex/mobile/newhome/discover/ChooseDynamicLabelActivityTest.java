@@ -18,6 +18,7 @@ import com.zenromex.mobile.util.C;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +33,16 @@ public class ChooseDynamicLabelActivityTest {
     @Test
     public void showsTheLabelsAndHandsBackThePickedOne() throws Exception {
         server.write(C.NEW_DYNAMIC_SPROT_TYPE, "{\"error_code\":\"0\",\"tag_list\":["
-                + "{\"id\":\"3\",\"name\":\"Hiking\"},{\"id\":\"5\",\"name\":\"Cycling\"}]}");
+                + "{\"id\":\"3\",\"name\":\"Hiking\",\"child_tag\":[{\"id\":\"4\",\"name\":\"Trail\"}]},{\"id\":\"5\",\"name\":\"Cycling\"}]}");
         ChooseDynamicLabelActivity activity = Robolectric.setupActivity(ChooseDynamicLabelActivity.class);
         GridView grid = activity.findViewById(R.id.gridview);
         StubServerRule.idleUntil(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("Cycling", ((TextView) cell.findViewById(R.id.tvTitle)).getText().toString());
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("Trail", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv)).getText().toString());
 
         grid.performItemClick(cell, 1, 1);
         assertTrue(activity.isFinishing());

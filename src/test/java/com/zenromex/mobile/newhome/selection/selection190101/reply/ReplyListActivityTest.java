@@ -65,6 +65,8 @@ public class ReplyListActivityTest {
         ExpandableListView list = sheet.findViewById(R.id.recyclerView);
         StubServerRule.idleUntil(() -> list.getExpandableListAdapter() != null);
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        StubServerRule.idleUntil(() -> list.getChildCount() > 0);
+        assertEquals("好看", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("全部评论(1)", ((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString());
 
         sheet.findViewById(R.id.layoutEdit).performClick();
