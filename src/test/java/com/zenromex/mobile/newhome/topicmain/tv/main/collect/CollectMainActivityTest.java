@@ -1,0 +1,61 @@
+package com.zenromex.mobile.newhome.topicmain.tv.main.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenromex.mobile.R;
+import com.zenromex.mobile.stub.SignIn;
+import com.zenromex.mobile.stub.StubServerRule;
+import com.zenromex.mobile.util.C;
+import com.zenromex.mobile.util.Common;
+import com.zenromex.mobile.util.widget.SlidingTabLayout;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My collections: the content tab lists the collected article and post. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectMainActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @After
+    public void signOut() {
+        Common.logOut();
+    }
+
+    @Test
+    public void theContentTabListsTheCollectedArticleAndPost() throws Exception {
+        SignIn.as("42");
+        server.write(C.COLLECT_TOPIC_LIST, "{\"error_code\":\"0\",\"totalPage\":\"2\",\"list\":["
+                + "{\"type\":\"topic\",\"id\":\"8\",\"title\":\"雪线之上\",\"img\":[\"http://img/a.jpg\"],\"user_info\":{\"nickname\":\"甲\"}},"
+                + "{\"type\":\"dynamic\",\"dynamic_type\":\"0\",\"id\":\"9\",\"content\":\"日落\",\"img\":[\"http://img/b.jpg\"],"
+                + "\"activity\":{},\"user_info\":{\"nickname\":\"乙\"}}]}");
+        CollectMainActivity collect = Robolectric.buildActivity(CollectMainActivity.class).setup().get();
+        ((SlidingTabLayout) collect.findViewById(R.id.slidingTabLayout)).getItemView(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CollectTopicFragment topics = (CollectTopicFragment) collect.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CollectTopicFragment).findFirst().get();
+        RecyclerView list = topics.requireView().findViewById(R.id.recyclerView);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            titles.append(((TextView) ((BaseViewHolder) row).getView(R.id.title)).getText()).append('|');
+        }
+        assertEquals("雪线之上|日落|", titles.toString());
+    }
+}
