@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
@@ -65,9 +67,13 @@ public class TopicAndCircleDetailTest {
         assertEquals("徒步", title.getText().toString());
         assertTrue(rows(list) >= 2);
 
+        server.write(C.COMMUNITY_COMMUNITYCARD_DYNAMICLIST, "{\"error_code\":\"0\",\"totalPage\":\"1\",\"list\":[]}");
         topic.findViewById(R.id.realTimeLl).performClick();
         StubServerRule.idleUntil(() -> sent(C.COMMUNITY_COMMUNITYCARD_DYNAMICLIST, c -> "2".equals(c.form.get("type"))));
         assertTrue(sent(C.COMMUNITY_COMMUNITYCARD_DYNAMICLIST, c -> "2".equals(c.form.get("type")) && "t1".equals(c.form.get("id"))));
+        BaseQuickAdapter<?, ?> posts = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        StubServerRule.idleUntil(() -> posts.getHeaderLayoutCount() > 0);
+        assertEquals("暂时没有内容", ((TextView) ((ViewGroup) posts.getHeaderLayout().getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     @Test
