@@ -679,6 +679,7 @@ public class LSJingXuanFragment extends LSFragment implements PullToRefreshView.
             }
             break;
         default:
+            super.onClick(v);
             break;
         }
     }
