@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.newhome.selection.selection1911.destination.model.DestinationListModel;
 import com.zenromex.mobile.newhome.selection.selection1911.destination.model.ListModel;
+import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.ActivityUtil;
 import com.zenromex.mobile.util.C;
@@ -24,10 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
-/** The places of an area, filtered by a sport picked in the filter bar; a place's row opens its page. */
+/** The places of an area, filtered by a sport picked in the filter bar; a place's row opens its page, whose post button opens its check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationListActivityTest {
 
@@ -84,5 +91,30 @@ public class DestinationListActivityTest {
         RecyclerView lights = unlit.findViewById(R.id.recyclerViewHeader);
         StubServerRule.idleUntil(() -> "洱海".contentEquals(name.getText()) && lights.getChildCount() > 0);
         assertTrue("洱海".contentEquals(name.getText()) && lights.getChildCount() > 0 && lights.findViewById(R.id.title) == null);
+
+        // The place's post button opens its check-in; with a tag and a text, a tap on the send word in the title bar sends it.
+        SignIn.as("42");
+        server.write(C.CHECK_HAS_PHONE, "{\"error_code\":\"0\",\"type\":1}");
+        server.write(C.NEW_DYNAMIC_SPROT_TYPE, "{\"error_code\":\"0\",\"tag_list\":[{\"id\":\"7\",\"name\":\"登山\"}]}");
+        server.write(C.NEW_DESTINATION, "{\"error_code\":\"0\"}");
+        place.findViewById(R.id.sendDynamicIv).performClick();
+        StubServerRule.idleUntil(() -> shadowOf(place).peekNextStartedActivity() != null);
+        NewDestinationActivity checkIn = Robolectric.buildActivity(NewDestinationActivity.class,
+                shadowOf(place).getNextStartedActivity()).setup().get();
+        ViewGroup tags = checkIn.findViewById(R.id.flowLayout);
+        View send = checkIn.findViewById(R.id.send_);
+        StubServerRule.idleUntil(() -> tags.getChildCount() > 0 && send.getWidth() > 0);
+        tags.getChildAt(0).performClick();
+        ((EditText) checkIn.findViewById(R.id.editInfo)).setText("雪后登顶");
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        float x = at[0] + send.getWidth() / 2f, y = at[1] + send.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        checkIn.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        checkIn.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        StubServerRule.idleUntil(checkIn::isFinishing);
+        String sent = URI.create(C.NEW_DESTINATION).getPath();
+        assertTrue(checkIn.isFinishing() && "发布成功".equals(ShadowToast.getTextOfLatestToast()) && server.getCalls().stream().anyMatch(
+                c -> c.path.equals(sent) && "7".equals(c.form.get("tag_id")) && "雪后登顶".equals(c.form.get("content"))));
     }
 }
