@@ -51,6 +51,8 @@ class TvFindFragment : LSFragment(), View.OnClickListener, ScrollTopUtil.ToTop, 
         titleBgLp.height = titleBgHeight
         titleBgView.layoutParams = titleBgLp
         titleBgView.alpha = 0F
+        // The layout's back belongs to TvFindActivity; the TV tab's page has none.
+        titleLeft.visibility = View.GONE
 
         tvFindListAdapter = TvFindListAdapter()
         headerView = TvFindHeaderView(context!!)
