@@ -307,6 +307,8 @@ PullToRefreshView.OnFooterRefreshListener {
 			case R.id.btn_null_cart:
 				ActivityUtil.goEquipMain(activity);
 				break;
+			default:
+				super.onClick(v);
 		}
 	}
 	

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The cart: the user's goods and totals from the server, then checkout, which opens the order confirmation; raising a count, also inside a full-reduction group; an empty cart's recommended goods. */
+/** The cart: the user's goods and totals from the server, then checkout, which opens the order confirmation; raising a count, also inside a full-reduction group; removing a marked goods in edit mode; an empty cart's recommended goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
 
@@ -115,6 +115,26 @@ public class CartActivityTest {
         assertEquals("已满200减20", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvFullInfo)).getText().toString());
         String path = java.net.URI.create(C.CART_LIST_ITEM_ADD_REMOVE).getPath();
         assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "8".equals(c.form.get("fullreduce_id"))));
+    }
+
+    @Test
+    public void theTitleBarsEditModeRemovesAMarkedGoods() throws Exception {
+        server.write(C.CART_LIST, "{\"error_code\":\"0\",\"cartnum\":\"1\",\"total_money\":\"80\",\"total_save_money\":\"0\","
+                + "\"cartdata\":[{\"type\":\"1\",\"goodsinfo\":[{\"rec_id\":\"262\",\"goods_name\":\"Tent\",\"goods_number\":\"1\","
+                + "\"product_number\":\"5\",\"shop_price\":\"80\",\"is_valid\":\"1\",\"is_selected\":\"1\"}]}]}");
+        server.write(C.CART_REMOVE_ITEM, "{\"error_code\":\"0\"}");
+        CartActivity activity = Robolectric.setupActivity(CartActivity.class);
+        ListView list = activity.findViewById(R.id.listView);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null);
+        activity.findViewById(R.id.titleRight).performClick();
+        assertEquals("完成", ((TextView) activity.findViewById(R.id.titleRightText)).getText().toString());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
+        activity.findViewById(R.id.btnRemove).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String path = java.net.URI.create(C.CART_REMOVE_ITEM).getPath();
+        StubServerRule.idleUntil(() -> server.getCalls().stream().anyMatch(c -> c.path.equals(path)));
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "262".equals(c.form.get("rec_id"))));
     }
 
     @Test
