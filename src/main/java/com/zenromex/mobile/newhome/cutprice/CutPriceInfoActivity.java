@@ -150,6 +150,8 @@ public class CutPriceInfoActivity extends LSBaseActivity {
             case R.id.user_head:
                 Common.goUserHomeActivit(activity,Common.getUserId(),cutInfoBuyModel.pv_log);
                 break;
+            default:
+                super.onClick(v);
         }
     }
 

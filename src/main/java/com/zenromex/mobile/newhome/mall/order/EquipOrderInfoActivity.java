@@ -369,6 +369,7 @@ public class EquipOrderInfoActivity extends LSBaseActivity {
                 }
                 break;
             default:
+                super.onClick(view);
                 break;
         }
     }
