@@ -44,14 +44,28 @@ public class LSBaseActivity extends ActivityPattern implements Handler.Callback 
 
     private MaxListFooter maxListFooter;
 
-    /** Finds the title bar of the content view and joins its left and right buttons. */
+    /**
+     * Finds the title bar of the content view and joins its left and right buttons to
+     * {@link #leftAction()} and {@link #rightAction()}, also where a subclass's onClick doesn't hand
+     * them on.
+     */
     protected void initViews() {
         findTitleViews();
+        View.OnClickListener titleClicks = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == titleLeft) {
+                    leftAction();
+                } else {
+                    rightAction();
+                }
+            }
+        };
         if (titleLeft != null) {
-            titleLeft.setOnClickListener(this);
+            titleLeft.setOnClickListener(titleClicks);
         }
         if (titleRight != null) {
-            titleRight.setOnClickListener(this);
+            titleRight.setOnClickListener(titleClicks);
         }
     }
 

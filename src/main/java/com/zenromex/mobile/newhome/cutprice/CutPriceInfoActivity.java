@@ -150,8 +150,6 @@ public class CutPriceInfoActivity extends LSBaseActivity {
             case R.id.user_head:
                 Common.goUserHomeActivit(activity,Common.getUserId(),cutInfoBuyModel.pv_log);
                 break;
-            default:
-                super.onClick(v);
         }
     }
 

@@ -307,8 +307,6 @@ PullToRefreshView.OnFooterRefreshListener {
 			case R.id.btn_null_cart:
 				ActivityUtil.goEquipMain(activity);
 				break;
-			default:
-				super.onClick(v);
 		}
 	}
 	

@@ -84,8 +84,6 @@ public class EquipAddressListActivity extends LSBaseActivity implements
 			it.putExtra("STATUS", 0);
 			startActivityForResult(it, needRefresh);
 			break;
-		default:
-			super.onClick(v);
 		}
 	}
 

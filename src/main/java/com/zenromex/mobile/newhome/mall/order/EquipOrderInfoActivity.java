@@ -369,7 +369,6 @@ public class EquipOrderInfoActivity extends LSBaseActivity {
                 }
                 break;
             default:
-                super.onClick(view);
                 break;
         }
     }
