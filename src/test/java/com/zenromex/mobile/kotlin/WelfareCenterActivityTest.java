@@ -1,6 +1,7 @@
 package com.zenromex.mobile.kotlin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ public class WelfareCenterActivityTest {
 
 		assertEquals(2, activity.adapter.getData().size());
 		assertEquals("120", ((TextView) activity.header.findViewById(R.id.current_max_currency_number)).getText().toString());
+		assertFalse(activity.findViewById(R.id.btnOk).isShown());
 
 		activity.header.findViewById(R.id.current_max_currency_detail).performClick();
 		assertEquals(IntegralDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
