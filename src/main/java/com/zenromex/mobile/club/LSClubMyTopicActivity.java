@@ -312,12 +312,15 @@ public class LSClubMyTopicActivity extends LSBaseActivity implements PullToRefre
         dongtaiMap.put("owner_id", Common.getUserId());
         dongtaiMap.put("page", page.pageNo);
         dongtaiMap.put("type", "dynamic");
+        final Page requestPage = page;
         MyRequestManager.getInstance().requestPostNoModel(dongtaiUrl, dongtaiMap, new MyDongTaiModel(),
                 new CallBack() {
 
                     @Override
                     public void handler(MyTask task)
                     {
+                        if (requestPage != page)
+                            return;
                         myDongtaiModel = (MyDongTaiModel) task.getResultModel();
                         if (myDongtaiModel != null) {
                             // A null adapter marks the first page. Only then is the total page
@@ -368,12 +371,15 @@ public class LSClubMyTopicActivity extends LSBaseActivity implements PullToRefre
         articleMap.put("owner_id", Common.getUserId());
         articleMap.put("page", page.pageNo);
         articleMap.put("type", "topic");
+        final Page requestPage = page;
         MyRequestManager.getInstance().requestPostNoModel(articleUrl, articleMap, new MyArticleModel(),
                 new CallBack() {
 
                     @Override
                     public void handler(MyTask task)
                     {
+                        if (requestPage != page)
+                            return;
                         myArticleModel = (MyArticleModel) task.getResultModel();
                         if (myArticleModel != null) {
                             if (articleAdapter == null) {
@@ -533,8 +539,8 @@ public class LSClubMyTopicActivity extends LSBaseActivity implements PullToRefre
             if(actionArgs.code!=null){
                 // The item is removed only when the code at that index matches. An index that
                 // points at a different item leaves the list untouched.
-                if(actionArgs.code.equals(myDongtaiModel.list.get(actionArgs.index).dynamicsCode)){
-                    myDongtaiModel.list.remove(actionArgs.index);
+                if(actionArgs.code.equals(((MyDongTaiModel.MyDongTaiBean) dongtaiAdapter.getTotalList().get(actionArgs.index)).dynamicsCode)){
+                    dongtaiAdapter.getTotalList().remove(actionArgs.index);
                     dongtaiAdapter.notifyDataSetChanged();
                 }
             }
