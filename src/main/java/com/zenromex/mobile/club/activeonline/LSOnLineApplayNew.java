@@ -129,6 +129,7 @@ public class LSOnLineApplayNew extends LSBaseActivity {
 
 			if (listmodel.items.get(2).equals("1")) {
 				if (TextUtils.isEmpty(data.sex)) {
+					Common.toast("性别不能为空");
 					return false;
 				}
 			}
