@@ -209,6 +209,7 @@ public class LSTopicOnLineActivity extends LSBaseActivity implements PullToRefre
         	// pageNo is set after cleanListUp, because cleanListUp replaces the Page with a fresh
         	// one.
         	page.pageNo = topPage;
+        	upTopPage = topPage;
         	getReplyListUp();
         }else if(resultCode == RESULT_OK && requestCode == 997){
               onHeaderRefresh(refreshView);
@@ -240,6 +241,7 @@ public class LSTopicOnLineActivity extends LSBaseActivity implements PullToRefre
     }
     
     boolean needup = false;
+    private int upTopPage;
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         refreshView.onHeaderRefreshComplete();
@@ -268,9 +270,10 @@ public class LSTopicOnLineActivity extends LSBaseActivity implements PullToRefre
     
     private CallBack callHead = new CallBack(){
         public void handler(MyTask task) {
-            infoModel = (TopicOnLineModel) task.getResultModel();
-            if (infoModel == null)
+            TopicOnLineModel result = (TopicOnLineModel) task.getResultModel();
+            if (result == null)
                 return;
+            infoModel = result;
             clubID = Common.string2int(infoModel.club_id);
             shareViewObserver.showView(infoModel.getShareUrl());
             setHeadView();
@@ -316,14 +319,16 @@ public class LSTopicOnLineActivity extends LSBaseActivity implements PullToRefre
             @Override
             public void handler(MyTask task) {
                 
-                clubreply = (ReplayListModel)task.getResultModel();
-                if(clubreply.applylist == null)
+                ReplayListModel result = (ReplayListModel)task.getResultModel();
+                if(result == null || result.applylist == null)
                     return;
+                clubreply = result;
                 // In upward mode the page counter walks backwards. Reaching -1 means page 0 was
                 // just loaded, so normal mode and the header come back. Example: lastPage 2 loads
                 // pages 2, 1 and 0, then leaves upward mode.
                 page.pageNo--;
                 if(page.pageNo == -1){
+                	page.pageNo = upTopPage + 1;
                 	needup = false;
                 	refreshView.setHeadText(null, null);
                 	addHead();
@@ -372,9 +377,10 @@ public class LSTopicOnLineActivity extends LSBaseActivity implements PullToRefre
     
     private CallBack callReply = new CallBack(){
         public void handler(MyTask task) {
-            clubreply = (ReplayListModel)task.getResultModel();
-            if(clubreply.applylist == null)
+            ReplayListModel result = (ReplayListModel)task.getResultModel();
+            if(result == null || result.applylist == null)
                 return;
+            clubreply = result;
             // The page advances only when the response has a list, so a response without one
             // leaves the page unchanged. The page count is read only when the adapter is created.
             page.pageNo++;
