@@ -253,6 +253,7 @@ public class LSTopicOnLineHead extends LinearLayout implements View.OnClickListe
 		// All-zero remaining time means the topic is over, so applyPast runs at once.
 		if (model.linedays == 0 && model.linehour == 0 && model.linemin == 0
 				&& model.linesec == 0) {
+			cancel();
 			applyPast();
 		} else {
 			setDay(model.linedays);
