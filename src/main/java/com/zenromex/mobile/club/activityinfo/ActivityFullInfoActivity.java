@@ -144,7 +144,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 	/**
 	 * True only during the 400 ms after a title-bar tap; see onClick.
 	 */
-	boolean smoothTop = false;
+	volatile boolean smoothTop = false;
 	/**
 	 * Request code; onActivityResult goes on to enrolment when a result with this code returns.
 	 */
@@ -439,12 +439,13 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 				listView.smoothScrollToPosition(0);
 			}
 			smoothTop = true;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				
 				@Override
 				public void run() {
 					smoothTop = false;
+					timer.cancel();
 				}
 			}, 400);
 		}else if(v.getId() == R.id.title_home_back_rl){
@@ -716,7 +717,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 					// A non-empty original price gets a trailing space and is struck through next
 					// to the current price.
 					original_price.setText(TextUtils.isEmpty(model.original_price)?"":(model.original_price+" "));
-					original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					original_price.getPaint().setFlags(original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 				// The banner adapter is sized to the image count; dispalyImage indexes
 				// activityimgs with that position.
@@ -880,7 +881,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 						textviews[1] = (TextView)footer_playerEvaluation.findViewById(R.id.footer4playerevaluation_player_label_12_tv);
 						textviews[2] = (TextView)footer_playerEvaluation.findViewById(R.id.footer4playerevaluation_player_label_13_tv);
 						if(model.commentlist.get(0).usercatelist != null &&  model.commentlist.get(0).usercatelist.size() != 0){
-							for(int index = 0 ; index < model.commentlist.get(0).usercatelist.size() ; index++){
+							for(int index = 0 ; index < model.commentlist.get(0).usercatelist.size() && index < textviews.length ; index++){
 								String label = model.commentlist.get(0).usercatelist.get(index).title;
 								textviews[index].setVisibility(View.VISIBLE);
 								textviews[index].setText(label);
@@ -905,7 +906,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 						textviews[1] = (TextView)footer_playerEvaluation.findViewById(R.id.footer4playerevaluation_player_label_22_tv);
 						textviews[2] = (TextView)footer_playerEvaluation.findViewById(R.id.footer4playerevaluation_player_label_23_tv);
 						if(model.commentlist.get(1).usercatelist != null && model.commentlist.get(1).usercatelist.size() != 0){
-							for(int index = 0 ; index < model.commentlist.get(1).usercatelist.size() ; index++){
+							for(int index = 0 ; index < model.commentlist.get(1).usercatelist.size() && index < textviews.length ; index++){
 								String label = model.commentlist.get(1).usercatelist.get(index).title;
 								textviews[index].setVisibility(View.VISIBLE);
 								textviews[index].setText(label);
@@ -930,7 +931,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 						textviews[1] = (TextView)footer_playerEvaluation.findViewById(R.id.footer4playerevaluation_player_label_32_tv);
 						textviews[2] = (TextView)footer_playerEvaluation.findViewById(R.id.footer4playerevaluation_player_label_33_tv);
 						if(model.commentlist.get(2).usercatelist != null && model.commentlist.get(2).usercatelist.size() != 0){
-							for(int index = 0 ; index < model.commentlist.get(2).usercatelist.size() ; index++){
+							for(int index = 0 ; index < model.commentlist.get(2).usercatelist.size() && index < textviews.length ; index++){
 								String label = model.commentlist.get(2).usercatelist.get(index).title;
 								textviews[index].setVisibility(View.VISIBLE);
 								textviews[index].setText(label);
@@ -938,8 +939,6 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 									textviews[index].setBackgroundResource(NativeEntityUtil.getInstance().getCommunityStarTags().get(label));
 								}
 							}
-						}else{
-							listView.removeFooterView(footer_playerEvaluation);
 						}
 					}else{
 						player_pinglun3_ll.setVisibility(View.GONE);
@@ -1127,6 +1126,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 		//装备建议
 		if(!model.equipadvise.equals("")){
 			layout_equip.setVisibility(View.VISIBLE);
+			tvEquip.setVisibility(View.VISIBLE);
 			tvEquip.setText(model.equipadvise);
 		}else{
 			layout_equip.setVisibility(View.GONE);
@@ -1134,6 +1134,8 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 		}
 		//费用说明
 		if(!model.constdesc.equals("")){
+			layout_price.setVisibility(View.VISIBLE);
+			tvPrice.setVisibility(View.VISIBLE);
 			tvPrice.setText(model.constdesc);
 		}else{
 			layout_price.setVisibility(View.GONE);
@@ -1141,6 +1143,8 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 		}
 		//免责声明
 		if(!model.disclaimer.equals("")){
+			layout_readme.setVisibility(View.VISIBLE);
+			tvReadme.setVisibility(View.VISIBLE);
 			tvReadme.setText(model.disclaimer);
 		}else{
 			layout_readme.setVisibility(View.GONE);
@@ -1157,6 +1161,8 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 		}
 		//人员水平或说明
 		if(!model.catematter.equals("")){
+			layout_safely.setVisibility(View.VISIBLE);
+			tvSafely.setVisibility(View.VISIBLE);
 			tvSafely.setText(model.catematter);
 		}else{
 			layout_safely.setVisibility(View.GONE);
