@@ -185,6 +185,9 @@ public class SericeListActivity extends LSBaseActivity  {
 					public void onClick(View v) {
 						// Uses the highlighted row at click time, which is whatever the last list
 						// tap selected.
+						if (model.batchList.isEmpty()) {
+							return;
+						}
 						startTime = model.batchList.get(adapter.getPosition()).starttime;
 						batchId = model.batchList.get(adapter.getPosition()).batchId;
 						goNextActivity(batchId);
