@@ -49,6 +49,7 @@ public class DefficultyFilterActivity extends LSBaseActivity implements PullToRe
     private String hardId, cateId;
     private FliterNewAdapter adapter;
     private Page page;
+    private boolean listLoading;//列表请求进行中
     private FilterConditionModel filterConditionModel;
     private FilterListInfoModel listModel;
     private String cityId;
@@ -281,6 +282,10 @@ public class DefficultyFilterActivity extends LSBaseActivity implements PullToRe
             adapter.setLast(true);
             return;
         }
+        if (listLoading) {
+            return;
+        }
+        listLoading = true;
         String url = C.FILTER_LIST;
 
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -299,10 +304,17 @@ public class DefficultyFilterActivity extends LSBaseActivity implements PullToRe
         } else
             map.put("cate", cateId);
 
+        final Page requestPage = page;
         MyRequestManager.getInstance().requestPost(url, map, new FilterListInfoModel(), new CallBack() {
 
             @Override
             public void handler(MyTask mTask) {
+                // A refresh since this request replaced the page, so this result belongs to an
+                // older list and is dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                listLoading = false;
                 listModel = (FilterListInfoModel) mTask.getResultModel();
                 if (listModel == null) {
                     return;
@@ -347,11 +359,19 @@ public class DefficultyFilterActivity extends LSBaseActivity implements PullToRe
                     adapter.addList(listModel.lists);
                 }
             }
+
+            @Override
+            public void handlerError(MyTask mTask) {
+                if (requestPage == page) {
+                    listLoading = false;
+                }
+            }
         });
     }
 
     private void cleanInfo() {
         page = new Page();
+        listLoading = false;
         if (list != null)
             list.setAdapter(null);
         // Dropping the adapter makes the next successful getList build a fresh adapter, which
