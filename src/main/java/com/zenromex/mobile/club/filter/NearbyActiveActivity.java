@@ -51,6 +51,7 @@ public class NearbyActiveActivity extends LSBaseActivity implements PullToRefres
 	private LocationUtil locationUtil;
 	/**列表分页*/
 	private Page page;
+	private boolean listLoading;//列表请求进行中
 	private View emptyView;
 	
 	private ImageView ivData;
@@ -292,6 +293,10 @@ public class NearbyActiveActivity extends LSBaseActivity implements PullToRefres
 			}
 			return;
 		}
+		if (listLoading) {
+			return;
+		}
+		listLoading = true;
 		
 		String url = C.FILTER_LIST;
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -303,10 +308,16 @@ public class NearbyActiveActivity extends LSBaseActivity implements PullToRefres
 		map.put("page", page.getPageNo());
 		map.put("prov_id", cityId);
 		
+		final Page requestPage = page;
 		MyRequestManager.getInstance().requestPost(url, map, new FilterListInfoModel(),new CallBack() {
 			
 			@Override
 			public void handler(MyTask mTask) {
+				// A response for paging that cleanInfo has since replaced is ignored.
+				if (requestPage != page) {
+					return;
+				}
+				listLoading = false;
 				listModel = (FilterListInfoModel) mTask.getResultModel();
 				if (listModel != null) {
 					// The page only advances on a non-null response, so a failed load retries the
@@ -352,6 +363,13 @@ public class NearbyActiveActivity extends LSBaseActivity implements PullToRefres
 					}
 				}
 			}
+
+			@Override
+			public void handlerError(MyTask mTask) {
+				if (requestPage == page) {
+					listLoading = false;
+				}
+			}
 		});
 		
 	}
@@ -370,6 +388,7 @@ public class NearbyActiveActivity extends LSBaseActivity implements PullToRefres
 		// A fresh Page starts paging over; clearing adapter makes the next response build a new
 		// one and store totalpage again.
 		page = new Page();
+		listLoading = false;
 		if (list  != null)
 		{
 			list.setAdapter(null);
