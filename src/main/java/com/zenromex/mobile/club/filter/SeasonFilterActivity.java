@@ -69,6 +69,8 @@ public class SeasonFilterActivity extends LSBaseActivity implements
     private FilterListInfoModel listModel;//列表
     private HomeHeaderModel.CommendMonthListBean monthModel;//当前选择的月份
     private Page page;
+    private int listRequestSeq;//当前列表请求序号
+    private boolean listLoading;//列表请求进行中
     
     private String sPrice = "";
     private String sDate = "";
@@ -142,6 +144,9 @@ public class SeasonFilterActivity extends LSBaseActivity implements
     @Override
     public void onClick(View arg0) {
         super.onClick(arg0);
+        if (filterConditionModel == null && arg0.getId() != R.id.layout_month) {
+            return;
+        }
         switch (arg0.getId()) {
         case R.id.layout_tab_data:
             this.selectImageDot(ivData);
@@ -330,6 +335,11 @@ public class SeasonFilterActivity extends LSBaseActivity implements
             }
             return;
         }
+        if (listLoading) {
+            return;
+        }
+        listLoading = true;
+        final int requestSeq = listRequestSeq;
         String url = C.FILTER_LIST;
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("type", 2);
@@ -345,6 +355,10 @@ public class SeasonFilterActivity extends LSBaseActivity implements
 
             @Override
             public void handler(MyTask mTask) {
+                if (requestSeq != listRequestSeq) {
+                    return;
+                }
+                listLoading = false;
                 listModel = (FilterListInfoModel) mTask.getResultModel();
                 if (listModel != null) {
                     // The page advances only on a non-null result, so a failed request is retried
@@ -386,6 +400,13 @@ public class SeasonFilterActivity extends LSBaseActivity implements
                     }
                 }
             }
+
+            @Override
+            public void handlerError(MyTask mTask) {
+                if (requestSeq == listRequestSeq) {
+                    listLoading = false;
+                }
+            }
         });
     }
 
@@ -395,6 +416,8 @@ public class SeasonFilterActivity extends LSBaseActivity implements
      */
     private void cleanInfo() {
         page = new Page();
+        listRequestSeq++;
+        listLoading = false;
         if(list != null){
             list.setAdapter(null);
         }
