@@ -73,7 +73,7 @@ public class FliterNewAdapter extends MyBaseAdapter {
         holder.content.setText(model.starttimeIntval + " " + model.batchCount);
         holder.price.setText(model.minPrice);
         holder.originalPrice.setText(model.originalPrice);
-        holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The top divider shows only above the first row, and only when it is enabled.
         if (i == 0 && visibleTopLine) {
             holder.list_line.setVisibility(View.VISIBLE);
