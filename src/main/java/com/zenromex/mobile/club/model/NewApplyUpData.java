@@ -62,7 +62,7 @@ public class NewApplyUpData extends BaseModel{
 			String k = i.next();
 			String v = additionalInfo.get(k);
 			
-			add += "\"" + k + "\":\"" + v + "\"";
+			add += "\"" + esc(k) + "\":\"" + esc(v) + "\"";
 			
 			count2++;
 			
@@ -75,16 +75,33 @@ public class NewApplyUpData extends BaseModel{
 		return add;
 	}
 	
+	// Escapes a value for use inside a JSON string; an unset value stays the text null
+	private static String esc(String s){
+		if(s == null)
+			return null;
+		StringBuilder b = new StringBuilder();
+		for(int n = 0; n < s.length(); n++){
+			char c = s.charAt(n);
+			if(c == '"' || c == '\\')
+				b.append('\\').append(c);
+			else if(c < 0x20)
+				b.append(String.format("\\u%04x", (int) c));
+			else
+				b.append(c);
+		}
+		return b.toString();
+	}
+	
 	public String toString(){
 		// custom is written as a nested JSON object, not as a quoted string.
-		String t="{\"name\":\""+ this.name +"\", "+
-				"\"sex\":\""+this.sex+"\", "+
-				"\"contacts\":\""+ this.phone +"\", "+
-				"\"idnumber\":\""+ this.credentials +"\", "+
-				"\"mobile\":\""+ this.mobile +"\", "+
-				"\"is_contacts\":\""+ this.is_default +"\", "+
-				"\"id_type\":\""+ this.cardTypeId +"\", "+
-				"\"birthday\":\""+ this.borth +"\", "+
+		String t="{\"name\":\""+ esc(this.name) +"\", "+
+				"\"sex\":\""+esc(this.sex)+"\", "+
+				"\"contacts\":\""+ esc(this.phone) +"\", "+
+				"\"idnumber\":\""+ esc(this.credentials) +"\", "+
+				"\"mobile\":\""+ esc(this.mobile) +"\", "+
+				"\"is_contacts\":\""+ esc(this.is_default) +"\", "+
+				"\"id_type\":\""+ esc(this.cardTypeId) +"\", "+
+				"\"birthday\":\""+ esc(this.borth) +"\", "+
 				"\"custom\":"+ this.getAdded() +"}";
 		return t;
 	}
