@@ -408,6 +408,8 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
 
             case R.id.tv_reply:
             case R.id.layout_reply:
+                if (detialModel == null || detialModel.list == null)
+                    break;
                 // The reply uses the same type string as the detail request, "topic" or "dynamic".
                 String _type = (String) detialMap.get("type");
                 SelectionActivityUtil.showReplyAndPublish(
@@ -435,6 +437,8 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
                 if(!Common.isLogin(this)){
                     return ;
                 }
+                if (detialModel == null || detialModel.list == null)
+                    break;
                 CollectParamsModel collectParamsModel = new CollectParamsModel();
 
                 //"0" 不收藏
