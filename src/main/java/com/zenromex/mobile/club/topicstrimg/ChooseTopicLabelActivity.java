@@ -50,8 +50,13 @@ public class ChooseTopicLabelActivity extends LSBaseActivity {
             }
         }
 
-        ok_tv.setEnabled(true);
-        ok_tv.setTextColor(getResources().getColor(R.color.text_color_green));
+        if (selectCount > 0) {
+            ok_tv.setEnabled(true);
+            ok_tv.setTextColor(getResources().getColor(R.color.text_color_green));
+        } else {
+            ok_tv.setEnabled(false);
+            ok_tv.setTextColor(getResources().getColor(R.color.color_666));
+        }
 
         back_tv.setOnClickListener(new View.OnClickListener() {
 
