@@ -65,6 +65,8 @@ public class BannerView extends RelativeLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private boolean autoScrolling;
+
     private final Runnable autoScroll = new Runnable() {
         @Override
         public void run() {
@@ -233,13 +235,29 @@ public class BannerView extends RelativeLayout {
 
     public void startAutoScroll() {
         handler.removeCallbacks(autoScroll);
-        if (scrollAction && imageCount() > 1) {
+        autoScrolling = scrollAction && imageCount() > 1;
+        if (autoScrolling) {
             handler.postDelayed(autoScroll, AUTO_SCROLL_DELAY);
         }
     }
 
     public void stopAutoScroll() {
+        autoScrolling = false;
         handler.removeCallbacks(autoScroll);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrolling) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScroll);
+        super.onDetachedFromWindow();
     }
 
     /** Moves on to the next image. */
