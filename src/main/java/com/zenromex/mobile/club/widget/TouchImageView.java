@@ -73,6 +73,9 @@ public class TouchImageView extends ImageView {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 if (zoom > 1f) {
+                    if (dx != 0 && getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(canScrollHorizontally(dx > 0 ? 1 : -1));
+                    }
                     matrix.postTranslate(-dx, -dy);
                     applyMatrix();
                 }
@@ -85,7 +88,7 @@ public class TouchImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
-        if (zoom > 1f && getParent() != null) {
+        if (zoom > 1f && getParent() != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             getParent().requestDisallowInterceptTouchEvent(canScrollHorizontally(1) || canScrollHorizontally(-1));
         }
         return true;
