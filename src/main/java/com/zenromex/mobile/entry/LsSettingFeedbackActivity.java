@@ -60,6 +60,7 @@ public class LsSettingFeedbackActivity extends ActivityPattern {
 	private static final int LOGIN_SUCCESS = 200;     //登录成功
 	RuntimePermissionsManager runtimePermissionsManager;
 	private List<UpImage> upImgs;
+	private boolean encodingImgs;
 
 	class UpImage implements Serializable {
 		public UpImage(String image,String ext){
@@ -259,6 +260,9 @@ public class LsSettingFeedbackActivity extends ActivityPattern {
 			Common.toast(this,"请填写手机号");
 			return;
 		}
+		if (encodingImgs) {
+			return;
+		}
 		// Recreated on every submit so a resend does not append to the previous attempt's images.
 		upImgs = new ArrayList<UpImage>();
         List<ImageEnty> files = getImgListWithOutEmpty();
@@ -279,6 +283,7 @@ public class LsSettingFeedbackActivity extends ActivityPattern {
      * filled only on the worker and read only after the hop.
      */
     private void getUpImgsData(final List<ImageEnty> imgfiles) {
+        encodingImgs = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -293,6 +298,7 @@ public class LsSettingFeedbackActivity extends ActivityPattern {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        encodingImgs = false;
                         sendFeedbackInfo();
                     }
                 });
