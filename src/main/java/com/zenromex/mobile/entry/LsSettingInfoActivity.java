@@ -75,6 +75,8 @@ public class LsSettingInfoActivity extends ActivityPattern implements SettingInf
 	private TextView password;
 	private TextView showPasswordTv;//隐藏设置密码的控件，有些第三方登录不需要密码
 	private String realName;//保存修改昵称前的昵称
+	private String realSex;// sex as last shown, restored when an update fails
+	private String realBirth;// birth as last shown, restored when an update fails
 	private SettingInfoModel userInfo;
 	String userId;
 	private static final int REQUEST_CODE_CHANGE_SELF_SIGN = 111;//修改签名
@@ -268,8 +270,10 @@ public class LsSettingInfoActivity extends ActivityPattern implements SettingInf
 
 			@Override
 			public void onClick(View v) {
+				if (userInfo == null) return;
 				borth_ll.setVisibility(View.VISIBLE);
 				String birth = userInfo.birth;
+				if (TextUtils.isEmpty(birth)) return;
 				// A stored birth that does not parse leaves the picker on its previous date.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				Date date = new Date();
@@ -412,6 +416,9 @@ public class LsSettingInfoActivity extends ActivityPattern implements SettingInf
 			case 3023:
 				// photo taken with the camera
 				try {
+					if (resultCode != RESULT_OK) {
+						break;
+					}
 					// The camera writes to a fixed temp.jpg. When that file is absent there is
 					// nothing to upload.
 					File file = new File(C.HEAD_IMAGE_PATH + "temp.jpg");
@@ -471,6 +478,8 @@ public class LsSettingInfoActivity extends ActivityPattern implements SettingInf
 	@Override
 	public void showInfos(SettingInfoModel userInfo) {
 		this.userInfo = userInfo;
+		realSex = userInfo.sex;
+		realBirth = userInfo.birth;
 		ImageLoader.getInstance().displayImage(userInfo.headicon, userinfoHeadRimg, ImageUtil.getclub_topic_headImageOptions());
 		userinfoRegistTimeTv.setText("注册日期 " + userInfo.createTime);
 		editName_et.setText(userInfo.nickname);
@@ -537,9 +546,14 @@ public class LsSettingInfoActivity extends ActivityPattern implements SettingInf
 			showInfos(userInfo);
 			setResult(RESULT_OK);
 		} else {
-			// On failure only the nickname is restored from realName. Name failures stay silent
-			// because the marker was set at submit.
-			userInfo.nickname = realName;
+			// On failure a name update restores the nickname from realName; other updates restore
+			// sex and birth as last shown. Name failures stay silent because the marker was set at submit.
+			if ("name".equals(updateInfoType)) {
+				userInfo.nickname = realName;
+			} else {
+				userInfo.sex = realSex;
+				userInfo.birth = realBirth;
+			}
 			if (!"name".equals(updateInfoType))
 				Common.toast("数据提交失败，请重新上传");
 		}
