@@ -100,6 +100,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
             this.layoutTitle.removeAllViews();
             list.clear();
         }
+        selectPosition = -1;
         for (int i = 0; i < info.size(); i++) {
             OpenVipMainModel.TabEntity model = info.get(i);
             OpenVipTitleBarLayout view = new OpenVipTitleBarLayout(mContext);
