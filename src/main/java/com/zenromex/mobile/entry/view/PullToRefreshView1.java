@@ -698,6 +698,9 @@ public class PullToRefreshView1 extends LinearLayout {
         //nestedScrollView
         if (nestedScrollView != null) {
             if (bar != null) {
+                CoordinatorLayout.LayoutParams barParams = (CoordinatorLayout.LayoutParams) bar.getLayoutParams();
+                AppBarLayout.Behavior barBehavior = (AppBarLayout.Behavior) barParams.getBehavior();
+                isTop = barBehavior != null && barBehavior.getTopAndBottomOffset() == 0;
                 View child = nestedScrollView.getChildAt(0);
                 if (deltaY > 20 && nestedScrollView.getScrollY() == 0) {
                     if (isTop) {
@@ -729,7 +732,7 @@ public class PullToRefreshView1 extends LinearLayout {
             if (deltaY > 20 && mWebview.getScrollY() == 0) {
                 mPullState = PULL_DOWN_STATE;
                 return true;
-            } else if (deltaY < 0 && (mWebview.getContentHeight() * mWebview.getScale()) == mWebview.getHeight() + mWebview.getScrollY()) {
+            } else if (deltaY < 0 && !mWebview.canScrollVertically(1)) {
                 mPullState = PULL_UP_STATE;
                 return true;
             }
@@ -1008,6 +1011,9 @@ public class PullToRefreshView1 extends LinearLayout {
      * @param updateDate
      */
     public void setLastUpdated(CharSequence updateDate) {
+        if (mHeaderUpdateTextView == null) {
+            return;
+        }
         if (null != updateDate) {
             mHeaderUpdateTextView.setVisibility(View.VISIBLE);
             mHeaderUpdateTextView.setText(updateDate);
