@@ -96,6 +96,7 @@ class ExclusiveActivity : ActivityPattern() {
                                     // accurateIsLastPage compares against on later loads.
                                     page.setPageSize(it.totalpage.toInt())
                                     if (it.vipScoreGoods == null || it.vipScoreGoods.size == 0) {
+                                        adapter.setNewData(it.vipScoreGoods)
                                         adapter.addFooterView(MaxFooter(this))
                                     } else {
                                         adapter.setNewData(it.vipScoreGoods)
