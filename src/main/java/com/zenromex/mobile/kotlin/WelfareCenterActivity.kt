@@ -158,7 +158,6 @@ class WelfareCenterActivity : ActivityPattern() {
                         rv.removeItemDecoration(itemDecoration)
                         itemDecoration = getDecoration()
                         rv.addItemDecoration(itemDecoration)
-                        adapter.setNewData(null)
                         ptr.setFooterRefresh(false)
                     }
                 }
