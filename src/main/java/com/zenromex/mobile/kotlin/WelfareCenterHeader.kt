@@ -45,8 +45,9 @@ class WelfareCenterHeader(context: Context): LinearLayout(context) {
             announcement.visibility = View.GONE
         }
         view.findViewById<TextView>(R.id.go_announcement).setOnClickListener {
-            Statistics.setStatisticsEntitiyPositionAndId(model?.pv_log, model?.maxScoreUpgrade!!)
-            ActivityUtil.goURLActivity(context as Activity, model?.maxScoreUpgrade)
+            val upgrade = model?.maxScoreUpgrade ?: return@setOnClickListener
+            Statistics.setStatisticsEntitiyPositionAndId(model?.pv_log, upgrade)
+            ActivityUtil.goURLActivity(context as Activity, upgrade)
         }
         view.findViewById<TextView>(R.id.current_max_currency_detail).setOnClickListener {
             Statistics.setStatisticsEntitiyPosition(model?.pv_log)
@@ -113,14 +114,14 @@ class WelfareCenterHeader(context: Context): LinearLayout(context) {
                 look_more.visibility = View.GONE
                 rv_featured.visibility = View.GONE
             } else {
-                // The server count, not the list size, decides "more". The list must hold at least
-                // 10 items here, or subList(0, 11) throws after the add. A blank item is appended
+                // The server count, not the list size, decides "more". At most the first 11 items
+                // are shown after the add, fewer if the list is shorter. A blank item is appended
                 // to the model's own list on every render: with 10 items the blank shows 11th,
                 // with 12 it falls outside the first 11.
                 if (model!!.vipScoreGoodsNum!!.toInt() > 10) {
                     look_more.visibility = View.VISIBLE
                     model!!.vipScoreGoods!!.add(DeductionGoodsModel())
-                    adapter.setNewData(model!!.vipScoreGoods!!.subList(0, 11))
+                    adapter.setNewData(model!!.vipScoreGoods!!.subList(0, minOf(11, model!!.vipScoreGoods!!.size)))
                 } else {
                     look_more.visibility = View.GONE
                     adapter.setNewData(model!!.vipScoreGoods!!)
