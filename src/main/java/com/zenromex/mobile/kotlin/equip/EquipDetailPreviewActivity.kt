@@ -116,6 +116,7 @@ class EquipDetailPreviewActivity : LSBaseActivity() {
                         })
                     } else {
                         detailHeaderLayout.sliding()    //滑动
+                        detailHeaderLayout.findViewById<ViewPager>(R.id.viewPage).setOnTouchListener(null)
                     }
                 }
             }
