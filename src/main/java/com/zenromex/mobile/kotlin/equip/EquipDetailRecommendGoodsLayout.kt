@@ -88,6 +88,11 @@ class EquipDetailRecommendGoodsLayout(context: Context, attributeSet: AttributeS
             isDown = false
             arrow.visibility = View.GONE
         } else {
+            if (arrow.visibility == View.GONE) {
+                isDown = true
+                rv.visibility = View.VISIBLE
+                arrow.setBackgroundResource(R.drawable.ic_white_down_arrow)
+            }
             arrow.visibility = View.VISIBLE
             // Setting new data re-registers the toggle, so each call replaces the previous
             // listener.
