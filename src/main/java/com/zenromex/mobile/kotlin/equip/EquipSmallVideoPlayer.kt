@@ -303,9 +303,9 @@ class EquipSmallVideoPlayer constructor(context: Context, attr: AttributeSet?) :
                 MotionEvent.ACTION_UP -> {
                     val moveX = event.x - downX
                     val moveY = event.y - downY
-                    // The gesture counts as a drag only when both x and y differ from their values
-                    // at ACTION_DOWN.
-                    return if (firstX != x && firstY != y) {
+                    // The gesture counts as a drag when x or y differs from its value at
+                    // ACTION_DOWN.
+                    return if (firstX != x || firstY != y) {
                         super.onTouchEvent(event)
                     } else {
                         // Under 5px of movement counts as a tap. While the failure layout is
