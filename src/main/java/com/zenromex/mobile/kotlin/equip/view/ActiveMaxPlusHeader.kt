@@ -54,7 +54,7 @@ public class ActiveMaxPlusHeader : RelativeLayout {
         }
 
         val tvPrice2 = findViewById<TextView>(R.id.tvPrice2)
-        tvPrice2.text = model.goodsInfo?.marketPrice.toString()
+        tvPrice2.text = model.goodsInfo?.marketPrice?.toString() ?: ""
 
         // Strike-through marks the market price as the crossed-out original price.
         tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
