@@ -21,7 +21,7 @@ public class ActiveNewPeopleHeader : RelativeLayout {
         inflate(context, R.layout_2.equip_active_new_people_header, this)
 
         // The context must be an Activity or the cast throws. Ticks that arrive before setData
-        // return early while model and info are null.
+        // unregister the callback; setData registers it again when a countdown is shown.
         if (coutDown == null) {
             val activity = this.context as Activity
 
@@ -165,14 +165,16 @@ public class ActiveNewPeopleHeader : RelativeLayout {
                 return
             }
 
-            model ?: return
-            info ?: return
+            model ?: run { stopCoutDown(); return }
+            info ?: run { stopCoutDown(); return }
 
             val time = Common.string2Long(info!!.diffTime)
 
-            // At zero, diffTime stays as it is and nothing is redrawn.
-            if (time <= 0)
+            // At zero, diffTime stays as it is, nothing is redrawn and the callback is removed.
+            if (time <= 0) {
+                stopCoutDown()
                 return
+            }
 
             // Each call takes one off diffTime and redraws through setData.
             info!!.diffTime = (time - 1).toString()
