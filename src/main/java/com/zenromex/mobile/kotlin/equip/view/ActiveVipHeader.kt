@@ -47,8 +47,8 @@ class ActiveVipHeader : RelativeLayout {
 
         CommonKotlin.setFloatPrice(price,tvPrice, tvPrice1)
 
-        tvPrice2.text = pModel.goodsInfo?.marketPrice.toString()
-        tvPrice2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPrice2.text = pModel.goodsInfo?.marketPrice?.toString() ?: ""
+        tvPrice2.paint.flags = tvPrice2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Without goodsTypeInfo, info becomes null and the images, text and colours keep what they
         // had.
