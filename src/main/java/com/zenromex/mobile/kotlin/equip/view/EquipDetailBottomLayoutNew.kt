@@ -233,7 +233,7 @@ class EquipDetailBottomLayoutNew @JvmOverloads constructor(context: Context, att
                 main.showSKU()
 
             }
-            R.id.goCartView, R.id.goCartView3, R.id.ll_cart -> {
+            R.id.goCartView, R.id.goCartView3, R.id.ll_cart, R.id.cartNum_tv -> {
                 //跳转到购物车
                 val intent = Intent(context, CartActivity::class.java)
                 (context as Activity).startActivityForResult(intent, 121)
