@@ -154,8 +154,8 @@ class EquipHaderInfoLayout: RelativeLayout {
             setGoodsTag(it.goodsTag)
             setBrandInfo(it.goodsBrand)
 
-            // A null goodsTag throws here, even though setGoodsTag accepts null.
-            if (Common.notEmpty(it.goodsTag!!.message)){
+            // A null goodsTag hides the row, as setGoodsTag also accepts null.
+            if (Common.notEmpty(it.goodsTag?.message)){
                 findViewById<RelativeLayout>(R.id.equipInfoItemRl).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.shopInfoDetailTv).text = it.goodsTag!!.message
             }else{
@@ -321,17 +321,17 @@ class EquipHaderInfoLayout: RelativeLayout {
 
                 findViewById<TextView>(R.id.tvCoupon).setOnClickListener(listener)
                 findViewById<TextView>(R.id.tvCouponInfo).setOnClickListener(listener)
+            }
 
-                // These host-activity calls only run when a promotion is present.
-                if (isClawer) {
-                    (context as ClawerEquipDetailActivity).setSaleOutNotice(it.saleOutNotice)
-                    (context as ClawerEquipDetailActivity).setGoodsBanner(it.goodsBanner, it.videoInfo)
-                    (context as ClawerEquipDetailActivity).getAnchor(it.topTag)
+            // These host-activity calls run whether or not a promotion is present; the anchor tabs
+            // only when the goods has topTag.
+            if (isClawer) {
+                (context as ClawerEquipDetailActivity).setSaleOutNotice(it.saleOutNotice)
+                (context as ClawerEquipDetailActivity).setGoodsBanner(it.goodsBanner, it.videoInfo)
+                it.topTag?.let { tags -> (context as ClawerEquipDetailActivity).getAnchor(tags) }
 
-                }else {
-                    (context as EquipDetailActivity).getAnchor(it.topTag)
-                }
-
+            }else {
+                it.topTag?.let { tags -> (context as EquipDetailActivity).getAnchor(tags) }
             }
 
         },{
