@@ -672,6 +672,7 @@ class LSMineFragment1905 : LSFragment() {
                         if (model == null) {
                             return
                         }
+                        vipModel = model
                         maxMemberStatus = model.maxMemberStatus
                         jxsUrl = model.promoterUrl
                         cardStatus = model!!.cardStatus
@@ -815,10 +816,10 @@ class LSMineFragment1905 : LSFragment() {
                         nameView.text = model.userName
                         user_name_in_title_tv.text = model.userName
 
-                        val birthday = Date(Date().year.plus(1900), model.birthday.month.minus(1).toInt(), model.birthday.day.toInt(), 0, 0, 0)
+                        val birthday = Date(Date().year, model.birthday.month.minus(1).toInt(), model.birthday.day.toInt(), 0, 0, 0)
                         val nowDate = Date()
 
-                        if (nowDate.time==birthday.time/1000) {
+                        if (nowDate.month == birthday.month && nowDate.date == birthday.date) {
                             (layoutName.getChildAt(0) as ImageView).alpha = 0F
                             (layoutName.getChildAt(1) as ImageView).visibility = View.VISIBLE
                             (layoutName.getChildAt(1) as ImageView).setImageResource(R.drawable.ls_mine_birthday_icon)
@@ -1094,7 +1095,9 @@ class LSMineFragment1905 : LSFragment() {
                                 ActivityUtil.goURLActivity(activity, m)
                             } else {
                                 val intent = Intent(activity, OpenSelectionsActivity::class.java)
-                                intent.putExtra("selections_price", selections_price)
+                                if (this@LSMineFragment1905::selections_price.isInitialized) {
+                                    intent.putExtra("selections_price", selections_price)
+                                }
                                 startActivity(intent)
                             }
                         }
