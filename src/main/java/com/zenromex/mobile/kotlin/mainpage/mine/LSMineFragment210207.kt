@@ -356,7 +356,7 @@ class LSMineFragment210207 : LSFragment() {
             body["flag"] = "1"
             body["per_page"] = "0"
             RequestManager.requestPost<TvDetailSeasonListModel?>(C.TV_HOMEPAGE_GETMYVIEWINGRECORD, body, TvDetailSeasonListModel(), { model ->
-                if (model != null) {
+                if (model != null && this@LSMineFragment210207.view != null) {
                     if (!Common.isEmpty(model.list)) {
                         requireView().findViewById<RecyclerView>(R.id.seeHistoryRecyclerView).visibility = View.VISIBLE
                         lsMineHistoryAdapter.setNewData(model.list)
@@ -538,7 +538,7 @@ class LSMineFragment210207 : LSFragment() {
             .addKeyValue("user_id", if (Common.notEmpty(Common.getUserId())) Common.getUserId() else "")
             .model(EquipOrderRedTipModel()).callback(object : EasyCallBack<EquipOrderRedTipModel?>() {
                 override fun handle(model: EquipOrderRedTipModel?) {
-                    if (model == null)
+                    if (model == null || this@LSMineFragment210207.view == null)
                         return
 
                     if (!Common.notEmpty(Common.getUserId())) {
@@ -648,7 +648,7 @@ class LSMineFragment210207 : LSFragment() {
             return
         MyRequestManager.getInstance().Builder().url(C.USER_NOTICE_TIPS_URL + Common.getUserId()).model(RedDotModel()).callback(object : EasyCallBack<RedDotModel?>() {
             override fun handle(model: RedDotModel?) {
-                if (model == null)
+                if (model == null || this@LSMineFragment210207.view == null)
                     return
                 requireView().findViewById<TextView>(R.id.tv_mine_reply_dot).visibility = if (Common.string2int(model.is_reply)
                     > 0
@@ -1005,7 +1005,7 @@ class LSMineFragment210207 : LSFragment() {
             .model(LsUserInfoModel()).callback(object : EasyCallBack<LsUserInfoModel?>() {
 
                 override fun handle(model: LsUserInfoModel?) {
-                    if (model == null) return
+                    if (model == null || this@LSMineFragment210207.view == null) return
 
                     //帮助弹窗
                     if (model.max_explore_banner != null && Common.notEmpty(model.max_explore_banner.banner)) {
