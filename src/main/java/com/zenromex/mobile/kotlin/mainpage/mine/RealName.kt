@@ -127,6 +127,11 @@ class RealName : LSBaseActivity() {
         getInfo()
     }
 
+    override fun onDestroy() {
+        msgHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun submit() {
         var name = findViewById<EditText>(R.id.etName).text.toString()
         var name1 = name.trim()
