@@ -122,6 +122,7 @@ class BottomListFragment : LSFragment, PullToRefreshView.OnHeaderRefreshListener
         listRequest.getList(page, type,tabId, object : EasyCallBack<LikeModel>() {
             override fun handle(model: LikeModel?) {
 
+                if (view == null) return
                 if (model == null) {
                     requireView().findViewById<PullToRefreshView>(R.id.pullRefreshView)
                       .refreshCompleteWithNoCareAnything()
@@ -174,8 +175,8 @@ class BottomListFragment : LSFragment, PullToRefreshView.OnHeaderRefreshListener
             // The indicators are stopped here too, whichever branch handle took.
             override fun handleFinally() {
                 super.handleFinally()
-                requireView().findViewById<PullToRefreshView>(R.id.pullRefreshView)
-                  .refreshCompleteWithNoCareAnything()
+                view?.findViewById<PullToRefreshView>(R.id.pullRefreshView)
+                  ?.refreshCompleteWithNoCareAnything()
                 footer.stopAnimation()
             }
 
