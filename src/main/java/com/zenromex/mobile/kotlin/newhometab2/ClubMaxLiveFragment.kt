@@ -89,18 +89,18 @@ class ClubMaxLiveFragment: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
             // failed request retries the same page.
             page.nextPage()
 
-            pullRefreshView.refreshCompleteWithNoCareAnything()
+            pullRefreshView?.refreshCompleteWithNoCareAnything()
 
             if (page.isLastPage && adapter != null && adapter!!.footerLayoutCount == 0) {
                 // Pulling up is turned off once the last page is shown; clearList turns it back
                 // on.
-                pullRefreshView.setFooterRefresh(false)
+                pullRefreshView?.setFooterRefresh(false)
                 adapter?.addFooterView(footer)
             }
 
         },{
             // Stops the spinner on failure without touching the page or the data.
-            pullRefreshView.refreshCompleteWithNoCareAnything()
+            pullRefreshView?.refreshCompleteWithNoCareAnything()
         })
 
     }
