@@ -47,14 +47,15 @@ public class FilterTypePopupWindow {
         mRecyclerView.setAdapter(sportsTypeFilterAdapter);
         sportsTypeFilterAdapter.setNewData(list);
 
-        // With an empty id the list's existing flags are left as they are. Otherwise flags are
-        // cleared up to the first entry whose id matches, and the loop stops there.
+        // With an empty id the list's existing flags are left as they are. Otherwise only the
+        // first entry whose id matches is flagged, and every other entry is cleared.
         if (Common.notEmpty(id)) {
+            boolean matched = false;
             for (ListModel listModel : list) {
                 listModel.isSelect = false;
-                if (listModel.id.equals(id)) {
+                if (!matched && listModel.id.equals(id)) {
                     listModel.isSelect = true;
-                    break;
+                    matched = true;
                 }
             }
             sportsTypeFilterAdapter.notifyDataSetChanged();
