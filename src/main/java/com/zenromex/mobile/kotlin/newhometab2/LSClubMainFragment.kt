@@ -115,7 +115,7 @@ class LSClubMainFragment : LSFragment() {
             override fun SenderSystem(num: Int) {
                 // The red-dot callback can arrive after the badge view is gone; it is skipped
                 // then.
-                if(requireView().findViewById<TextView>(R.id.tv_message) == null)
+                if(view?.findViewById<TextView>(R.id.tv_message) == null)
                     return
 
                 Common.showEquipRedDot(
@@ -173,7 +173,7 @@ class LSClubMainFragment : LSFragment() {
 
         RequestManager.requestPost<EquipMainTabModel?>(C.EQUIP_MAIN_TAB, null, EquipMainTabModel(), { `object` ->
             // A reply to a second request sent while the first was in flight finds the tabs built.
-            if(`object` != null && tabModel == null) {
+            if(`object` != null && tabModel == null && view != null) {
                 tabLayout1.visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.vpLayout).visibility = View.VISIBLE
                 no_net_work?.visibility = View.GONE
@@ -295,7 +295,7 @@ class LSClubMainFragment : LSFragment() {
             }
 
         }) { task ->
-            showNoNetWork()
+            if (view != null) showNoNetWork()
         }
     }
 
@@ -478,12 +478,14 @@ class LSClubMainFragment : LSFragment() {
             if (kfModel == null) {
                 val req = KFRequest()
                 req.getKFInfo { kfModel ->
+                    if (view == null) return@getKFInfo
                     this.kfModel = kfModel
                     val headImageUrl = kfModel.kfInfo?.userInfo?.headicon
                     GlideUtil.getInstance().getHeadImageView(activity, headImageUrl, ivKFRight)
                     requireView().findViewById<TextView>(R.id.tvKFRight).text = kfModel.kfInfo?.popup_msg ?: "我是你的专属顾问有事在这找我"
 
-                    requireView().findViewById<LinearLayout>(R.id.layoutKFRight).visibility = View.VISIBLE
+                    if (pageSelect != vipCenterPosition)
+                        requireView().findViewById<LinearLayout>(R.id.layoutKFRight).visibility = View.VISIBLE
                 }
             } else {
                 requireView().findViewById<LinearLayout>(R.id.layoutKFRight).visibility = View.VISIBLE
