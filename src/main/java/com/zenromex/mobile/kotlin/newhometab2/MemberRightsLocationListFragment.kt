@@ -73,6 +73,11 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
             initAreaId = ""
             initSportId = ""
             initDestinationId = ""
+            filterModel?.screen?.let { screen ->
+                if (screen.size > 0) setAreaTypeTv("", screen[0].tab_name)
+                if (screen.size > 1) setSportTypeTv("", screen[1].tab_name)
+                if (screen.size > 2) setDestinationTypeTv("", screen[2].tab_name)
+            }
             getFilterData()
         }
     }
@@ -114,6 +119,7 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
         // onActivityCreated before loading.
         isClick = false
         isCreated = false
+        isFirst = true
 
     }
 
@@ -139,7 +145,7 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
         }
 
         RequestManager.requestPost<LocationListSearchListModel?>(url, params, LocationListSearchListModel(), { model ->
-            if (model != null) {
+            if (model != null && view != null) {
                 no_net_work.visibility = View.GONE
                 pullToRefreshView.visibility = View.VISIBLE
                 filterModel = model
@@ -177,6 +183,7 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
                 setList()
             }
         }) { mTask ->
+            if (view == null) return@requestPost
             no_net_work.visibility = View.VISIBLE
             pullToRefreshView.visibility = View.GONE
         }
