@@ -19,6 +19,7 @@ class ViewPagerUtil(tab: RecyclerView, viewPager: ViewPager, fm: FragmentManager
     var call: ((b: Boolean) -> Unit) = {}
 
     private var currentP = 0
+    private var pageListener: ViewPager.OnPageChangeListener? = null
 
     private lateinit var tab: RecyclerView
     private lateinit var viewPager: ViewPager
@@ -55,7 +56,8 @@ class ViewPagerUtil(tab: RecyclerView, viewPager: ViewPager, fm: FragmentManager
             viewPager.adapter = adapter
 
 
-            viewPager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+            pageListener?.let { viewPager.removeOnPageChangeListener(it) }
+            pageListener = object: ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
 
                 }
@@ -73,7 +75,8 @@ class ViewPagerUtil(tab: RecyclerView, viewPager: ViewPager, fm: FragmentManager
                     tabAdapter.notifyDataSetChanged()
                     currentP = position
                 }
-            })
+            }
+            viewPager.addOnPageChangeListener(pageListener!!)
 
             // Moving the pager fires onPageSelected, which updates the highlight and currentP, so
             // this handler changes only the page.
