@@ -310,6 +310,7 @@ public class CategroyGoodsAdapter extends BaseMultiItemQuickAdapter<CategoryGood
                         scoreTv.setVisibility(View.GONE);
                     }
                 } else {
+                    scoreTv.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(item.allfullreduceactivity.get(1).fullreduce_desc)) {
                         descTv.setVisibility(View.VISIBLE);
                         descTv.setText(item.allfullreduceactivity.get(1).fullreduce_desc);
