@@ -72,6 +72,7 @@ class FirstOrderGridAdapter<T> : MyBaseAdapter<T> {
                             myWidth = width
                             lp?.width = myWidth
                             lp?.height = myWidth
+                            holder.iv?.layoutParams = lp
                         }
                     }
                 })
