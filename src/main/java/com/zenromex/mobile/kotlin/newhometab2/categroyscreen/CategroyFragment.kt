@@ -261,6 +261,8 @@ class CategroyFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshLis
 
             }
         }, {
+            pull_refresh_view.refreshCompleteWithNoCareAnything()
+            empty_view.visibility = View.VISIBLE
         })
 
 
@@ -355,7 +357,7 @@ class CategroyFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshLis
 
         val params = appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = params.behavior as AppBarLayout.Behavior
-        behavior.setTopAndBottomOffset(cl)
+        behavior.setTopAndBottomOffset(-cl)
         recyclerView.scrollToPosition(0)
     }
 
