@@ -262,6 +262,9 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
         // Set after the branch, because the check above reads the previous cate to decide between
         // starting and toggling.
         cate = Cate.price
+        zonghe_tv.typeface = (Typeface.DEFAULT)
+        xinpin_tv.typeface = (Typeface.DEFAULT)
+        jiage_tv.typeface = (Typeface.DEFAULT_BOLD)
         currentFM?.let {
             it.cate = cate
             it.sort = sort
