@@ -112,8 +112,8 @@ class PlayLocationActivity : LSBaseActivity() {
     }
 
     /**
-     * Clears every filter and reloads. isFirst stays false, so the row labels and visibility are
-     * not rebuilt.
+     * Clears every filter and reloads. isFirst stays false, so row visibility is not rebuilt; the
+     * row labels are reset to their tab titles.
      */
     fun clickTabListener() {
         initSportName = ""
@@ -122,6 +122,12 @@ class PlayLocationActivity : LSBaseActivity() {
         initAreaId = ""
         initSportId = ""
         initDestinationId = ""
+
+        filterModel?.screen?.let { s ->
+            if (s.size > 0) setAreaTypeTv(initAreaName, s[0].tab_name)
+            if (s.size > 1) setSportTypeTv(initSportName, s[1].tab_name)
+            if (s.size > 2) setDestinationTypeTv(initDestinationName, s[2].tab_name)
+        }
 
         getFilterData()
     }
