@@ -264,7 +264,7 @@ class SiXinActivity : LSBaseActivity() {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Handles the IME send action and hardware Enter. Only ACTION_DOWN counts, so one
                 // press sends once.
-                if (event!!.action == KeyEvent.ACTION_DOWN && (actionId == EditorInfo.IME_ACTION_SEND || event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                if ((event == null || event.action == KeyEvent.ACTION_DOWN) && (actionId == EditorInfo.IME_ACTION_SEND || event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
                     sendNow()
                     return true
                 }
@@ -278,7 +278,6 @@ class SiXinActivity : LSBaseActivity() {
     private fun sendNow() {
         //格式判断，
         if (isEmptyMsg()) {
-            Common.toast("内容不能为空")
             return
         }
 
