@@ -134,6 +134,7 @@ class SiXinMessageAdapter : BaseMultiItemQuickAdapter<SiXinItemModel,BaseViewHol
             // would keep the error state of an earlier message.
             tvSendErr.visibility = View.GONE
             tvSendErrTipss.visibility = View.GONE
+            tvSendErrTipss.text = ""
 
 
             GlideUtil.getInstance().getHeadImageView(mContext as Activity?,DataManager.getInstance().user.headicon,ivHead)
