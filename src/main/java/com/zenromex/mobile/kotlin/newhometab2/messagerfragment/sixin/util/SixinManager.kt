@@ -299,7 +299,8 @@ class SixinManager(context: Context) {
                         })
                     }
 
-                    if (rcInt == model.lists.size) {
+                    if (rcInt >= model.lists.size) {
+                        startReadPosition = msgList.size
                         listNew.addAll(
                                 setTimeBetwwenStr(
                                         msgList.lastOrNull(),
