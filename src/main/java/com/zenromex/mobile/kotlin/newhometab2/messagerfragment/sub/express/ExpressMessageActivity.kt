@@ -92,11 +92,13 @@ class ExpressMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
             page.nextPage()
 
         }, {
-            // Any failure, on any page, shows the same empty view as an empty first page.
-            findViewById<RelativeLayout>(R.id.titleRight1).visibility = View.INVISIBLE
-            include?.visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tvOk).setOnClickListener {
-                NewHomeActivity.goTabTwo(this)
+            // A failure on the first page shows the same empty view as an empty first page.
+            if (page.isFirstPage) {
+                findViewById<RelativeLayout>(R.id.titleRight1).visibility = View.INVISIBLE
+                include?.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvOk).setOnClickListener {
+                    NewHomeActivity.goTabTwo(this)
+                }
             }
         })
     }
