@@ -88,7 +88,10 @@ class ExpressMessageAdapter() : BaseQuickAdapter<SystemMessageMainListModel.List
             delete.setOnClickListener {
                 var request = MessageRequest()
                 request.getExpressMessageDelete(item.id, { responseModel ->
-                    remove(position)
+                    val index = data.indexOf(item)
+                    if (index != -1) {
+                        remove(index)
+                    }
                     ToastUtil.blackCenterToast(mContext, responseModel.msg)
                 }, {})
             }
