@@ -55,7 +55,8 @@ class InteractionFansAdapter : BaseQuickAdapter<MessageFansListModel.InfoEntity,
             // one bound earlier to the same view.
             delete.setOnClickListener {
                 MessageRequest().getDeleteInteraction(item.noticeId,{
-                    remove(position)
+                    val index = data.indexOfFirst { d -> d === item }
+                    if (index >= 0) remove(index)
                     ToastUtil.blackCenterToast(mContext, it.msg)
                 },{
 
@@ -65,7 +66,8 @@ class InteractionFansAdapter : BaseQuickAdapter<MessageFansListModel.InfoEntity,
             itemView.setOnLongClickListener {
                 DialogMenuUtil.showMessageDialog(mContext,{
                     MessageRequest().getDeleteInteraction(item.noticeId,{
-                        remove(position)
+                        val index = data.indexOfFirst { d -> d === item }
+                        if (index >= 0) remove(index)
                         ToastUtil.blackCenterToast(mContext, it.msg)
                     },{
 
