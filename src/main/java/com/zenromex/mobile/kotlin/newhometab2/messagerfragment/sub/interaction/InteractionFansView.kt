@@ -21,6 +21,7 @@ class InteractionFansView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
     private val request = MessageRequest()
     private var adapter: InteractionFansAdapter? = null
     private var page = Page()
+    private var loading = false
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
@@ -58,7 +59,9 @@ class InteractionFansView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
         if (page.isLastPage()) {
             return
         }
+        loading = true
         request.getFansList(page.pageNo, {
+            loading = false
             // An empty first page swaps the list for the include placeholder, whose tvOk button
             // opens the recommend tab; returning here skips nextPage.
             if (Common.isListEmpty(it.info) && page.isFirstPage()) {
@@ -70,6 +73,8 @@ class InteractionFansView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
                 return@getFansList
             }
             if (page.isFirstPage()) {
+                requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.include).visibility = View.GONE
                 adapter?.setNewData(it.info)
                 // Page size is set from the first response's totalPage only; later pages just
                 // append.
@@ -79,6 +84,7 @@ class InteractionFansView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
             }
             page.nextPage()
         }, {
+            loading = false
             // On failure the same placeholder is shown and the page is not advanced, so the next
             // load asks for the same page again.
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).visibility = View.GONE
@@ -91,6 +97,9 @@ class InteractionFansView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
 
     override fun onFooterRefresh(view: PullToRefreshView?) {
         requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
+        if (loading) {
+            return
+        }
         getList()
     }
 
