@@ -73,6 +73,8 @@ class InteractionLikeView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
             }
             if (page.isFirstPage()) {
                 adapter?.setNewData(it.info)
+                requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.include).visibility = View.GONE
                 // totalPage is read only from the first page's response.
                 page.setPageSize(it.totalPage)
             } else {
