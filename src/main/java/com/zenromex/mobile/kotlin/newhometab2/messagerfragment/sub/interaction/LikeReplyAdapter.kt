@@ -74,7 +74,8 @@ class LikeReplyAdapter : BaseQuickAdapter<MessageLikeReplyListModel.InfoEntity, 
                 DialogMenuUtil.showMessageDialog(mContext) {
                     MessageRequest().apply {
                         getDeleteInteraction(item.noticeId, {
-                            remove(position)
+                            val current = data.indexOf(item)
+                            if (current >= 0) remove(current)
                             ToastUtil.blackCenterToast(mContext, it.msg)
                         }, {
 
@@ -94,7 +95,8 @@ class LikeReplyAdapter : BaseQuickAdapter<MessageLikeReplyListModel.InfoEntity, 
             val listener2 = View.OnClickListener {
                 MessageRequest().apply {
                     getDeleteInteraction(item.noticeId, {
-                        remove(position)
+                        val current = data.indexOf(item)
+                        if (current >= 0) remove(current)
                         ToastUtil.blackCenterToast(mContext, it.msg)
                     }, {
 
