@@ -98,7 +98,8 @@ class SystemMessageAdapter : BaseQuickAdapter<SystemMessageMainListModel.ListsEn
                 // The row is removed only in the success callback, after the server confirms. The
                 // failure callback is empty, so on failure the row stays and no message is shown.
                 request.getSystemMessageDelete(item.id, {
-                    remove(position)
+                    val current = data.indexOf(item)
+                    if (current != -1) remove(current)
                     ToastUtil.blackCenterToast(mContext, it.msg)
                 }, {
 
