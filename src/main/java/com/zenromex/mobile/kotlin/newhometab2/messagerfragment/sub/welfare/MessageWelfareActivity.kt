@@ -61,6 +61,9 @@ class MessageWelfareActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
                 titleRight.visibility = View.INVISIBLE
                 findViewById<View>(R.id.include).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvOk).setOnClickListener { NewHomeActivity.goTabTwo(this) }
+            } else {
+                titleRight.visibility = View.VISIBLE
+                findViewById<View>(R.id.include).visibility = View.GONE
             }
             // This runs for every response, including an empty one.
             adapter?.setNewData(model.list)
