@@ -58,6 +58,7 @@ class HeaderCallBack(private val header: EquipBuyHeaderLayout) : EasyCallBack<Eq
             header.findViewById<RecyclerView>(R.id.recyclerViewBanner).layoutManager = GridLayoutManager(header.context, 2, RecyclerView.HORIZONTAL, false)
             header.findViewById<RecyclerView>(R.id.recyclerViewBanner).adapter = header.channelAdapter
             CommonKotlin.viewMeasure(header.findViewById<RecyclerView>(R.id.recyclerViewBanner), ViewMeasureListener(header.findViewById<RecyclerView>(R.id.recyclerViewBanner)))
+            header.findViewById<RecyclerView>(R.id.recyclerViewBanner).clearOnScrollListeners()
             header.findViewById<RecyclerView>(R.id.recyclerViewBanner).addOnScrollListener(ChannelScrollListener())
         }
     }
