@@ -44,8 +44,8 @@ class MemberRightHeader : LinearLayout{
         // fields does not leave stale items from the previous response showing.
         cleanData()
 
-        // The failure callback is empty, so a failed request leaves the header as cleanData() left
-        // it.
+        // The failure callback only ends the refresh, so a failed request leaves the header as
+        // cleanData() left it.
         request.getHeader(id,
             {
                 call(it)
@@ -276,7 +276,10 @@ class MemberRightHeader : LinearLayout{
                     }
 
                 }
+                else
+                    (context as MemberRightsDetailActivity).findViewById<PullToRefreshView>(R.id.pullToRefreshView).refreshCompleteWithNoCareAnything()
             },{
+                (context as MemberRightsDetailActivity).findViewById<PullToRefreshView>(R.id.pullToRefreshView).refreshCompleteWithNoCareAnything()
             }
         )
     }
@@ -284,6 +287,7 @@ class MemberRightHeader : LinearLayout{
     private fun cleanData(){
 
         tvPageCount.visibility = View.GONE
+        viewBanner.visibility = View.GONE
         layoutInfo.visibility = View.GONE
 
         layoutLocationIcon.visibility = View.GONE
