@@ -113,7 +113,7 @@ class LogisticsActivity : LSBaseActivity() {
                     }
                 }
                 1 -> {
-                    for (i in data.list) tjGoodsListNew.add(i.goods)
+                    for (i in data.list) { i.goods.pv_log = i.pv_log; tjGoodsListNew.add(i.goods) }
                     tuijianadapter!!.addData(tjGoodsListNew)
                     if (page.accurateIsLastPage()) {
                         if (tuijianadapter?.footerLayoutCount == 1) {
