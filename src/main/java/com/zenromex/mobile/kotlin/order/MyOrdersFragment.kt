@@ -123,8 +123,9 @@ class MyOrdersFragment : LSFragment() {
                 returnList = {
                     val list = mutableListOf<GoodsBean>()
                     for (b in it.list) {
-                        b.goods.pv_log = b.pv_log
-                        list.add(b.goods)
+                        val goods = b.goods ?: continue
+                        goods.pv_log = b.pv_log
+                        list.add(goods)
                     }
                     list
                 }
