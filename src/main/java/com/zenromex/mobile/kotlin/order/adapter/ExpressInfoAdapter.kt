@@ -28,14 +28,14 @@ class ExpressInfoAdapter : BaseQuickAdapter<LogisticsModel.DeliveryDetail.Delive
     var is_obtained: String? = null
 
     /**
-     * While collapsed this always reports 1, so only position 0 is bound; the last-row branch in
+     * While collapsed this reports at most 1, so only position 0 is bound; the last-row branch in
      * convert runs only when expanded.
      */
     override fun getItemCount(): Int {
         if (isOpen) {
             return data.size
         } else {
-            return 1
+            return minOf(1, data.size)
         }
     }
 
