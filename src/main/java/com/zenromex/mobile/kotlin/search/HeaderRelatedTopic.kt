@@ -75,6 +75,7 @@ class HeaderRelatedTopic : LinearLayout {
      */
     fun setupModel(model: SearchModelNew, searchParam: SearchParamBean?) {
         removeAllViews()
+        visibility = View.VISIBLE
         this.model = model
         model.topiclist?.let {
             if (it.size == 0) {
