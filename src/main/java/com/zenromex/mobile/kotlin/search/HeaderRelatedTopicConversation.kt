@@ -37,6 +37,7 @@ class HeaderRelatedTopicConversation(c: Context, a: AttributeSet) : LinearLayout
         if (Common.isEmpty(model.communitylist)) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             addView(title)
 
             title.text = "相关话题"
