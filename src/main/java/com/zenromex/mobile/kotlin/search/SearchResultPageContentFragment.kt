@@ -77,9 +77,13 @@ class SearchResultPageContentFragment : LSFragment() {
         body.ptr.setOnHeaderRefreshListener {
             // Clearing initState lets a later visibility change load again if this refresh fails.
             initState = false
+            REQUEST_TYPE = REQUEST_MAIN
+            val tabChanged = tab != 1
             setTab(1)
-            page = Page()
-            getList()
+            if (!tabChanged) {
+                page = Page()
+                getList()
+            }
         }
         body.ptr.setOnFooterRefreshListener { getList() }
 
@@ -133,6 +137,7 @@ class SearchResultPageContentFragment : LSFragment() {
             searchParam?.orderType=if (pos==1)5 else 6
         }
         page = Page()
+        REQUEST_TYPE = REQUEST_MAIN
         getList()
     }
 
@@ -269,6 +274,7 @@ class SearchResultPageContentFragment : LSFragment() {
 
             adapter = LSRecommendAdapter1911()
             body.rv.adapter = adapter
+            body.rv.removeItemDecoration(itemDecoration1)
             body.rv.addItemDecoration(itemDecoration1)
         }else {
             body.rv.layoutManager = LinearLayoutManager(context!!)
