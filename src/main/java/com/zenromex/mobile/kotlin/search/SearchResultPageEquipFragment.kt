@@ -225,10 +225,11 @@ class SearchResultPageEquipFragment: LSFragment(), FilterPageObserver.ObserverIn
         // C.SEARCH_RECOMMEND.
         url = if (REQUEST_TYPE == REQUEST_MAIN) C.SEARCH_MAIN_NEW else C.SEARCH_RECOMMEND
 
+        val requestPage = page
         RequestManager.requestPost<SearchModelNew?>(url, params as Map<String, Any>, SearchModelNew(),{data ->
             data?.let { smn ->
 
-                if (body == null) {
+                if (body == null || requestPage !== page) {
                     return@let
                 }
 
