@@ -463,9 +463,9 @@ class SearchResultPageFragment : LSFragment() {
                 }
                 REQUEST_LINE_MAIN    -> {
                     resultListener?.onNoData(true)
-                    // tryToRequest2 starts the fallback request first; the header is then re-added
-                    // and the adapter reattached.
-                    tryToRequest2()
+                    // Unless the no-result line url is already in use, tryToRequest2 starts the
+                    // fallback request first; the header is then re-added and the adapter reattached.
+                    if (lineUrl != C.NEWLINE_NO_SEARCHRESULT) tryToRequest2()
                     adapter?.let {
                         if (it.headerLayoutCount == 1) {
                             it.removeHeaderView(noDataHeader)
