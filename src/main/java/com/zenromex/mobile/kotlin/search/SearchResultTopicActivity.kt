@@ -74,9 +74,10 @@ class SearchResultTopicActivity : ActivityPattern() {
 
         // Pull-down restarts from the first page in hot order.
         ptr.setOnHeaderRefreshListener {
+            val reload = tab == 1
             page = Page()
             setTab(1)
-            getList()
+            if (reload) getList()
         }
 
         ptr.setOnFooterRefreshListener {
@@ -143,12 +144,17 @@ class SearchResultTopicActivity : ActivityPattern() {
 
                 ptr.onHeaderRefreshComplete()
                 ptr.onFooterRefreshComplete()
-                // Page 0 replaces the list and stores totalPage in pageSize. Later pages append,
-                // and on the last one the end footer is shown and pull-up is disabled.
+                // Page 0 replaces the list and stores totalPage in pageSize. Later pages append.
+                // On the last page the end footer is shown and pull-up is disabled.
                 if (page.pageNo == 0) {
                     adapter.setNewData(smn.topiclist)
                     page!!.nextPage()
                     page!!.pageSize = smn.totalPage
+
+                    if (page!!.isLastPage) {
+                        adapter.addFooterView(MaxFooter(this))
+                        ptr.setFooterRefresh(false)
+                    }
 
                 } else {
                     adapter.addData(smn.topiclist)
