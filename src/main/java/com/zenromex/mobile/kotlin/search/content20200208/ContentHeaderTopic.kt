@@ -38,6 +38,7 @@ class ContentHeaderTopic : LinearLayout {
             // With no entries, the whole header is hidden.
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             // "More" appears only when there are more than two entries.
             if(model.communitylist.size > 2) {
                 this.topicMore.visibility = View.VISIBLE
