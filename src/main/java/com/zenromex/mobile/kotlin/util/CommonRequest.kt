@@ -29,13 +29,13 @@ object CommonRequest {
                 success = {
                     if (it != null) {
                         // Only type 2 opens the dialog, passing on success and f; any other type
-                        // calls success at once. Request errors are dropped.
+                        // calls success at once. Request errors call f.
                         if(it.type == 2){
                             nameVerficationDialog(context,success,f).show()
                         } else success()
                     } else failure()
                 },
-                error = {}
+                error = { f() }
         )
     }
 
