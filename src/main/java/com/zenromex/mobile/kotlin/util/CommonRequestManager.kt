@@ -28,13 +28,13 @@ val failure: () -> Unit = {}
             success = {
                 if (it != null) {
                     // Type 2 opens the dialog with success and f; other types call success
-                    // directly. Request errors are ignored.
+                    // directly. Request errors call f.
                     if(it.type == 2){
                         nameVerficationDialog(context,success,f).show()
                     } else success()
                 } else failure()
             },
-            error = {}
+            error = { f() }
     )
 }
 
