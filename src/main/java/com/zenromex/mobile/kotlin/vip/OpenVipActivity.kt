@@ -264,9 +264,10 @@ class OpenVipActivity : LSFragment() {
 
 
         // Both callbacks end the pull-to-refresh, so the indicator stops whether the request
-        // succeeds or fails. Both call requireView(), so the fragment's view must still exist when
-        // the response arrives.
+        // succeeds or fails. Neither touches the view if it has already been destroyed when the
+        // response arrives.
         RequestManager.requestPost<MemberMainBeforeOpenModel?>(C.MEMBERMAIN_BEFORE_OPEN, map, MemberMainBeforeOpenModel(), { data ->
+            if (view == null) return@requestPost
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
             if (data != null) {
                 cardFragment1.checkTequan(this, data.privilege.title_icon, data.memberCard, data.privilege.privilegeList, data.openButtonTop)
@@ -341,7 +342,7 @@ class OpenVipActivity : LSFragment() {
             }
         }
                 , { error ->
-            requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
+            view?.findViewById<PullToRefreshView>(R.id.pullToRefresh)?.refreshCompleteWithNoCareAnything()
         })
     }
 
@@ -355,6 +356,7 @@ class OpenVipActivity : LSFragment() {
 
 
         RequestManager.requestPost<MemberMainBeforeOpenModel?>(C.MEMBERMAIN_BEFORE_OPEN, map, MemberMainBeforeOpenModel(), { data ->
+            if (view == null) return@requestPost
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
             if (data != null) {
                 cardFragment2.checkJingying(this, data.privilege.title_icon, data.memberCard, data.privilege.privilegeList, data.openButtonTop)
@@ -368,22 +370,29 @@ class OpenVipActivity : LSFragment() {
                 requireView().findViewById<RecyclerView>(R.id.memberServiceRecyclerView).adapter = serviceAdapter
                 // 服务列表
                 serviceAdapter.setNewData(data.memberService)
-                GlideUtil.getInstance().getListImageBG(activity, data.privateAdviser.userInfo.headicon, requireView().findViewById<RoundCornerImageView>(R.id.guwenUserHeadIv))
-                requireView().findViewById<TextView>(R.id.userName).setText(data.privateAdviser.userInfo.nickname)
-                requireView().findViewById<LinearLayout>(R.id.userTagsLl).visibility = View.GONE
-                if (!Common.isEmpty(data.privateAdviser.userInfo.tags)) {
-                    requireView().findViewById<LinearLayout>(R.id.userTagsLl).visibility = View.VISIBLE
-                    if (data.privateAdviser.userInfo.tags.size > 0) {
-                        GlideUtil.getInstance().getListImageBG(activity, data.privateAdviser.userInfo.tags[0].images, requireView().findViewById<ImageView>(R.id.userTagIv1))
-                        requireView().findViewById<TextView>(R.id.userTagTv1).setText(data.privateAdviser.userInfo.tags[0].name)
+                if (data.privateAdviser != null) {
+                    requireView().findViewById<RelativeLayout>(R.id.zhuanshuGuwenRl).visibility = View.VISIBLE
+                    requireView().findViewById<RelativeLayout>(R.id.belowZhuanshuGuwenRl).visibility = View.VISIBLE
+                    GlideUtil.getInstance().getListImageBG(activity, data.privateAdviser.userInfo.headicon, requireView().findViewById<RoundCornerImageView>(R.id.guwenUserHeadIv))
+                    requireView().findViewById<TextView>(R.id.userName).setText(data.privateAdviser.userInfo.nickname)
+                    requireView().findViewById<LinearLayout>(R.id.userTagsLl).visibility = View.GONE
+                    if (!Common.isEmpty(data.privateAdviser.userInfo.tags)) {
+                        requireView().findViewById<LinearLayout>(R.id.userTagsLl).visibility = View.VISIBLE
+                        if (data.privateAdviser.userInfo.tags.size > 0) {
+                            GlideUtil.getInstance().getListImageBG(activity, data.privateAdviser.userInfo.tags[0].images, requireView().findViewById<ImageView>(R.id.userTagIv1))
+                            requireView().findViewById<TextView>(R.id.userTagTv1).setText(data.privateAdviser.userInfo.tags[0].name)
+                        }
+                        if (data.privateAdviser.userInfo.tags.size > 1) {
+                            GlideUtil.getInstance().getListImageBG(activity, data.privateAdviser.userInfo.tags[1].images, requireView().findViewById<ImageView>(R.id.userTagIv2))
+                            requireView().findViewById<TextView>(R.id.userTagTv2).setText(data.privateAdviser.userInfo.tags[1].name)
+                        }
                     }
-                    if (data.privateAdviser.userInfo.tags.size > 1) {
-                        GlideUtil.getInstance().getListImageBG(activity, data.privateAdviser.userInfo.tags[1].images, requireView().findViewById<ImageView>(R.id.userTagIv2))
-                        requireView().findViewById<TextView>(R.id.userTagTv2).setText(data.privateAdviser.userInfo.tags[1].name)
-                    }
+                    requireView().findViewById<TextView>(R.id.guwenUserDesc).setText(data.privateAdviser.introduce)
+                    GlideUtil.getInstance().getListImageBG(activity, data.privateAdviser.wx_image, requireView().findViewById<ImageView>(R.id.guwenUserErweima))
+                } else {
+                    requireView().findViewById<RelativeLayout>(R.id.zhuanshuGuwenRl).visibility = View.GONE
+                    requireView().findViewById<RelativeLayout>(R.id.belowZhuanshuGuwenRl).visibility = View.GONE
                 }
-                requireView().findViewById<TextView>(R.id.guwenUserDesc).setText(data.privateAdviser.introduce)
-                GlideUtil.getInstance().getListImageBG(activity, data.privateAdviser.wx_image, requireView().findViewById<ImageView>(R.id.guwenUserErweima))
                 requireView().findViewById<TextView>(R.id.addWeichatTvWithBg).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         Common.copyText(activity, data.privateAdviser.wx_code, "已复制微信号" + data.privateAdviser.wx_code + ",快去添加吧")
@@ -402,7 +411,7 @@ class OpenVipActivity : LSFragment() {
             }
         }
                 , { error ->
-            requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
+            view?.findViewById<PullToRefreshView>(R.id.pullToRefresh)?.refreshCompleteWithNoCareAnything()
         })
     }
 
