@@ -296,9 +296,12 @@ public class LSBindPhone extends LSBaseActivity {
                 BindPhoneAuthModel model = (BindPhoneAuthModel) task.getResultModel();
 
 
-                // Only mobile_exist == 1 opens the dialog. A null model falls through to the
-                // "sent" toast and starts the countdown.
-                if (model != null && model.mobile_exist == 1) {
+                // Only mobile_exist == 1 opens the dialog. A null model changes nothing, so the
+                // button stays available for another request.
+                if (model == null) {
+                    return;
+                }
+                if (model.mobile_exist == 1) {
                     errorInfo = model.error;
                     showErrorDialog();
                 } else {
