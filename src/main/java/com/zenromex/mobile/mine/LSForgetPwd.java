@@ -82,6 +82,7 @@ public class LSForgetPwd extends LSBaseActivity {
     private void popSlideCode() {
         Common.hideSoftInput(this);
         layoutMain.removeView(captchaWebView);
+        layoutMain.removeView(relativeLayout);
         captchaWebView = SMCaptchaManager.getInstance().create(this);
         relativeLayout = new RelativeLayout(activity);
         relativeLayout.setAlpha(0.8f);
@@ -167,9 +168,12 @@ public class LSForgetPwd extends LSBaseActivity {
             @Override
             public void handler(MyTask mTask) {
                 BindPhoneAuthModel model = (BindPhoneAuthModel) mTask.getResultModel();
-                // Only mobile_exist == 1 shows the server's error. Any other result, a null model
-                // included, counts as sent and starts the countdown.
-                if (model != null && model.mobile_exist == 1) {
+                // A null model means nothing was sent. Only mobile_exist == 1 shows the server's
+                // error. Any other result counts as sent and starts the countdown.
+                if (model == null) {
+                    return;
+                }
+                if (model.mobile_exist == 1) {
                     Common.toast(ActivityPattern.activity, model.error);
                 } else {
                     Common.toast(ActivityPattern.activity, "验证码已发送至手机号:" + userName);
