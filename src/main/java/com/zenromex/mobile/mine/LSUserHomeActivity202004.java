@@ -96,6 +96,7 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
 
     public String userName;//用户昵称
     boolean isclickTab = false;//是否点击tab进行刷新
+    private boolean isFirstHead = true;//首次加载头部
 
     private DynamicTopicRequestModel requestModel;
     @Override
@@ -246,12 +247,12 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
                 // place.
                 titleRight.setVisibility("0".equals(headModel.is_show_share) ? View.INVISIBLE : View.VISIBLE);
                 cardId = headModel.card_id;
-                // With no card id, the dynamic tab is selected.
-                if(cardId.equals("0")){
+                // With no card id, the active tab cannot stay selected and the dynamic tab is used.
+                if(cardId.equals("0") && status == ACTIVE){
                     status = DYNAMIC;
                 }
-               if(!cardId.equals("0")){
-                   // A non-"0" card id selects the active tab without the tab-click scroll.
+               if(!cardId.equals("0") && isFirstHead){
+                   // On the first header load, a non-"0" card id selects the active tab without the tab-click scroll.
                    // clickActive returns early if the active tab is already current or a load is
                    // running.
                    clickActive(false);
@@ -269,6 +270,7 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
                            break;
                    }
                }
+                isFirstHead = false;
                 viewActive.setVisibility("0".equals(cardId) ? View.GONE : View.VISIBLE);
                 viewVideo.setVisibility("0".equals(headModel.video_number) ? View.GONE : View.VISIBLE);
                 // The header is added again only when the adapter has none, so repeated refreshes
@@ -426,7 +428,7 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
             model2.live = model.live;
             list.add(model2);
         }
-        if (model.highLightList != null && !Common.isEmpty(model.highLightList.list)) {
+        if (model != null && model.highLightList != null && !Common.isEmpty(model.highLightList.list)) {
             RecommendModel model2 = new RecommendModel();
             model2.type = "hightLight";
 
@@ -439,13 +441,13 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
             }
             list.add(model2);
         }
-        if (model.experienceList != null && !Common.isEmpty(model.experienceList.list)) {
+        if (model != null && model.experienceList != null && !Common.isEmpty(model.experienceList.list)) {
             RecommendModel model3 = new RecommendModel();
             model3.type = "experience";
             model3.experienceListNew = model.experienceList;
             list.add(model3);
         }
-        if (model.hotDynamic_list != null && !Common.isEmpty(model.hotDynamic_list)) {
+        if (model != null && model.hotDynamic_list != null && !Common.isEmpty(model.hotDynamic_list)) {
             // Only the first hot dynamic is shown. It is restyled as a user item of type
             // followDynamic.
             model.hotDynamic_list.get(0).isUserItem = true;
@@ -462,7 +464,7 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
         }
         // A live entry alone does not count as content. If nothing else is present, the method
         // returns before setNewData and shows the empty view.
-        if ((model.highLightList == null || Common.isEmpty(model.highLightList.list)) && (model.experienceList == null || Common.isEmpty(model.experienceList.list)) && Common.isEmpty(model.hotDynamic_list)) {
+        if (model == null || ((model.highLightList == null || Common.isEmpty(model.highLightList.list)) && (model.experienceList == null || Common.isEmpty(model.experienceList.list)) && Common.isEmpty(model.hotDynamic_list))) {
             //没有加载更多数据
             footer.setVisibility(View.GONE);
             footer.stopAnimation();
@@ -547,6 +549,9 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
         // The pull gesture is released at once. Progress for the next page shows through the list
         // footer.
         refreshView.onFooterRefreshComplete();
+        if (isLoading) {
+            return;
+        }
         getList();
     }
 
