@@ -150,6 +150,7 @@ public class LSUserHomeActivityNew extends LSBaseActivity implements PullToRefre
 
 			@Override
 			public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+				listScroll.onScroll(absListView, i, i1, i2);
 				if (status != DYNAMIC)
 					return;
 				visibleItemCount = i1;
@@ -259,7 +260,7 @@ public class LSUserHomeActivityNew extends LSBaseActivity implements PullToRefre
 				}
 			});
 	
-		} else {
+		} else if (headModel != null) {
 			LSRequestManager.getInstance().unfollow(userID, new CallBack(){
 				@Override
 				public void handler(MyTask paramMyTask) {
@@ -547,6 +548,10 @@ public class LSUserHomeActivityNew extends LSBaseActivity implements PullToRefre
 			
 			refreshView.onHeaderRefreshComplete();
 			
+			Object result = paramMyTask.getResultModel();
+			if (status == DYNAMIC ? !(result instanceof MyDongTaiModel) : status == TOPIC ? !(result instanceof MyArticleModel) : !(result instanceof HomePageActiveModel)) {
+				return;
+			}
 			switch (status) {
 			case DYNAMIC:
 				dynamicModel = (MyDongTaiModel) paramMyTask.getResultModel();
