@@ -85,8 +85,9 @@ public class MineApplyManagerListFragment extends Fragment implements PullToRefr
                     Common.log("adapter == null");
                 }else {
 
-                    // Position i maps straight into topiclist because the list has no header view.
-                    ManagerApplyListModel.TopiclistEntity t = model.topiclist.get(i);
+                    // Position i maps straight into the adapter's list, which holds every loaded page,
+                    // because the list has no header view.
+                    ManagerApplyListModel.TopiclistEntity t = (ManagerApplyListModel.TopiclistEntity) ((List) adapter.getList()).get(i);
 
                     // id and club_id must be numeric strings, or valueOf throws
                     // NumberFormatException.
@@ -188,6 +189,7 @@ public class MineApplyManagerListFragment extends Fragment implements PullToRefr
                                 }
                             }else {
                                 showNoDataView(false);
+                                include.setVisibility(View.GONE);
                             }
 
                             listView.setAdapter(adapter);
