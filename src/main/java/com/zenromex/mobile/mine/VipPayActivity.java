@@ -242,7 +242,10 @@ public class VipPayActivity extends LSBaseActivity{
 	protected void onResume() {
 		super.onResume();
 		Common.Log_i("VipPayActivity:-------onResume");
-		if(isOnNewIntentRun)return;
+		if(isOnNewIntentRun){
+			isOnNewIntentRun = false;
+			return;
+		}
 		if(!isCreate && isSuccess){
 			Intent intent = new Intent(activity,NewHomeActivity.class);
 			intent.putExtra("goMine", true);
