@@ -22,12 +22,8 @@ class OutDoorExperienceListAdapter : BaseQuickAdapter<AllExperienceListModel.Lis
         val rl = helper!!.getView<View>(R.id.rl)
         // The first row hides the line above its dot and the last row hides the line below, so the
         // timeline has open ends.
-        if (helper!!.adapterPosition == 0) {
-            view1.visibility = View.INVISIBLE
-        }
-        if (helper!!.adapterPosition == itemCount - 1) {
-            view3.visibility = View.INVISIBLE
-        }
+        view1.visibility = if (helper!!.adapterPosition == 0) View.INVISIBLE else View.VISIBLE
+        view3.visibility = if (helper!!.adapterPosition == itemCount - 1) View.INVISIBLE else View.VISIBLE
         //富文本
         val builder = item!!.title + "  " + item.content
         val style = SpannableString(builder)
