@@ -226,9 +226,12 @@ public class ForgetPassWordActivity extends LSBaseActivity {
             @Override
             public void handler(MyTask mytask) {
                 BindPhoneAuthModel model = (BindPhoneAuthModel) mytask.getResultModel();
-                // Only mobile_exist == 1 stops the countdown; a null model or any other value is
+                // A null model or mobile_exist == 1 stops the countdown; any other value is
                 // treated as sent.
-                if (model != null && model.mobile_exist == 1) {  //手机号已被绑定
+                if (model == null) {
+                    return;
+                }
+                if (model.mobile_exist == 1) {  //手机号已被绑定
                     ToastUtil.showBindMsg(ActivityPattern.activity, model.error);
                 } else {
                     ToastUtil.showBindMsg(ActivityPattern.activity, "验证码已发送至手机号:" + phone);
@@ -251,6 +254,7 @@ public class ForgetPassWordActivity extends LSBaseActivity {
         btnSendSms.setClickable(false);
         btnSendSms.setTextColor(Color.parseColor("#9e9e9e"));
         isSendMsg = true;
+        msgHandler.removeMessages(WHAT_OK);
         msgHandler.sendEmptyMessageDelayed(WHAT_OK, 0);
     }
 
