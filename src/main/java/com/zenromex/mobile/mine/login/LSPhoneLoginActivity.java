@@ -157,15 +157,17 @@ public class LSPhoneLoginActivity extends LSBaseActivity{
             case R.id.btnSendSms:
 
                 // Blocks a second request while a countdown runs or a send is in flight.
-                if (isSendMsg) return;
+                if (isSendMsg || isRequestingStatus) return;
 
                 // Kept in a field because slideCodeSuccess later requests the SMS for this number.
                 userName = etPhone.getText().toString().trim();
                 if (!Common.isPhoneNum(activity, userName)) return;
 
+                isRequestingStatus = true;
                 LSRequestManager.getInstance().getCaptchaStatus(userName, "", "login", new CallBack() {
                     @Override
                     public void handler(MyTask myTask) {
+                        isRequestingStatus = false;
                         newCaptchaModel = (NewCaptchaModel) myTask.getResultModel();
                         if (newCaptchaModel != null) {
                             // pass == 1 means the server sent the SMS without a captcha, so the
@@ -183,6 +185,11 @@ public class LSPhoneLoginActivity extends LSBaseActivity{
                                 popSlideCode();
                             }
                         }
+                    }
+
+                    @Override
+                    public void handlerError(MyTask myTask) {
+                        isRequestingStatus = false;
                     }
                 });
                 break;
@@ -284,6 +291,7 @@ public class LSPhoneLoginActivity extends LSBaseActivity{
     private Handler msgHandler;
     int second = -1;
     private boolean isSendMsg;
+    private boolean isRequestingStatus;
 
     /**
      * Greys out and disables the button, then posts the first tick with no delay so the count
