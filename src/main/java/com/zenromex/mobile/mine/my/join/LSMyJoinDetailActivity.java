@@ -131,6 +131,9 @@ public class LSMyJoinDetailActivity extends LSBaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.titleView:
+				if (activity == null) {
+					break;
+				}
 				// category and topic_id go through string2int before opening the topic.
 				Common.goTopic(this, Common.string2int(activity.category),
 						Common.string2int(activity.topic_id),
