@@ -98,6 +98,7 @@ public class OpenVipActivity extends LSBaseActivity implements PullToRefreshView
 	private boolean clickScroll = false;
 	private OpenVipTabListModel tabListModel;
 	private String strJson;
+	private int tabListRequestId = 0;
 	private float alphaHeight = Common.dip2px(120);//title透明度改变范围，0-120
 	private View openVipHead;
 	private TextView btnVipCode;
@@ -193,7 +194,9 @@ public class OpenVipActivity extends LSBaseActivity implements PullToRefreshView
 		switch (v.getId()) {
 		case R.id.iv_invited_firends://邀请好友
 			Statistics.INSTANCE.setStatisticsEntityPosition("invite_member");
-			ActivityUtil.goURLActivity(OpenVipActivity.this, model.inviteUrl);
+			if(model != null){
+				ActivityUtil.goURLActivity(OpenVipActivity.this, model.inviteUrl);
+			}
 			break;
 		case R.id.layoutReadMe:
 			if(model != null){
@@ -354,8 +357,8 @@ public class OpenVipActivity extends LSBaseActivity implements PullToRefreshView
 
 						// For these error codes the coupon is dropped from the list and the
 						// adapter is given the shortened list.
-						if (code == 2 || code == 4 || code == 5) {
-							model.coupon.remove(position);
+						if ((code == 2 || code == 4 || code == 5) && model != null && model.coupon != null) {
+							model.coupon.remove(info);
 							openVipCouponRecyclerAdapter.setList(model.coupon);
 						}
 					}
@@ -412,7 +415,7 @@ public class OpenVipActivity extends LSBaseActivity implements PullToRefreshView
 							botoomBar.setVisibility(View.VISIBLE);
 							tvCureentPrice.setText("特惠¥"+model.memberPrice+"/年");
 							tvoriginPrice.setText("¥"+model.memberOriginalPrice+"/年");
-							tvoriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+							tvoriginPrice.getPaint().setFlags(tvoriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 							initVipBefore();
 						}
 						// A new adapter is created on each load, dropping the rows from any
@@ -494,6 +497,7 @@ public class OpenVipActivity extends LSBaseActivity implements PullToRefreshView
 	}
 	
 	private void getTabList(String tabJson){
+		final int requestId = ++tabListRequestId;
 		String url = C.OPEN_VIP_TABLIST;
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("tab_json", tabJson);
@@ -501,6 +505,9 @@ public class OpenVipActivity extends LSBaseActivity implements PullToRefreshView
 			
 			@Override
 			public void handler(MyTask task) {
+				if(requestId != tabListRequestId){
+					return;
+				}
 				tabListModel = (OpenVipTabListModel) task.getResultModel();
 				if(tabListModel == null || listItems == null){
 					return;
