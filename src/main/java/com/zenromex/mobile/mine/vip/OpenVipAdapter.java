@@ -51,7 +51,7 @@ public class OpenVipAdapter extends MyBaseAdapter implements PinnedSectionListVi
     public int getItemViewType(int position) {
 
         // The row type comes from the item class. OpenVipMainModel is the title bar. A
-        // DetailEntity with type "1" is a flash-sale block and one with type "0" is an equipment
+        // DetailEntity with type "1" is a flash-sale block and any other one is an equipment
         // block.
         Object object = getItem(position);
         if(object instanceof OpenVipMainModel)
@@ -65,7 +65,7 @@ public class OpenVipAdapter extends MyBaseAdapter implements PinnedSectionListVi
             {
                 state = TeMai;
             }
-            else if("0".equals(entity.type))
+            else
             {
                 state = Equip;
             }
@@ -239,6 +239,12 @@ public class OpenVipAdapter extends MyBaseAdapter implements PinnedSectionListVi
             OpenVipFlashSaleAdapter adapter = new OpenVipFlashSaleAdapter(mContext, list);
             viewHolder.listView.setAdapter(adapter);
         }
+        else
+        {
+            ImageLoader.getInstance().displayImage(null, viewHolder.imageEquipTitle, ImageUtil.getListImageBG());
+            viewHolder.imageEquipTitle.setOnClickListener(null);
+            viewHolder.listView.setAdapter(null);
+        }
 
         return convertView;
     }
@@ -278,6 +284,10 @@ public class OpenVipAdapter extends MyBaseAdapter implements PinnedSectionListVi
         {
             OpenVipEquipAdapter adapter = new OpenVipEquipAdapter(mContext, info.goodsdata);
             viewHolder.listView.setAdapter(adapter);
+        }
+        else
+        {
+            viewHolder.listView.setAdapter(null);
         }
 
         return convertView;
