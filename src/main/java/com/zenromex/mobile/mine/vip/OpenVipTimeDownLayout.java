@@ -157,6 +157,7 @@ public class OpenVipTimeDownLayout extends LinearLayout {
     public void setModel(int _long) {
         leftTime = _long;
         if(_long == 0){
+            cancel();
             end();
         }else {
             // Example: 90061 gives 1 day, 1 hour, 1 minute, 1 second. 90 gives 0, 0, 1, 30.
