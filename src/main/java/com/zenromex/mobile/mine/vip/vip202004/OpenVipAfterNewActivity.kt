@@ -120,6 +120,7 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
      */
     private fun getInfo() {
         requestHeader.getInfo({
+            if (view == null) return@getInfo
 
             // Must be stored before setlayoutKFRight(), which reads model rather than the callback
             // argument. The click handlers below also read model when tapped, so they follow the
@@ -254,6 +255,7 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
             (requireView().findViewById<MyScrollView>(R.id.scrollView)).visibility = View.VISIBLE
         }, {
             // Failure path: the scroll view is left as it was.
+            if (view == null) return@getInfo
             requireView().findViewById<PullToRefreshView>(R.id.pullRefreshView).refreshCompleteWithNoCareAnything()
         })
     }
