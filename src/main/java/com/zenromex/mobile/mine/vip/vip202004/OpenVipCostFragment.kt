@@ -117,6 +117,7 @@ class OpenVipCostFragment : LSFragment, PullToRefreshView.OnHeaderRefreshListene
         // Once the last page is known, footer pulls stop the spinner without sending a request.
         if (page.isLastPage) {
             footer.stopAnimation()
+            requireView().findViewById<PullToRefreshView>(R.id.pullRefreshView).refreshCompleteWithNoCareAnything()
             return
         }
 
@@ -125,7 +126,7 @@ class OpenVipCostFragment : LSFragment, PullToRefreshView.OnHeaderRefreshListene
                 // An empty page marks the current page as the last one
                 page.pageSize = page.pageNo
                 footer.stopAnimation()
-                requireView().findViewById<PullToRefreshView>(R.id.pullRefreshView).refreshCompleteWithNoCareAnything()
+                view?.findViewById<PullToRefreshView>(R.id.pullRefreshView)?.refreshCompleteWithNoCareAnything()
                 return@getInfo
             }
             // The first page replaces the list (pull-down refresh) and later pages append to it.
@@ -146,10 +147,10 @@ class OpenVipCostFragment : LSFragment, PullToRefreshView.OnHeaderRefreshListene
             page.nextPage()
 
             requested = true
-            requireView().findViewById<PullToRefreshView>(R.id.pullRefreshView).refreshCompleteWithNoCareAnything()
+            view?.findViewById<PullToRefreshView>(R.id.pullRefreshView)?.refreshCompleteWithNoCareAnything()
 
         }, {
-            requireView().findViewById<PullToRefreshView>(R.id.pullRefreshView).refreshCompleteWithNoCareAnything()
+            view?.findViewById<PullToRefreshView>(R.id.pullRefreshView)?.refreshCompleteWithNoCareAnything()
         })
 
     }
