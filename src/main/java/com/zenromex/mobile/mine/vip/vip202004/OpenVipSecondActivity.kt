@@ -79,7 +79,7 @@ class OpenVipSecondActivity: ActivityPattern1() {
                     .apply {
                     parent = this@OpenVipSecondActivity
                 }
-                ft.add(R.id.framelayout, firstOrderFragment)
+                ft.replace(R.id.framelayout, firstOrderFragment)
                 ft.commit()
                 initSelect - 1
             }
@@ -89,7 +89,7 @@ class OpenVipSecondActivity: ActivityPattern1() {
                 costPriceFragment = OpenVipCostPriceFragment("2", source, memberType, fromSource).apply {
                     parent = this@OpenVipSecondActivity
                 }
-                ft.add(R.id.framelayout, costPriceFragment)
+                ft.replace(R.id.framelayout, costPriceFragment)
                 ft.commit()
 
                 2
@@ -103,7 +103,7 @@ class OpenVipSecondActivity: ActivityPattern1() {
                     // this activity.
                     title = this@OpenVipSecondActivity.title
                 }
-                ft.add(R.id.framelayout, firstOrderFragment1)
+                ft.replace(R.id.framelayout, firstOrderFragment1)
                 ft.commit()
                 5
             }
