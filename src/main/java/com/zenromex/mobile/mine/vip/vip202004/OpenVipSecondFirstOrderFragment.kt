@@ -221,6 +221,7 @@ override fun update(searchParamBean: SearchParamBean?) {
         }
 
         request.getFirstOrderTabs(fromSource, {
+            if (view == null || context == null) return@getFirstOrderTabs
             tabs = it
             title?.run {
                 text = it.title
@@ -254,6 +255,8 @@ override fun update(searchParamBean: SearchParamBean?) {
                         // Switching tabs discards choices made on the filter page, because they
                         // belong to the previous first category.
                         searchParamBean = SearchParamBean()
+                        tab4_img.setImageResource(R.drawable.brand_filter_iv)
+                        pinpai_tv.setTextColor(Color.parseColor("#8b8b8b"))
 
                         tabPosition = position
                         requestEntity.first_category = it.list.get(tabPosition).cateId
@@ -281,8 +284,10 @@ override fun update(searchParamBean: SearchParamBean?) {
             } else {
                 slidingTabLayout.visibility = View.GONE
                 recyclerViewTitle.visibility = View.GONE
+                refreshList()
             }
         }, {
+            if (view == null) return@getFirstOrderTabs
             // If loading the tabs fails, the spinner is stopped and the no-network view replaces
             // the list.
             pullRefreshView.refreshCompleteWithNoCareAnything()
@@ -316,6 +321,7 @@ override fun update(searchParamBean: SearchParamBean?) {
         }
 
         request.getFirstOrderList(requestEntity, searchParamBean, {
+            if (view == null) return@getFirstOrderList
             requested = true
             if (requestEntity.page.isFirstPage) {
                 // The total page count from the first response is stored in the page, so
@@ -337,6 +343,7 @@ override fun update(searchParamBean: SearchParamBean?) {
 
             pullRefreshView.refreshCompleteWithNoCareAnything()
         }, {
+            if (view == null) return@getFirstOrderList
             // On failure the list is hidden behind the no-network view; refreshList shows it
             // again.
             pullRefreshView.refreshCompleteWithNoCareAnything()
@@ -358,7 +365,7 @@ override fun update(searchParamBean: SearchParamBean?) {
     }
 
     override fun onHeaderRefresh(view: PullToRefreshView1?) {
-        cleanList()
+        if (tabs == null) cleanList()
         getInfo()
     }
 
