@@ -79,11 +79,11 @@ class VipCenterActivity: ActivityPattern1() {
         ft = supportFragmentManager.beginTransaction()
 
         if (currentF == null) {
-            ft.add(R.id.framelayout, afterFragment!!).commit()
+            ft.replace(R.id.framelayout, afterFragment!!).commitAllowingStateLoss()
         } else {
             // The shown fragment is removed before this one is added, so the container holds one
             // page at a time. The instance stays in its field and is reused on the next switch.
-            ft.remove(currentF!!).add(R.id.framelayout, afterFragment!!).commit()
+            ft.remove(currentF!!).add(R.id.framelayout, afterFragment!!).commitAllowingStateLoss()
         }
 
         currentF = afterFragment
@@ -102,9 +102,9 @@ class VipCenterActivity: ActivityPattern1() {
         ft = supportFragmentManager.beginTransaction()
 
         if (currentF == null) {
-            ft.add(R.id.framelayout, beforeFragment!!).commit()
+            ft.replace(R.id.framelayout, beforeFragment!!).commitAllowingStateLoss()
         } else {
-            ft.remove(currentF!!).add(R.id.framelayout, beforeFragment!!).commit()
+            ft.remove(currentF!!).add(R.id.framelayout, beforeFragment!!).commitAllowingStateLoss()
         }
 
         currentF = beforeFragment
