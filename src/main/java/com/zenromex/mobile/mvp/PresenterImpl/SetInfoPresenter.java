@@ -123,6 +123,15 @@ public class SetInfoPresenter implements SettingInfoActivityContract.IPresenter 
                     updateHeadImgDialog.dismiss();
                 }
             }
+
+            @Override
+            public void handlerCancel(MyTask task) {
+                super.handlerCancel(task);
+                if (updateHeadImgDialog != null){
+                    updateHeadImgDialog.dismiss();
+                }
+                iView.updateHeadImgResult(false, null, "");
+            }
         });
     }
 
