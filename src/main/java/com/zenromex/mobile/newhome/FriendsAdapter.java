@@ -127,6 +127,7 @@ public class FriendsAdapter extends MyBaseAdapter {
                 ImageLoader.getInstance().displayImage(item.headicon, holder.roundedImageView, ImageUtil.getclub_topic_headImageOptions());
             }
         } else {
+            holder.roundedImageView.setTag(null);
             holder.roundedImageView.setImageResource(R.drawable.ls_nologin_header_icon);
         }
 
