@@ -308,15 +308,19 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
                     } else if (!TextUtils.isEmpty(item.allfullreduceactivity.get(1).fullreduce_desc)) {
                         discountTag1.setVisibility(View.VISIBLE);
                         discountTag1.setText(item.allfullreduceactivity.get(1).fullreduce_desc + "");
+                        discountTag2.setVisibility(View.GONE);
                     } else {
                         discountTag1.setVisibility(View.GONE);
+                        discountTag2.setVisibility(View.GONE);
                     }
 
 
                     break;
             }
         } else {
+            discountTag1.setVisibility(View.GONE);
             if (Common.notEmpty(item.discountType)) {
+                discountTag1.setVisibility(View.VISIBLE);
                 switch (item.discountType) {
 
                     case "1":
