@@ -695,6 +695,8 @@ public class LSMineFragmentNew extends LSFragment implements View.OnClickListene
                                 }
                             }
 
+                            setGridAdapter();
+
                             friendNumTv
                                     .setText(equipOrderRedTipModel.friendnum);
                             topicNumTv
