@@ -29,6 +29,8 @@ public class MiniToApp {
         if (model == null) {
             return;
         }
+        final MiniProgramOpenAppModel openModel = model;
+        final Context openContext = context;
         MyRequestManager.getInstance().asBuilder().
                 url(C.CHECK_SMALL_PROGRAMUID)
                 .addKeyValue("smallprogram_encrypt_id",model.encrypt_id)
@@ -54,15 +56,20 @@ public class MiniToApp {
                             LSRequestManager.getInstance().upDataInfo(new UpdataDeviceInfoModel("login"));
                             saveThirdUserMeg(DataManager.getInstance().getUser());
                         }
+                        openTarget(openModel, openContext);
                     }
 
                     @Override
                     public void handlerError(MyTask task) {
                         super.handlerError(task);
+                        openTarget(openModel, openContext);
                         task.getMyException().getMessage();
 
                     }
                 }).post();
+    }
+
+    private void openTarget(MiniProgramOpenAppModel model, Context context) {
 
         if (model!=null) {
             switch (model.type) {
