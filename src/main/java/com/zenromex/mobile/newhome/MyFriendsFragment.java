@@ -57,6 +57,7 @@ public class MyFriendsFragment extends MyFragmentBase {
     String url_fan = C.MY_FRIENDS_OR_ATTENTION;
     String url_recommend = "不需要在这里指定url";
     String pageType;//不为空时，点击条目进入私信对话页
+    private boolean firstPageLoading;
 
 
     //查看的用户id，为空时使用当前登录用户
@@ -106,7 +107,9 @@ public class MyFriendsFragment extends MyFragmentBase {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so coming back from a user page reloads the list from the first
-        // page.
+        // page, unless a first-page request is still pending.
+        if (firstPageLoading)
+            return;
         onHeaderRefresh(pull_refresh_view);
     }
 
@@ -143,6 +146,7 @@ public class MyFriendsFragment extends MyFragmentBase {
 
     @Override
     public void onHeaderRefresh(PullToRefreshView headerView) {
+        firstPageLoading = true;
         cleanList();
         getList();
     }
@@ -206,6 +210,7 @@ public class MyFriendsFragment extends MyFragmentBase {
         @Override
         public void handler(MyTask task) {
 
+            firstPageLoading = false;
             pull_refresh_view.onHeaderRefreshComplete();
             model = (MyFriendsRecommendModel) task.getResultModel();
 
@@ -252,6 +257,7 @@ public class MyFriendsFragment extends MyFragmentBase {
         @Override
         public void handlerError(MyTask task) {
             super.handlerError(task);
+            firstPageLoading = false;
             pull_refresh_view.onHeaderRefreshComplete();
             // On error, an existing adapter keeps its rows. Otherwise an empty one is set so the
             // empty footer can still appear.
