@@ -55,6 +55,13 @@ public class NewHomeActivity extends ActivityPattern1 implements View.OnClickLis
             tab.setOnClickListener(this);
         publish.setOnClickListener(v -> ActivityUtil.goPulishDialogActivity(this, this));
         ScrollTopUtil.getInstance().setScrollTopView(findViewById(R.id.iv_scroll_top));
+        if (savedInstanceState != null)
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof LSSelectionMainFragment11Kt) tabs[TAB_MAIN] = f;
+                else if (f instanceof LSTvFragmentKt) tabs[TAB_TV] = f;
+                else if (f instanceof LSClubMainFragment) tabs[TAB_SALE] = f;
+                else if (f instanceof LSMineFragment210207) tabs[TAB_MINE] = f;
+            }
         handle(getIntent());
     }
 
@@ -187,5 +194,12 @@ public class NewHomeActivity extends ActivityPattern1 implements View.OnClickLis
     /** The floating publish button: out of the way while the feed scrolls. */
     public void sidePublish(boolean show) {
         publish.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIvCoupon_img != null && mIvCoupon_img == findViewById(R.id.iv_coupon_img))
+            mIvCoupon_img = null;
+        super.onDestroy();
     }
 }
