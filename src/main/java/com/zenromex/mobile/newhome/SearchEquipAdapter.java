@@ -58,7 +58,7 @@ public class SearchEquipAdapter extends MyBaseAdapter {
 	 */
 	@Override
 	public int getCount() {
-		if (listItem == null)
+		if (listItem == null || listItem.isEmpty())
 			return 0;
 		else if (listItem.size() == 1)
 			return 1;
@@ -174,7 +174,7 @@ public class SearchEquipAdapter extends MyBaseAdapter {
 					bgImg, ImageUtil.getListImageBG());
 			tvTitle.setText(firstEntity.goods_name);
 			tvPriceOld.setText("市场价:¥" + firstEntity.originalPrice);
-			tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvPriceOld.getPaint().setFlags(tvPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			nowPrice.setText(firstEntity.nowPriceLabel);
 			tvPrice.setText(firstEntity.price);
@@ -258,7 +258,7 @@ public class SearchEquipAdapter extends MyBaseAdapter {
 						bgImg2, ImageUtil.getListImageBG());
 				tvTitle2.setText(secondEntity.goods_name);
 				tvPriceOld2.setText("市场价:¥" + secondEntity.originalPrice);
-				tvPriceOld2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tvPriceOld2.getPaint().setFlags(tvPriceOld2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				nowPrice2.setText(secondEntity.nowPriceLabel);
 				tvPrice2.setText(secondEntity.price);
 
