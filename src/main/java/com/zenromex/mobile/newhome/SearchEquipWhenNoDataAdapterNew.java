@@ -70,7 +70,8 @@ public class SearchEquipWhenNoDataAdapterNew extends BaseQuickAdapter<GoodsBean,
         GlideUtil.getInstance().getListImageBG( (Activity) mContext, item.imgOriginal, helper.getView(R.id.image1));
         ((TextView) helper.getView(R.id.title1)).setText(item.goodsName);
         ((TextView) helper.getView(R.id.market_price_tv)).setText("市场价:¥" + item.marketPrice);
-        ((TextView) helper.getView(R.id.market_price_tv)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView marketPrice = helper.getView(R.id.market_price_tv);
+        marketPrice.getPaint().setFlags(marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) helper.getView(R.id.price1)).setText("¥" + item.shopPrice);
         // keyword and comeFrome are read at click time, so later setter calls affect this row's
         // click.
@@ -100,6 +101,8 @@ public class SearchEquipWhenNoDataAdapterNew extends BaseQuickAdapter<GoodsBean,
                     temp.discount_type = item.discountType;
                     temp.message = item.message;
                     temp.pv_log = item.pv_log;
+                    temp.keyword = keyword;
+                    temp.page_source = "search";
                     ActivityUtil.goEquipInfo(mContext, temp);
                 }
         );
