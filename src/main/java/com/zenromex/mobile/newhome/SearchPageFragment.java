@@ -73,6 +73,7 @@ public class SearchPageFragment extends LSFragment implements PullToRefreshView.
     private int footerId = R.layout.listview_footer;
     View noDataHeaderView;
     boolean isShowNoData;
+    private boolean loading;
     TextView noDataText_tv;
     TextView noDataTitle_tv;
     protected boolean initState ;
@@ -150,10 +151,12 @@ public class SearchPageFragment extends LSFragment implements PullToRefreshView.
             }
             map.put("wordType",searchParamBean.wordType);
         }
+        loading = true;
         MyRequestManager.getInstance().requestPost(url, map, model, new CallBack() {
             @Override
             public void handlerError(MyTask task) {
                 super.handlerError(task);
+                loading = false;
                 // A failed later page keeps the rows already shown. Only a failure before any
                 // adapter exists shows the empty state.
                 if(adapter ==null ){
@@ -163,6 +166,7 @@ public class SearchPageFragment extends LSFragment implements PullToRefreshView.
 
             @Override
             public void handler(MyTask task) {
+                loading = false;
                 model = (SearchModelNew)task.getResultModel();
                 // The listener receives every model, including empty ones, before the emptiness
                 // checks.
@@ -264,7 +268,7 @@ public class SearchPageFragment extends LSFragment implements PullToRefreshView.
      */
     public void addList(SearchModelNew m) {
         if (type == SEARCH_TYPE_LINE_ACTIVE) {
-            adapter.addData(m.getActivitylist());
+            adapter.addData(m.lineList);
         } else if (type == SEARCH_TYPE_TOPIC) {
             adapter.addData(m.getTopiclist());
         } else if (type == SEARCH_TYPE_EQUIP) {
@@ -363,7 +367,7 @@ public class SearchPageFragment extends LSFragment implements PullToRefreshView.
     // Switches to a fallback request by tab type and shows a header with its title
     private void tryToRequest2() {
         // tabType 6 falls back to the destination request and 3, 0 and 1 to the recommend request.
-        // Any other tabType keeps the current request and sends an empty title.
+        // Any other tabType shows the empty state without a fallback request.
         String title="";
         if(searchParamBean.tabType==6){
             switchRequest(2);
@@ -381,6 +385,11 @@ public class SearchPageFragment extends LSFragment implements PullToRefreshView.
         if(searchParamBean.tabType==1){
             switchRequest(1);
             title="大家都在看";
+        }
+        if(requesetType==REQUEST_MAIN){
+            simpleShowNoData(true);
+            handleResultListener(false);
+            return;
         }
         showNoDataHeaderView(title);
         getList();
@@ -526,6 +535,9 @@ public class SearchPageFragment extends LSFragment implements PullToRefreshView.
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         ptr.onFooterRefreshComplete();
+        if (loading) {
+            return;
+        }
         getList();
     }
 
