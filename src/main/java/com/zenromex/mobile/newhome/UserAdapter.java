@@ -76,6 +76,7 @@ public class UserAdapter extends BaseQuickAdapter<SearchModelNew.TypeUser, UserA
                         ImageUtil.getclub_topic_headImageOptions());
             }
         }else {
+            holder.roundedImageView.setTag(null);
             holder.roundedImageView.setImageResource(R.drawable.ls_nologin_header_icon);
         }
 
