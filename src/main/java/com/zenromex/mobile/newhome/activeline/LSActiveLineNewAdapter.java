@@ -104,7 +104,7 @@ public class LSActiveLineNewAdapter extends MyBaseAdapter {
 
         holder.originPrice1.setText(item.getOriginal_price());
         // The strike-through marks this as the crossed-out original price next to the current one.
-        holder.originPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originPrice1.getPaint().setFlags(holder.originPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         view.setOnClickListener(new View.OnClickListener() {
