@@ -165,8 +165,9 @@ public class LSLineFragment extends LSFragment implements PullToRefreshView.OnHe
                 Longitude = longitude;
                 if(Latitude==0||Longitude==0){
                     SharedPreferencesHelper.setSuccess("2");
+                } else {
+                    SharedPreferencesHelper.setSuccess("1");
                 }
-                SharedPreferencesHelper.setSuccess("1");
                 Common.saveRealLocation(LocationUtil.bdLocation);
                 requestProvienceInfo(Latitude, Longitude, new CallBack() {
                     @Override
