@@ -191,11 +191,12 @@ public class LineHeaderLayout extends LinearLayout implements View.OnClickListen
 
             @Override
             public void handler(MyTask task) {
-                model = (ActivityHomeModel)task.getResultModel();
+                ActivityHomeModel result = (ActivityHomeModel)task.getResultModel();
                 // A null result returns before anything, leaving every section and the search text
                 // as they were.
-                if (model == null)
+                if (result == null)
                     return;
+                model = result;
 
                 if (handlerSearchText != null) {
                     handlerSearchText.Handler(model.searchWords);
