@@ -109,8 +109,9 @@ public class ActiveDetialActivity extends LSBaseActivity implements PullToRefres
             @Override
             public void handler(MyTask task) {
                 mainModel = (ActiveDetialMainModel) task.getResultModel();
-                // A null result returns before the header or the list is touched.
+                // A null result only ends the refresh indicator, leaving the header and the list untouched.
                 if (mainModel == null) {
+                    getList();
                     return;
                 }
 
@@ -225,8 +226,10 @@ public class ActiveDetialActivity extends LSBaseActivity implements PullToRefres
             @Override
             public void onClick(View arg0) {
                 trackClick("客服");
-                // This reads mainModel.detail.clubInfo, so the detail must have loaded before the
-                // button is tapped.
+                // This reads mainModel.detail.clubInfo, so a tap before the detail has loaded is
+                // ignored.
+                if (mainModel == null)
+                    return;
                 DialogManager.getInstance()
                         .showContactKF(mainModel.detail.clubInfo.kfMobile, null);
             }
