@@ -85,8 +85,9 @@ public class AllClubActivity extends ActivityPattern1 {
                 tab.setVisibility(View.VISIBLE);
                 vp.setVisibility(View.VISIBLE);
                 findViewById(R.id.bg_error).setVisibility(View.GONE);
-                // tags is appended to, while strings and fragments are cleared and rebuilt from
-                // it.
+                // tags, strings and fragments are cleared and rebuilt from
+                // the response.
+                tags.clear();
                 tags.addAll(tagModel.tags);
                 strings.clear();
                 fragments.clear();
@@ -112,7 +113,7 @@ public class AllClubActivity extends ActivityPattern1 {
                 tab.setViewPager(vp,position);
                 // Page 0 is the pager's starting page, so no page-change callback fires for it and
                 // its list is requested here; other start pages load through onPageSelected.
-                if (position==0){
+                if (position==0&&!fragments.isEmpty()){
                     fragments.get(position).requestList();
                 }
             }
