@@ -134,7 +134,10 @@ public class ClubDetailsActivity extends ActivityPattern {
                 model = (LineLineModel) task.getResultModel();
                 // A null result or null list returns early, leaving the current list and views
                 // untouched.
-                if (model == null || model.activityList == null) return;
+                if (model == null || model.activityList == null) {
+                    ptr.onHeaderRefreshComplete();
+                    return;
+                }
                 // The header may have been removed by the header error path, so it is added back
                 // before showing data.
                 if (adapter.getHeaderLayoutCount() == 0)
@@ -178,23 +181,30 @@ public class ClubDetailsActivity extends ActivityPattern {
                 // On a list error, both the pinned tab row and the header's tab row are hidden.
                 tabs.setVisibility(View.GONE);
                 header.tabs.setVisibility(View.GONE);
+                ptr.onHeaderRefreshComplete();
             }
         });
     }
 
     private void loadMore() {
-        // Sends no tag_id or order.
+        // Sends the selected tag_id and order, as requestList does.
         page.nextPage();
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", String.valueOf(page.pageNo));
         params.put("club_id", club_id);
+        if (categoryPosition != -1) {// 标签选择
+            params.put("tag_id",header.model.clubDetail.clubTags.get(categoryPosition).id);
+        }
+        if (sortPosition != -1) {// 排序选择
+            params.put("order",header.model.clubDetail.orderList.get(sortPosition).rule);
+        }
         MyRequestManager.getInstance().requestPost(C.LINE_MAIN_LINE, params, new LineLineModel(), new CallBack() {
             @Override
             public void handler(MyTask task) {
                 // Overwrites the shared model field with this page's result.
                 model = (LineLineModel) task.getResultModel();
 
-                if (model.activityList.size() == 0) {
+                if (model == null || model.activityList == null || model.activityList.size() == 0) {
                     // An empty page rolls pageNo back, so the next pull-up asks for the same page
                     // again.
                     page.setPageNo(page.pageNo - 1);
@@ -202,6 +212,12 @@ public class ClubDetailsActivity extends ActivityPattern {
                 } else
                     adapter.addData(model.activityList);
 
+                ptr.onFooterRefreshComplete();
+            }
+
+            @Override
+            public void handlerError(MyTask task) {
+                page.setPageNo(page.pageNo - 1);
                 ptr.onFooterRefreshComplete();
             }
         });
