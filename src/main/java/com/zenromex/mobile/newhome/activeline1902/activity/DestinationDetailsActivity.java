@@ -130,6 +130,7 @@ public class DestinationDetailsActivity extends ActivityPattern {
                     public void handler(MyTask task) {
                         model = (LineLineModel) task.getResultModel();
                         if (model == null) {
+                            ptr.onHeaderRefreshComplete();
                             return;
                         }
                         // tv_line on the header is shown only when the first page has at least one
@@ -206,6 +207,7 @@ public class DestinationDetailsActivity extends ActivityPattern {
             public void handler(MyTask task) {
                 model = (LineLineModel) task.getResultModel();
                 if (model == null) {
+                    ptr.onFooterRefreshComplete();
                     return;
                 }
                 // An empty page steps pageNo back by one, so the next pull asks for the same page
@@ -220,6 +222,7 @@ public class DestinationDetailsActivity extends ActivityPattern {
 
             @Override
             public void handlerError(MyTask task) {
+                page.setPageNo(page.pageNo - 1);
                 ptr.onFooterRefreshComplete();
             }
         });
