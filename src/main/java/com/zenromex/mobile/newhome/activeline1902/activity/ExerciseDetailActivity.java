@@ -178,7 +178,10 @@ public class ExerciseDetailActivity extends ActivityPattern {
                     @Override
                     public void handler(MyTask mTask) {
                         LineLineModel model = (LineLineModel) mTask.getResultModel();
-                        if (model == null) return;
+                        if (model == null) {
+                            ptr.onHeaderRefreshComplete();
+                            return;
+                        }
                         totalHeight = 0;
                         // This guard keeps the header from being added twice across refreshes. The
                         // error paths remove it.
@@ -416,7 +419,10 @@ public class ExerciseDetailActivity extends ActivityPattern {
             @Override
             public void handler(MyTask mTask) {
                 LineLineModel model = (LineLineModel) mTask.getResultModel();
-                if (model == null) return;
+                if (model == null) {
+                    ptr.onFooterRefreshComplete();
+                    return;
+                }
                 if (model.activityList.size() == 0) {
                     mPage.setPageNo(mPage.pageNo - 1);
                 } else {
@@ -427,6 +433,7 @@ public class ExerciseDetailActivity extends ActivityPattern {
 
             @Override
             public void handlerError(MyTask mTask) {
+                mPage.setPageNo(mPage.pageNo - 1);
                 ptr.onFooterRefreshComplete();
             }
         });
