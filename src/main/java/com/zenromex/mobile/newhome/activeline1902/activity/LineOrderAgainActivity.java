@@ -210,7 +210,9 @@ public class LineOrderAgainActivity extends LSBaseActivity {
 			break;
 
 		case R.id.kefu_img:
-			DialogManager.getInstance().showContactKF(LineOrderAgainActivity.this.model.order_detail.club_info.kf_mobile, null);
+			if(model != null){
+				DialogManager.getInstance().showContactKF(LineOrderAgainActivity.this.model.order_detail.club_info.kf_mobile, null);
+			}
 			break;
 
 
@@ -263,6 +265,9 @@ public class LineOrderAgainActivity extends LSBaseActivity {
 			break;
 
 		case R.id.orderPayTv:
+			if(model == null){
+				break;
+			}
 
 			// A left time of 0 means the countdown has run out. A non-cancellable dialog then
 			// offers only the way back to the activity detail page.
