@@ -29,6 +29,7 @@ import com.zenromex.mobile.webview.MyActivityWebView;
 import com.zenromex.mobile.wxapi.MyPayModel;
 import com.zenromex.mobile.wxapi.MyPayResultUtil;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -63,6 +64,7 @@ public class LineOrderDetailsActivity extends MyActivityWebView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_OK);
         // The views must exist before the request, because the callback removes bottomView and
         // fills ll_price_details.
         initDataAndView();
@@ -141,7 +143,7 @@ public class LineOrderDetailsActivity extends MyActivityWebView {
                 titleTv.setText(model.orderDetail.guige.list.get(i).title);
                 // Line total is unit price times count, e.g. price "99.5" and guigeNumber "2" show
                 // "¥199.0". Non-numeric values throw NumberFormatException.
-                priceTextView.setText(String.format("¥%s", Double.valueOf(model.orderDetail.guige.list.get(i).price) * Integer.valueOf(model.orderDetail.guige.list.get(i).guigeNumber)));
+                priceTextView.setText(String.format("¥%s", new BigDecimal(model.orderDetail.guige.list.get(i).price.trim()).multiply(BigDecimal.valueOf(Integer.valueOf(model.orderDetail.guige.list.get(i).guigeNumber))).toPlainString()));
                 contain_people_time.setText(String.format("起/%s人", model.orderDetail.guige.list.get(i).containPeople));
                 note_tv.setText(String.format("x%s", model.orderDetail.guige.list.get(i).guigeNumber));
                 ll_price_details.addView(priceItem);
@@ -165,6 +167,9 @@ public class LineOrderDetailsActivity extends MyActivityWebView {
         setRightView(R.drawable.ic_customer_service);
 
         findViewById(R.id.titleRight).setOnClickListener(v -> {
+            if (model == null) {
+                return;
+            }
             DialogManager.getInstance().showContactKF(model.orderDetail.clubInfo.kfMobile, null);
         });
 
@@ -247,6 +252,9 @@ public class LineOrderDetailsActivity extends MyActivityWebView {
         });
 
         orderPayNowTv.setOnClickListener(v -> {
+            if (this.model == null) {
+                return;
+            }
             MyPayModel model = null;
 
             // The local model shadows the field; inside the lambda this.model is the activity's
