@@ -110,9 +110,9 @@ public class MyJoinActivesActivity extends ActivityPattern1 implements
         if (select != -1)
         {
             viewPager.setCurrentItem(select);
-            // A select at or beyond the tab count falls back to index 0 for currentFragment.
+            // currentFragment follows the page the pager settled on, which clamps out-of-range values.
             currentFragment = fragmentList.get(
-                select < fragmentList.size() ? select : 0);
+                viewPager.getCurrentItem());
         }
     }
     
