@@ -286,6 +286,13 @@ public class SericeCalendar508Activity extends LSBaseActivity
                     }
                 });
                 
+                if (listInfo.size() == 0)
+                {
+                    gridCalendarView.setCurrentMonth(null);
+                    Common.toast("没有可报名信息，请查看其他帖子");
+                    return;
+                }
+                
                 // If every batch is closed, the calendar opens on the latest date and nothing is
                 // preselected. Otherwise the batch at currentMonth is selected straight away.
                 if (currentMonth == null && listInfo != null && listInfo.size() > 0)
