@@ -39,6 +39,8 @@ public class AimsAdapter extends BaseQuickAdapter<AimsBean, BaseViewHolder> {
             GlideUtil.getInstance().getListImageBG((Activity) mContext, item.cover, (ImageView) helper.getView(R.id.cover_picture));
             if (!TextUtils.isEmpty(item.name)) {
                 helper.setText(R.id.name, item.name);
+            } else {
+                helper.setText(R.id.name, "");
             }
             // wantNum is turned into a string and formatted by FormatUtil before "人想去" is
             // appended.
