@@ -76,6 +76,8 @@ public class ApplysAdapter extends MyBaseAdapter {
 
         if (Common.notEmpty(bean.contacts)){
             holder.people.setText(bean.contacts);
+        }else {
+            holder.people.setText("");
         }
 
         List<NameValueBean> customList = bean.custom;
