@@ -51,8 +51,8 @@ public class ClubLvAdapter extends MyBaseAdapter {
            final List<ActivityHomeModel.StarClub> starClubs = (List<ActivityHomeModel.StarClub>) object;
 
         //当 position 为最后一个的时候隐藏横线
-        if (position == 2) {
-            // Only position 2 hides the line. With one or two clubs, every row keeps its line.
+        if (position == getCount() - 1) {
+            // Only the last shown row hides the line, whether one, two or three clubs are shown.
             holder.lineView.setVisibility(View.GONE);
         } else {
             holder.lineView.setVisibility(View.VISIBLE);
