@@ -97,6 +97,7 @@ public class ContactsListAdapter extends MyBaseAdapter {
                     info.get(k).isSelect = false;
                 }
                 info.get(position).isSelect = true;
+                isFitsr = 0;
                 notifyDataSetChanged();
             }
         });
@@ -114,10 +115,12 @@ public class ContactsListAdapter extends MyBaseAdapter {
                     isFitsr = isFitsr + 1;
                     if (isFitsr % 2 != 0) {
                         holder.selectIv.setChecked(false);
-                        // Only the button and selectPosition change here. The contact's isSelect
-                        // stays true, so the next redraw shows it checked again.
+                        // The contact's isSelect is cleared too, so the next redraw keeps it
+                        // unchecked.
+                        info.get(position).isSelect = false;
                         selectPosition = -1;
                     } else {
+                        info.get(position).isSelect = true;
                         selectPosition = position;
                         holder.selectIv.setChecked(true);
                         isFitsr = 0;
