@@ -25,9 +25,11 @@ public class JourneyAdapter extends BaseQuickAdapter<DestinationDetailsModel.Pla
         GlideUtil.getInstance().getImageGrallery((Activity) mContext, item.images,
                 ((ImageView) holder.getView(R.id.cover_picture)), null);
 
-        // Only the first exercise tag is shown. An empty tag list leaves place_tag as it was.
+        // Only the first exercise tag is shown. An empty tag list clears place_tag.
         if (item.exerciseTag.size() != 0) {
             holder.setText(R.id.place_tag, item.exerciseTag.get(0).aimName);
+        } else {
+            holder.setText(R.id.place_tag, "");
         }
 
 
