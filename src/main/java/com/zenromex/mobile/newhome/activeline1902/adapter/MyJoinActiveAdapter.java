@@ -90,8 +90,9 @@ public class MyJoinActiveAdapter extends MyBaseAdapter {
             // Reset to the default label on every bind, because a recycled row may still say
             // "立即支付" from a status "0" order.
             payTv.setText("查看订单");
-            // Codes "0" to "4" each set a label. Any other code sets none, so tvFrom keeps the
-            // text it already had.
+            tvFrom.setText("");
+            // Codes "0" to "4" each set a label. Any other code sets none, so tvFrom stays
+            // empty.
             if (status.equals("0")) {
                 tvFrom.setText("待支付");
                 payTv.setText("立即支付");
