@@ -55,6 +55,10 @@ public class TravelingRvAdapter extends MyBaseRecycler<TravelingRvAdapter.ViewHo
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.linearLayout.getLayoutParams();
             params.rightMargin = Common.dip2px(15);
             holder.linearLayout.setLayoutParams(params);
+        } else {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.linearLayout.getLayoutParams();
+            params.rightMargin = holder.defaultRightMargin;
+            holder.linearLayout.setLayoutParams(params);
         }
 
         final List<ActivityHomeModel.Travel> travels = (List<ActivityHomeModel.Travel>) list;
@@ -146,6 +150,7 @@ public class TravelingRvAdapter extends MyBaseRecycler<TravelingRvAdapter.ViewHo
         private final ImageView coverIv;
         private final ImageView userHead;
         private final LinearLayout tagLl;
+        private final int defaultRightMargin;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -158,6 +163,7 @@ public class TravelingRvAdapter extends MyBaseRecycler<TravelingRvAdapter.ViewHo
             descTv = (TextView) itemView.findViewById(R.id.descTv);
             nameTv = (TextView) itemView.findViewById(R.id.nameTv);
             linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
+            defaultRightMargin = ((LinearLayout.LayoutParams) linearLayout.getLayoutParams()).rightMargin;
 
             coverIv = (ImageView) itemView.findViewById(R.id.coverIv);
             userHead = (ImageView) itemView.findViewById(R.id.userHead);
