@@ -73,6 +73,12 @@ public class TravellingAdapter extends BaseMultiItemQuickAdapter<TravellingModel
 
         helper.setText(R.id.tv_selection_title, item.title);
         helper.setText(R.id.tv_selection_content, item.content);
+        // Hide both medal slots first so a recycled row does not keep a previous user's
+        // medals.
+        helper.setVisible(R.id.tv_selection_user_medal_one, false);
+        helper.setVisible(R.id.iv_selection_user_medal_one, false);
+        helper.setVisible(R.id.tv_selection_user_medal_two, false);
+        helper.setVisible(R.id.iv_selection_user_medal_two, false);
         if (item.userInfo != null) {
             // The item context is cast to Activity, so this adapter must sit in a view tree whose
             // context is an Activity.
@@ -86,13 +92,7 @@ public class TravellingAdapter extends BaseMultiItemQuickAdapter<TravellingModel
                 ActivityUtil.goUserHomeActivity(helper.itemView.getContext(), item.userInfo.user_id, item.userInfo.pv_log);
             });
 
-            // Hide both medal slots first so a recycled row does not keep a previous user's
-            // medals. At most two tags are shown, and null entries are skipped.
-            helper.setVisible(R.id.tv_selection_user_medal_one, false);
-            helper.setVisible(R.id.iv_selection_user_medal_one, false);
-            helper.setVisible(R.id.tv_selection_user_medal_two, false);
-            helper.setVisible(R.id.iv_selection_user_medal_two, false);
-
+            // At most two tags are shown, and null entries are skipped.
             if (item.userInfo.userTag != null && item.userInfo.userTag.size() > 0) {
 
                 if (item.userInfo.userTag.get(0) != null) {
@@ -110,6 +110,12 @@ public class TravellingAdapter extends BaseMultiItemQuickAdapter<TravellingModel
                     helper.setText(R.id.tv_selection_user_medal_two, item.userInfo.userTag.get(1).name);
                 }
             }
+        } else {
+            ((ImageView) helper.getView(R.id.iv_user_icon)).setImageDrawable(null);
+            helper.getView(R.id.iv_user_icon).setOnClickListener(null);
+            helper.setText(R.id.tv_user_name, "");
+            helper.getView(R.id.tv_user_name).setOnClickListener(null);
+            helper.setVisible(R.id.iv_selection_user_like_status, false);
         }
 
         ImageView status = helper.getView(R.id.iv_selection_user_like_status);
@@ -264,7 +270,7 @@ public class TravellingAdapter extends BaseMultiItemQuickAdapter<TravellingModel
             like.setText("");
         }
         // "0" means not liked. Any other value shows the liked icon.
-        if (item.isLike.equals("0")) {
+        if ("0".equals(item.isLike)) {
             Drawable drawable = ContextCompat.getDrawable(helper.itemView.getContext(), R.drawable.ic_like);
             // setCompoundDrawables draws nothing unless the bounds are set first, so the intrinsic
             // minimum size is used.
