@@ -168,6 +168,7 @@ public class AllClubFragment extends LSFragment {
                     ptr.setVisibility(View.GONE);
                     body.findViewById(R.id.bg_error).setVisibility(View.VISIBLE);
                 }
+                ptr.onHeaderRefreshComplete();
             }
         });
     }
@@ -193,6 +194,7 @@ public class AllClubFragment extends LSFragment {
                     }
                     model = (ClubListModel) myTask.getResultModel();
                     if (model == null) {
+                        ptr.onFooterRefreshComplete();
                         return;
                     }
                     adapter.addData(model.clubList);
@@ -214,6 +216,7 @@ public class AllClubFragment extends LSFragment {
                 public void handlerError(MyTask myTask) {
                     // roll back the page advanced before the failed request
                     page.pageNo--;
+                    ptr.onFooterRefreshComplete();
                 }
             });
         } else {
