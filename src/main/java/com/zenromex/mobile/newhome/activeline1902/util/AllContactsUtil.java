@@ -63,6 +63,13 @@ public class AllContactsUtil
                     callBack.handler(myTask);
                 }
             }
+
+            @Override
+            public void handlerError(MyTask myTask)
+            {
+                if (callBack != null)
+                    callBack.handlerError(myTask);
+            }
         });
     }
     
@@ -90,6 +97,13 @@ public class AllContactsUtil
                     callBack.handler(null);
                 }
             }
+
+            @Override
+            public void handlerError(MyTask myTask)
+            {
+                if (callBack != null)
+                    callBack.handlerError(myTask);
+            }
         });
     }
     
@@ -114,6 +128,13 @@ public class AllContactsUtil
                 {
                     callBack.handler(null);
                 }
+            }
+
+            @Override
+            public void handlerError(MyTask myTask)
+            {
+                if (callBack != null)
+                    callBack.handlerError(myTask);
             }
         });
     }
