@@ -469,8 +469,10 @@ public class PersonInfoAndViewHelper {
                 if ("护照".equals(data.cardTypes)) {
                     layoutBorth.setVisibility(View.VISIBLE);
                     vMan4.setVisibility(View.VISIBLE);
-                    // For a passport, male is pre-selected, replacing any sex just bound above.
-                    radioMan.setChecked(true);
+                    // For a passport, male is pre-selected when no sex is bound above.
+                    if (!Common.notEmpty(data.sex)) {
+                        radioMan.setChecked(true);
+                    }
                 }else {
                     layoutBorth.setVisibility(View.GONE);
                     vMan4.setVisibility(View.GONE);
@@ -483,7 +485,7 @@ public class PersonInfoAndViewHelper {
             }
 
             //是否显示紧急联系人
-            if (infoModel.success.coustoms != null && "1".equals(infoModel.success.showContacts)) {
+            if ("1".equals(infoModel.success.showContacts)) {
                 vJinji.setVisibility(View.VISIBLE);
                 layoutJinji.setVisibility(View.VISIBLE);
             }else {
