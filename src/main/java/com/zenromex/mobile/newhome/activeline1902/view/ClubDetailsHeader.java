@@ -130,7 +130,10 @@ public class ClubDetailsHeader extends LinearLayout {
         });
 
         // Opens the introduce URL of whichever model requestInfo last stored.
-        clubDetails.setOnClickListener(v -> ActivityUtil.goURLActivity((Activity) getContext(), model.clubDetail.introduceUrl));
+        clubDetails.setOnClickListener(v -> {
+            if (model == null || model.clubDetail == null) return;
+            ActivityUtil.goURLActivity((Activity) getContext(), model.clubDetail.introduceUrl);
+        });
     }
 
     public void requestInfo(){
@@ -193,6 +196,7 @@ public class ClubDetailsHeader extends LinearLayout {
 
         }else {
 
+            clubTag.setVisibility(View.VISIBLE);
             // The second and third tags are only evaluated when the first is non-empty.
             if (TextUtils.isEmpty(model.clubDetail.tags.get(0))){
                 clubTagOne.setVisibility(View.GONE);
