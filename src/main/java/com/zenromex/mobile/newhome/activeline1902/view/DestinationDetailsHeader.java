@@ -215,8 +215,11 @@ public class DestinationDetailsHeader extends LinearLayout {
         MyRequestManager.getInstance().requestPost(C.DESTINATION_DETAILS, map, new DestinationDetailsModel(), new CallBack() {
             @Override
             public void handler(MyTask task) {
-                model = (DestinationDetailsModel) task.getResultModel();
-                setupData();
+                DestinationDetailsModel result = (DestinationDetailsModel) task.getResultModel();
+                if (result != null) {
+                    model = result;
+                    setupData();
+                }
                 if (headerCallback != null) {
                     headerCallback.handler(null);
                 }
@@ -244,6 +247,7 @@ public class DestinationDetailsHeader extends LinearLayout {
         if (TextUtils.isEmpty(model.placesDetail.cover)) {
             cover_picture.setVisibility(View.GONE);
         } else {
+            cover_picture.setVisibility(View.VISIBLE);
             // Casts the context to Activity, so this header must be created from an Activity
             // context.
             GlideUtil.getInstance().getListImageBG((Activity) getContext(), model.placesDetail.cover, cover_picture);
@@ -324,6 +328,8 @@ public class DestinationDetailsHeader extends LinearLayout {
                     iv_change.setVisibility(View.GONE);
                     tv_change.setVisibility(View.GONE);
                 } else {
+                    recommend_goods.setVisibility(View.VISIBLE);
+                    recommend_goods_list.setVisibility(View.VISIBLE);
                     // count holds the total page count reported by the server.
                     page.setCount(goodsModel.totalPage);
                     // With pageNo at 0, a totalPage of 1 or less hides the change controls,
