@@ -473,7 +473,7 @@ public class ExerciseDetailHeader extends LinearLayout {
                 goodsModel = (RecommendGoodsModel) myTask.getResultModel();
 
                 if (goodsModel == null || goodsModel.recommendGoods == null||goodsModel.recommendGoods.size()==0) {
-                    page.setPageNo(page.pageNo--);
+                    page.setPageNo(page.pageNo - 1);
                     return;
                 }
 
@@ -487,7 +487,7 @@ public class ExerciseDetailHeader extends LinearLayout {
 
             @Override
             public void handlerError(MyTask myTask) {
-                page.setPageNo(page.pageNo--);
+                page.setPageNo(page.pageNo - 1);
             }
         });
     }
