@@ -36,6 +36,7 @@ public class OrderCountDownView extends LinearLayout
     private int second;//秒
     public long totalSecond;
     private Context mContext;
+    private boolean pausedOnDetach;
 
     public OrderCountDownView(Context context)
     {
@@ -84,6 +85,23 @@ public class OrderCountDownView extends LinearLayout
     public void setCountDownListener(CountDownListener countDownListener)
     {
         this.countDownListener = countDownListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if(pausedOnDetach && !handler.hasMessages(1))
+            handler.sendEmptyMessageDelayed(1, 1000);
+        pausedOnDetach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        pausedOnDetach = handler.hasMessages(1);
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -188,7 +206,7 @@ public class OrderCountDownView extends LinearLayout
 
     /**
      * Splits a number of seconds into fields, e.g. 90061 -> 1 day, 1 hour, 1 minute, 1 second.
-     * Zero fires end() at once. Otherwise the old tick is cancelled and setTime runs directly, so
+     * Zero cancels the old tick and fires end() at once. Otherwise the old tick is cancelled and setTime runs directly, so
      * the first decrement shows immediately and later ones follow each second.
      */
     public void setModel(int leftTime)
@@ -196,7 +214,10 @@ public class OrderCountDownView extends LinearLayout
         this.leftTime = leftTime;
 
         if(leftTime == 0)
+        {
+            cancel();
             end();
+        }
         else
         {
             day = leftTime / (60 * 60 * 24);
@@ -217,6 +238,7 @@ public class OrderCountDownView extends LinearLayout
      */
     public void cancel()
     {
+        pausedOnDetach = false;
         handler.removeMessages(1);
     }
 
