@@ -55,10 +55,11 @@ public class CouponDialogActivity extends LSBaseActivity {
 
         StatusUtil.setStatusBarDefult(this);
 
-        // The intent extra "MODEL" is read only while the static model is still null. If neither
+        // The intent extra "MODEL" replaces the static model whenever it is present. If neither
         // has one, the activity toasts and finishes before any layout is set.
-        if (model == null)
-            model = (CouponADModel) getIntent().getSerializableExtra("MODEL");
+        CouponADModel extraModel = (CouponADModel) getIntent().getSerializableExtra("MODEL");
+        if (extraModel != null)
+            model = extraModel;
 
         if (model == null) {
             Common.toast("信息获取失败");
@@ -93,6 +94,8 @@ public class CouponDialogActivity extends LSBaseActivity {
         // Paid ads (paidAd "1") jump through OpenAppUtil. Otherwise type selects the target: "12"
         // coupon, "16" gift bag, "10" and "11" mall pages, "3" a web page built from the id.
         if (v.getId() == R.id.imageView) {
+            if (isClick)
+                return;
             if ("1".equals(model.paidAd)) {
                 // 广告跳转
                 OpenAppUtil.Companion.get().clickJump(this, model.paidAdInfo);
@@ -102,6 +105,7 @@ public class CouponDialogActivity extends LSBaseActivity {
                     // closes the dialog when the request ends. If isLogin is false, this click
                     // neither requests nor closes.
                     if(Common.isLogin(activity)){
+                        isClick = true;
                         CouponUtil.getInstance().getCoupon(model.id, new couponCallBack());
                     }
                     return;
@@ -109,6 +113,7 @@ public class CouponDialogActivity extends LSBaseActivity {
                 } else if("16".equals(model.type)){
                     // 礼包
                     if(Common.isLogin(activity)){
+                        isClick = true;
                         CouponUtil.getInstance().getGiftBag(model.id, new couponCallBack());
                     }
                     return;
@@ -132,6 +137,8 @@ public class CouponDialogActivity extends LSBaseActivity {
                     ActivityUtil.goURLActivity(activity, model);
                 }
             }
+
+            isClick = true;
 
             // Records the pop-up ad id as the source for whatever page was just opened.
             ComeFrom.getInstance().setFromEquip("TJ_popup_id", model.ad_id);
