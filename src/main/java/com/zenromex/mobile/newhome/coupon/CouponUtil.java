@@ -157,7 +157,7 @@ public class CouponUtil {
 		if (!TextUtils.isEmpty(activeId))
 			url += "?activity_id=" + activeId;
 
-		url += "&cate=" + CATE_ACTIVE;
+		url += (url.contains("?") ? "&" : "?") + "cate=" + CATE_ACTIVE;
 
 		goInfoCoupon(activity, url);
 	}
@@ -179,12 +179,12 @@ public class CouponUtil {
 	}
 
 	/**
-	 * The version is always appended with "&". visibleClose "0" hides the web view's close button
+	 * The version is appended with "&", or with "?" if the URL has no query yet. visibleClose "0" hides the web view's close button
 	 * because the page adds its own.
 	 */
 	private void goInfoCoupon(Activity activity, String url) {
 
-		url += "&version=" + DeviceInfo.CLIENTVERSIONCODE;
+		url += (url.contains("?") ? "&" : "?") + "version=" + DeviceInfo.CLIENTVERSIONCODE;
 
 		WebViewModel model = new WebViewModel(url, "0");
 		model.visibleClose = "0";// 自己加关闭
@@ -299,7 +299,7 @@ public class CouponUtil {
 			@Override
 			public void handler(MyTask task) {
 				CouponIconModel result = (CouponIconModel) task.getResultModel();
-				if (!TextUtils.isEmpty(result.hbimg) || callBack != null) {
+				if (result != null && !TextUtils.isEmpty(result.hbimg) && callBack != null) {
 					callBack.handler(task);
 				}
 
