@@ -119,10 +119,11 @@ public class MyCouponActivity extends LSBaseActivity implements PullToRefreshVie
 
 			@Override
 			public void handler(MyTask task) {
-				myCouponModel = (MyCouponModel) task.getResultModel();
+				MyCouponModel result = (MyCouponModel) task.getResultModel();
 
-				if (null == myCouponModel)
+				if (null == result)
 					return;
+				myCouponModel = result;
 
 				// The adapter starts on the unused list, but chooseCouponTab below swaps in the
 				// list of whichever tab is current. So a refresh stays on the user's tab.
@@ -208,7 +209,7 @@ public class MyCouponActivity extends LSBaseActivity implements PullToRefreshVie
 		if(myCouponModel != null && myCouponModel.getExpireList() != null){
 			havePassed_tv.setText("已过期"+"("+myCouponModel.getExpireList().size()+")");
 		}else{
-			havePassed_tv.setText("已过期"+"(0）");
+			havePassed_tv.setText("已过期"+"(0)");
 		}
 		
 		if(myCouponModel != null && myCouponModel.getUsedList() != null){
