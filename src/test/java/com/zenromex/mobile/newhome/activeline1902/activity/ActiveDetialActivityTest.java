@@ -1,6 +1,7 @@
 package com.zenromex.mobile.newhome.activeline1902.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
@@ -93,5 +95,28 @@ public class ActiveDetialActivityTest {
             if (call.path.equals(URI.create(C.CHECK_ACTIVE_STATUS).getPath())) check = call;
         assertEquals("5", check.form.get("batch_id"));
         assertTrue(check.form.get("guige").contains("{\"id\":50,\"num\":2}"));
+    }
+
+    @Test
+    public void customerServiceAfterAFailedLoadLeavesThePageOpen() throws Exception {
+        server.write(C.ACTIVE_DETIAL_PAGE, "{\"error_code\":\"1\",\"error\":\"活动不存在\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.goActiveDetialActivity(from, 31, null);
+        ActiveDetialActivity detail = Robolectric.buildActivity(ActiveDetialActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        StubServerRule.idleUntil(() -> !server.getCalls().isEmpty());
+        detail.findViewById(R.id.kefu_img).performClick();
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void batchesWithNoPriceLeaveNothingToBook() throws Exception {
+        server.write(C.ACTIVE_DATE_AND_BATCH, "{\"error_code\":\"0\",\"activity_id\":31,\"batch\":["
+                + "{\"batch_id\":4,\"price\":\"\",\"starttime\":\"2027.3.6\",\"settime\":\"2027.3.6 08:00\",\"is_end\":0,\"is_baoming\":0,\"guige_list\":[]}]}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.goSericeCalendar508Activity(from, 31, 0);
+        Robolectric.buildActivity(SericeCalendar508Activity.class, shadowOf(from).getNextStartedActivity()).setup();
+        StubServerRule.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("没有可报名信息，请查看其他帖子", ShadowToast.getTextOfLatestToast());
     }
 }
