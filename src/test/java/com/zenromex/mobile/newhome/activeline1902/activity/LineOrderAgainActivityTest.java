@@ -1,9 +1,11 @@
 package com.zenromex.mobile.newhome.activeline1902.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The route order confirm page: a free order goes to the pay result and on to the order; a priced one to payment, and once paid to the same pay result. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +87,16 @@ public class LineOrderAgainActivityTest {
         Intent paid = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("88", paid.getStringExtra("id"));
+    }
+
+    @Test
+    public void customerServiceAndPayBeforeTheOrderHasLoadedDoNothing() throws Exception {
+        LineOrderAgainActivity activity = Robolectric.buildActivity(LineOrderAgainActivity.class,
+                new Intent().putExtra("order_id", "88")).setup().get();
+        activity.findViewById(R.id.kefu_img).performClick();
+        activity.findViewById(R.id.orderPayTv).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.typeAllRl).getVisibility());
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertNull("no out-of-time dialog", dialog.findViewById(R.id.viewTv));
     }
 }
