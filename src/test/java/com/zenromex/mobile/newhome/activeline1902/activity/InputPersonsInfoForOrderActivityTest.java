@@ -100,4 +100,20 @@ public class InputPersonsInfoForOrderActivityTest {
         for (StubServer.Call call : server.getCalls())
             assertFalse(call.path.equals(URI.create(C.ACTIVE_POST_ORDER).getPath()));
     }
+
+    @Test
+    public void aRouteThatWantsAnEmergencyContactShowsItsField() throws Exception {
+        server.write(C.ACTIVE_INPUT_PERSON_INFO, "{\"error_code\":\"0\",\"success\":{\"title\":\"雪山徒步\",\"tours_id\":\"31\","
+                + "\"batch_id\":\"4\",\"total_price\":\"680\",\"show_idcard\":\"1\",\"show_contacts\":\"1\","
+                + "\"id_type\":[{\"id\":\"1\",\"name\":\"身份证\"}],\"resorts\":[{\"id\":\"9\",\"address\":\"北京\"}]}}");
+        PayModel pay = new PayModel();
+        pay.topicId = 31;
+        pay.batchId = 4;
+        pay.selectNum = 1;
+        Intent intent = new Intent().putExtra("PAYMODEL", pay).putExtra("jihedi_index", 0);
+        InputPersonsInfoForOrderActivity activity = Robolectric.buildActivity(InputPersonsInfoForOrderActivity.class, intent).setup().get();
+        LinearLayout root = activity.findViewById(R.id.rootView);
+        StubServerRule.idleUntil(() -> root.getChildCount() >= 3);
+        assertEquals(View.VISIBLE, root.getChildAt(1).findViewById(R.id.layout_jinji).getVisibility());
+    }
 }
