@@ -91,6 +91,7 @@ class ClubVipFragment : LSFragment(), ClickTabListener {
             map,
             ClubInfoModel(),
             {
+                if (view == null) return@requestPostNoDialog
                 // The refresh is finished before the null check, so the spinner also stops when
                 // the response is empty.
                 pullToRefreshView.refreshCompleteWithNoCareAnything()
@@ -135,6 +136,7 @@ class ClubVipFragment : LSFragment(), ClickTabListener {
 
             },
             {
+                if (view == null) return@requestPostNoDialog
                 pullToRefreshView.visibility = View.GONE
                 no_net_work.visibility = View.VISIBLE
             }
