@@ -26,7 +26,8 @@ class TabEquipBuyFragment: LSFragment(), PullToRefreshView1.OnHeaderRefreshListe
 
     // False hides the list and shows the no-network layout, whose button runs a full header
     // refresh; true restores the list. Both stop the spinner.
-    private var loadCall: (Boolean)->Unit = {
+    private var loadCall: (Boolean)->Unit = loadCall@{
+        if (view == null) return@loadCall
 
         if (!it) {
             pullToRefreshView.visibility = View.INVISIBLE
