@@ -21,6 +21,7 @@ class InteractionLikeView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
     private val request = MessageRequest()
     private var adapter: LikeReplyAdapter? = null
     private var page = Page()
+    private var loading = false
     /**
      * Sent with every request, so it must be set before the first load; defaults to "parise".
      */
@@ -60,7 +61,9 @@ class InteractionLikeView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
         if (page.isLastPage()) {
             return
         }
+        loading = true
         request.getLikeReplyList(page.pageNo, type, {
+            loading = false
             // No items on the first page shows the placeholder with a button to the recommend tab.
             // Returning here leaves the page unadvanced.
             if (Common.isListEmpty(it.info) && page.isFirstPage()) {
@@ -82,6 +85,7 @@ class InteractionLikeView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
             }
             page.nextPage()
         }, {
+            loading = false
             // Errors show the same placeholder without advancing the page, so a retry requests
             // that page again.
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).visibility = View.GONE
@@ -94,6 +98,9 @@ class InteractionLikeView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
 
     override fun onFooterRefresh(view: PullToRefreshView?) {
         requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
+        if (loading) {
+            return
+        }
         getList()
     }
 
