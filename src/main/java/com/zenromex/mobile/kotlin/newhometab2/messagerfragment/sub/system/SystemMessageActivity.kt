@@ -98,11 +98,13 @@ class SystemMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefres
             }
 
         }, {
-            findViewById<RelativeLayout>(R.id.titleRight1).visibility = View.INVISIBLE
-            this.include?.visibility = View.VISIBLE
+            if (page.isFirstPage) {
+                findViewById<RelativeLayout>(R.id.titleRight1).visibility = View.INVISIBLE
+                this.include?.visibility = View.VISIBLE
 
-            findViewById<TextView>(R.id.tvOk).setOnClickListener {
-                NewHomeActivity.goTabTwo(this)
+                findViewById<TextView>(R.id.tvOk).setOnClickListener {
+                    NewHomeActivity.goTabTwo(this)
+                }
             }
         })
     }
