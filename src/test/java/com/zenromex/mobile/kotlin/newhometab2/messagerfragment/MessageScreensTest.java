@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,6 +15,7 @@ import com.google.gson.Gson;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.model.MessageMainListModel;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.express.ExpressMessageActivity;
+import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.interaction.InteractionFansView;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.interaction.InteractionMessageActivity;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.system.SystemMessageActivity;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.view.LSMessageMainHeader;
@@ -27,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
 
 /** The message list's header leads to the interaction, system and express messages, each listing what the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,23 @@ public class MessageScreensTest {
 	}
 
 	@Test
+	public void aFailedLaterPageKeepsTheExpressMessages() throws Exception {
+		server.write(C.MESSAGE_EXPRESS_MAIN_LIST, "{\"error_code\":\"0\",\"totPage\":\"3\",\"lists\":[{\"id\":\"1\",\"title\":\"Shipped\",\"message\":\"On its way\",\"create_time\":\"today\"}]}");
+		ExpressMessageActivity activity = Robolectric.buildActivity(ExpressMessageActivity.class).setup().get();
+		StubServerRule.idleUntil(() -> listOf(activity).getData().size() == 1);
+		server.write(C.MESSAGE_EXPRESS_MAIN_LIST, "[]"); // unreadable: the request fails
+		activity.onFooterRefresh(null);
+		String path = URI.create(C.MESSAGE_EXPRESS_MAIN_LIST).getPath();
+		StubServerRule.idleUntil(() -> server.getCalls().stream().filter(c -> c.path.equals(path)).count() == 2);
+		server.write(C.MESSAGE_EXPRESS_MAIN_LIST, "{\"error_code\":\"0\",\"lists\":[{\"id\":\"2\",\"title\":\"Delivered\",\"message\":\"Signed for\",\"create_time\":\"today\"}]}");
+		activity.onFooterRefresh(null);
+		StubServerRule.idleUntil(() -> listOf(activity).getData().size() == 2);
+
+		assertEquals(2, listOf(activity).getData().size());
+		assertEquals(View.GONE, activity.findViewById(R.id.include).getVisibility());
+	}
+
+	@Test
 	public void interactionMessagesOpenOnTheFans() throws Exception {
 		server.write(C.MESSAGE_FANS_LIST, "{\"error_code\":\"0\",\"total_page\":\"1\",\"info\":[{\"notice_id\":\"1\",\"nickname\":\"Han\","
 				+ "\"user_id\":\"7\",\"is_follow\":\"0\"}]}");
@@ -104,5 +126,27 @@ public class MessageScreensTest {
 		StubServerRule.idleUntil(() -> activity.findViewById(R.id.recyclerView) != null && listOf(activity).getData().size() == 1);
 
 		assertEquals(1, listOf(activity).getData().size());
+	}
+
+	@Test
+	public void fansLoadedAfterAFailedFirstLoadAreShown() throws Exception {
+		ActivityController<InteractionMessageActivity> controller = Robolectric.buildActivity(InteractionMessageActivity.class).setup().visible();
+		InteractionFansView[] fans = new InteractionFansView[1];
+		StubServerRule.idleUntil(() -> (fans[0] = fansOf(controller.get())) != null
+				&& fans[0].requireView().findViewById(R.id.include).getVisibility() == View.VISIBLE);
+		server.write(C.MESSAGE_FANS_LIST, "{\"error_code\":\"0\",\"total_page\":\"1\",\"info\":[{\"notice_id\":\"1\",\"nickname\":\"Han\"}]}");
+		controller.pause().resume();
+		RecyclerView list = fans[0].requireView().findViewById(R.id.recyclerView);
+		StubServerRule.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+
+		assertEquals(View.VISIBLE, fans[0].requireView().findViewById(R.id.pullToRefresh).getVisibility());
+		assertEquals(View.GONE, fans[0].requireView().findViewById(R.id.include).getVisibility());
+	}
+
+	private static InteractionFansView fansOf(InteractionMessageActivity activity) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+			if (fragment instanceof InteractionFansView && fragment.getView() != null)
+				return (InteractionFansView) fragment;
+		return null;
 	}
 }
