@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,5 +102,17 @@ public class SixinManagerTest {
 		StubServerRule.idleUntil(() -> rows(a, SiXinItemModel.TYPE_RECEIVE, -1).size() == 1);
 		assertEquals("hi back", rows(a, SiXinItemModel.TYPE_RECEIVE, -1).get(0).getContent());
 		assertEquals(3, new SiXinDBUtil(b).queryItemByQueryBuilderUid("11", items -> Unit.INSTANCE).size());
+	}
+
+	@Test
+	public void theKeyboardsSendActionSends() throws Exception {
+		SiXinActivity a = open("33", "44");
+		StubServerRule.idleUntil(() -> rows(a, SiXinItemModel.TYPE_TIPS_TITLE, -1).size() == 1);
+		EditText reply = a.findViewById(R.id.tv_reply);
+		reply.setText("hello");
+		reply.onEditorAction(EditorInfo.IME_ACTION_SEND); // as the soft keyboard sends it: with no key event
+		StubServerRule.idleUntil(() -> rows(a, SiXinItemModel.TYPE_SEND, SiXinItemModel.msgOK).size() == 1);
+
+		assertEquals("hello", rows(a, SiXinItemModel.TYPE_SEND, SiXinItemModel.msgOK).get(0).getContent());
 	}
 }
