@@ -272,9 +272,12 @@ public class LSPhoneLoginActivity extends LSBaseActivity{
             @Override
             public void handler(MyTask myTask) {
                 BindPhoneAuthModel authcodeModel = (BindPhoneAuthModel) myTask.getResultModel();
-                // mobile_exist == 1 shows the server's error and starts no countdown. Every other
-                // case, a null model included, is treated as sent.
-                if (null != authcodeModel && authcodeModel.mobile_exist == 1) {
+                // A null model means nothing was sent. mobile_exist == 1 shows the server's error
+                // and starts no countdown. Every other case is treated as sent.
+                if (authcodeModel == null) {
+                    return;
+                }
+                if (authcodeModel.mobile_exist == 1) {
                     ToastUtil.showBindMsg(ActivityPattern.activity, authcodeModel.error);
                     return;
                 } else {
