@@ -101,10 +101,10 @@ class OpenVipCostPriceFragment : LSFragment, PullToRefreshView.OnHeaderRefreshLi
             adapter.setNewData(it.costList)
 
             requested = true
-            requireView().findViewById<PullToRefreshView>(R.id.pullRefreshView).refreshCompleteWithNoCareAnything()
+            view?.findViewById<PullToRefreshView>(R.id.pullRefreshView)?.refreshCompleteWithNoCareAnything()
 
         }, {
-            requireView().findViewById<PullToRefreshView>(R.id.pullRefreshView).refreshCompleteWithNoCareAnything()
+            view?.findViewById<PullToRefreshView>(R.id.pullRefreshView)?.refreshCompleteWithNoCareAnything()
         })
 
     }
