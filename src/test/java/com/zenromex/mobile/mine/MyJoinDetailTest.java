@@ -1,6 +1,7 @@
 package com.zenromex.mobile.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.mine.my.join.LSMyJoinDetailActivity;
 import com.zenromex.mobile.stub.SignIn;
@@ -55,5 +58,14 @@ public class MyJoinDetailTest {
 		assertEquals(MyJoinActivePeopleInfo.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("NUM", 0));
 		assertEquals("Wang", ((com.zenromex.mobile.mine.model.LSMyActivity.Applicant) next.getSerializableExtra("PEOPLEINFO")).name);
+	}
+
+	@Test
+	public void aSignedOutUserCanTapTheTitle() {
+		DataManager.getInstance().setUser(new UserBean());
+		LSMyJoinDetailActivity activity = Robolectric.buildActivity(LSMyJoinDetailActivity.class,
+				new Intent().putExtra("orderID", "7")).setup().get();
+		activity.findViewById(R.id.titleView).performClick();
+		assertFalse(activity.isFinishing());
 	}
 }
