@@ -14,6 +14,7 @@ import com.zenromex.mobile.R;
 import com.zenromex.mobile.application.data.DataManager;
 import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.entry.application.DemoApplication;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
@@ -76,6 +78,34 @@ public class SettingsTest {
 		StubServer.Call call = server.getCalls().get(server.getCalls().size() - 1);
 		assertEquals("Climbing", call.form.get("note"));
 		assertEquals("Li", call.form.get("nickname"));
+	}
+
+	/** The profile screen, open on the profile that the stand-in gives. */
+	private LsSettingInfoActivity profile(String json) throws Exception {
+		server.write(C.GET_SELF_INFO, json);
+		LsSettingInfoActivity info = Robolectric.buildActivity(LsSettingInfoActivity.class).setup().get();
+		StubServerRule.idleUntil(() -> Calls.last(server.getCalls(), C.GET_SELF_INFO) != null
+				&& ((TextView) info.findViewById(R.id.change_sign_tv)).getText().length() > 0);
+		return info;
+	}
+
+	@Test
+	public void aProfileWithNoBirthDateOpensTheDatePicker() throws Exception {
+		LsSettingInfoActivity info = profile("{\"nickname\":\"Li\",\"note\":\"Walking\"}");
+		info.findViewById(R.id.change_born_time_tv).performClick();
+		assertTrue(info.findViewById(R.id.choose_borth_dp).isShown());
+	}
+
+	@Test
+	public void aFailedBirthDateUpdateKeepsTheNicknameForTheNext() throws Exception {
+		LsSettingInfoActivity info = profile("{\"nickname\":\"Li\",\"note\":\"Walking\"}");
+		server.write(C.UPDATE_USER_INFO, "{\"error_code\":\"1\",\"error\":\"busy\"}");
+		info.findViewById(R.id.borth_ok).performClick();
+		StubServerRule.idleUntil(() -> "数据提交失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+		server.write(C.UPDATE_USER_INFO, "{\"error_code\":\"0\"}");
+		info.findViewById(R.id.borth_ok).performClick();
+		StubServerRule.idleUntil(() -> Calls.to(server.getCalls(), C.UPDATE_USER_INFO).size() == 2);
+		assertEquals("Li", Calls.last(server.getCalls(), C.UPDATE_USER_INFO).form.get("nickname"));
 	}
 
 	@Test
