@@ -75,4 +75,22 @@ public class UserHomePageTest {
 		assertEquals(2, shareSheet().getAdapter().getCount());
 		assertTrue(last(C.SHARE_IMAGE_NEW).query.startsWith("share_page=userhomepage&obj_id=7&"));
 	}
+
+	@Test
+	public void aRefreshOnTheTopicTabReloadsTheTopics() throws Exception {
+		SignIn.as("42");
+		server.write(C.HOME_PAGE_GET_USER_HEAD_INFO, "{\"nickname\":\"Wang\",\"note\":\"Up the hill\",\"follow_num\":\"3\","
+				+ "\"fan_num\":\"8\",\"sex\":\"1\",\"uid\":\"7\",\"is_admin\":\"0\",\"card_id\":\"0\",\"video_number\":\"0\",\"user_tag\":[]}");
+		server.write(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST, "{\"totalpage\":\"1\",\"list\":[]}");
+		LSUserHomeActivity202004 home = Robolectric.buildActivity(LSUserHomeActivity202004.class,
+				new Intent().putExtra("userID", "7")).setup().get();
+		StubServerRule.idleUntil(() -> last(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST) != null && !home.isLoading);
+		home.clickTopic(true);
+		StubServerRule.idleUntil(() -> "topic".equals(last(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST).form.get("type")) && !home.isLoading);
+
+		int asked = Calls.to(server.getCalls(), C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST).size();
+		home.onHeaderRefresh(null);
+		StubServerRule.idleUntil(() -> Calls.to(server.getCalls(), C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST).size() > asked);
+		assertEquals("topic", last(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST).form.get("type"));
+	}
 }
