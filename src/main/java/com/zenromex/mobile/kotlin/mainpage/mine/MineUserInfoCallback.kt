@@ -16,7 +16,7 @@ import com.zenromex.mobile.view.CustomFontTextView
 //用户信息，包括余额，勋章，用户相关信息
 class MineUserInfoCallback(private val fragment: LSMineFragment210207): EasyCallBack<LsUserInfoModel>() {
     override fun handle(model: LsUserInfoModel?) {
-        if (model == null) {
+        if (model == null || fragment.view == null) {
             return
         }
         //小程序数据
