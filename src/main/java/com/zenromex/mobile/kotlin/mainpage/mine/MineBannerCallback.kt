@@ -13,8 +13,9 @@ import com.zenromex.mobile.util.Common
 //顶部banner
 class MineBannerCallback(private val fragment: LSMineFragment210207): EasyCallBack<MineBannerModel>() {
     override fun handle(model: MineBannerModel?) {
-        // A null model leaves the service grid URLs and the banner exactly as they were.
-        if (model == null) return
+        // A null model, or a response that arrives after the fragment's view is gone, leaves the
+        // service grid URLs and the banner exactly as they were.
+        if (model == null || fragment.view == null) return
         //体验师申请地址
         for(entity: MineMyServiceModel.Entity in fragment.gridModel.lists) {
             // Matching is by display name, so a renamed entry will not receive the experience URL.
