@@ -18,8 +18,9 @@ class MineVipInfoCallBack(val fragment: LSMineFragment210207) : EasyCallBack<Min
         if (model == null)
             return
         fragment.vipModel = model
-        // Every view lookup uses view!!, so this throws if the fragment's view is already gone
-        // when the response arrives.
+        // A response that arrives after the fragment's view is gone touches no view.
+        if (fragment.view == null)
+            return
         fragment.view!!.findViewById<CustomFontTextView>(R.id.tvMineMaxB).text = model.userScore?.max_score
         // A cash value at or below zero shows the no-coins text and hides the price line.
         if (Common.string2Double(model.userScore?.max_money) <= 0) {
