@@ -100,9 +100,11 @@ class LogisticsActivity : LSBaseActivity() {
             when(status) {
                 0 -> {
                     for (i in data.list) {
-                        // The entry's pv_log is copied onto its goods before the goods are shown.
-                        i.goods.pv_log = i.pv_log
-                        tjGoodsListNew.add(i.goods)
+                        // The entry's pv_log is copied onto its goods before the goods are shown;
+                        // an entry without goods is skipped.
+                        val goods = i.goods ?: continue
+                        goods.pv_log = i.pv_log
+                        tjGoodsListNew.add(goods)
                     }
                     tuijianadapter!!.addData(tjGoodsListNew)
                     // On the last page, the footer is shown and pull-up loading is turned off, so
@@ -113,7 +115,7 @@ class LogisticsActivity : LSBaseActivity() {
                     }
                 }
                 1 -> {
-                    for (i in data.list) { i.goods.pv_log = i.pv_log; tjGoodsListNew.add(i.goods) }
+                    for (i in data.list) { val goods = i.goods ?: continue; goods.pv_log = i.pv_log; tjGoodsListNew.add(goods) }
                     tuijianadapter!!.addData(tjGoodsListNew)
                     if (page.accurateIsLastPage()) {
                         if (tuijianadapter?.footerLayoutCount == 1) {
