@@ -55,9 +55,8 @@ class ActiveActiveHeader:RelativeLayout {
             }
         }
 
-        // A null marketPrice or goodsInfo is shown as the text "null".
-        tvPrice2.text = model.goodsInfo?.marketPrice.toString()
-        tvPrice2.paint.flags =  Paint.STRIKE_THRU_TEXT_FLAG
+        tvPrice2.text = model.goodsInfo?.marketPrice?.toString() ?: ""
+        tvPrice2.paint.flags = tvPrice2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         model.goodsTypeInfo?.let {
 
