@@ -43,8 +43,8 @@ class ActiveTimeDownHeader : RelativeLayout {
             }
 
 
-        tvPrice2.text = model?.goodsInfo?.marketPrice.toString()
-        tvPrice2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPrice2.text = model?.goodsInfo?.marketPrice?.toString() ?: ""
+        tvPrice2.paint.flags = tvPrice2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         if (info == null) {
             return
