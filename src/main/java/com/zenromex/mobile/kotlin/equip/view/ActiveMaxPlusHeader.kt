@@ -57,6 +57,6 @@ public class ActiveMaxPlusHeader : RelativeLayout {
         tvPrice2.text = model.goodsInfo?.marketPrice?.toString() ?: ""
 
         // Strike-through marks the market price as the crossed-out original price.
-        tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        tvPrice2.getPaint().setFlags(tvPrice2.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
     }
 }
