@@ -43,7 +43,7 @@ class ActiveGroupHeader : RelativeLayout {
 
             // A null marketPrice is shown as "市场价 ¥null".
             tvPrice2.text = "市场价 ¥${it.marketPrice}"
-            tvPrice2.paint.flags =  Paint.STRIKE_THRU_TEXT_FLAG
+            tvPrice2.paint.flags = tvPrice2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 }
