@@ -59,7 +59,7 @@ public class ActiveNewPeopleHeader : RelativeLayout {
 
         //价格划线
         findViewById<TextView>(R.id.tvPriceMarket).apply {
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         val memberDayinfo = model.memberDayinfo ?: return
