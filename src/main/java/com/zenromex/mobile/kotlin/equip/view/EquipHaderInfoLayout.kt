@@ -395,7 +395,7 @@ class EquipHaderInfoLayout: RelativeLayout {
                 findViewById<LinearLayout>(R.id.layoutPriceOrigin).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvPriceOrigin).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvPriceOrigin).text = "市场价 ¥" + it.goodsInfo?.marketPrice
-                findViewById<TextView>(R.id.tvPriceOrigin).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                findViewById<TextView>(R.id.tvPriceOrigin).paint.flags = findViewById<TextView>(R.id.tvPriceOrigin).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             }
 
