@@ -171,10 +171,11 @@ class SearchResultPageFragment : LSFragment() {
             }
         }
 
+        val requestPage = page
         RequestManager.requestPost<SearchModelNew?>(
             url, map, SearchModelNew()
         , { smn ->
-            if (smn == null) return@requestPost
+            if (smn == null || requestPage !== page) return@requestPost
             // The no-data view is hidden and the listener is notified for every non-null response,
             // before the list is checked for emptiness.
             simpleShowNoData(false)
