@@ -156,10 +156,11 @@ class SearchResultPageContentFragment : LSFragment() {
         // The endpoint is chosen on every call from the current request type.
         url = if (REQUEST_TYPE == REQUEST_MAIN) C.SEARCH_RESULT_CONTENT else C.SEARCH_RECOMMEND
 
+        val requestPage = page
         RequestManager.requestPost(url, map,
                 SearchModelNew(),
                 { smn: SearchModelNew? ->
-                    if (smn != null) {
+                    if (smn != null && requestPage === page) {
                         (body.ptr).onHeaderRefreshComplete()
                         (body.ptr).onFooterRefreshComplete()
                         (body.ptr).setHeaderRefresh(true)
