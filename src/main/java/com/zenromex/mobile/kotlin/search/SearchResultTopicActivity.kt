@@ -127,9 +127,10 @@ class SearchResultTopicActivity : ActivityPattern() {
             map["params"] = it.toJsonStr()!!
         }
 
+        val requestPage = page
         RequestManager.requestPost(C.SEARCH_MAIN_NEW, map,
                 SearchModelNew(), { smn: SearchModelNew? ->
-            if (smn != null) {
+            if (smn != null && requestPage === page) {
 
                 coordinator.visibility = View.VISIBLE
 
