@@ -137,6 +137,7 @@ class IntegralDetailActivity : ActivityPattern() {
                             no_data.visibility = View.VISIBLE
                             ptr.visibility = View.GONE
                         } else {
+                            adapter.setNewData(null)
                             adapter.addHeaderView(empty)
                             // Set after addHeaderView, because adding the view to the header
                             // layout gives it layout params when it has none.
