@@ -65,6 +65,15 @@ public class PhoneCheckTest {
 	}
 
 	@Test
+	public void aFailedCheckCallsTheFailureCallback() throws Exception {
+		// No answer is written, so the stand-in answers 404.
+		final List<String> done = new ArrayList<>();
+		CommonRequestManagerKt.userIsBindPhone(activity, () -> { done.add("ok"); return null; }, () -> { done.add("failed"); return null; });
+		StubServerRule.idleUntil(() -> !done.isEmpty());
+		assertEquals("[failed]", done.toString());
+	}
+
+	@Test
 	public void aReminderIsBookedForTheStoredMobile() throws Exception {
 		server.write(C.SECOND_KILL_USER_PHONE, "{\"mobile_info\":{\"mobile\":\"13812345678\"}}");
 		server.write(C.SECOND_KILL_MAKE, "{\"make_num\":\"3\"}");
