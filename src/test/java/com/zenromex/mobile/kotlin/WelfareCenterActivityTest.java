@@ -51,6 +51,18 @@ public class WelfareCenterActivityTest {
 	}
 
 	@Test
+	public void aCountAboveTenWithFewerExclusiveGoodsStillFillsTheScreen() throws Exception {
+		SignIn.as("42");
+		server.write(C.WELFARE_CENTER, "{\"error_code\":\"0\",\"totalpage\":\"1\",\"vipScoreGoods_num\":\"12\","
+				+ "\"vipScoreGoods\":[{},{},{}],\"max_score_goods\":[{\"goods_id\":\"1\",\"goods_name\":\"Tent\"}]}");
+		WelfareCenterActivity activity = Robolectric.buildActivity(WelfareCenterActivity.class).setup().get();
+		StubServerRule.idleUntil(() -> activity.adapter.getData().size() == 1);
+
+		assertEquals(1, activity.adapter.getData().size());
+		assertEquals(View.VISIBLE, activity.header.findViewById(R.id.look_more).getVisibility());
+	}
+
+	@Test
 	public void coinHistoryListsEntriesOrShowsNoDataWithoutCoins() throws Exception {
 		server.write(C.INTEGRAL_DETAIL, "{\"totalpage\":\"1\",\"user_maxscore\":\"30\","
 				+ "\"detail\":[{\"title\":\"Sign in\",\"maxscore\":\"+10\"},{\"title\":\"Order\",\"maxscore\":\"+20\"}]}");
