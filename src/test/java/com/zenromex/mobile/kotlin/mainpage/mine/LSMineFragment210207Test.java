@@ -2,6 +2,7 @@ package com.zenromex.mobile.kotlin.mainpage.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +62,29 @@ public class LSMineFragment210207Test {
 		assertNotNull(next);
 		assertEquals(MyOrdersActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("type", -1));
+	}
+
+	@Test
+	public void leavingTheTabWhileItsRequestsArePendingIsSafe() throws Exception {
+		UserBean me = new UserBean();
+		me.setUser_id("42");
+		me.setUserIdEncrypt("e42");
+		DataManager.getInstance().setUser(me);
+		server.write(C.EQUIP_ORDER_RED_TIP, "{\"error_code\":\"0\",\"cartnum\":\"2\"}");
+		server.write(C.USER_NOTICE_TIPS_URL + "42", "{\"error_code\":\"0\",\"is_reply\":\"1\"}");
+		server.write(C.TV_HOMEPAGE_GETMYVIEWINGRECORD, "{\"error_code\":\"0\",\"list\":[{}]}");
+		LSMineFragment210207 fragment = open();
+		// What the first layout pass does for the screen, without running the answers already queued.
+		fragment.requireView().getViewTreeObserver().dispatchOnGlobalLayout();
+		fragment.requireActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+		String[] paths = {C.EQUIP_ORDER_RED_TIP, C.USER_NOTICE_TIPS_URL, C.TV_HOMEPAGE_GETMYVIEWINGRECORD};
+		StubServerRule.idleUntil(() -> Arrays.stream(paths).allMatch(u -> server.getCalls().stream()
+				.anyMatch(c -> c.path.equals(URI.create(u).getPath()))));
+		// The answers reach the main looper after the requests; a second lets them all run.
+		long until = System.currentTimeMillis() + 1000;
+		StubServerRule.idleUntil(() -> System.currentTimeMillis() > until);
+
+		assertNull(fragment.getView());
 	}
 
 	@Test
