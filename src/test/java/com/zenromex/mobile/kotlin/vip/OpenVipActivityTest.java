@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.mine.vip.vip202004.VipCenterActivity;
@@ -45,5 +48,16 @@ public class OpenVipActivityTest {
 		assertEquals("a year", ((TextView) centre.findViewById(R.id.openTequanBottomDescTv)).getText().toString());
 		centre.findViewById(R.id.openTequanPriceBottomRl).performClick();
 		assertEquals(VipPayNewActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+		// The elite card page, whose answer has no private adviser either, shows its own goods.
+		server.write(C.MEMBERMAIN_BEFORE_OPEN, "{\"error_code\":\"0\",\"memberCard\":\"\","
+				+ "\"privilege\":{\"title_icon\":\"\",\"privilege\":[]},\"openButtonTop\":{\"text\":\"Join\",\"price\":\"399\"},"
+				+ "\"openButtonButton\":{\"text\":\"Save \",\"price\":\"369\"},\"memberService\":[],\"memberFirstOrderGoods\":[],"
+				+ "\"memberExclusiveGoods\":[],\"diamondMemberCostGoods\":[{\"cate_name\":\"Tents\",\"list\":[]}]}");
+		((ViewPager) centre.findViewById(R.id.viewPager)).setCurrentItem(1);
+		View eliteGoods = centre.findViewById(R.id.jingyingChengbenJiaLl);
+		StubServerRule.idleUntil(() -> eliteGoods.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, eliteGoods.getVisibility());
+		assertEquals(View.GONE, centre.findViewById(R.id.zhuanshuGuwenRl).getVisibility());
 	}
 }
