@@ -85,4 +85,17 @@ public class MyOrdersAndLogisticsTest {
 		assertEquals("共2件", ((TextView) parcels.findViewById(R.id.sumNumTv)).getText().toString());
 		assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(URI.create(C.DELIVERY_DELIVERYDETAIL).getPath())));
 	}
+
+	@Test
+	public void logisticsRecommendationsSkipAnEntryWithoutGoods() throws Exception {
+		server.write(C.DELIVERY_DELIVERYDETAIL, "{\"error_code\":\"0\",\"delivery_detail\":[{\"delivery_id\":\"1\",\"order_id\":\"900\","
+				+ "\"delivery_sn\":\"YT123\",\"goods_num\":\"1\",\"is_obtained\":\"0\",\"is_reminder\":\"0\",\"delivery_list\":[{\"time\":\"2026-12-01\",\"context\":\"Left the depot\"}]}]}");
+		server.write(C.DELIVERY_DELIVERYGOODS, "{\"error_code\":\"0\",\"total_page\":\"1\","
+				+ "\"list\":[{\"advertise\":{}},{\"goods\":{\"goods_id\":\"5\",\"goods_name\":\"Stove\",\"activity_type\":\"0\",\"discount_type\":\"0\"}}]}");
+		LogisticsActivity activity = Robolectric.buildActivity(LogisticsActivity.class,
+				new Intent().putExtra("order_id", "900")).setup().visible().get();
+		StubServerRule.idleUntil(() -> activity.getTuijianadapter().getData().size() == 1);
+
+		assertEquals(1, activity.getTuijianadapter().getData().size());
+	}
 }
