@@ -99,7 +99,7 @@ public class SearchEquipWhenNoDataAdapter extends MyBaseAdapter {
 					equipEntity.equip_image, bgImg);
 			tvTitle.setText(equipEntity.goods_name);
 			tvPriceOld.setText("市场价:¥" + equipEntity.originalPrice);
-			tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvPriceOld.getPaint().setFlags(tvPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tvPrice.setText("¥" + equipEntity.price);
 
 			// The listener is replaced on every bind so a recycled row opens its current item.
