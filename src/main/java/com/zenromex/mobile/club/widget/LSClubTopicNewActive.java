@@ -201,6 +201,7 @@ public class LSClubTopicNewActive extends LinearLayout implements View.OnClickLi
 		
 		// All four parts at zero means the deadline has passed, so no ticking is started.
 		if (model.linedays == 0 && model.linehour == 0 && model.linemin == 0 && model.linesec == 0) {
+			cancel();
 			applyPast();
 		} else {
 			setDay(model.linedays);
