@@ -66,12 +66,13 @@ public class WeChatPayJobsTest {
 		entry.onReq(req);
 
 		assertTrue(entry.isFinishing());
+		// The page opens once the mini program's user has been checked (and signed in).
+		StubServerRule.idleUntil(() -> shadowOf(entry).peekNextStartedActivity() != null);
+		assertEquals("u7", Calls.last(server.getCalls(), C.CHECK_SMALL_PROGRAMUID).form.get("smallprogram_encrypt_id"));
 		Intent opened = shadowOf(entry).getNextStartedActivity();
 		MyActivityWebView web = Robolectric.buildActivity(MyActivityWebView.class, opened).setup().get();
 		WebView webView = web.findViewById(R.id.bespeak_detail_webview);
 		assertEquals(page, shadowOf(webView).getLastLoadedUrl());
-		StubServerRule.idleUntil(() -> Calls.last(server.getCalls(), C.CHECK_SMALL_PROGRAMUID) != null);
-		assertEquals("u7", Calls.last(server.getCalls(), C.CHECK_SMALL_PROGRAMUID).form.get("smallprogram_encrypt_id"));
 	}
 
 	@Test
