@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.club.apply.LSActivePayResult;
 import com.zenromex.mobile.club.model.NewApplyUpData;
@@ -69,5 +71,15 @@ public class OnlineApplyTest {
 		assertEquals("I know the way", last(C.TOPIC_ONLINE_REPLAY).form.get("content"));
 		assertTrue(last(C.TOPIC_ONLINE_SUBMIT_JOININFO).form.get("apply_info").contains("13800000000"));
 		assertEquals(LSActivePayResult.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void quotesAndBackslashesTypedIntoTheFormReachTheServerAsTyped() {
+		NewApplyUpData data = new NewApplyUpData();
+		data.name = "Li \"Xiao\"";
+		data.addAdditionalInfo("备注", "1.8m \\ 5'11\"");
+		JsonObject sent = JsonParser.parseString(data.toString()).getAsJsonObject();
+		assertEquals("Li \"Xiao\"", sent.get("name").getAsString());
+		assertEquals("1.8m \\ 5'11\"", sent.getAsJsonObject("custom").get("备注").getAsString());
 	}
 }
