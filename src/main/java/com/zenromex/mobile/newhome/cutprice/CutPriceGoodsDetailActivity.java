@@ -195,7 +195,7 @@ private String is_onedollar;
         }
         
         // Strikes through the market price so it reads as the price before bargaining.
-        mTvGoodsMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvGoodsMarketPrice.getPaint().setFlags(mTvGoodsMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvGoodsMarketPrice.setText(String.format(Locale.CHINA, "MAX价 ￥%s", mModel.marketPrice));
         mTvGoodsCurrentPrice.setText(String.format(Locale.CHINA, "￥%s", mModel.lowOrderPrice));
 

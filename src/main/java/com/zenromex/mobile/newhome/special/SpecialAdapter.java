@@ -72,7 +72,7 @@ public class SpecialAdapter extends MyBaseDoubleItemAdapter
 		// Shown after the minimum price: tripDays "5" gives " 起/5".
 		holder.tvNikeName1.setText(" 起/" + info.tripDays);
 		holder.tvOriginPrice11.setText(info.originalPrice);
-		holder.tvOriginPrice11.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tvOriginPrice11.getPaint().setFlags(holder.tvOriginPrice11.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.itemLabelTv1.setText(info.catename);
 		holder.itemLocationTv1.setText(info.setcityname);
 		ImageLoader.getInstance().displayImage(info.images, holder.roundedImageView1, ImageUtil.getListImageBG());
@@ -118,7 +118,7 @@ public class SpecialAdapter extends MyBaseDoubleItemAdapter
 			holder.price2.setText(info.minPrice);
 			holder.tvNikeName2.setText(" 起/" + info.tripDays);
 			holder.tvOriginPrice12.setText(info.originalPrice);
-			holder.tvOriginPrice12.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tvOriginPrice12.getPaint().setFlags(holder.tvOriginPrice12.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.itemLabelTv2.setText(info.catename);
 			holder.itemLocationTv2.setText(info.setcityname);
 			

@@ -118,7 +118,7 @@ class ClubMaxLiveAdapter : BaseQuickAdapter<MallMaxLiveModel.ListEntity, ClubMax
                         rvPriceOrigin1.text = "¥" + bean1.marketPrice
                         // This assigns the paint flags rather than adding to them, so
                         // strike-through replaces any flags already set.
-                        rvPriceOrigin1.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        rvPriceOrigin1.paint.flags = rvPriceOrigin1.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
                     if (size > 1) {
                         layoutEquip2.visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class ClubMaxLiveAdapter : BaseQuickAdapter<MallMaxLiveModel.ListEntity, ClubMax
                         GlideUtil.getInstance().getListImageBG(itemView.context as Activity, bean2.originalImg, ivEquip2)
                         CommonKotlin.setPriceShow(bean2.goodsPrice, goodsShopPrice2, goodsShopPriceDot2,false)
                         rvPriceOrigin2.text = "¥" + bean2.marketPrice
-                        rvPriceOrigin2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        rvPriceOrigin2.paint.flags = rvPriceOrigin2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
                     if (size > 2) {
                         layoutEquip3.visibility = View.VISIBLE
@@ -134,7 +134,7 @@ class ClubMaxLiveAdapter : BaseQuickAdapter<MallMaxLiveModel.ListEntity, ClubMax
                         GlideUtil.getInstance().getListImageBG(itemView.context as Activity, bean3.originalImg, ivEquip3)
                         CommonKotlin.setPriceShow(bean3.goodsPrice, goodsShopPrice3, goodsShopPriceDot3,false)
                         rvPriceOrigin3.text = "¥" + bean3.marketPrice
-                        rvPriceOrigin3.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        rvPriceOrigin3.paint.flags = rvPriceOrigin3.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
                     if (size > 3) {
                         layoutEquip4.visibility = View.VISIBLE
@@ -142,7 +142,7 @@ class ClubMaxLiveAdapter : BaseQuickAdapter<MallMaxLiveModel.ListEntity, ClubMax
                         GlideUtil.getInstance().getListImageBG(itemView.context as Activity, bean4.originalImg, ivEquip4)
                         CommonKotlin.setPriceShow(bean4.goodsPrice, goodsShopPrice4, goodsShopPriceDot4,false)
                         rvPriceOrigin4.text = "¥" + bean4.marketPrice
-                        rvPriceOrigin4.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        rvPriceOrigin4.paint.flags = rvPriceOrigin4.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
                     if (size > 4) {
                         layoutEquip5.visibility = View.VISIBLE
@@ -150,7 +150,7 @@ class ClubMaxLiveAdapter : BaseQuickAdapter<MallMaxLiveModel.ListEntity, ClubMax
                         GlideUtil.getInstance().getListImageBG(itemView.context as Activity, bean5.originalImg, ivEquip5)
                         CommonKotlin.setPriceShow(bean5.goodsPrice, goodsShopPrice5, goodsShopPriceDot5,false)
                         rvPriceOrigin5.text = "¥" + bean5.marketPrice
-                        rvPriceOrigin5.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        rvPriceOrigin5.paint.flags = rvPriceOrigin5.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
 
             }

@@ -119,7 +119,7 @@ public class CartNullAdapter extends MyBaseAdapter {
 			if(!TextUtils.isEmpty(ee.originalPrice)){
 				tvPriceOld.setText("市场价¥"+ee.originalPrice);
 				// setFlags replaces the paint's whole flag set with strike-through only.
-				tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tvPriceOld.getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else{
 				// With no original price the text is cleared, so a strike-through left over on a
 				// recycled view shows nothing.
@@ -204,7 +204,7 @@ public class CartNullAdapter extends MyBaseAdapter {
 
 				if(!TextUtils.isEmpty(ee1.originalPrice)){
 					tvPriceOld1.setText("市场价¥"+ee1.originalPrice);
-					tvPriceOld1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					tvPriceOld1.getPaint().setFlags(tvPriceOld1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				}else{
 					tvPriceOld1.setText("");
 				}

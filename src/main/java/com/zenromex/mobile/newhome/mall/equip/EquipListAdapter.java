@@ -153,7 +153,7 @@ public class EquipListAdapter extends XXBaseAdapter<EquipEntity, EquipListAdapte
             tvPriceOld.setText("市场价:¥" + equipEntity.originalPrice);
             // setFlags replaces the paint's flags with strike-through alone rather than adding to
             // the existing flags.
-            tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
+            tvPriceOld.getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
             nowPrice.setText(equipEntity.nowPriceLabel); //显示现价标题
             tvPrice.setText(equipEntity.price);
 
@@ -232,7 +232,7 @@ public class EquipListAdapter extends XXBaseAdapter<EquipEntity, EquipListAdapte
                 ImageLoader.getInstance().displayImage(equipEntity2.equip_image, bgImg2, ImageUtil.getListImageBG());
                 tvTitle2.setText(equipEntity2.goods_name);
                 tvPriceOld2.setText("市场价:¥" + equipEntity2.originalPrice);
-                tvPriceOld2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
+                tvPriceOld2.getPaint().setFlags(tvPriceOld2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
                 nowPrice2.setText(equipEntity2.nowPriceLabel);
                 tvPrice2.setText(equipEntity2.price);
 

@@ -98,7 +98,7 @@ public class PinPaiEquipAdapter extends MyBaseAdapter
 		tag.tvPriceOld.setText("市场价:¥" + equipEntity1.originalPrice);
 		// Paint.setFlags replaces the paint's whole flag set rather than adding the strike-through
 		// bit.
-		tag.tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tag.tvPriceOld.getPaint().setFlags(tag.tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tag.nowPrice.setText(equipEntity1.nowPriceLabel);
 		tag.tvPrice.setText(equipEntity1.price);
 
@@ -185,7 +185,7 @@ public class PinPaiEquipAdapter extends MyBaseAdapter
 			tag.tvPriceOld2.setText("市场价:¥"
 					+ equipEntity2.originalPrice);
 			tag.tvPriceOld2.getPaint()
-					.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					.setFlags(tag.tvPriceOld2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tag.nowPrice2.setText(equipEntity2.nowPriceLabel);
 			tag.tvPrice2.setText(equipEntity2.price);
 

@@ -83,7 +83,7 @@ public class GoodsListAdapter extends MyBaseAdapter {
 		holder.goodsTitle.setText(model.goodsName);
 		holder.goodsOldPrice.setText("¥" + model.marketPrice);
 		// setFlags replaces all of the paint's flags with the strike-through flag alone.
-		holder.goodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.goodsOldPrice.getPaint().setFlags(holder.goodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		GlideUtil.getInstance().getDefualt(mContext, model.originalImg, holder.goodsIv);
 		// goodsType must be non-null. "0" shows the shop price with no tags. "1" and "2" show
 		// activityPrice with their own label, banner and icon.

@@ -56,7 +56,7 @@ public class FullScreenGoodsListAdapter extends BaseMultiItemQuickAdapter<VideoF
                 //老价格
                 helper.tvPriceOrigin.setVisibility(View.VISIBLE);
                 helper.tvPriceOrigin.setText("¥ " + item.marketPrice);
-                helper.tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                helper.tvPriceOrigin.getPaint().setFlags(helper.tvPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             //现在价格

@@ -813,7 +813,7 @@ public class VideoInfoAdatper extends BaseMultiItemQuickAdapter<VideoInfoModel, 
             tvPriceOrigin.setText(info.marketPrice + "元");
             // setFlags replaces every paint flag with strike-through alone, rather than adding it
             // to the flags already set.
-            tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPriceOrigin.getPaint().setFlags(tvPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             clDynamic.setVisibility(View.VISIBLE);
             clDynamic.setOnClickListener(new View.OnClickListener() {

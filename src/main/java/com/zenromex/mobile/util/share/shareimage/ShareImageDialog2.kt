@@ -90,7 +90,7 @@ class ShareImageDialog2 {
 
         val tvOrimal = inflatedView.findViewById<TextView>(R.id.tvOrimal)
         val paint = tvOrimal.paint
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tvOrimal.text = "原价¥" + info.originPrice
 
         val tvTake = inflatedView.findViewById<TextView>(R.id.tvTake)

@@ -53,9 +53,7 @@ class FirstOrderMainAdapter1 : BaseQuickAdapter<FirstOrderListModel.ListEntity, 
         }
 
         goods_market_price.paint.apply {
-            // The flags are assigned rather than OR-ed, so strike-through becomes the only paint
-            // flag on this text.
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         // marketPrice is shown exactly as received, with no "¥" prefix added here.

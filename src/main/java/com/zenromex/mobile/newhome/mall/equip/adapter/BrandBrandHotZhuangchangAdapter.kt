@@ -147,7 +147,7 @@ class BrandBrandHotZhuangchangAdapter : BaseQuickAdapter<NewBrandDetailModel.Bra
                     )
                     helper.itemView.findViewById<TextView>(R.id.oldPriceTv1).setText("¥" + item.goods_list.get(0).marketPrice)
                     helper.itemView.findViewById<TextView>(R.id.oldPriceTv1).getPaint()
-                        .setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                        .let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
                     // Activity type "6" is checked before discountType, so a "NEW" tag wins over
                     // any discount. The discount number is cleared and made INVISIBLE, not GONE,
@@ -260,7 +260,7 @@ class BrandBrandHotZhuangchangAdapter : BaseQuickAdapter<NewBrandDetailModel.Bra
                     )
                     helper.itemView.findViewById<TextView>(R.id.oldPriceTv2).setText("¥" + item.goods_list.get(1).marketPrice)
                     helper.itemView.findViewById<TextView>(R.id.oldPriceTv2).getPaint()
-                        .setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                        .let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     // "NEW" takes precedence here too, and the discount number stays INVISIBLE so
                     // the row keeps its width.
                     if (item.goods_list.get(1).activity_type.equals("6")) {
@@ -369,7 +369,7 @@ class BrandBrandHotZhuangchangAdapter : BaseQuickAdapter<NewBrandDetailModel.Bra
                     )
                     helper.itemView.findViewById<TextView>(R.id.oldPriceTv3).setText("¥" + item.goods_list.get(2).marketPrice)
                     helper.itemView.findViewById<TextView>(R.id.oldPriceTv3).getPaint()
-                        .setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                        .let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     // "NEW" takes precedence over the discount for the third slot as well.
                     if (item.goods_list.get(2).activity_type.equals("6")) {
                         helper.itemView.findViewById<LinearLayout>(R.id.tagLl3).setVisibility(

@@ -27,7 +27,7 @@ class BrandBrandNewEquipAdapter : BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.
 
     override fun convert(helper: BaseViewHolder?, item: GoodsBean?) {
         with(helper!!.itemView) {
-            oldPriceTv.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            oldPriceTv.paintFlags = oldPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // three items per row
             val s = (Common.WIDTH - Common.dip2px(42f)) / 3
             // The 42dp margin comes off the full width before splitting it in three. For example,
@@ -67,7 +67,7 @@ class BrandBrandNewEquipAdapter : BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.
 
                 priceTv.setSpacing(-2f)
                 oldPriceTv.text = "¥" + item.marketPrice
-                oldPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                oldPriceTv.paint.flags = oldPriceTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 if (item.discountType.equals("1")) {
                     if (item.discount.equals("")) tagLl.visibility = View.GONE else {
                         tagLl.visibility = View.VISIBLE

@@ -550,7 +550,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                         //原价
                         helper.setText(R.id.tv_item_recommend_market_price1, String.format("¥%s", bean.goods.get(0).marketPrice));
                         //删除线
-                        ((TextView)helper.getView(R.id.tv_item_recommend_market_price1)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        ((TextView)helper.getView(R.id.tv_item_recommend_market_price1)).getPaint().setFlags(((TextView)helper.getView(R.id.tv_item_recommend_market_price1)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         helper.addOnClickListener(R.id.goods_1);
                         helper.getView(R.id.goods_1).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -582,7 +582,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                         //原价
                         helper.setText(R.id.tv_item_recommend_market_price2, String.format("¥%s", bean.goods.get(1).marketPrice));
                         //删除线
-                        ((TextView)helper.getView(R.id.tv_item_recommend_market_price2)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        ((TextView)helper.getView(R.id.tv_item_recommend_market_price2)).getPaint().setFlags(((TextView)helper.getView(R.id.tv_item_recommend_market_price2)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         helper.getView(R.id.goods_2).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -610,7 +610,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                         //原价
                         helper.setText(R.id.tv_item_recommend_market_price3, String.format("¥%s", bean.goods.get(2).marketPrice));
                         //删除线
-                        ((TextView)helper.getView(R.id.tv_item_recommend_market_price3)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        ((TextView)helper.getView(R.id.tv_item_recommend_market_price3)).getPaint().setFlags(((TextView)helper.getView(R.id.tv_item_recommend_market_price3)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         helper.getView(R.id.goods_3).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -663,7 +663,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                         //原价
                         helper.setText(R.id.tv_new_market_price1, String.format("¥%s", bean1.goodslist.get(0).marketPrice));
                         //删除线
-                        ((TextView)helper.getView(R.id.tv_new_market_price1)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        ((TextView)helper.getView(R.id.tv_new_market_price1)).getPaint().setFlags(((TextView)helper.getView(R.id.tv_new_market_price1)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         helper.getView(R.id.goods_11).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -691,7 +691,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                         //原价
                         helper.setText(R.id.tv_new_market_price2, String.format("¥%s", bean1.goodslist.get(1).marketPrice));
                         //删除线
-                        ((TextView)helper.getView(R.id.tv_new_market_price2)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        ((TextView)helper.getView(R.id.tv_new_market_price2)).getPaint().setFlags(((TextView)helper.getView(R.id.tv_new_market_price2)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         helper.getView(R.id.goods_22).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -719,7 +719,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                         //原价
                         helper.setText(R.id.tv_new_market_price3, String.format("¥%s", bean1.goodslist.get(2).marketPrice));
                         //删除线
-                        ((TextView)helper.getView(R.id.tv_new_market_price3)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        ((TextView)helper.getView(R.id.tv_new_market_price3)).getPaint().setFlags(((TextView)helper.getView(R.id.tv_new_market_price3)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         helper.getView(R.id.goods_33).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class GoodsGroupAdapter extends MyBaseAdapter {
 		}
 
 		holder.tvPrice.setText("¥" + model.tvPrice);
-		holder.tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tvPriceOrigin.getPaint().setFlags(holder.tvPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tvPriceOrigin.setText("市场价¥" + model.tvPriceOrigin);
 
 		// The tag is hidden unless visibleTag() is true. Its text is still set from discount_type
