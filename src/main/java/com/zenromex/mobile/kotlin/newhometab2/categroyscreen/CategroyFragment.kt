@@ -227,6 +227,7 @@ class CategroyFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshLis
         }
 
         request.getTabs(id_2, "1", "1", {
+            if (view == null) return@getTabs
 
             // With an empty tab list, recyclerAdapter stays null and no goods are requested. The
             // next refresh asks for the tabs again.
@@ -261,6 +262,7 @@ class CategroyFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshLis
 
             }
         }, {
+            if (view == null) return@getTabs
             pull_refresh_view.refreshCompleteWithNoCareAnything()
             empty_view.visibility = View.VISIBLE
         })
@@ -280,6 +282,7 @@ class CategroyFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshLis
         }
 
         request.getTabList(page, searchParamBean, subId, type, cate.value, sort?.value, {
+            if (view == null) return@getTabList
 
             if (!Common.isEmpty(it.goodsdata)) {
 
@@ -312,6 +315,7 @@ class CategroyFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshLis
             pull_refresh_view.refreshCompleteWithNoCareAnything()
 
         }, {
+            if (view == null) return@getTabList
             pull_refresh_view.refreshCompleteWithNoCareAnything()
             empty_view.visibility = View.VISIBLE
         })

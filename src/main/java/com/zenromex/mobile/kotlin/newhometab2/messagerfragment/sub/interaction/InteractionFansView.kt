@@ -62,6 +62,7 @@ class InteractionFansView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
         loading = true
         request.getFansList(page.pageNo, {
             loading = false
+            if (view == null) return@getFansList
             // An empty first page swaps the list for the include placeholder, whose tvOk button
             // opens the recommend tab; returning here skips nextPage.
             if (Common.isListEmpty(it.info) && page.isFirstPage()) {
@@ -85,6 +86,7 @@ class InteractionFansView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
             page.nextPage()
         }, {
             loading = false
+            if (view == null) return@getFansList
             // On failure the same placeholder is shown and the page is not advanced, so the next
             // load asks for the same page again.
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).visibility = View.GONE

@@ -64,6 +64,7 @@ class InteractionLikeView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
         loading = true
         request.getLikeReplyList(page.pageNo, type, {
             loading = false
+            if (view == null) return@getLikeReplyList
             // No items on the first page shows the placeholder with a button to the recommend tab.
             // Returning here leaves the page unadvanced.
             if (Common.isListEmpty(it.info) && page.isFirstPage()) {
@@ -86,6 +87,7 @@ class InteractionLikeView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
             page.nextPage()
         }, {
             loading = false
+            if (view == null) return@getLikeReplyList
             // Errors show the same placeholder without advancing the page, so a retry requests
             // that page again.
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).visibility = View.GONE
