@@ -22,6 +22,7 @@ class ExpressMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
     private val request = MessageRequest()
     private var adapter : ExpressMessageAdapter? = null
     private var include : View? = null
+    private var loading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +65,9 @@ class ExpressMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
         if (page.isLastPage)
             return
 
+        loading = true
         request.getExpressMessage(page.pageNo, {
+            loading = false
 
             // No messages at all: show the empty view instead of the list
             if (page.isFirstPage && Common.isListEmpty(it.lists)) {
@@ -92,6 +95,7 @@ class ExpressMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
             page.nextPage()
 
         }, {
+            loading = false
             // A failure on the first page shows the same empty view as an empty first page.
             if (page.isFirstPage) {
                 findViewById<RelativeLayout>(R.id.titleRight1).visibility = View.INVISIBLE
@@ -105,6 +109,9 @@ class ExpressMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
 
     override fun onFooterRefresh(view: PullToRefreshView?) {
         findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
+        if (loading) {
+            return
+        }
         getList()
     }
 

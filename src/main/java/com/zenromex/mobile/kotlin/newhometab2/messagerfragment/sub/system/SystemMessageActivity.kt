@@ -26,6 +26,7 @@ class SystemMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefres
     private var include: View? = null
     private val request = MessageRequest()
     private var adapter: SystemMessageAdapter? = null
+    private var loading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +73,9 @@ class SystemMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefres
 
         // Only the first response decides between the empty state and the list. An empty later
         // page goes through the addData branch instead.
+        loading = true
         request.getSystemMessage(page.pageNo, { model: SystemMessageMainListModel ->
+            loading = false
             if (page.isFirstPage && Common.isListEmpty(model.lists)) {
                 findViewById<RelativeLayout>(R.id.titleRight1).visibility = View.INVISIBLE
                 this.include?.visibility = View.VISIBLE
@@ -98,6 +101,7 @@ class SystemMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefres
             }
 
         }, {
+            loading = false
             if (page.isFirstPage) {
                 findViewById<RelativeLayout>(R.id.titleRight1).visibility = View.INVISIBLE
                 this.include?.visibility = View.VISIBLE
@@ -112,6 +116,9 @@ class SystemMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefres
     override fun onFooterRefresh(view: PullToRefreshView?) {
         // The pull indicator is dismissed right away, before the request finishes.
         findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
+        if (loading) {
+            return
+        }
         getList()
     }
 
