@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,8 @@ public class CollectMainActivityTest {
                 + "{\"type\":\"dynamic\",\"dynamic_type\":\"0\",\"id\":\"9\",\"content\":\"日落\",\"img\":[\"http://img/b.jpg\"],"
                 + "\"activity\":{},\"user_info\":{\"nickname\":\"乙\"}}]}");
         CollectMainActivity collect = Robolectric.buildActivity(CollectMainActivity.class).setup().get();
+        // The video tab's failed list hides 编辑 first, so that its answer can't reach the content tab before its view exists.
+        StubServerRule.idleUntil(() -> collect.findViewById(R.id.editTv).getVisibility() == View.GONE);
         ((SlidingTabLayout) collect.findViewById(R.id.slidingTabLayout)).getItemView(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CollectTopicFragment topics = (CollectTopicFragment) collect.getSupportFragmentManager().getFragments().stream()
