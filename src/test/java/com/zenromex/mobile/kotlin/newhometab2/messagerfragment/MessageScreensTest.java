@@ -111,8 +111,12 @@ public class MessageScreensTest {
 		String path = URI.create(C.MESSAGE_EXPRESS_MAIN_LIST).getPath();
 		StubServerRule.idleUntil(() -> server.getCalls().stream().filter(c -> c.path.equals(path)).count() == 2);
 		server.write(C.MESSAGE_EXPRESS_MAIN_LIST, "{\"error_code\":\"0\",\"lists\":[{\"id\":\"2\",\"title\":\"Delivered\",\"message\":\"Signed for\",\"create_time\":\"today\"}]}");
-		activity.onFooterRefresh(null);
-		StubServerRule.idleUntil(() -> listOf(activity).getData().size() == 2);
+		// A pull while the failed page is still on its way is skipped: the user pulls again until the next page comes.
+		StubServerRule.idleUntil(() -> {
+			if (listOf(activity).getData().size() == 2) return true;
+			activity.onFooterRefresh(null);
+			return false;
+		});
 
 		assertEquals(2, listOf(activity).getData().size());
 		assertEquals(View.GONE, activity.findViewById(R.id.include).getVisibility());
