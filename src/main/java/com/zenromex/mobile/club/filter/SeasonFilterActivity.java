@@ -69,7 +69,6 @@ public class SeasonFilterActivity extends LSBaseActivity implements
     private FilterListInfoModel listModel;//列表
     private HomeHeaderModel.CommendMonthListBean monthModel;//当前选择的月份
     private Page page;
-    private int listRequestSeq;//当前列表请求序号
     private boolean listLoading;//列表请求进行中
     
     private String sPrice = "";
@@ -339,7 +338,7 @@ public class SeasonFilterActivity extends LSBaseActivity implements
             return;
         }
         listLoading = true;
-        final int requestSeq = listRequestSeq;
+        final Page requestPage = page;
         String url = C.FILTER_LIST;
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("type", 2);
@@ -355,7 +354,7 @@ public class SeasonFilterActivity extends LSBaseActivity implements
 
             @Override
             public void handler(MyTask mTask) {
-                if (requestSeq != listRequestSeq) {
+                if (requestPage != page) {
                     return;
                 }
                 listLoading = false;
@@ -403,7 +402,7 @@ public class SeasonFilterActivity extends LSBaseActivity implements
 
             @Override
             public void handlerError(MyTask mTask) {
-                if (requestSeq == listRequestSeq) {
+                if (requestPage == page) {
                     listLoading = false;
                 }
             }
@@ -416,7 +415,6 @@ public class SeasonFilterActivity extends LSBaseActivity implements
      */
     private void cleanInfo() {
         page = new Page();
-        listRequestSeq++;
         listLoading = false;
         if(list != null){
             list.setAdapter(null);

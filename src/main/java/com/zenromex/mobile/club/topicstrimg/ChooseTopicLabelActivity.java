@@ -50,13 +50,7 @@ public class ChooseTopicLabelActivity extends LSBaseActivity {
             }
         }
 
-        if (selectCount > 0) {
-            ok_tv.setEnabled(true);
-            ok_tv.setTextColor(getResources().getColor(R.color.text_color_green));
-        } else {
-            ok_tv.setEnabled(false);
-            ok_tv.setTextColor(getResources().getColor(R.color.color_666));
-        }
+        updateOk();
 
         back_tv.setOnClickListener(new View.OnClickListener() {
 
@@ -99,17 +93,22 @@ public class ChooseTopicLabelActivity extends LSBaseActivity {
                 }
 
                 // After any click, OK is enabled only while at least one tag is selected.
-                if (selectCount > 0) {
-                    ok_tv.setEnabled(true);
-                    ok_tv.setTextColor(getResources().getColor(R.color.text_color_green));
-                } else {
-                    ok_tv.setEnabled(false);
-                    ok_tv.setTextColor(getResources().getColor(R.color.color_666));
-                }
+                updateOk();
                 // Redraws every cell so the selected backgrounds match the model.
                 labelAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    /** OK is enabled, and green, only while at least one tag is selected. */
+    private void updateOk() {
+        if (selectCount > 0) {
+            ok_tv.setEnabled(true);
+            ok_tv.setTextColor(getResources().getColor(R.color.text_color_green));
+        } else {
+            ok_tv.setEnabled(false);
+            ok_tv.setTextColor(getResources().getColor(R.color.color_666));
+        }
     }
 
     /**
