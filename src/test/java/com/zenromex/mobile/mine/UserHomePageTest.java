@@ -47,12 +47,17 @@ public class UserHomePageTest {
 		return null;
 	}
 
-	@Test
-	public void theHomePageShowsTheUserAndAsksForTheirDynamics() throws Exception {
-		SignIn.as("42");
+	/** User 7, Wang, with no card and no videos, and an empty list of dynamics. */
+	private void serveWang() throws Exception {
 		server.write(C.HOME_PAGE_GET_USER_HEAD_INFO, "{\"nickname\":\"Wang\",\"note\":\"Up the hill\",\"follow_num\":\"3\","
 				+ "\"fan_num\":\"8\",\"sex\":\"1\",\"uid\":\"7\",\"is_admin\":\"0\",\"card_id\":\"0\",\"video_number\":\"0\",\"user_tag\":[]}");
 		server.write(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST, "{\"totalpage\":\"1\",\"list\":[]}");
+	}
+
+	@Test
+	public void theHomePageShowsTheUserAndAsksForTheirDynamics() throws Exception {
+		SignIn.as("42");
+		serveWang();
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		Common.goUserHomeActivit(from, 7);
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -79,9 +84,7 @@ public class UserHomePageTest {
 	@Test
 	public void aRefreshOnTheTopicTabReloadsTheTopics() throws Exception {
 		SignIn.as("42");
-		server.write(C.HOME_PAGE_GET_USER_HEAD_INFO, "{\"nickname\":\"Wang\",\"note\":\"Up the hill\",\"follow_num\":\"3\","
-				+ "\"fan_num\":\"8\",\"sex\":\"1\",\"uid\":\"7\",\"is_admin\":\"0\",\"card_id\":\"0\",\"video_number\":\"0\",\"user_tag\":[]}");
-		server.write(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST, "{\"totalpage\":\"1\",\"list\":[]}");
+		serveWang();
 		LSUserHomeActivity202004 home = Robolectric.buildActivity(LSUserHomeActivity202004.class,
 				new Intent().putExtra("userID", "7")).setup().get();
 		StubServerRule.idleUntil(() -> last(C.USER_HOME_PAGE_DYNAMIC_TOPIC_LIST) != null && !home.isLoading);

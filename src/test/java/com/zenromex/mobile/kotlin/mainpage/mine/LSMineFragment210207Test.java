@@ -42,12 +42,17 @@ public class LSMineFragment210207Test {
 		return fragment;
 	}
 
-	@Test
-	public void signedInUserSeesNameAndUidAndOpensOrders() throws Exception {
+	/** User 42, whose encrypted id is e42. */
+	private static void signIn() {
 		UserBean me = new UserBean();
 		me.setUser_id("42");
 		me.setUserIdEncrypt("e42");
 		DataManager.getInstance().setUser(me);
+	}
+
+	@Test
+	public void signedInUserSeesNameAndUidAndOpensOrders() throws Exception {
+		signIn();
 		server.write(C.USER_INFO_URL + "42", "{\"error_code\":\"0\",\"user_id\":\"42\",\"nickname\":\"Li Lei\"}");
 		LSMineFragment210207 fragment = open();
 		TextView name = fragment.requireView().findViewById(R.id.nameView);
@@ -66,10 +71,7 @@ public class LSMineFragment210207Test {
 
 	@Test
 	public void leavingTheTabWhileItsRequestsArePendingIsSafe() throws Exception {
-		UserBean me = new UserBean();
-		me.setUser_id("42");
-		me.setUserIdEncrypt("e42");
-		DataManager.getInstance().setUser(me);
+		signIn();
 		server.write(C.EQUIP_ORDER_RED_TIP, "{\"error_code\":\"0\",\"cartnum\":\"2\"}");
 		server.write(C.USER_NOTICE_TIPS_URL + "42", "{\"error_code\":\"0\",\"is_reply\":\"1\"}");
 		server.write(C.TV_HOMEPAGE_GETMYVIEWINGRECORD, "{\"error_code\":\"0\",\"list\":[{}]}");

@@ -48,16 +48,23 @@ public class InputPersonsInfoForOrderActivityTest {
         server.write(C.ACTIVE_POST_ORDER, "{\"error_code\":\"0\",\"order_id\":\"88\"}");
     }
 
-    /** Opens the form as SericeCalendar508Activity does, fills in both travellers and the contact, and books. */
-    private InputPersonsInfoForOrderActivity book(String secondId) throws Exception {
+    /** Opens the form as SericeCalendar508Activity does, for this many travellers, once its rows are built. */
+    private static InputPersonsInfoForOrderActivity open(int travellers) throws Exception {
         PayModel pay = new PayModel();
         pay.topicId = 31;
         pay.batchId = 4;
-        pay.selectNum = 2;
+        pay.selectNum = travellers;
         Intent intent = new Intent().putExtra("PAYMODEL", pay).putExtra("jihedi_index", 0);
         InputPersonsInfoForOrderActivity activity = Robolectric.buildActivity(InputPersonsInfoForOrderActivity.class, intent).setup().get();
         LinearLayout root = activity.findViewById(R.id.rootView);
-        StubServerRule.idleUntil(() -> root.getChildCount() >= 4);
+        StubServerRule.idleUntil(() -> root.getChildCount() >= travellers + 2);
+        return activity;
+    }
+
+    /** Opens the form, fills in both travellers and the contact, and books. */
+    private InputPersonsInfoForOrderActivity book(String secondId) throws Exception {
+        InputPersonsInfoForOrderActivity activity = open(2);
+        LinearLayout root = activity.findViewById(R.id.rootView);
         fill(root.getChildAt(1), "张三", "13800000000", "11010519491231002X");
         fill(root.getChildAt(2), "李四", "13900000000", secondId);
         View contact = root.getChildAt(3);
@@ -106,14 +113,7 @@ public class InputPersonsInfoForOrderActivityTest {
         server.write(C.ACTIVE_INPUT_PERSON_INFO, "{\"error_code\":\"0\",\"success\":{\"title\":\"雪山徒步\",\"tours_id\":\"31\","
                 + "\"batch_id\":\"4\",\"total_price\":\"680\",\"show_idcard\":\"1\",\"show_contacts\":\"1\","
                 + "\"id_type\":[{\"id\":\"1\",\"name\":\"身份证\"}],\"resorts\":[{\"id\":\"9\",\"address\":\"北京\"}]}}");
-        PayModel pay = new PayModel();
-        pay.topicId = 31;
-        pay.batchId = 4;
-        pay.selectNum = 1;
-        Intent intent = new Intent().putExtra("PAYMODEL", pay).putExtra("jihedi_index", 0);
-        InputPersonsInfoForOrderActivity activity = Robolectric.buildActivity(InputPersonsInfoForOrderActivity.class, intent).setup().get();
-        LinearLayout root = activity.findViewById(R.id.rootView);
-        StubServerRule.idleUntil(() -> root.getChildCount() >= 3);
+        LinearLayout root = open(1).findViewById(R.id.rootView);
         assertEquals(View.VISIBLE, root.getChildAt(1).findViewById(R.id.layout_jinji).getVisibility());
     }
 }
