@@ -142,6 +142,7 @@ public class NewHomeActivity extends ActivityPattern1 implements View.OnClickLis
             tabTexts[j].setSelected(j == i);
         }
         transaction.show(tabs[i]).commitNow();
+        publish.setVisibility(i == TAB_MAIN ? View.VISIBLE : View.GONE);
         currentTab = i;
     }
 
@@ -191,7 +192,7 @@ public class NewHomeActivity extends ActivityPattern1 implements View.OnClickLis
         return show;
     }
 
-    /** The floating publish button: out of the way while the feed scrolls. */
+    /** The floating publish button of the community tab: out of the way while its feed scrolls. */
     public void sidePublish(boolean show) {
         publish.setVisibility(show ? View.VISIBLE : View.GONE);
     }
