@@ -81,9 +81,7 @@ public class CartActivityTest {
         TextView total = activity.findViewById(R.id.save_tv);
         StubServerRule.idleUntil(() -> "总额:¥160.00".contentEquals(total.getText()));
         assertEquals("总额:¥160.00", total.getText().toString());
-        android.view.ViewGroup bar = (android.view.ViewGroup) total.getParent();
-        TextView pay = null;
-        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i).getId() == R.id.price) pay = (TextView) bar.getChildAt(i);
+        TextView pay = activity.findViewById(R.id.layout_bottom).findViewById(R.id.price);
         assertEquals("¥150.00", pay.getText().toString());
         assertEquals("2", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvNum)).getText().toString());
         String path = java.net.URI.create(C.CART_LIST_ITEM_ADD_REMOVE).getPath();
