@@ -36,8 +36,8 @@ public class MyJoinOrdersTest {
 	@Test
 	public void theUnpaidOrdersAreListedAndEachOpensItsDetail() throws Exception {
 		SignIn.as("42");
-		server.write(C.MY_ACTIVITY_LIST, "{\"totalpage\":1,\"lists\":[{\"orderid\":\"7\",\"category\":\"1\",\"title\":\"Lake\"},"
-				+ "{\"orderid\":\"8\",\"category\":\"4\",\"title\":\"Camp\"}]}");
+		server.write(C.MY_ACTIVITY_LIST, "{\"totalpage\":1,\"lists\":[{\"orderid\":\"7\",\"category\":\"1\",\"title\":\"Lake\",\"pay_type\":\"2\",\"pay_status\":\"0\"},"
+				+ "{\"orderid\":\"8\",\"category\":\"4\",\"title\":\"Camp\",\"pay_type\":\"0\",\"pay_status\":\"0\"}]}");
 		MyJoinActivity activity = Robolectric.buildActivity(MyJoinActivity.class).setup().visible().get();
 		StubServerRule.idleUntil(() -> {
 			ListView list = activity.findViewById(R.id.listView);
