@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenromex.mobile.entry.LsStartupActivity;
+import com.zenromex.mobile.newhome.NewHomeActivity;
 import com.zenromex.mobile.stub.StubServerRule;
 
 import org.junit.Rule;
@@ -52,8 +53,7 @@ public class ScreenWalkTest {
     public void eachTabFromTheStartShowsControlsThatATouchReaches() throws Exception {
         Activity startup = Robolectric.buildActivity(LsStartupActivity.class).setup().get();
         Intent next = shadowOf(startup).getNextStartedActivity();
-        Activity home = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity home = Robolectric.buildActivity(NewHomeActivity.class, next).setup().get();
         View screen = home.getWindow().getDecorView();
         for (int tab : new int[]{R.id.tab_main, R.id.tab_tv, R.id.tab_sale, R.id.tab_mine}) {
             touch(screen, home.findViewById(tab), "tab");

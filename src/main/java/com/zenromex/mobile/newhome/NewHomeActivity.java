@@ -142,7 +142,7 @@ public class NewHomeActivity extends ActivityPattern1 implements View.OnClickLis
             tabTexts[j].setSelected(j == i);
         }
         transaction.show(tabs[i]).commitNow();
-        publish.setVisibility(i == TAB_MAIN ? View.VISIBLE : View.GONE);
+        sidePublish(i == TAB_MAIN);
         currentTab = i;
     }
 
