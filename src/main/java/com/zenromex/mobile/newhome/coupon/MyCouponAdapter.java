@@ -121,6 +121,7 @@ public class MyCouponAdapter extends MyBaseAdapter {
 			// With a description, the notice icon sits after tvInfo. Without one, tvInfo is hidden
 			// and the icon moves to the end of the title.
 			if (Common.notEmpty(couponBean.getDescription())) {
+				holder.tvInfo.setVisibility(View.VISIBLE);
 				holder.tvTitle.setCompoundDrawables(null, null, null, null);
 			} else {
 				holder.tvInfo.setVisibility(View.GONE);
@@ -146,6 +147,7 @@ public class MyCouponAdapter extends MyBaseAdapter {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			holder.tvInfo.setCompoundDrawables(null, null, drawable, null);
 			if (Common.notEmpty(couponBean.getDescription())) {
+				holder.tvInfo.setVisibility(View.VISIBLE);
 				holder.tvTitle.setCompoundDrawables(null, null, null, null);
 			} else {
 				holder.tvInfo.setVisibility(View.GONE);
