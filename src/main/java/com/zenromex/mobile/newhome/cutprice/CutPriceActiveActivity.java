@@ -95,10 +95,17 @@ public class CutPriceActiveActivity extends LSBaseActivity implements PullToRefr
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("encrypt_id", Common.getUserIdEncrypt());
 			map.put("page", page.pageNo+"");
+			final int requestTab = isAllCutPrice;
+			// Load-more is disabled before this request and turned back on only by a non-empty
+			// response.
+			pull_refresh_view.setFooterRefresh(false);
 			
 			MyRequestManager.getInstance().requestPost(C.GETBARGAINGOODS, map, new BargainGoodsModel(), new CallBack() {
 				@Override
 				public void handler(MyTask task) {
+					if (requestTab != isAllCutPrice) {
+						return;
+					}
 					BargainGoodsModel model = (BargainGoodsModel)task.getResultModel();
 					// A null or empty response falls through to the footer and placeholder
 					// handling below. page.nextPage() is not called then, so the same page is
@@ -188,6 +195,7 @@ public class CutPriceActiveActivity extends LSBaseActivity implements PullToRefr
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("encrypt_id", Common.getUserIdEncrypt());
 			map.put("page", page.pageNo);
+			final int requestTab = isAllCutPrice;
 			// Load-more is disabled before this request and turned back on only by a non-empty
 			// response.
 			pull_refresh_view.setFooterRefresh(false);
@@ -195,6 +203,9 @@ public class CutPriceActiveActivity extends LSBaseActivity implements PullToRefr
 			MyRequestManager.getInstance().requestPost(C.GETBARGAINLIST, map, new MineBargainGoodsModel(), new CallBack() {
 				@Override
 				public void handler(MyTask task) {
+					if (requestTab != isAllCutPrice) {
+						return;
+					}
 					MineBargainGoodsModel model = (MineBargainGoodsModel)task.getResultModel();
 					if (model != null && model.bargainLists != null && model.bargainLists.size() != 0) {
 						pull_refresh_view.setFooterRefresh(true);
