@@ -148,7 +148,7 @@ public class CutPriceInfoActivity extends LSBaseActivity {
                 break;
 
             case R.id.user_head:
-                Common.goUserHomeActivit(activity,Common.getUserId(),cutInfoBuyModel.pv_log);
+                Common.goUserHomeActivit(activity,Common.getUserId(),cutInfoBuyModel == null ? null : cutInfoBuyModel.pv_log);
                 break;
         }
     }
@@ -599,12 +599,13 @@ public class CutPriceInfoActivity extends LSBaseActivity {
      */
     private boolean showAttribute(boolean canBuyNow, boolean forceShow){
         // The dialog opens only for more than one SKU, unless forceShow is set. With forceShow it
-        // reads skuinfo, attrdata and goodsInfo, so the info request must have loaded first.
+        // reads skuinfo, attrdata and goodsInfo, so it returns false until the info request has loaded.
+        if(cutInfoModel == null) return false;
         if((cutInfoModel!= null && cutInfoModel.skuinfo!=null && cutInfoModel.skuinfo.size()>1) || forceShow) {
             AttributeModel attributeModel = new AttributeModel();
             attributeModel.skuinfo = cutInfoModel.skuinfo;
             attributeModel.attributeList = cutInfoModel.attrdata;
-            attributeModel.skuBannerImgUrl = cutInfoModel.goodsInfo.imageUrl;
+            attributeModel.skuBannerImgUrl = cutInfoModel.goodsInfo != null ? cutInfoModel.goodsInfo.imageUrl : null;
 
             SKUDialogUtil.showCutPriceSKUDialog(CutPriceInfoActivity.this, canBuyNow, attributeModel, new ResultListener() {
                 @Override
@@ -670,7 +671,7 @@ public class CutPriceInfoActivity extends LSBaseActivity {
             } else {
 
                 // 显示 领取成功
-                CutInfoModel.GoodsStatusEntity entity = cutInfoModel.goodsStatus;
+                CutInfoModel.GoodsStatusEntity entity = cutInfoModel == null ? null : cutInfoModel.goodsStatus;
                 if(entity== null) return;
 
                 float lowPrice = Common.string2Float(entity.lowPrice);
