@@ -426,16 +426,16 @@ public class CutPriceOrderEnterActivity extends LSBaseActivity {
 		if (mPayType == 2) {
 			MyPayModel myPayModel = new MyPayModel(this, 2, mSubmitOrderModel.order_sn);
 			myPayModel.setOrderId(mSubmitOrderModel.orderId);
-			// The amount shown to the payment flow is moneyPaid from the order-info response, so
-			// that response must have arrived.
-			myPayModel.setAllPrice(model.moneyPaid);
+			// The amount shown to the payment flow is moneyPaid from the order-info response, or
+			// null when that response has not arrived.
+			myPayModel.setAllPrice(model == null ? null : model.moneyPaid);
 			MyPayResultUtil.getInstance()
 					.setPayModel(myPayModel)
 					.setPayFrom(3).pay();
 		} else {
 			MyPayModel myPayModel = new MyPayModel(this, 1, mSubmitOrderModel.order_sn);
 			myPayModel.setOrderId(mSubmitOrderModel.orderId);
-			myPayModel.setAllPrice(model.moneyPaid);
+			myPayModel.setAllPrice(model == null ? null : model.moneyPaid);
 			MyPayResultUtil.getInstance()
 					.setPayModel(myPayModel)
 					.setPayFrom(3).pay();
