@@ -61,9 +61,12 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<GoodsDetailAdapter.
         // which matches getItemCount only when a header has been added.
         if (position != 0) {
 
-            // Only entries of type "1" get an image. Other rows keep whatever the recycled holder
-            // last showed.
-            if (!detailBeans.get(position - 1).type.equals("1")) return;
+            // Only entries of type "1" get an image. Other rows hide the image view.
+            if (!detailBeans.get(position - 1).type.equals("1")) {
+                holder.image.setVisibility(View.GONE);
+                return;
+            }
+            holder.image.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams params = holder.image.getLayoutParams();
             // imageHeight must be an integer string, and the height is doubled. Example: "300"
