@@ -14,6 +14,7 @@ import com.zenromex.mobile.newhome.mall.equip.MineCountDownView;
 import com.zenromex.mobile.util.GlideUtil;
 import com.zenromex.mobile.util.MyBaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,7 @@ import java.util.List;
  */
 public class MineCutPriceActiveAdapter extends MyBaseAdapter {
 	private MineCountDownView daojishi;
+	private final List<MineCountDownView> countDowns = new ArrayList<MineCountDownView>();
 
 	public MineCutPriceActiveAdapter(Activity context, List list) {
 		super(context, list);
@@ -171,12 +173,15 @@ public class MineCutPriceActiveAdapter extends MyBaseAdapter {
 			price = (TextView) convertView.findViewById(R.id.cutprice_item_price);
 			time = (TextView) convertView.findViewById(R.id.cutprice_item_time);
 			daojishi = (MineCountDownView) convertView.findViewById(R.id.cutprice_item_daojishi);
+			countDowns.add(daojishi);
 		}
 	}
 
 	public void onStop() {
 		if (mContext.isFinishing()) {
-			daojishi.cancel();
+			for (MineCountDownView countDown : countDowns) {
+				countDown.cancel();
+			}
 		}
 	}
 
