@@ -480,7 +480,7 @@ public class DiscoverMainAdapter extends MyBaseAdapter {
 			
 			ImageLoader.getInstance().displayImage(info.headicon, userHead, ImageUtil.getclub_topic_headImageOptions());
 			
-			if (info.imagelist != null) {
+			if (info.imagelist != null && info.imagelist.size() > 0) {
 				ImageLoader.getInstance().displayImage(info.imagelist.get(0), img1, ImageUtil.getListImageBG());
 			}
 			
@@ -807,7 +807,7 @@ public class DiscoverMainAdapter extends MyBaseAdapter {
 			
 			ImageLoader.getInstance().displayImage(info.headicon, userHead, ImageUtil.getclub_topic_headImageOptions());
 			
-			if (info.imagelist != null) {
+			if (info.imagelist != null && info.imagelist.size() > 0) {
 				ImageLoader.getInstance().displayImage(info.imagelist.get(0), img, ImageUtil.getListImageBG());
 			}
 			
@@ -1118,7 +1118,7 @@ public class DiscoverMainAdapter extends MyBaseAdapter {
 			
 			ImageLoader.getInstance().displayImage(info.headicon, userHead, ImageUtil.getclub_topic_headImageOptions());
 			
-			if (info.imagelist != null) {
+			if (info.imagelist != null && info.imagelist.size() > 0) {
 				ImageLoader.getInstance().displayImage(info.imagelist.get(0), img1, ImageUtil.getListImageBG());
 			}
 			
