@@ -404,11 +404,16 @@ public class DiscoverMainFragment extends LSFragment implements PullToRefreshVie
         // Both the tag id and the tag type come from the currently selected tag.
         map.put("tab_id", discoverHomeHeadModel.tagList.get(currentlabelIndex).id);
         map.put("type", discoverHomeHeadModel.tagList.get(currentlabelIndex).type);
+        final Page requestPage = page;
 
         MyRequestManager.getInstance().requestPost(mainListUrl, map, new DiscoverHomeMainListModel(), new CallBack() {
             @Override
             public void handler(MyTask mTask) {
 
+                // A response for a Page that has since been replaced belongs to an older tab or refresh.
+                if (requestPage != page) {
+                    return;
+                }
                 discoverHomeMainListModel = (DiscoverHomeMainListModel) mTask.getResultModel();
 
                 if (discoverHomeMainListModel != null) {
@@ -428,7 +433,7 @@ public class DiscoverMainFragment extends LSFragment implements PullToRefreshVie
                     // rows (after a tab switch) or append the next page.
                     if (discoverMain489Adapter == null) {
 
-                        page.setPageSize(Integer.parseInt(discoverHomeMainListModel.totalpage));
+                        page.setPageSize(Common.string2int(discoverHomeMainListModel.totalpage));
                         discoverMain489Adapter = new DiscoverMain489Adapter(getActivity(), discoverHomeMainListModel.list);
                         discoverMain489Adapter.setActivity(DiscoverMainFragment.this);
                         listview.setAdapter(discoverMain489Adapter);
