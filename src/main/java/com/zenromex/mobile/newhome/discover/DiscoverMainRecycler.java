@@ -53,6 +53,7 @@ public class DiscoverMainRecycler extends MyBaseRecycler<DiscoverMainRecycler.Di
         // bitmapColorBg is set outside this adapter. When present, it is drawn into roundedBottom.
         if (data.bitmapColorBg == null) {
             // The context given to the constructor must be an Activity, or this cast throws.
+            holder.roundedBottom.setImageDrawable(null);
             GlideUtil.getInstance().getWithWhiteBG((Activity) mContext, data.images, holder.itemBgImg, holder.ivLoad, null);
         } else {
             GlideUtil.getInstance().getWithWhiteBG((Activity) mContext, data.images, holder.itemBgImg, holder.ivLoad);
