@@ -1040,7 +1040,7 @@ public class MyDongTaiAdapter extends MyBaseAdapter {
                 if (!Common.isLogin(mContext))
                     return;
                 // myDongTaiBean stays null until the first initDongtaiViews call.
-                if (myDongTaiBean == null)
+                if (myDongTaiBean == null || myDongTaiBean.userInfo == null)
                     return;
                 if ("1".equals(myDongTaiBean.isLike))
                     return;
