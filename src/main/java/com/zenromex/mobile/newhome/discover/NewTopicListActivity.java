@@ -34,6 +34,7 @@ public class NewTopicListActivity extends LSBaseActivity implements PullToRefres
     private PullToRefreshView pullRefreshView;
     List datas;
     Page page;
+    Page loadingPage;
     String tagId;
 
     DiscoverHomeMainListModel discoverHomeMainListModel;
@@ -73,9 +74,11 @@ public class NewTopicListActivity extends LSBaseActivity implements PullToRefres
 
         // Once the page object reports the last page, pull-up sends no further request until
         // clearList replaces it.
-        if (page.isLastPage()) {
+        if (page.isLastPage() || loadingPage == page) {
             return;
         }
+        final Page requestPage = page;
+        loadingPage = page;
 
         HashMap<String, Object> map = new HashMap<String, Object>();
 
@@ -87,11 +90,19 @@ public class NewTopicListActivity extends LSBaseActivity implements PullToRefres
 
             @Override
             public void handlerError(MyTask myTask) {
+                if (requestPage != page) {
+                    return;
+                }
+                loadingPage = null;
                 Common.showEmptyView(NewTopicListActivity.this, R.id.empty_view, true);
             }
 
             @Override
             public void handler(MyTask mTask) {
+                if (requestPage != page) {
+                    return;
+                }
+                loadingPage = null;
 
                 discoverHomeMainListModel = (DiscoverHomeMainListModel) mTask.getResultModel();
 
