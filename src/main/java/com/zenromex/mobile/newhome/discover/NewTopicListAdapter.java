@@ -119,10 +119,12 @@ public class NewTopicListAdapter extends MyBaseAdapter {
         public void initDatas(int position, final ItemBean obj) {
             ImageLoader.getInstance().displayImage(obj.headicon, userHead_img, ImageUtil.getListImageBG());
             userName_tv.setText(obj.nickname);
-            // The cover is loaded only when the image list is non-empty. Otherwise a reused row
-            // keeps the image of the item it showed before.
+            // The cover is loaded only when the image list is non-empty. Otherwise it is cleared so
+            // a reused row does not keep the image of the item it showed before.
             if(obj.imageList!=null&&obj.imageList.size()>0){
                 GlideUtil.getInstance().getListImageBG(mContext, obj.imageList.get(0), mainImg);
+            } else {
+                mainImg.setImageDrawable(null);
             }
             // note must not be null. Both labels are set visible or gone on every path so a reused
             // row never shows stale labels.
