@@ -373,6 +373,12 @@ public class PostPhotoActivity extends LSBaseActivity implements PullToRefreshVi
 	public void onFooterRefresh(PullToRefreshView view) {
 		pullRefreshView.onFooterRefreshComplete();
 
+		if (postPhotoTagModel == null
+				|| postPhotoTagModel.getTagList() == null
+				|| postPhotoTagModel.getTagList().size() == 0) {
+			return;
+		}
+
 		getList();
 	}
 
@@ -445,6 +451,10 @@ public class PostPhotoActivity extends LSBaseActivity implements PullToRefreshVi
 
 				postPhotoModel = (CommunityListModel) task.getResultModel();
 
+				if (postPhotoModel == null) {
+					return;
+				}
+
 				// The page's size is set from the total page count, and then it moves to the next
 				// page number for the following request.
 				page.setPageSize(Common.string2int(postPhotoModel.totalpage));
@@ -453,7 +463,7 @@ public class PostPhotoActivity extends LSBaseActivity implements PullToRefreshVi
 				// A null adapter means a first load, or a load after clearList. A kept adapter
 				// means paging or a tag switch.
 				if (postPhotoAdapter == null) {
-					page.setPageSize(Integer.parseInt(postPhotoModel.totalpage));
+					page.setPageSize(Common.string2int(postPhotoModel.totalpage));
 					postPhotoAdapter = new PostPhotoAdapter(PostPhotoActivity.this, postPhotoModel.getList());
 					listview.setAdapter(postPhotoAdapter);
 				} else {
