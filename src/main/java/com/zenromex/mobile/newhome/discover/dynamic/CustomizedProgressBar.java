@@ -89,7 +89,7 @@ public class CustomizedProgressBar extends View{
         canvas.drawRoundRect(rectF, height, height, paint);
         // The extra rectangle is drawn only while the bar is not full.
         if(maxCount!=currentCount){
-            rectF = new RectF(mWidth * percent-height, mWidth * percent-height, mWidth * percent, mHeight);
+            rectF = new RectF(mWidth * percent-height, 0, mWidth * percent, mHeight);
             paint.setShader(getLinearGradient());
             canvas.drawRect(rectF, paint);
         }
