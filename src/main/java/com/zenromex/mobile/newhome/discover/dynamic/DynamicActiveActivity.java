@@ -136,7 +136,7 @@ public class DynamicActiveActivity extends LSBaseActivity implements PullToRefre
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                DynamicActiveModel.CommunitylistEntity entry = (DynamicActiveModel.CommunitylistEntity) adapter.getItem(position);
+                                DynamicActiveModel.CommunitylistEntity entry = (DynamicActiveModel.CommunitylistEntity) parent.getItemAtPosition(position);
                                 sendResult(entry);
 
                             }
