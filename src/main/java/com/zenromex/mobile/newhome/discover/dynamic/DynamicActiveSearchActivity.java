@@ -68,6 +68,13 @@ public class DynamicActiveSearchActivity extends LSBaseActivity
     private RequestNewDynamicActive request = new RequestNewDynamicActive();
     private DynamicAdapter adapter;
 
+    private final Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            onHeaderRefresh(pullRefreshView);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,17 +111,13 @@ public class DynamicActiveSearchActivity extends LSBaseActivity
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each non-empty change posts its own refresh 800 ms later. Earlier posts are not
-                // removed, so each pending one restarts from page one when it fires.
+                // Each non-empty change posts a refresh 800 ms later. An earlier pending post is
+                // removed first, so only the latest one restarts from page one when it fires.
                 searchText = s.toString().trim();
 
                 if (TextUtils.isEmpty(searchText) == false) {
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            onHeaderRefresh(pullRefreshView);
-                        }
-                    }, 800);
+                    mHandler.removeCallbacks(refreshRunnable);
+                    mHandler.postDelayed(refreshRunnable, 800);
                 } else if ((empty.getVisibility() == View.VISIBLE)
                         || (listView.getAdapter() != null)) {
                     cleanList();
@@ -139,6 +142,7 @@ public class DynamicActiveSearchActivity extends LSBaseActivity
                         return true;
                     }
 
+                    mHandler.removeCallbacks(refreshRunnable);
                     onHeaderRefresh(pullRefreshView);
 
                     Common.hideSoftInput(ActivityPattern.activity);
@@ -272,6 +276,7 @@ public class DynamicActiveSearchActivity extends LSBaseActivity
         listView.setAdapter(null);
         empty.setVisibility(View.GONE);
         page = new Page();
+        isHot = false;
         adapter = null;
         if (listView.getFooterViewsCount() != 0) {
             listView.removeFooterView(footer);
