@@ -220,6 +220,9 @@ public class DynamicLocationActivity extends LSBaseActivity implements PullToRef
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+                                if (arg2 >= adapter.getCount()) {
+                                    return;
+                                }
                                 sendResult((LocationlistsEntity)adapter.getItem(arg2));
                             }
                         });
@@ -243,6 +246,16 @@ public class DynamicLocationActivity extends LSBaseActivity implements PullToRef
             }
         });
         request.post();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (location != null) {
+            location.stopLocation();
+            location.setGlocation(null);
+            location = null;
+        }
+        super.onDestroy();
     }
 
     private void sendResult(LocationlistsEntity model) {
