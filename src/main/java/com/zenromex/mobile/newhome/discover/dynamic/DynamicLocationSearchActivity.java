@@ -53,6 +53,13 @@ public class DynamicLocationSearchActivity extends LSBaseActivity implements Pul
     private RequestDynamicLocationPictrue request = new RequestDynamicLocationPictrue();
     private DynamicLocationModel.LocationlistsEntity currentLication;
     private LinearLayout listParent;
+    private final Runnable searchRefresh = new Runnable() {
+
+        @Override
+        public void run() {
+            onHeaderRefresh(pullRefreshView);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,16 +108,11 @@ public class DynamicLocationSearchActivity extends LSBaseActivity implements Pul
                 searchText = charSequence.toString().trim();
                 if(!TextUtils.isEmpty(searchText)){
 
-                    // Each non-empty change posts its own refresh 800 ms later, and earlier posts
-                    // are not cancelled. Typing "abc" quickly runs three refreshes. Each reads
-                    // searchText when it runs, so all three search "abc".
-                    mHandler.postDelayed(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            onHeaderRefresh(pullRefreshView);
-                        }
-                    }, 800);
+                    // Each non-empty change replaces the pending refresh, which runs 800 ms after
+                    // the last change. Typing "abc" quickly runs one refresh. It reads
+                    // searchText when it runs, so it searches "abc".
+                    mHandler.removeCallbacks(searchRefresh);
+                    mHandler.postDelayed(searchRefresh, 800);
                 }else if(layoutEmpty.getVisibility() == View.VISIBLE||listView.getAdapter() != null){
                     cleanList();
                 }
@@ -132,6 +134,7 @@ public class DynamicLocationSearchActivity extends LSBaseActivity implements Pul
                         Common.toast(ActivityPattern.activity, "请输入内容");
                         return true;
                     }
+                    mHandler.removeCallbacks(searchRefresh);
                     onHeaderRefresh(pullRefreshView);
                     Common.hideSoftInput(ActivityPattern.activity);
                     return true;
@@ -196,6 +199,7 @@ public class DynamicLocationSearchActivity extends LSBaseActivity implements Pul
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                if (i >= adapter.getCount()) return;
                                 sendResult((DynamicLocationModel.LocationlistsEntity)adapter.getItem(i));
                             }
                         });
