@@ -241,6 +241,7 @@ public class NewDynamicActivity extends LSBaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putSerializable("MODEL", dynamicModel);
 	}
 
 	@Override
@@ -494,6 +495,7 @@ public class NewDynamicActivity extends LSBaseActivity {
 					popupWindow.dismiss();
 				}
 				backgroundAlpha(1f);
+				return;
 			}
 		}
 		// Showing is posted to the send view so the popup is attached after the current layout
@@ -656,6 +658,7 @@ public class NewDynamicActivity extends LSBaseActivity {
 						// A null result leaves the screen as it is. On success the draft is
 						// removed, the home screen is started with CLOSE set, and this screen
 						// finishes.
+						dismissUpdataDialog();
 						sendModel = (DynamicSendModel) myTask.getResultModel();
 						if (sendModel == null) {
 							return;
@@ -672,7 +675,26 @@ public class NewDynamicActivity extends LSBaseActivity {
 						finish();
 					}
 
+					@Override
+					public void handlerError(MyTask myTask) {
+						super.handlerError(myTask);
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								dismissUpdataDialog();
+							}
+						});
+					}
+
 				});
+	}
+
+	private void dismissUpdataDialog() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		backgroundAlpha(1f);
 	}
 
 	private void cleanInvalidImage() {
@@ -1221,7 +1243,7 @@ public class NewDynamicActivity extends LSBaseActivity {
 	public void onSaveInstanceState(Bundle outState,
 			PersistableBundle outPersistentState) {
 		super.onSaveInstanceState(outState, outPersistentState);
-		outState.putSerializable("DATA_MODEL", dynamicModel);
+		outState.putSerializable("MODEL", dynamicModel);
 	}
 
 	private ArrayList<ImageEnty> uris;
