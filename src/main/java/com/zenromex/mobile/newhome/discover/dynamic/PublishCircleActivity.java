@@ -46,6 +46,7 @@ public class PublishCircleActivity extends LSBaseActivity implements PullToRefre
     //----request-----
     private RequestNewDynamicActive request = new RequestNewDynamicActive();
     private Page page;
+    private Page loadingPage;
     private MaxListFooter           footer;
 
     @Override
@@ -98,12 +99,17 @@ public class PublishCircleActivity extends LSBaseActivity implements PullToRefre
 
         // page is created in cleanList, so getList needs cleanList to have run first. Once the
         // last page is reached, no more requests are sent.
-        if (page.isLastPage())
+        if (page.isLastPage() || loadingPage == page)
             return;
+        final Page requestPage = page;
+        loadingPage = page;
 
         new CircleRequest().publishGetCircleList(new Function1<PublishCircleListModel, Unit>() {
             @Override
             public Unit invoke(PublishCircleListModel publishCircleListModel) {
+                if (requestPage != page)
+                    return null;
+                loadingPage = null;
                 model = publishCircleListModel;
                 // An empty list shows the empty view only on the first page. An empty later page
                 // still advances the page counter.
@@ -132,6 +138,8 @@ public class PublishCircleActivity extends LSBaseActivity implements PullToRefre
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                if (position >= adapter.getCount())
+                                    return;
                                 sendResult((CircleInfoModel) adapter.getItem(position));
                             }
                         });
@@ -144,6 +152,9 @@ public class PublishCircleActivity extends LSBaseActivity implements PullToRefre
         }, new Function1<MyTask, Unit>() {
             @Override
             public Unit invoke(MyTask task) {
+                if (requestPage != page)
+                    return null;
+                loadingPage = null;
                 // A failed request shows the empty view only on the first page. A failure on a
                 // later page keeps the rows already shown.
                 if (page.isFirstPage()) {
@@ -171,6 +182,7 @@ public class PublishCircleActivity extends LSBaseActivity implements PullToRefre
         empty.setVisibility(View.GONE);
         page = new Page();
         adapter = null;
+        listView.setAdapter(null);
 
         if (listView.getFooterViewsCount() != 0)
             listView.removeFooterView(footer);
