@@ -79,7 +79,7 @@ public class BrandFragment extends Fragment {
 				// Target at or above the first visible row: jump to it, then smooth-scroll it near
 				// the top. The offset comes from the child's measured height minus its top.
 				if (position <= list.getFirstVisiblePosition()) {
-					View itemView = list.getChildAt(list.getFirstVisiblePosition());
+					View itemView = list.getChildAt(0);
 					int height = 0;
 					if (itemView != null)
 						height = itemView.getMeasuredHeight() - itemView.getTop();
