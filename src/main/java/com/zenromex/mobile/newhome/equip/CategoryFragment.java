@@ -72,7 +72,7 @@ public class CategoryFragment extends Fragment {
 				// Target at or above the first visible row: jump to it, then smooth-scroll near
 				// the top by the first child's height minus its top.
 				if (position <= list.getFirstVisiblePosition()) {
-					View itemView = list.getChildAt(list.getFirstVisiblePosition());
+					View itemView = list.getChildAt(0);
 					int height = 0;
 					if (itemView != null)
 						height = itemView.getMeasuredHeight() - itemView.getTop();
@@ -105,6 +105,10 @@ public class CategoryFragment extends Fragment {
 			if (!Common.isEmpty(oneModel.category.get(i).categoryEntitys)) {
 				newCategories.add(oneModel.category.get(i));
 			}
+		}
+		if (newCategories.size() == 0) {
+			Common.toast("获取列表为空");
+			return;
 		}
 
 		// Every remaining category has a non-empty entry list, which the first-entry lookup below
