@@ -51,9 +51,9 @@ public class EquipCategoryListView extends ListView {
 		if(dot != null){
 			int width = this.getWidth();
 			int dotWidth = dot.getWidth();
-			// Right-aligns the dot. For example, x 0, width 300 and dot width 20 give 280. dotY is
+			// Right-aligns the dot. For example, width 300 and dot width 20 give 280. dotY is
 			// never assigned, so the dot is drawn at y 0.
-			dotX = (int) getX() + width - dotWidth;
+			dotX = width - dotWidth;
 			canvas.drawBitmap(dot, dotX, dotY, paint);
 		}
 
