@@ -60,10 +60,12 @@ public class YListViewPager extends ViewPager {
 					moveWithDrag(distance);
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					// Clear the origin so the next gesture captures its own start point.
 					start = 0;
 					backAnim();
+					distance = 0;
 				}
 				
 				// Returning false lets the ViewPager's own touch handling still receive every
@@ -121,7 +123,7 @@ public class YListViewPager extends ViewPager {
 			
 			int firstItemPosition = gridView.getFirstVisiblePosition();
 			int top = correntView.getTop();
-			int onTop = gridView.getTop() - gridView.getPaddingTop();
+			int onTop = gridView.getPaddingTop();
 			
 			boolean isOnTop = correntView == null || (firstItemPosition == 0 && top == onTop);
 			
