@@ -86,7 +86,7 @@ class BannerIndicator: LinearLayout {
             // the indicator is not moved.
             if(moveMax == 0) return
             // Progress 5 of max 10 with moveMax 240 gives x = 120.
-            var moveX = field.toFloat()/max * moveMax
+            var moveX = if(max == 0) 0f else field.toFloat()/max * moveMax
 
             //Deal with stange value
             moveX = if(moveX > moveMax) moveMax.toFloat() else moveX
