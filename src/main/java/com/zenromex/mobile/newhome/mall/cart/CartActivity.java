@@ -186,6 +186,7 @@ PullToRefreshView.OnFooterRefreshListener {
 					// In edit mode "select all" only fills removeList for local deletion; nothing
 					// is sent to the server.
 					if(isChecked) {
+						cleanRemoveList();
 						for(CartProductInfoModel m : model.cartdata) {
 							for(CartProductBean b : m.goodsinfo) {
 								if(isEdit) {
@@ -312,7 +313,10 @@ PullToRefreshView.OnFooterRefreshListener {
 	
 	
 	private void Remove() {
-		if(Common.isEmpty(removeList)) return;
+		if(Common.isEmpty(removeList)) {
+			Common.toast("请选择一个商品");
+			return;
+		}
 		
 		StringBuffer sb = new StringBuffer();
 		int size = removeList.size();
@@ -542,7 +546,7 @@ PullToRefreshView.OnFooterRefreshListener {
 						cartAdapter.setSelectCallback(selectCallback);
 						cartAdapter.setParent(CartActivity.this);
 						listView.setAdapter(cartAdapter);
-					} else if(cartAdapter != null && needRefresh) {
+					} else {
 						cartAdapter.setList(model.cartdata);
 					}
 					isCartNull(false);
