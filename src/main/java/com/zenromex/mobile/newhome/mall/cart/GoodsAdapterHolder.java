@@ -224,9 +224,16 @@ public class GoodsAdapterHolder {
 				CartRequestManager.cartItemIsSelect(tempModel, new CallBack() {
 
 					@Override
+					public void handlerError(MyTask task) {
+						super.handlerError(task);
+						checkbox.setChecked(cartProductBean.isSelect());
+					}
+
+					@Override
 					public void handler(MyTask task) {
 						CartSelectModel model = (CartSelectModel) task.getResultModel();
 						if (model == null) {
+							checkbox.setChecked(cartProductBean.isSelect());
 							return;
 						}
 						cartProductBean.setSelected(!cartProductBean.isSelect());
