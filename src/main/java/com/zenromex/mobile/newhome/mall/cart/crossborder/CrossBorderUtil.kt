@@ -44,6 +44,12 @@ object CrossBorderUtil {
         listView.adapter = adapter
         val cancel = rootView.findViewById<View>(R.id.cancle_img)
         dialog = Dialog(mContext, R.style.MyDialogStyle)
+        dialog?.setOnDismissListener { d ->
+            if (dialog === d) {
+                dialog = null
+                callBack = null
+            }
+        }
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.setContentView(rootView, params)
         // The window attributes are edited as a copy and written back afterwards, so the width and
