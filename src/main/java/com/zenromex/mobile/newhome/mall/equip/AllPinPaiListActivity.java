@@ -85,7 +85,7 @@ public class AllPinPaiListActivity extends LSBaseActivity implements
                     int arg3) {
                 // The title shows the order value of the first visible row. It is skipped while
                 // the model or list is missing or empty.
-                int index = listView.getFirstVisiblePosition();
+                int index = Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
            title_tv.setVisibility(View.VISIBLE);
                       if(pinPaiModel!=null&&pinPaiModel.brandlist!=null&&pinPaiModel.brandlist.size()>0){
                           String key = pinPaiModel.brandlist.get(index).order;
@@ -158,6 +158,7 @@ public class AllPinPaiListActivity extends LSBaseActivity implements
         listView = (SideIndexListView) findViewById(R.id.listview);
         headerView = View.inflate(this, R.layout_2.pinpai_list_header, null);
         headerImg = (ImageView) headerView.findViewById(R.id.listview_item_img);
+        listView.addHeaderView(headerView);
         title_tv = (TextView) findViewById(R.id.title_tv);
         tvSearch = (TextView) findViewById(R.id.tv_search);
         view_search = (LinearLayout)findViewById(R.id.ll_search);
@@ -201,7 +202,7 @@ public class AllPinPaiListActivity extends LSBaseActivity implements
             }
 
             int position = keys.get(word);
-            listView.setSelection(position);
+            listView.setSelection(position + listView.getHeaderViewsCount());
 
             Common.log("index= " + index + "  word=" + word + " position= "
                     + position);
