@@ -25,6 +25,7 @@ import com.zenromex.mobile.util.SpaceItemDecoration;
 import com.zenromex.mobile.util.SwipyAppBarScrollListener;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Paged goods list in a two-column staggered grid. A header pull restarts from the first page and
@@ -40,6 +41,9 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
 
     protected boolean initState;
     protected View noDataView;
+    private final AtomicInteger noDataSeq = new AtomicInteger();
+    private int requestGen;
+    private boolean loading;
 
     private HashMap<String, Object> map = new HashMap<>();
 
@@ -103,6 +107,8 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
     public void cleanList() {
         page = new Page();
         initState = false;
+        requestGen++;
+        loading = false;
         if (mainAdapter != null) {
             mainAdapter.removeAllFooterView();
             mainAdapter.removeAllHeaderView();
@@ -116,11 +122,16 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
     public void getList() {
         // Overwrites the page number left by the previous request.
         map.put("page", page.getPageNo());
+        final int gen = requestGen;
+        loading = true;
         model = new EquipChannelMainModel();
         MyRequestManager.getInstance().requestPost(url, map, model, new CallBack() {
             @Override
             public void handlerError(MyTask mytask) {
                 super.handlerError(mytask);
+                if (gen != requestGen)
+                    return;
+                loading = false;
                 // The empty view only appears when nothing has loaded yet, so a failed later page
                 // keeps the loaded items visible.
                 if (mainAdapter == null)
@@ -129,6 +140,9 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
 
             @Override
             public void handler(MyTask mytask) {
+                if (gen != requestGen)
+                    return;
+                loading = false;
                 model = (EquipChannelMainModel) mytask.getResultModel();
                 // A missing or empty list does not advance page, so a retry asks for the same page
                 // number.
@@ -211,6 +225,7 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
      * onActivityCreated still take effect. Visibility changes run on the UI thread.
      */
     public void showNoDataView(final boolean show) {
+        final int seq = noDataSeq.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -221,6 +236,9 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != noDataSeq.get()) {
+                            return;
+                        }
                         if (show) {
                             noDataView.setVisibility(View.VISIBLE);
                         } else {
@@ -239,6 +257,9 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
         // The pull indicator finishes right away, before the request returns.
         pullToRefreshView.onFooterRefreshComplete();
 
+        if (loading) {
+            return;
+        }
         getList();
     }
 
