@@ -563,11 +563,15 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
 
     private void setAnchor(List<EquipInfoModel.TopTagBean> topTag) {
         topTagList = topTag;
-        topTagList.get(0).height = "0";
-        topTagList.get(1).height = "" + equipDetailTitleTvHeight;
-        topTagList.get(2).height = "" + tvBtn1Top;
         if (Common.isEmpty(topTag)) {
             return;
+        }
+        topTagList.get(0).height = "0";
+        if (topTagList.size() > 1) {
+            topTagList.get(1).height = "" + equipDetailTitleTvHeight;
+        }
+        if (topTagList.size() > 2) {
+            topTagList.get(2).height = "" + tvBtn1Top;
         }
 
         if (titleLl != null && titleLl.getChildCount() > 0) {
@@ -1612,6 +1616,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
         @Override
         protected String doInBackground(String... params) {
             try {
+                String imgurl = params[0];
                 File file = null;
                 InputStream bitmapIs = null;
                 String dir = FileUtil.picturePath;
@@ -1631,8 +1636,8 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
                     }
                 }
 
-                if (!type.equals(".jpg") || !type.equals(".png")
-                        || !type.equals(".jpeg") || !type.equals(".gif")) {
+                if (!type.equals(".jpg") && !type.equals(".png")
+                        && !type.equals(".jpeg") && !type.equals(".gif")) {
                     type = ".jpg";
                 }
                 file = new File(dir + new Date().getTime() + type);
@@ -1640,18 +1645,34 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
                 URL picUrl = new URL(imgurl);
                 HttpURLConnection uc = (HttpURLConnection) picUrl
                         .openConnection();
-                uc.setRequestMethod("GET");
-                uc.setConnectTimeout(20000);
-                if (uc.getResponseCode() == 200) {
-                    bitmapIs = uc.getInputStream(); // 获得图片的数据流
+                FileOutputStream fos = null;
+                try {
+                    uc.setRequestMethod("GET");
+                    uc.setConnectTimeout(20000);
+                    if (uc.getResponseCode() == 200) {
+                        bitmapIs = uc.getInputStream(); // 获得图片的数据流
+                    }
+                    byte[] buffer = new byte[1024 * 4];
+                    fos = new FileOutputStream(file);
+                    int readLen = -1;
+                    while ((readLen = bitmapIs.read(buffer)) != -1) {
+                        fos.write(buffer, 0, readLen);
+                    }
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        try {
+                            if (bitmapIs != null) {
+                                bitmapIs.close();
+                            }
+                        } finally {
+                            uc.disconnect();
+                        }
+                    }
                 }
-                byte[] buffer = new byte[1024 * 4];
-                FileOutputStream fos = new FileOutputStream(file);
-                int readLen = -1;
-                while ((readLen = bitmapIs.read(buffer)) != -1) {
-                    fos.write(buffer, 0, readLen);
-                }
-                fos.close();
                 path = file.getAbsolutePath();
 
                 String state = Environment.getExternalStorageState();
@@ -1948,13 +1969,13 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
                 RelationInfoModel relationInfoModel = (RelationInfoModel) task.getResultModel();
 
                 adapter.setNewData(null);
+                if (adapter.getFooterLayoutCount() > 0) {
+                    adapter.removeAllFooterView();
+                }
 
                 if (!Common.isEmpty(relationInfoModel.relation)) {
                     adapter.setNewData(relationInfoModel.relation);
                 } else {
-                    if (adapter.getFooterLayoutCount() > 0) {
-                        adapter.removeAllFooterView();
-                    }
                     adapter.addFooterView(View.inflate(ClawerEquipDetailActivity.this, R.layout.equip_listview_empty_alien, null));
                 }
             }
