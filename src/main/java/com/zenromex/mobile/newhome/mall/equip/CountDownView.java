@@ -201,6 +201,7 @@ public class CountDownView extends LinearLayout{
 	public void setModel(int time){
 		leftTime = time;
 		if(leftTime == 0){
+			cancel();
 			end();
 		} else {
 			day = leftTime/(3600*24);
@@ -232,6 +233,24 @@ public class CountDownView extends LinearLayout{
 	 */
 	public void cancel(){
 		handler.removeMessages(1);
+	}
+
+	private boolean paused;
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		paused = handler.hasMessages(1);
+		cancel();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(paused){
+			paused = false;
+			handler.sendEmptyMessageDelayed(1, 1000);
+		}
 	}
 	/**
 	 * 正在执行倒计时
