@@ -136,7 +136,7 @@ public class EquipCategoryListActivity extends ActivityPattern1 implements
 		currentEquipListFragment.clear();
 		// Cleared in place rather than replaced, because this same map object was passed to every
 		// CategoryFragment.
-		if(map!=null){
+		if(map!=null && haveCategory){
 			map.clear();
 		}
 		if (haveCategory) {
