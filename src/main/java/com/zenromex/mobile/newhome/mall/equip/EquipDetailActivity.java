@@ -639,9 +639,11 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
 
     public void setAnchor(List<EquipInfoModel.TopTagBean> topTagList) {
         this.topTagList = topTagList;
-        this.topTagList.get(0).height = "0";
-        this.topTagList.get(1).height = "" + equipDetailTitleTvHeight;
-        this.topTagList.get(2).height = "" + tvBtn1Top;
+        if (!Common.isEmpty(topTagList)) {
+            this.topTagList.get(0).height = "0";
+            if (topTagList.size() > 1) this.topTagList.get(1).height = "" + equipDetailTitleTvHeight;
+            if (topTagList.size() > 2) this.topTagList.get(2).height = "" + tvBtn1Top;
+        }
         if (!Common.isEmpty(topTagList)) {
             if (titleLl != null && titleLl.getChildCount() > 0) {
                 titleLl.removeAllViews();
@@ -952,7 +954,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
 
 
                     // 海淘商品（非优品）先提交跨境信息再下单
-                    if (bannerModel != null && bannerModel.isHaitao() && equipInfoModel != null && !"11".equals(equipInfoModel.goodsType)) {
+                    if (bannerModel != null && bannerModel.isHaitao() && equipInfoModel != null && 11 != equipInfoModel.goodsType) {
                         checkCrossBroder(list.get(0).goods_id, list.get(0).goods_number, new CallBack() {
                             @Override
                             public void handler(MyTask t) {
@@ -1102,6 +1104,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
         @Override
         protected String doInBackground(String... arg0) {
             try {
+                String imgurl = arg0[0];
                 File f;
                 String filepath = FileUtil.picturePath;
                 Date date = new Date();
@@ -1137,15 +1140,23 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
                     is = conn.getInputStream();
 
                 }
+                if (is == null) {
+                    conn.disconnect();
+                    return "保存失败！" + response_code;
+                }
                 byte[] bs = new byte[1024 * 4];
                 int readcount = -1;
 
-                FileOutputStream os;
-                os = new FileOutputStream(f);
-                while ((readcount = is.read(bs)) != -1)
-                    os.write(bs, 0, readcount);
-
-                os.close();
+                FileOutputStream os = null;
+                try {
+                    os = new FileOutputStream(f);
+                    while ((readcount = is.read(bs)) != -1)
+                        os.write(bs, 0, readcount);
+                } finally {
+                    if (os != null) os.close();
+                    is.close();
+                    conn.disconnect();
+                }
                 path = f.getAbsolutePath();
                 if (Environment.getExternalStorageState().equals("mounted")) {
                     return "";
