@@ -44,7 +44,7 @@ class EquipDetailNoticeCallBack extends CallBack {
 				
 				// If the user left the masked text unchanged, the real stored number is sent, not
 				// the masked one.
-				if(phoneNumber2.equals(phoneN)) {
+				if(phoneNumber2.equals(phoneN) && sendModel != null) {
 					if(Common.isPhoneNum(activity, sendModel.mobile)) {
 						phone = sendModel.mobile;
 					}
