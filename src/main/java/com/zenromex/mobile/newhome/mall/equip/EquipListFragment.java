@@ -195,8 +195,7 @@ public class EquipListFragment<T extends LSEquipBaseModel> extends Fragment impl
             public void handler(MyTask task) {
 
                 if (openHeaderRefreshAnimation)
-                    if (loadType != LOAD_TYPE_REFRESH)
-                        pullToRefreshView.onHeaderRefreshComplete();
+                    pullToRefreshView.onHeaderRefreshComplete();
 
                 equipModel = (T) task.getResultModel();
                 // An empty response shows the empty view only when nothing has loaded yet. On a
