@@ -143,7 +143,7 @@ public class EquipListWithDescAdapter extends XXBaseAdapter<EquipEntity, EquipLi
 			
 			tvTitle.setText(e.goods_name);
 			tvPriceOld.setText("市场价:¥" + e.originalPrice);
-			tvPriceOld.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+			tvPriceOld.getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			nowPrice.setText(e.nowPriceLabel);
 			tvPrice.setText(e.price);
 			
@@ -189,7 +189,7 @@ public class EquipListWithDescAdapter extends XXBaseAdapter<EquipEntity, EquipLi
 			else
 			{
 				zhijiangView1.setVisibility(View.INVISIBLE);
-				tv_discount.setVisibility(View.VISIBLE);
+				tv_discount.setVisibility("0".equals(e.discount) ? View.INVISIBLE : View.VISIBLE);
 			}
 
 			layout_first.setOnClickListener(new OnClickListener() {
@@ -220,7 +220,7 @@ public class EquipListWithDescAdapter extends XXBaseAdapter<EquipEntity, EquipLi
 				
 				tvTitle2.setText(e2.goods_name);
 				tvPriceOld2.setText("市场价:¥" + e2.originalPrice);
-				tvPriceOld2.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+				tvPriceOld2.getPaint().setFlags(tvPriceOld2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				nowPrice2.setText(e2.nowPriceLabel);
 				tvPrice2.setText(e2.price);
 				
@@ -261,7 +261,7 @@ public class EquipListWithDescAdapter extends XXBaseAdapter<EquipEntity, EquipLi
 				else
 				{
 					zhijiangView2.setVisibility(View.INVISIBLE);
-					tv_discount2.setVisibility(View.VISIBLE);
+					tv_discount2.setVisibility("0".equals(e2.discount) ? View.INVISIBLE : View.VISIBLE);
 				}
 				
 				layout_second.setOnClickListener(new OnClickListener() {
