@@ -156,7 +156,7 @@ public class EquipListWithTitleAdapter extends XXBaseAdapter<JianHuoInfoModel.Ti
 			
 			tvTitle.setText(e.goods_name);
 			tvPriceOld.setText("市场价:¥" + e.originalPrice);
-			tvPriceOld.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+			tvPriceOld.getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			nowPrice.setText(e.nowPriceLabel);
 			tvPrice.setText(e.price);
 			
@@ -210,7 +210,7 @@ public class EquipListWithTitleAdapter extends XXBaseAdapter<JianHuoInfoModel.Ti
 			else
 			{
 				zhijiangView1.setVisibility(View.INVISIBLE);
-				tv_discount.setVisibility(View.VISIBLE);
+				tv_discount.setVisibility("0".equals(e.discount) ? View.INVISIBLE : View.VISIBLE);
 			}
 			
 			layout_first.setOnClickListener(new OnClickListener() {
@@ -252,7 +252,7 @@ public class EquipListWithTitleAdapter extends XXBaseAdapter<JianHuoInfoModel.Ti
 					
 					tvTitle2.setText(e2.goods_name);
 					tvPriceOld2.setText("市场价:¥" + e2.originalPrice);
-					tvPriceOld2.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+					tvPriceOld2.getPaint().setFlags(tvPriceOld2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					nowPrice2.setText(e2.nowPriceLabel);
 					tvPrice2.setText(e2.price);
 					
@@ -291,7 +291,7 @@ public class EquipListWithTitleAdapter extends XXBaseAdapter<JianHuoInfoModel.Ti
 					else
 					{
 						zhijiangView2.setVisibility(View.INVISIBLE);
-						tv_discount2.setVisibility(View.VISIBLE);
+						tv_discount2.setVisibility("0".equals(e2.discount) ? View.INVISIBLE : View.VISIBLE);
 					}
 					
 					layout_second.setOnClickListener(new OnClickListener() {
