@@ -294,21 +294,32 @@ public class EquipQingDanInfoActivity extends ActivityPattern1 implements EquipL
         }
         
         listMap.put("page", page.pageNo);
+        isLoadingList = true;
         
         MyRequestManager.getInstance().requestPost(url, listMap, qingDanInfoModel, new CallBack() {
             
             @Override
             public void handlerError(MyTask task) {
                 super.handlerError(task);
+                isLoadingList = false;
             }
             
             @Override
             public void handler(MyTask task) {
+                isLoadingList = false;
                 qingDanInfoModel = (QingDanInfoModel) task.getResultModel();
                 
                 // An empty or failed response leaves page unchanged, so the same page is asked for
                 // next time.
                 if (qingDanInfoModel == null || qingDanInfoModel.getEquipList() == null || qingDanInfoModel.getEquipList().size() == 0) {
+                    if (isNewLabel && qingDanInfoModel != null && qingDanInfoModel.getEquipList() != null && equipListAdapter != null) {
+                        equipListAdapter.setList(qingDanInfoModel.getEquipList());
+                        equipListAdapter.notifyDataSetChanged();
+                        listTitle_tv.setVisibility(View.GONE);
+                        if (listView.getFooterViewsCount() > 0)
+                            listView.removeFooterView(footer);
+                        isNewLabel = false;
+                    }
                     return;
                 }
                 
@@ -334,6 +345,7 @@ public class EquipQingDanInfoActivity extends ActivityPattern1 implements EquipL
                     // first row below the header.
                     if(isNewLabel){
                         listView.smoothScrollToPositionFromTop(1, 100);
+                        page.setPageSize(qingDanInfoModel.getTotalPage());
                         if(equipListAdapter!=null){
                             equipListAdapter.setList(qingDanInfoModel.getEquipList());
                             equipListAdapter.notifyDataSetChanged();
@@ -349,6 +361,8 @@ public class EquipQingDanInfoActivity extends ActivityPattern1 implements EquipL
                 // The end-of-list footer is added once, when the last page arrives.
                 if (page.isLastPage() && listView.getFooterViewsCount() == 0) {
                     listView.addFooterView(footer);
+                } else if (!page.isLastPage() && listView.getFooterViewsCount() > 0) {
+                    listView.removeFooterView(footer);
                 }
                 
                 if (equipListAdapter == null || equipListAdapter.getList() == null || equipListAdapter.getList().size() == 0) {
@@ -524,11 +538,15 @@ public class EquipQingDanInfoActivity extends ActivityPattern1 implements EquipL
      * Set by clickTab and cleared by the first list result that follows.
      */
     boolean isNewLabel = false;
+    private boolean isLoadingList = false;
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // Completes at once without waiting for the request; getList() returns early on the last
         // page.
         pullToRefreshView.onFooterRefreshComplete();
+        if (isLoadingList) {
+            return;
+        }
         getList();
     }
     
