@@ -251,6 +251,12 @@ public class LSEquipHomeFragment extends LSFragment implements EquipListFragment
 
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ivCoupon = null;
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ivCoupon:
