@@ -345,6 +345,7 @@ public class LSEquipHomeFragment2 extends LSFragment implements EquipListFragmen
 			zhengpinView.setVisibility(View.GONE);
 			head2.findViewById(R.id.fenlei_bottopm_line).setVisibility(View.VISIBLE);
 		}else{
+			zhengpinView.setVisibility(View.VISIBLE);
 			zhengpinImg.setVisibility(View.VISIBLE);
 			head2.findViewById(R.id.fenlei_bottopm_line).setVisibility(View.INVISIBLE);
 			ImageLoader.getInstance().displayImage(headerModel.guarantee_img,zhengpinImg,ImageUtil.getListImageBG());
@@ -495,7 +496,7 @@ public class LSEquipHomeFragment2 extends LSFragment implements EquipListFragmen
 		}
 		
 		//装备玩法
-		final List<EquipHomeHeaderModel2.ZbcatedataBean.ReMenBean> changjingList = headerModel.zbcatedata.remenList;
+		final List<EquipHomeHeaderModel2.ZbcatedataBean.ReMenBean> changjingList = headerModel.zbcatedata == null ? null : headerModel.zbcatedata.remenList;
 		if(changjingList == null || changjingList.size() == 0){
 			changjingArea.setVisibility(View.GONE);
 		}else{
@@ -575,6 +576,7 @@ public class LSEquipHomeFragment2 extends LSFragment implements EquipListFragmen
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		ivCoupon = null;
 	}
 	
 
