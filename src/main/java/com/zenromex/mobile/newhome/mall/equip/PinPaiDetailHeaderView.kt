@@ -93,8 +93,8 @@ class PinPaiDetailHeaderView: LinearLayout {
 
         //品牌新装
         if(model.new_goods_list != null && model.new_goods_list.size > 0){
-            // These sections are only switched on here. With an empty list they keep whatever
-            // visibility they already had.
+            // These sections are switched on here. With an empty list they are hidden in the
+            // else branch below.
             brandNewEquipRv.visibility = View.VISIBLE
             brandNewEquip.visibility = View.VISIBLE
             belowBrandNewEquipRvView.visibility = View.VISIBLE
@@ -106,6 +106,10 @@ class PinPaiDetailHeaderView: LinearLayout {
                 it.setBrandId(model.brandinfo.id)
                 it.addData(model.new_goods_list)
             }
+        }else{
+            brandNewEquipRv.visibility = View.GONE
+            brandNewEquip.visibility = View.GONE
+            belowBrandNewEquipRvView.visibility = View.GONE
         }
 
         //品牌优惠券
@@ -121,6 +125,10 @@ class PinPaiDetailHeaderView: LinearLayout {
                 it.setNewData(null)
                 it.addData(model.coupon_list)
             }
+        }else{
+            belowBrandInfoContent.visibility = View.VISIBLE
+            couponRecyclerView.visibility = View.GONE
+            belowCouponRvView.visibility = View.GONE
         }
 
         //品牌热门专场
@@ -134,6 +142,10 @@ class PinPaiDetailHeaderView: LinearLayout {
                 it.setNewData(null)
                 it.addData(model.brand_site_list)
             }
+        }else{
+            brandHotZhuangchangRv.visibility = View.GONE
+            brandHotZhuangchang.visibility = View.GONE
+            belowBrandHotZhuangchangRv.visibility = View.GONE
         }
     }
 }
