@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,6 +90,7 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
     private boolean openHeaderRefreshAnimation = false;
     private boolean showFooter = true;
     private Page page;
+    private int requestSeq;
 
     private String catId = "";
     private String priceLow = "";
@@ -207,6 +209,7 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
         listmap.put("page", page.pageNo);
         // The flag defaults to showing the empty view; only a non-empty response clears it.
         isShowEmptyView(true);
+        final int seq = ++requestSeq;
         MyRequestManager.getInstance().requestPost(mainUrl, listmap, pinPaiInfoModel, new CallBack() {
             @Override
             public void handlerError(MyTask myTask) {
@@ -217,18 +220,24 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
 
             @Override
             public void handler(MyTask myTask) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 pullToRefreshView.onHeaderRefreshComplete();
                 pinPaiInfoModel = (PinPaiInfoModel)myTask.getResultModel();
 
-                showHeader();
+                if (pinPaiInfoModel != null) {
+                    showHeader();
+                }
                 // With fewer than two categories the tag row is hidden.
                 if (pinPaiInfoModel == null || pinPaiInfoModel.cateinfo == null || pinPaiInfoModel.cateinfo.size() <= 1) {
                     recyclerView.setVisibility(View.GONE);
                 }
-                // The tag adapter is built once and only refreshed afterwards. update() discards
-                // it so the next response builds one with the current catId.
-                if (tagAdapter == null) {
-                    tagAdapter = new TagAdapter(pinPaiInfoModel.cateinfo, PinPaiInfoActivityNew.this, catId);
+                // The tag adapter is built for each new tag row and only refreshed afterwards.
+                // update() discards it so the next response builds one with the current catId.
+                if (tagAdapter == null || recyclerView.getAdapter() == null) {
+                    tagAdapter = new TagAdapter(pinPaiInfoModel == null ? null : pinPaiInfoModel.cateinfo, PinPaiInfoActivityNew.this, catId);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(PinPaiInfoActivityNew.this, LinearLayoutManager.HORIZONTAL, false));
                     recyclerView.setAdapter(tagAdapter);
                 } else {
                     tagAdapter.notifyDataSetChanged();
@@ -295,11 +304,11 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
 
                     // A View can have only one parent, and adding one that is already attached
                     // throws IllegalStateException. The header goes in once per adapter.
-                    if (equipListAdapter != null && equipListAdapter.getHeaderLayoutCount() == 0 && filterHeader.getParent() == null) {
-                        equipListAdapter.addHeaderView(filterHeader);
+                    if (equipListAdapter != null && equipListAdapter.getHeaderLayoutCount() == 0) {
                         if (filterHeader.getParent() != null) {
-                            filterHeader = null;
+                            ((ViewGroup) filterHeader.getParent()).removeView(filterHeader);
                         }
+                        equipListAdapter.addHeaderView(filterHeader);
                     }
 
                     if (equipListAdapter == null || equipListAdapter.getData() == null || equipListAdapter.getData().size() == 0) {
