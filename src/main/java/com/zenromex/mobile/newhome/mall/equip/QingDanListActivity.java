@@ -83,8 +83,10 @@ public class QingDanListActivity extends LSBaseActivity implements PullToRefresh
         MyRequestManager.getInstance().requestPost(url,mapParam,qingDanModel,new CallBack() {
             @Override
             public void handlerError(MyTask task) {
-                Common.showEmptyView(QingDanListActivity.this, R.id.layoutEmpty,true);
-                shareViewObserver.showView(false);
+                if (qingDanAdapter == null || qingDanAdapter.getList().size() == 0) {
+                    Common.showEmptyView(QingDanListActivity.this, R.id.layoutEmpty,true);
+                    shareViewObserver.showView(false);
+                }
             }
 
             @Override
