@@ -138,6 +138,7 @@ public class SearchEquipResultActivity extends ActivityPattern1 implements  Equi
 		// Old results are cleared before the new keyword is bound.
 		equipListFragment.clear();
 		searchWords = intent.getStringExtra("keyword");
+		search_tv.setText(searchWords);
 		// A fresh map keeps the previous keyword's params from being reused.
 		map = new HashMap<String, Object>();
 		if ("".equals(Common.getUserId()))
