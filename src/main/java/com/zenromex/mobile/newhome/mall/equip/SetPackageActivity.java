@@ -105,7 +105,9 @@ public class SetPackageActivity extends LSBaseActivity implements
                 }
 
                 // The first item is always selected, whatever the package type.
-                setPackageModel.goodsInfo.get(0).isSelected = true;
+                if (!setPackageModel.goodsInfo.isEmpty()) {
+                    setPackageModel.goodsInfo.get(0).isSelected = true;
+                }
 
                 setPackageAdapter = new SetPackageAdapter(SetPackageActivity.this, setPackageModel.goodsInfo);
                 setPackageAdapter.setPackageType(setPackageModel.packagesType);
@@ -318,8 +320,8 @@ public class SetPackageActivity extends LSBaseActivity implements
                         disableItemsNum++;
                     }
                 }
-                // In a free package, the dialog shows only when every item but one has no stock.
-                if (disableItemsNum == setPackageModel.goodsInfo.size() - 1) {
+                // In a free package, the dialog shows only when at most one item still has stock.
+                if (disableItemsNum >= setPackageModel.goodsInfo.size() - 1) {
                     showDialog = true;
                 }
             }
