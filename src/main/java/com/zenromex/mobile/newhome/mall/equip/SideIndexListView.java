@@ -161,7 +161,7 @@ public class SideIndexListView extends ListView {
         
         // w doubles as the "laid out" flag. setSideChars sets it to 0 so the next draw recomputes.
         // A view drawn at width 0 recomputes on every draw.
-        if(w!=0)
+        if(w!=0 && w==this.getWidth() && h==this.getHeight())
             return;
         
         initBefore();
@@ -184,7 +184,7 @@ public class SideIndexListView extends ListView {
         
         // charBound was measured by a freshly created Paint before any text size was set, so charW
         // is the width of "A" at that paint's default size.
-        charLeft = bgLeft + (bgW - charW)/2;
+        charLeft = bgLeft + bgW/2;
         
         // drawText takes the baseline as y, so the first letter's baseline is one row below the
         // bar top.
@@ -240,7 +240,7 @@ public class SideIndexListView extends ListView {
                 slideIndexListener.indexIs(currentIndex);
                 this.invalidate();
             }
-            if(ev.getAction()==MotionEvent.ACTION_UP){
+            if(ev.getAction()==MotionEvent.ACTION_UP || ev.getAction()==MotionEvent.ACTION_CANCEL){
                 oneSession = false;
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                 this.invalidate();
