@@ -235,7 +235,7 @@ public class XXRecyclerView extends RecyclerView {
         }
         // If the item is fully visible, animate straight to it. Otherwise scroll first, and the
         // idle callback starts the animation.
-        if(endItemView.getLeft()>=0&&endItemView.getRight()<=getRight()){
+        if(endItemView.getLeft()>=0&&endItemView.getRight()<=getWidth()){
             setEndView(endItemView.getLeft(), endItemView.getRight(), endItemView);
         }else {
             smoothScrollToPosition(index);
