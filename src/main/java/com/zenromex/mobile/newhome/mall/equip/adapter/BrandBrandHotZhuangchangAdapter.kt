@@ -74,8 +74,10 @@ class BrandBrandHotZhuangchangAdapter : BaseQuickAdapter<NewBrandDetailModel.Bra
                 helper.itemView.findViewById<LinearLayout>(R.id.equipLL3).setVisibility(View.GONE)
                 if (item.goods_list.size > 0) {
                     helper.itemView.findViewById<LinearLayout>(R.id.equipLL1).setVisibility(View.VISIBLE)
+                    (helper.itemView.findViewById<View?>(R.id.priceTv1) as CustomFontTextView).setText("")
+                    helper.itemView.findViewById<View?>(R.id.priceTv11)?.setVisibility(View.GONE)
                     // Activity type "3" shows groupPrice, and any other type shows shopPrice. If
-                    // the chosen price is empty, the price views are left untouched.
+                    // the chosen price is empty, the price views stay cleared.
                     if (item.goods_list.get(0).activity_type.equals("3")) {
                         if (Common.notEmpty(item.goods_list.get(0).groupPrice)) {
                             val price = item.goods_list.get(0).groupPrice
@@ -192,6 +194,8 @@ class BrandBrandHotZhuangchangAdapter : BaseQuickAdapter<NewBrandDetailModel.Bra
                 // with priceTv22 as its decimal view.
                 if (item.goods_list.size > 1) {
                     helper.itemView.findViewById<LinearLayout>(R.id.equipLL2).setVisibility(View.VISIBLE)
+                    (helper.itemView.findViewById<View?>(R.id.priceTv2) as CustomFontTextView).setText("")
+                    helper.itemView.findViewById<View?>(R.id.priceTv22)?.setVisibility(View.GONE)
                     // Type "3" again selects groupPrice, and any other type selects shopPrice.
                     if (item.goods_list.get(1).activity_type.equals("3")) {
                         if (Common.notEmpty(item.goods_list.get(1).groupPrice)) {
@@ -302,6 +306,8 @@ class BrandBrandHotZhuangchangAdapter : BaseQuickAdapter<NewBrandDetailModel.Bra
                 // priceTv33 as its decimal view.
                 if (item.goods_list.size > 2) {
                     helper.itemView.findViewById<LinearLayout>(R.id.equipLL3).setVisibility(View.VISIBLE)
+                    (helper.itemView.findViewById<View?>(R.id.priceTv3) as CustomFontTextView).setText("")
+                    helper.itemView.findViewById<View?>(R.id.priceTv33)?.setVisibility(View.GONE)
                     if (item.goods_list.get(2).activity_type.equals("3")) {
                         if (Common.notEmpty(item.goods_list.get(2).groupPrice)) {
                             val price = item.goods_list.get(2).groupPrice
