@@ -87,10 +87,10 @@ public class CollectBillAdapter extends XXBaseAdapter<CollectBillsModel.ItemBean
         SKUDialog4ManJian.SKUListener skuListener = new SKUDialog4ManJian.SKUListener() {
             @Override
             public void onAddCart(String code) {
-                // An empty code sets isCart to "2" and refreshes. Codes "8" and "9" open the
+                // An empty code sets isCart to "1" and refreshes. Codes "8" and "9" open the
                 // finish dialog or the no-stock dialog; any other code is ignored.
                 if ("".equals(code)) {
-                    itemBean.isCart = "2";
+                    itemBean.isCart = "1";
                     CollectBillAdapter.this.updateBottomNotice();
                     return;
                 }
@@ -123,7 +123,7 @@ public class CollectBillAdapter extends XXBaseAdapter<CollectBillsModel.ItemBean
             ManJianAddCartUtil.add2Cart(itemBean.fullreduceId, goodsInfoList, "", new CallBack() {
                 @Override
                 public void handler(MyTask myTask) {
-                    itemBean.isCart = "2";
+                    itemBean.isCart = "1";
                     CollectBillAdapter.this.updateBottomNotice();
                 }
 
@@ -270,7 +270,7 @@ public class CollectBillAdapter extends XXBaseAdapter<CollectBillsModel.ItemBean
             this.priceTv.setText(this.itemBean.price);
             this.priceOldTv.setText(this.itemBean.marketPrice);
             // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the market price is struck through.
-            this.priceOldTv.getPaint().setFlags(16);
+            this.priceOldTv.getPaint().setFlags(this.priceOldTv.getPaintFlags() | 16);
         }
     }
 }
