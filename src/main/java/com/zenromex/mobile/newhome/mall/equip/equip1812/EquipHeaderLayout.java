@@ -282,16 +282,18 @@ public class EquipHeaderLayout extends LinearLayout implements View.OnClickListe
                 final String tophtml = model.tophtml;
                 final String midhtml = model.midhtml;
                 // An empty address hides the web view instead of loading it. A later non-empty
-                // address loads it, but does not make it visible again.
+                // address loads it and makes it visible again.
                 if (TextUtils.isEmpty(tophtml)){
                     webViewHead.setVisibility(GONE);
                 }else {
+                    webViewHead.setVisibility(VISIBLE);
                     webViewHead.setShowLoading(false);
                     webViewHead.loadUrl(tophtml);
                 }
                 if (TextUtils.isEmpty(midhtml)){
                     webViewSecend.setVisibility(GONE);
                 }else {
+                    webViewSecend.setVisibility(VISIBLE);
                     webViewSecend.setShowLoading(false);
                     webViewSecend.loadUrl(midhtml);
                 }
@@ -559,6 +561,8 @@ public class EquipHeaderLayout extends LinearLayout implements View.OnClickListe
             });
             if (buyNum > 1) {
                 initindicator();
+            } else {
+                allBuyLl.removeAllViews();
             }
         }
         broadcastViewPager.setVisibility(GONE);
@@ -650,6 +654,9 @@ public class EquipHeaderLayout extends LinearLayout implements View.OnClickListe
             @Override
             public void run() {
                 // The index wraps after the last image: with 3 images it runs 0, 1, 2, 0, …
+                if (Common.isEmpty(info.image)){
+                    return;
+                }
                 final String url = info.image.get(current);
                 current ++;
                 if (current >= max){
@@ -671,7 +678,9 @@ public class EquipHeaderLayout extends LinearLayout implements View.OnClickListe
                 com.zenromex.mobile.newhome.mall.equip.equip1812.util.ActivityUtil.goCutPriceList(mContext);
                 break;
             case R.id.layoutMax:
-                ActivityUtil.goURLActivity((Activity) mContext,model.guaranteeUrl);
+                if (model != null){
+                    ActivityUtil.goURLActivity((Activity) mContext,model.guaranteeUrl);
+                }
                 break;
             case R.id.rl_equip_like:
                 setTab(0);
