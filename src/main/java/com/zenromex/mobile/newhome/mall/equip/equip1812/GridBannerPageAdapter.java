@@ -46,6 +46,9 @@ public class GridBannerPageAdapter extends MyBannerViewAdapter {
         int to = (position + 1) * 10;
 
         //大于总长度 以最后一个计
+        if (channelAccess == null) {
+            return;
+        }
         int listSize = channelAccess.size();
         if(to > listSize){
             to = listSize;
