@@ -60,6 +60,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 			iv_new;
 	private Page mPage;
 	private boolean isRefresh = false;
+	private int mListRequestId;
 	private LinearLayout ll_label;
 	private TextView tv_message;
     private ImageView ivCategory;
@@ -573,6 +574,8 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 		// handlers rely on this when they check for size 0 to show the placeholder.
 		mPage = new Page();
 		mMixAdapter.setNewData(null);
+		// Replies from an earlier list load are dropped.
+		final int seq = ++mListRequestId;
 		switch (code)
 		{
 			case 0:
@@ -584,6 +587,10 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 					@Override
 					public void handler(MyTask task)
 					{
+						if (seq != mListRequestId)
+						{
+							return;
+						}
 						// isRefresh is set only by onHeaderRefresh. This ends the pull-to-refresh
 						// animation only when a pull started the load, and clears the flag for the
 						// next load.
@@ -668,6 +675,10 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 					public void handlerError(MyTask task)
 					{
 						super.handlerError(task);
+						if (seq != mListRequestId)
+						{
+							return;
+						}
 						if (isRefresh)
 						{
 							pull_refresh_view.onHeaderRefreshComplete();
@@ -701,6 +712,10 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 					@Override
 					public void handler(MyTask task)
 					{
+						if (seq != mListRequestId)
+						{
+							return;
+						}
 						if (isRefresh)
 						{
 							pull_refresh_view.onHeaderRefreshComplete();
@@ -755,6 +770,10 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 					public void handlerError(MyTask task)
 					{
 						super.handlerError(task);
+						if (seq != mListRequestId)
+						{
+							return;
+						}
 						if (isRefresh)
 						{
 							pull_refresh_view.onHeaderRefreshComplete();
@@ -788,6 +807,10 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 					@Override
 					public void handler(MyTask task)
 					{
+						if (seq != mListRequestId)
+						{
+							return;
+						}
 
 						if (isRefresh)
 						{
@@ -843,6 +866,10 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 					public void handlerError(MyTask task)
 					{
 						super.handlerError(task);
+						if (seq != mListRequestId)
+						{
+							return;
+						}
 						if (isRefresh)
 						{
 							pull_refresh_view.onHeaderRefreshComplete();
