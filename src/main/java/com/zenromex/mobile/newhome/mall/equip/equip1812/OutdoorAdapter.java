@@ -61,9 +61,11 @@ public class OutdoorAdapter extends MyBaseAdapter {
 		}else {
 			holder.outdoorView.setVisibility(View.VISIBLE);
 		}
-		// The banner load is skipped when coverImg is null or empty.
+		// The banner load is skipped, and the banner cleared, when coverImg is null or empty.
 		if (outdoorGuide.get(position).coverImg != null && outdoorGuide.get(position).coverImg.size() > 0) {
 			GlideUtil.getInstance().getDefualt(mContext, outdoorGuide.get(position).coverImg.get(0), holder.outdoorBigIv);
+		} else {
+			holder.outdoorBigIv.setImageDrawable(null);
 		}
 		final OutdoorRvAdapter adapter = new OutdoorRvAdapter(outdoorGuide.get(position).list.getGoodslist(), mContext);
 		holder.outdoorRv.removeFooterView(seeMore);
