@@ -92,7 +92,7 @@ class EquipBoutiqueFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshLis
 
             override fun handleFinally() {
                 super.handleFinally()
-                pullRefreshView.refreshCompleteWithNoCareAnything()
+                pullRefreshView?.refreshCompleteWithNoCareAnything()
             }
         })
     }
@@ -102,7 +102,17 @@ class EquipBoutiqueFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshLis
         // header view is added before list items.
         if (header?.getHeadModel() == null) {
             headerRequest.getInfo(type, object : EasyCallBack<EquipHeaderModel>() {
+                private var handled = false
+
+                override fun handleFinally() {
+                    super.handleFinally()
+                    if (!handled) {
+                        pullRefreshView?.refreshCompleteWithNoCareAnything()
+                    }
+                }
+
                 override fun handle(model: EquipHeaderModel) {
+                    handled = true
                     header?.setData(model)
                     adapter?.let { adapter ->
                         if (adapter.headerLayoutCount == 0) {
