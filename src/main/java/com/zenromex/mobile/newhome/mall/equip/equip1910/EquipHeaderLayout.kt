@@ -40,6 +40,8 @@ class EquipHeaderLayout @JvmOverloads constructor(
 
     private var channelAdapter = EquipChannelAdapter(null)
 
+    private var channelScrollListener: RecyclerView.OnScrollListener? = null
+
     private var headModel: EquipHeaderModel? = null
 
     private var noticeAdapter = NoticeAdapter(null)
@@ -178,7 +180,8 @@ class EquipHeaderLayout @JvmOverloads constructor(
                         }
                     })
 
-            findViewById<RecyclerView>(R.id.recyclerViewBanner).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            channelScrollListener?.let { findViewById<RecyclerView>(R.id.recyclerViewBanner).removeOnScrollListener(it) }
+            channelScrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
 
@@ -187,7 +190,8 @@ class EquipHeaderLayout @JvmOverloads constructor(
                     setIndicator(dx)
                 }
 
-            })
+            }
+            findViewById<RecyclerView>(R.id.recyclerViewBanner).addOnScrollListener(channelScrollListener!!)
         }
 
         findViewById<LinearLayout>(R.id.layoutNotice).visibility = View.GONE
