@@ -92,8 +92,9 @@ class LSEquipMainFragment1910: LSFragment() {
 
         redDotUtil.setRedSystemMessage(object : RedDotUtil.OnRedSend {
             override fun SenderSystem(num: Int) {
-                // Skips the badge update when the message view is absent from the layout.
-                if (requireView().findViewById<TextView>(R.id.tv_message) == null)
+                // Skips the badge update when the view is gone or the message view is absent from
+                // the layout.
+                if (view == null || requireView().findViewById<TextView>(R.id.tv_message) == null)
                     return
                 Common.showEquipRedDot(requireView().findViewById<TextView>(R.id.tv_message), num.toString() + "", "0")
             }
@@ -113,7 +114,7 @@ class LSEquipMainFragment1910: LSFragment() {
         RequestManager.requestPost(C.EQUIP_MAIN_TAB, null, EquipMainTabModel(), { it: EquipMainTabModel? ->
 
             // A null result leaves the current views unchanged.
-            if (it != null) {
+            if (it != null && view != null) {
 
                 requireView().findViewById<RelativeLayout>(R.id.tabLayout).visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.vpLayout).visibility = View.VISIBLE
@@ -228,6 +229,7 @@ class LSEquipMainFragment1910: LSFragment() {
             }
         }, {
             // On failure the tabs and pager are hidden and the no-network view is shown.
+            if (view == null) return@requestPost
             requireView().findViewById<RelativeLayout>(R.id.tabLayout).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.vpLayout).visibility = View.GONE
             requireView().findViewById<View>(R.id.no_net_work).visibility = View.VISIBLE
