@@ -37,9 +37,9 @@ class EquipChannelAdapter(data: MutableList<ChannelAccessEntity> ?) : BaseMultiI
         helper?.apply {
             // Applied on every bind so recycled views pick up the current itemWidth.
             layoutMain?.layoutParams?.width = itemWidth
-            item.image?.let {
+            item.image?.firstOrNull()?.let {
                 // Only the first image is shown, and the item view's context must be an Activity.
-                GlideUtil.getInstance().getDefualt(itemView.context as Activity, item.image[0], iv)
+                GlideUtil.getInstance().getDefualt(itemView.context as Activity, it, iv)
             }
             tv?.text = if (item.title.isEmpty()) "MAX" else item.title
             itemView.setOnClickListener {
