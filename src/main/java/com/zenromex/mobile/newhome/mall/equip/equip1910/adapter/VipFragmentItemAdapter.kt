@@ -51,6 +51,7 @@ class VipFragmentItemAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.ChildsMod
         adapter.cateId = item.cate_id
         // The parent category id comes from the outer adapter, which sets it before setNewData.
         adapter.parentCateId = cateId
+        rv.removeItemDecoration(itemDecoration1)
         rv.addItemDecoration(itemDecoration1)
         rv.addFootView(view)
         rv.isNestedScrollingEnabled = false
@@ -82,12 +83,16 @@ class VipFragmentItemAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.ChildsMod
         }
 
         view.setOnClickListener {
-            // This reads memberType from the first goods entry, so item.list needs at least one
-            // element when clicked.
-            ActivityUtil.goVipFirstOrderActivity(mContext, item.list[0].memberType, cateId, item.cate_id, "1")
+            // This reads memberType from the first goods entry, so nothing opens when item.list
+            // is empty.
+            if (!item.list.isNullOrEmpty()) {
+                ActivityUtil.goVipFirstOrderActivity(mContext, item.list[0].memberType, cateId, item.cate_id, "1")
+            }
         }
         allTv.setOnClickListener {
-            ActivityUtil.goVipFirstOrderActivity(mContext, item.list[0].memberType, cateId, item.cate_id, "1")
+            if (!item.list.isNullOrEmpty()) {
+                ActivityUtil.goVipFirstOrderActivity(mContext, item.list[0].memberType, cateId, item.cate_id, "1")
+            }
         }
 
     }
