@@ -308,12 +308,14 @@ class BrandSiteGoodsListActivity: ActivityPattern1(), FilterPageObserver.Observe
                         findViewById<HeaderWebView>(R.id.webView).loadUrl(model.brand_site_info.brand_site_url)
                         findViewById<TextView>(R.id.titleTv).text = model.brand_site_info.brand_site_name
                     }
-                    // Filters and the goods list are requested only after brand info succeeds. The
-                    // failure callback is empty, so a failed request leaves the list unloaded.
+                    // Filters and the goods list are requested once the brand info request
+                    // finishes, whether it succeeds or fails.
                     getFilterList()
                     getList()
                 }, { task: MyTask? ->
-
+                    findViewById<PullToRefreshView1>(R.id.pull_refresh_view).refreshCompleteWithNoCareAnything()
+                    getFilterList()
+                    getList()
         })
     }
 
