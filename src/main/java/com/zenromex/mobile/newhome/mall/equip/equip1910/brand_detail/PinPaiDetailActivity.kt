@@ -317,7 +317,7 @@ class PinPaiDetailActivity : ActivityPattern1(), FilterPageObserver.ObserverInte
             getFilterList()
             getList()
         }, {
-
+            this.findViewById<PullToRefreshView1>(R.id.pull_refresh_view).refreshCompleteWithNoCareAnything()
         })
     }
 
@@ -395,7 +395,7 @@ class PinPaiDetailActivity : ActivityPattern1(), FilterPageObserver.ObserverInte
         }
         listParams["check_stock"] = brandFilterAdapter.checkStock
         listParams["orderType"] = orderType.toString()
-        listParams["user_id "] = Common.getUserIdEncrypt()
+        listParams["user_id"] = Common.getUserIdEncrypt()
         getPostedGuigeInfo()?.let { listParams["cat_id"] = it }
         listParams["brand_id"] = intentId!!
 
