@@ -23,7 +23,7 @@ class BrandFilterWithImgAdapter : BaseQuickAdapter<TagModel, BaseViewHolder>(R.l
         helper.itemView.filterFenleiTv.isSelected = false
         helper.itemView.filterFenleiTv.setOnClickListener {
             // clicking the currently selected tag again clears the selection
-            if (this.selectId === item.cat_id) {
+            if (this.selectId == item.cat_id) {
                 this.selectImgList.remove(selectId)
                 selectId = ""
 
@@ -34,6 +34,7 @@ class BrandFilterWithImgAdapter : BaseQuickAdapter<TagModel, BaseViewHolder>(R.l
             }else {
                 selectId = item.cat_id
                 selectImgList.add(selectId)
+                for (tag in data) tag.setSelected(false)
                 item.setSelected(true)
                 // Rebinding every row lets the new item's checked state and colour come from the
                 // block below. The clearing branch instead updates this view in place.
