@@ -253,7 +253,7 @@ public class EquipCategoryListFragment extends LSFragment implements PullToRefre
         map.put("id",fenleiId);
         map.put("cate",orderType);
         map.put("sort",sortType);
-        map.put("version ", DeviceInfo.CLIENTVERSIONCODE);
+        map.put("version", DeviceInfo.CLIENTVERSIONCODE);
         map.put("type",type);
         map.put("page",page.pageNo);
 
@@ -264,6 +264,7 @@ public class EquipCategoryListFragment extends LSFragment implements PullToRefre
         if (url == null)
             return;
 
+        final Page requestPage = page;
         categoryGoodsModel = new CategoryGoodsModel();
         MyRequestManager.getInstance().requestPost(url, map, categoryGoodsModel, new CallBack() {
 
@@ -277,6 +278,9 @@ public class EquipCategoryListFragment extends LSFragment implements PullToRefre
             @Override
             public void handler(MyTask task) {
 
+                if (requestPage != page) {
+                    return;
+                }
                 categoryGoodsModel = ((CategoryGoodsModel) task.getResultModel());
                 if (categoryGoodsModel == null || categoryGoodsModel.getEquipList() == null
                         || categoryGoodsModel.getEquipList().size() == 0) {
