@@ -158,6 +158,7 @@ public class EquipPinPaiFragment extends LSFragment implements
      * callback invoked directly with a MyTask that holds the list.
      */
     private void initDatas() {
+        fragmentList.clear();
         brandList = brandPavilionModel.brandList;
         brandRank = brandPavilionModel.brandRank;
         equipTopnameTv.setText(brandRank.get(0).rankName);
@@ -282,6 +283,7 @@ public class EquipPinPaiFragment extends LSFragment implements
         // made, which rebuilds fragmentList in initData.
         pullRefreshView.onHeaderRefreshComplete();
         fragmentList = null;
+        currentIndex = -1;
         if (adapterlv != null) {
             adapterlv.clean();
             adapterlv = null;
