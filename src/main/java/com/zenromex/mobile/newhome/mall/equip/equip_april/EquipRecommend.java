@@ -122,6 +122,7 @@ public class EquipRecommend extends Fragment {
     private TextView tejiamiaosha_title_tv;
     private TextView tejiamiaosha_second_title_tv;
     private RecyclerView miaosha_rv;
+    private RecyclerView.OnScrollListener miaoshaScrollListener;
     private HotGridAdapter hotGridAdapter;
     private BannerView banner;
     private int parentWidth;
@@ -684,7 +685,10 @@ public class EquipRecommend extends Fragment {
                 }
             } );
 
-            miaosha_rv.addOnScrollListener( new RecyclerView.OnScrollListener() {
+            if (miaoshaScrollListener != null) {
+                miaosha_rv.removeOnScrollListener( miaoshaScrollListener );
+            }
+            miaoshaScrollListener = new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -708,7 +712,8 @@ public class EquipRecommend extends Fragment {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged( recyclerView, newState );
                 }
-            } );
+            };
+            miaosha_rv.addOnScrollListener( miaoshaScrollListener );
 
 
         }
