@@ -50,9 +50,8 @@ public class FragmentTopAdapter extends RecyclerView.Adapter<FragmentTopAdapter.
 
     @Override
     public int getItemCount() {
-        // Always reports 5 rows, whatever the size of topBrand. A list shorter than 5 makes get
-        // throw IndexOutOfBoundsException.
-        return 5;
+        // Reports one row per entry in topBrand.
+        return topBrand.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
