@@ -294,12 +294,12 @@ public class LSEquipNewMainFragment extends LSFragment {
      * 设置tablayout指示器的宽度(宽度适中)
      */
     private void setTabLayoutLine() {
-        // Reads the private mTabStrip field by reflection. If the field name is absent, the
+        // Reads the slidingTabIndicator field by reflection. If the field name is absent, the
         // exception is logged and the default indicator widths stay.
         Class<?> tablayout = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tablayout.getDeclaredField("mTabStrip");
+            tabStrip = tablayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout ll_tab = null;
             ll_tab = (LinearLayout) tabStrip.get(tabLayout);
@@ -307,7 +307,7 @@ public class LSEquipNewMainFragment extends LSFragment {
             int spacing = Common.dip2px(8);
             for (int i = 0; i < ll_tab.getChildCount(); i++) {
                 View child = ll_tab.getChildAt(i);
-                Field textViewField = child.getClass().getDeclaredField("mTextView");
+                Field textViewField = child.getClass().getDeclaredField("textView");
                 textViewField.setAccessible(true);
                 TextView mTextView = null;
                 mTextView = (TextView) textViewField.get(child);
