@@ -51,11 +51,12 @@ public class WrapRecyclerView extends RecyclerView {
     private static class FootAdapter extends Adapter<ViewHolder> {
         private final Adapter inner;
         private final List<View> foots;
+        private final AdapterDataObserver observer;
 
         FootAdapter(Adapter inner, List<View> foots) {
             this.inner = inner;
             this.foots = foots;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -80,7 +81,19 @@ public class WrapRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            inner.registerAdapterDataObserver(observer);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            inner.unregisterAdapterDataObserver(observer);
+            super.onDetachedFromRecyclerView(recyclerView);
         }
 
         @Override
