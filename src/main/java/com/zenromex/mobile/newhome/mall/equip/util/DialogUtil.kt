@@ -17,8 +17,8 @@ import com.zenromex.mobile.util.GlideUtil
 object DialogUtil {
 
     /**
-     * One field shared by both dialogs, and each show replaces it. Click handlers read it when
-     * tapped, so they dismiss the dialog stored most recently.
+     * One field shared by both dialogs, and each show replaces it. Click handlers capture their
+     * own dialog, so they dismiss the dialog they belong to.
      */
     private var dialog: Dialog? = null
 
@@ -31,7 +31,8 @@ object DialogUtil {
         tvReadme.movementMethod = ScrollingMovementMethod.getInstance()
         tvReadme.text = info
 
-        dialog = Dialog(activity, R.style.MyDialogStyle)
+        val taxDialog = Dialog(activity, R.style.MyDialogStyle)
+        dialog = taxDialog
         dialog?.setContentView(view, LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT))
@@ -44,10 +45,10 @@ object DialogUtil {
         dialog?.setCanceledOnTouchOutside(true)
 
         view.findViewById<View>(R.id.cancle_img).setOnClickListener {
-            dialog?.dismiss()
+            taxDialog.dismiss()
         }
         sure.setOnClickListener {
-            dialog?.dismiss()
+            taxDialog.dismiss()
         }
         dialog?.show()
         return dialog!!
@@ -63,25 +64,26 @@ object DialogUtil {
         val sure = view.findViewById<TextView>(R.id.sure)
         val tv = view.findViewById<TextView>(R.id.tvWxCode)
         val layoutMain = view.findViewById<View>(R.id.layout_main)
+        val couponDialog = Dialog(activity, R.style.MyDialogStyle)
 
         tv.text = "微信号：${model.couponInfo.wxCode}"
         GlideUtil.getInstance().getListImageBG(activity, model.couponInfo.image, ivWxCode)
 
         sure.setOnClickListener {
             Common.copyText(activity, model.couponInfo.wxCode)
-            dialog?.dismiss()
+            couponDialog.dismiss()
         }
         view.findViewById<ImageView>(R.id.close).setOnClickListener {
-            dialog?.dismiss()
+            couponDialog.dismiss()
         }
         // Tapping the outer layout closes the dialog as well.
         layoutMain.setOnClickListener {
-            dialog?.dismiss()
+            couponDialog.dismiss()
         }
 
-        // The listeners above were attached before this assignment. They reach this dialog only
-        // because they read the field at click time.
-        dialog = Dialog(activity, R.style.MyDialogStyle).apply {
+        // The listeners above were attached before this assignment. They reach this dialog
+        // through the local reference captured above.
+        dialog = couponDialog.apply {
             setContentView(view)
             setCanceledOnTouchOutside(true)
         }
