@@ -51,6 +51,7 @@ class DetailHeaderLayout : RelativeLayout {
     var model : EquipBannerModel? = null
     var sendModel: VideoSendModel? = null
     var isClawer: Boolean = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     
     var scrollAction: Boolean
         get() = isScrollAction
@@ -91,20 +92,23 @@ class DetailHeaderLayout : RelativeLayout {
     }
     
     fun onDestroy() {
+        stopAutoScroll()
         equipVideoPlayer?.onDestroy()
     }
     /**
      * 轮播
      */
     fun scroll() {
-        // Wraps from the last page back to page 0 without animation; one page or fewer means no
-        // movement.
+        // Wraps from the last banner page back to page 0 without animation, so the trailing page
+        // (which moves to the details) is never reached; one page or fewer, or a video that is
+        // playing on the shown page, means no movement.
+        if (isVideoInCurrentBanner() && equipVideoPlayer?.isPlayStatus() == true) return
         if (findViewById<ViewPager>(R.id.viewPage).adapter != null) {
             val currentItem = findViewById<ViewPager>(R.id.viewPage).currentItem
             val count = findViewById<ViewPager>(R.id.viewPage).adapter!!.count
             //需要自动轮播的图片数大于1的时候才开启轮播
             if (count > 1) {
-                if (currentItem == count - 1) {
+                if (currentItem >= count - 2) {
                     //如果到了最后一页了，下一页会回到第一页，所以currentItem = 0
                     findViewById<ViewPager>(R.id.viewPage).setCurrentItem(0, false)
                 } else {
@@ -118,14 +122,14 @@ class DetailHeaderLayout : RelativeLayout {
      */
     fun startAutoScroll() {
         if (findViewById<ViewPager>(R.id.viewPage) != null && findViewById<ViewPager>(R.id.viewPage).adapter != null) {
-            // Auto-scroll is scheduled only when the adapter holds fewer than three pages.
-            if (findViewById<ViewPager>(R.id.viewPage).adapter!!.count < 3)
+            // Auto-scroll is scheduled only when the adapter holds at least three pages.
+            if (findViewById<ViewPager>(R.id.viewPage).adapter!!.count >= 3)
                 sendScrollMessage(DEFULT_INTERVAL)
         }
     }
     
     fun stopAutoScroll() {
-        handler.removeMessages(SCROLL_WHAT)
+        mHandler.removeMessages(SCROLL_WHAT)
     }
     
     /**
@@ -136,7 +140,7 @@ class DetailHeaderLayout : RelativeLayout {
         // the rescheduling done in MyHandler.
         if (!isScrollAction)
             return
-        handler.sendEmptyMessageDelayed(SCROLL_WHAT, delayTime)
+        mHandler.sendEmptyMessageDelayed(SCROLL_WHAT, delayTime)
     }
     
     fun setCurrentViewpager(position: Int) {
@@ -221,7 +225,8 @@ class DetailHeaderLayout : RelativeLayout {
                     GlideUtil.getInstance().getGifBannerImage(mContext as Activity, view.getTag(findViewById<ViewPager>(R.id.viewPage).id) as String, view)
                 }
             }}
-            findViewById<ViewPager>(R.id.viewPage).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            pageChangeListener?.let { findViewById<ViewPager>(R.id.viewPage).removeOnPageChangeListener(it) }
+            pageChangeListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     val view = bannerItems?.get(position)
                     if (view is ImageView) {// 图片界面
@@ -244,7 +249,8 @@ class DetailHeaderLayout : RelativeLayout {
                 override fun onPageScrollStateChanged(state: Int) {
                 
                 }
-            })
+            }
+            findViewById<ViewPager>(R.id.viewPage).addOnPageChangeListener(pageChangeListener!!)
             findViewById<ViewPager>(R.id.viewPage).adapter = adapter
             if (haveVideo()) {
                 // isPlay is consumed once: it is reset before playing, so the same model starts
@@ -408,9 +414,8 @@ class DetailHeaderLayout : RelativeLayout {
      */
     private fun haveVideoTag(): Boolean {
         val tagInfo = model?.videoInfo?.tagInfo
-        // This is true for any non-null tagInfo, even an empty one. In that case setVideoTagAtTime
-        // returns false and selects nothing.
-        if (tagInfo != null) return true else return false
+        // This is true only for a non-empty tagInfo.
+        if (tagInfo != null && !tagInfo.isEmpty()) return true else return false
     }
 
     /**
