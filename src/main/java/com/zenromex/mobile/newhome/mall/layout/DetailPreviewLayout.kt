@@ -74,6 +74,7 @@ class DetailPreviewLayout : RelativeLayout {
     var canBuy = true
     private var goCartActivity = false
     var last: View? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     var parentView: DetailHeaderLayout? = null
 
@@ -262,6 +263,7 @@ class DetailPreviewLayout : RelativeLayout {
     }
 
     fun onDestroy() {
+        stopAutoScroll()
         equipVideoPlayer?.onDestroy()
     }
 
@@ -351,7 +353,7 @@ class DetailPreviewLayout : RelativeLayout {
                 }
             })
 
-            findViewById<ViewPager>(R.id.viewPage)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            pageChangeListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(p0: Int) {
                 }
 
@@ -373,7 +375,8 @@ class DetailPreviewLayout : RelativeLayout {
                         findViewById<ViewPager>(R.id.viewPage)?.setCurrentItem(i - 1)
                     }
                 }
-            })
+            }
+            findViewById<ViewPager>(R.id.viewPage)?.addOnPageChangeListener(pageChangeListener!!)
             // Set after the list and listeners are ready so the first page shown already has its
             // items.
             findViewById<ViewPager>(R.id.viewPage)?.adapter = adapter
@@ -411,6 +414,8 @@ class DetailPreviewLayout : RelativeLayout {
         findViewById<TextView>(R.id.tvtagImage).visibility = View.GONE
         findViewById<TextView>(R.id.tvImageNum).visibility = View.INVISIBLE
 
+        pageChangeListener?.let { findViewById<ViewPager>(R.id.viewPage)?.removeOnPageChangeListener(it) }
+        pageChangeListener = null
         // Detach before replacing the adapter so the pager drops the old page views.
         findViewById<ViewPager>(R.id.viewPage)?.adapter = null
         adapter = VideoBannerAdapter(mContext)
