@@ -127,13 +127,14 @@ class TvFindBannerLayout : RelativeLayout {
         })
     }
 
-    // Each SCROLL_WHAT message only schedules the next one, DEFULT_INTERVAL later, for as long as
-    // scrollAction stays true.
+    // Each SCROLL_WHAT message advances the pager one page and schedules the next one,
+    // DEFULT_INTERVAL later, for as long as scrollAction stays true.
     inner class MyHandler : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             val arg1 = msg?.what
             if (null != arg1 && arg1 == SCROLL_WHAT) {
+                scroll()
                 sendScrollMessage(DEFULT_INTERVAL)
             }
         }
@@ -208,10 +209,10 @@ class TvFindBannerLayout : RelativeLayout {
             if (count <= 1) {
                 return
             }
-            // From the last page it jumps to page 0 without animation, so the loop does not
+            // From the last page it jumps to page 1 without animation, so the loop does not
             // visibly rewind.
             if (current == count - 1) {
-                viewPage.setCurrentItem(0, false)
+                viewPage.setCurrentItem(1, false)
             } else {
 
                 viewPage.setCurrentItem(current + 1,true)
@@ -221,20 +222,20 @@ class TvFindBannerLayout : RelativeLayout {
 
     fun startAutoScroll() {
 
-        // Scroll messages are sent only when the pager's adapter has fewer than 3 pages.
-        if (viewPage != null && null!= viewPage.adapter && 3 > viewPage!!.adapter!!.count) {
+        // Scroll messages are sent only when the pager's adapter has at least 3 pages.
+        if (viewPage != null && null!= viewPage.adapter && 3 <= viewPage!!.adapter!!.count) {
             sendScrollMessage(DEFULT_INTERVAL)
         }
     }
 
     fun stopAutoScroll() {
-        handler.removeMessages(SCROLL_WHAT)
+        mHandler.removeMessages(SCROLL_WHAT)
     }
 
     fun sendScrollMessage(delayTimeInMills: Long) {
         if (!scrollAction) return
 
-        handler.sendEmptyMessageDelayed(SCROLL_WHAT, delayTimeInMills)
+        mHandler.sendEmptyMessageDelayed(SCROLL_WHAT, delayTimeInMills)
     }
 
     fun setCurrentViewpager(item: Int) {
