@@ -75,18 +75,18 @@ class TvVideoBannerAdapter : PagerAdapter {
         // -1 is MATCH_PARENT, so the banner fills the page in both directions.
         container.addView(banner, -1, -1)
         if (visibleListenr != null)
-            visibleListenr!!.visible(banner, position % banners!!.size)
+            visibleListenr!!.visible(banner, position % (banners?.size ?: 1))
         banner.setOnClickListener {
             if (onItemClickListener != null)
             // Reports the wrapped banner index, not the raw pager position.
-            onItemClickListener!!.onItemClick(position % banners!!.size)
+            onItemClickListener!!.onItemClick(position % (banners?.size ?: 1))
         }
         banner.setOnLongClickListener {
             if (onItemLongClickListener != null)
             // Banners must be ImageViews for this cast to succeed.
             onItemLongClickListener!!.onItemLongClick(banner as ImageView, position % banners!!.size)
-            // Returning false leaves the long press unconsumed.
-            false
+            // The long press is consumed only when a listener handles it.
+            onItemLongClickListener != null
         }
         return banner
     }
