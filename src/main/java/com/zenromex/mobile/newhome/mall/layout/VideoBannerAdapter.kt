@@ -76,8 +76,8 @@ class VideoBannerAdapter : PagerAdapter {
                 onItemClickListener!!.onItemClick(position)
         }
         banner.setOnLongClickListener {
-            if (onItemLongClickListener != null)
-                // Banners must be ImageViews for this cast to succeed.
+            if (onItemLongClickListener != null && banner is ImageView)
+                // Only ImageView banners are reported to the long-click listener.
                 onItemLongClickListener!!.onItemLongClick(banner as ImageView, position)
             // Returning false leaves the long press unconsumed.
             false
