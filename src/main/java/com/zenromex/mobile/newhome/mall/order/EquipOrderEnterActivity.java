@@ -535,6 +535,10 @@ public class  EquipOrderEnterActivity extends LSBaseActivity implements Equipord
      */
     private void getFreightPrice() {
         if (equipEnterPriceUtil.getOrderEnterModel() == null) return;
+        if (equipEnterPriceUtil.getAddrdataEntity() == null) {
+            setPrice();
+            return;
+        }
         String api = C.EQUIP_ORDER_FREIGHT;
         HashMap<String, Object> parms = new HashMap<>();
         parms.put("select_member", checkBoxVip.isChecked() ? "1" : "0");
@@ -938,7 +942,7 @@ public class  EquipOrderEnterActivity extends LSBaseActivity implements Equipord
         HashMap<String, Object> parms = new HashMap<>();
         String max_money = "";
         if (checkBoxVip.isChecked()) {
-            if (Common.notEmpty(equipEnterPriceUtil.getOpenVipInfo().max_money)) {
+            if (equipEnterPriceUtil.getOpenVipInfo() != null && Common.notEmpty(equipEnterPriceUtil.getOpenVipInfo().max_money)) {
                 max_money = equipEnterPriceUtil.getOpenVipInfo().max_money;
             }
         } else {
