@@ -315,7 +315,7 @@ public class EquipOrderInfoActivity extends LSBaseActivity {
             case R.id.layoutKF:
 
                 // The chat message is built from the first goods item's image and name.
-                if (model != null && model.goodsdata != null) {
+                if (model != null && model.goodsdata != null && !model.goodsdata.isEmpty()) {
                     Statistics.INSTANCE.setStatisticsEntitiyPosition(model.pv_log);
                     KFCommon.goKFActivityInGoods(this.activity, KFCommon.getMessageExtFromPicture("用户ID：-"
                             + Common.getUserId(), model.goodsdata.get(0).imgOriginal, model.orderinfo.orderSn, model.goodsdata.get(0).goodsName, ""));
@@ -463,6 +463,7 @@ public class EquipOrderInfoActivity extends LSBaseActivity {
                             if (model.goodsdata.size() == 0) {
                                 viewNull.setVisibility(View.VISIBLE);
                                 bottomLine.setVisibility(View.GONE);
+                                return;
                             }
 
                             // An empty max_money, or one that parses to zero or less, hides the
