@@ -125,6 +125,10 @@ public class MyOrdersActivity extends ActivityPattern1 {
         // Must run after initViews has found noticeTv, and before the request and the page
         // listener use noticeParams.
         noticeParams = (RelativeLayout.LayoutParams) noticeTv.getLayoutParams();
+        noticeHeight = noticeParams.height;
+        if (viewPager.getCurrentItem() == 1) {
+            setNotifyTitleBar(true);
+        }
         getNewYearNotice();
         startTime();
     }
@@ -217,6 +221,13 @@ public class MyOrdersActivity extends ActivityPattern1 {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Stored so onCreate can restore the tab when it is recreated without a "type" extra.
+        outState.putInt("type", select);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // Stored so onCreate can restore the tab when it is recreated without a "type" extra.
         outState.putInt("type", select);
@@ -266,10 +277,10 @@ public class MyOrdersActivity extends ActivityPattern1 {
                 new CallBack() {
                     @Override
                     public void handler(MyTask task) {
-                        // On success the bar shows the server notice, or collapses when that
-                        // notice has no URL.
+                        // On success, unless the spell-team page is shown, the bar shows the
+                        // server notice, or collapses when that notice has no URL.
                         noticeModel = (NewYearNoticeModel) task.getResultModel();
-                        setNotifyTitleBar(false);
+                        setNotifyTitleBar(viewPager.getCurrentItem() == 1);
                     }
 
                     @Override
@@ -309,8 +320,10 @@ public class MyOrdersActivity extends ActivityPattern1 {
             noticeTv.setLayoutParams(noticeParams);
             return;
         }
-        // The height is not set here, so it keeps its layout value or the 30 dp left by the
-        // spell-team page.
+        // The height is restored to its layout value, which a collapse or the spell-team page
+        // may have changed.
+        noticeParams.height = noticeHeight;
+        noticeTv.setLayoutParams(noticeParams);
         noticeTv.setText(noticeModel.message);
         noticeTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,6 +336,7 @@ public class MyOrdersActivity extends ActivityPattern1 {
 
     TextView noticeTv;
     RelativeLayout.LayoutParams noticeParams;
+    private int noticeHeight;
 
     @Override
     protected void onDestroy() {
