@@ -121,7 +121,6 @@ public class OrderRefundActivity extends LSBaseActivity implements PullToRefresh
     public void onHeaderRefresh(PullToRefreshView view) {
         pullRefreshView.onHeaderRefreshComplete();
         cleanInfo();
-        getInfo();
     }
 
 
