@@ -119,6 +119,8 @@ public class ReMainMoneySuccessActivity extends LSBaseActivity implements PullTo
 			@Override
 			public void handler(MyTask task) {
 				equipHomeModel = (EquipPayCancelTimeEndModel) task.getResultModel();
+				if (equipHomeModel == null)
+					return;
 				// The page count is only taken from the first response; later responses just
 				// advance the page number.
 				page.nextPage();
