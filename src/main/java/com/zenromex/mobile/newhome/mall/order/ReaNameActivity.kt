@@ -80,6 +80,11 @@ class ReaNameActivity : LSBaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun initView() {
 
         val phoneNumEt = findViewById(R.id.phoneNumEt) as EditText
