@@ -29,8 +29,8 @@ import java.util.List;
 public class AddressListAdapter extends MyBaseAdapter {
 	
 	/**
-	 * Position of the last bound row whose isDefault is "1", or -1 if none has been bound. It is
-	 * used to clear the old default when another row is checked.
+	 * Position of the last bound row whose isDefault is "1", or -1 if none has been bound. When
+	 * another row is checked, the old default is cleared by scanning all rows instead.
 	 */
 	private int checkPosition =-1;
 
@@ -144,8 +144,11 @@ public class AddressListAdapter extends MyBaseAdapter {
 				
 				// The local flags change before the POST is sent. The POST passes no callback, so
 				// the list is not reverted afterwards.
-				if(checkPosition!=-1){
-					((AddressItemModel) getItem(checkPosition)).isDefault="0";
+				for(int k=0;k<getCount();k++){
+					AddressItemModel other=(AddressItemModel) getItem(k);
+					if(other!=info){
+						other.isDefault="0";
+					}
 				}
 				// Rebinding sets checkPosition to the new default row.
 				notifyDataSetChanged();
