@@ -103,13 +103,12 @@ public class PublishCircleDialogActivity extends LSBaseActivity{
             public void onClick(View view) {
 
                 if (valueAnimator != null) {
-                    if (floatShow) {
+                    floatShow = !floatShow;
+                    if (!floatShow) {
                         valueAnimator.reverse();
                     } else {
                         valueAnimator.start();
                     }
-
-                    floatShow = !floatShow;
                 }
             }
         });
@@ -169,8 +168,8 @@ public class PublishCircleDialogActivity extends LSBaseActivity{
                                         }
 
                                         @Override
-                                        public void handlerError(MyTask t) {
-                                            super.handlerError(t);
+                                        public void handlerCancel(MyTask t) {
+                                            super.handlerCancel(t);
                                             SharedPreferencesHelper.removeDynamic();
                                             ActivityUtil.goDynamicWithCircle(resultHandleActivity, circleTitle, circleId);
                                             finish();
