@@ -92,12 +92,12 @@ public class PublishDialogActivity extends LSBaseActivity {
                 // Toggles the menu. When it is open, reverse runs the animation down to 0, and the
                 // update listener then finishes the screen.
                 if (valueAnimator != null) {
-                    if (floatShow) {
+                    floatShow = !floatShow;
+                    if (!floatShow) {
                         valueAnimator.reverse();
                     } else {
                         valueAnimator.start();
                     }
-                    floatShow = !floatShow;
                 }
             }
         });
