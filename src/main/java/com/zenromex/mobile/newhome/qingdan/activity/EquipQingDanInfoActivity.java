@@ -187,11 +187,14 @@ public class EquipQingDanInfoActivity extends LSBaseActivity implements PullToRe
 						@Override
 						public void handle(BaseModel baseModel) {
 							Common.toast("点赞成功");
+							if (equipQingDanInfoModel == null || equipQingDanInfoModel.coloumsDetail == null)
+								return;
 							// Increments locally from the stored string, e.g. "5" -> "6", and
-							// writes the number straight into the badge.
+							// shows it in the badge with the same 99+ cap.
 							int num = Common.string2int(equipQingDanInfoModel.coloumsDetail.likeNum) + 1;
 							equipQingDanInfoModel.coloumsDetail.likeNum = num + "";
-							likeNumTv.setText(num + "");
+							likeNumTv.setVisibility(View.VISIBLE);
+							likeNumTv.setText(num > 99 ? "99+" : num + "");
 						}
 					})
 					.post();
@@ -205,7 +208,8 @@ public class EquipQingDanInfoActivity extends LSBaseActivity implements PullToRe
 		
 		//查看全部商品
 		goBtn.setOnClickListener(v -> {
-			Statistics.INSTANCE.setStatisticsEntitiyPositionAndId(equipQingDanInfoModel.pv_log,coloumId);
+			if (equipQingDanInfoModel != null)
+				Statistics.INSTANCE.setStatisticsEntitiyPositionAndId(equipQingDanInfoModel.pv_log,coloumId);
 			ActivityUtil.goGoodsListActivity(this, coloumId);
 		});
 		
