@@ -30,6 +30,8 @@ class HeaderView : LinearLayout {
 
     private var myVideoPlayer: MyVideoPlayer? = null
 
+    private val playerRunnable = Runnable { setPlayerItem() }
+
     lateinit var recyclerAdapter : BannerCardAdapter
 
     private var notifyScroll: Boolean = false
@@ -122,9 +124,11 @@ class HeaderView : LinearLayout {
             }
         }
 
-        // No player on the centered item: the current player is left as it is.
+        // No player on the centered item: the current player is stopped and dropped.
         if (tempPlayer == null) {
             Common.log1("tempPlayer is null")
+            setStoperItem()
+            myVideoPlayer = null
             return
         }
 
@@ -242,11 +246,7 @@ class HeaderView : LinearLayout {
                 // Deferred so the new layout manager has laid out its children first; if no view
                 // is found yet, setPlayerItem returns and nothing plays until the next idle
                 // scroll.
-                recyclerView.postDelayed(Runnable {
-
-                    setPlayerItem()
-                    }
-                , 1000)
+                recyclerView.postDelayed(playerRunnable, 1000)
 
             }
             initIndicateLayout()
@@ -267,6 +267,7 @@ class HeaderView : LinearLayout {
 
     fun onDestroy() {
         findViewById<CountDownView>(R.id.countDown1)?.cancel()
+        findViewById<RecyclerView>(R.id.recyclerView)?.removeCallbacks(playerRunnable)
         myVideoPlayer?.onDestroy()
     }
 
