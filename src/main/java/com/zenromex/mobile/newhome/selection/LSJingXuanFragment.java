@@ -196,7 +196,9 @@ public class LSJingXuanFragment extends LSFragment implements PullToRefreshView.
                         // The icon image replaces whatever the layout put into ivCoupon once the
                         // icon request returns.
                         CouponIconModel model = (CouponIconModel) mTask.getResultModel();
-                        ImageLoader.getInstance().displayImage(model.hbimg, ivCoupon);
+                        if (ivCoupon != null) {
+                            ImageLoader.getInstance().displayImage(model.hbimg, ivCoupon);
+                        }
                     }
                 });
             }
@@ -348,6 +350,7 @@ public class LSJingXuanFragment extends LSFragment implements PullToRefreshView.
 
         // Fresh paging state for each view creation; getMainList reads page.pageNo and isLastPage.
         page = new Page();
+        equipListAdapter = null;
 
         mainMap = new HashMap<String, Object>();
 
@@ -794,6 +797,14 @@ public class LSJingXuanFragment extends LSFragment implements PullToRefreshView.
 
     public void getAllList() {
         getHeader1();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (body != null && ivCoupon == body.findViewById(R.id.ivCoupon)) {
+            ivCoupon = null;
+        }
     }
 
     @Override
