@@ -1,5 +1,6 @@
 package com.zenromex.mobile.newhome.selection.selection190101;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,11 @@ public class AwardCollectionFragment extends LSFragment implements PullToRefresh
      */
     public void setType(String type) {
         this.type = type;
-        page = new Page();
+        if (listView != null) {
+            cleanData();
+        } else {
+            page = new Page();
+        }
         getList();
     }
 
@@ -116,6 +121,7 @@ public class AwardCollectionFragment extends LSFragment implements PullToRefresh
             adapter = null;
         }
         page = new Page();
+        pullToRefreshView.setFooterRefresh(true);
         if (listView.getFooterViewsCount() > 0) {
             listView.removeFooterView(footer);
         }
@@ -133,7 +139,11 @@ public class AwardCollectionFragment extends LSFragment implements PullToRefresh
                 }
 
                 // View changes must run on the main thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (show) {
@@ -156,6 +166,9 @@ public class AwardCollectionFragment extends LSFragment implements PullToRefresh
         @Override
         public void handler(MyTask task) {
 
+            if (pullToRefreshView == null) {
+                return;
+            }
             pullToRefreshView.refreshCompleteWithNoCareAnything();
 
             model = ((HomeActivityListModel)task.getResultModel());
