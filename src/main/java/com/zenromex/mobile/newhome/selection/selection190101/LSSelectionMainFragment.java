@@ -63,6 +63,8 @@ public class LSSelectionMainFragment extends LSFragment
 
     private boolean isRegister;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -280,7 +282,11 @@ public class LSSelectionMainFragment extends LSFragment
         // select starts at 1, so the first build opens the recommend tab. After that it holds the
         // last page the user chose.
         slidingTabLayout.setViewPager(viewPager,select);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if(pageChangeListener != null)
+        {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrollStateChanged(int state) {}
 
             @Override
