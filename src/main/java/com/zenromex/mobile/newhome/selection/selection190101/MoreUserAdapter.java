@@ -172,6 +172,7 @@ public class MoreUserAdapter extends XXBaseAdapter
                 @Override
                 public void onClick(View v)
                 {
+                    final MoreUserModel.UserItem item = ViewHolder.this.item;
                     if ("1".equals(item.isFollow))
                     {
                         LSRequestManager.getInstance().unfollow(item.userId, new CallBack()
