@@ -95,14 +95,14 @@ public class MoreUserListActivity extends LSBaseActivity implements PullToRefres
 			@Override
 			public void handlerError(MyTask mTask) {
 				// The page is not advanced here, so the next pull asks for the same page again.
-				pull_refresh_view.onHeaderRefreshComplete();
+				pull_refresh_view.refreshCompleteWithNoCareAnything();
 			}
 
 			@Override
 			public void handler(MyTask mTask) {
 				model = (MoreUserModel) mTask.getResultModel();
 				pull_refresh_view.refreshCompleteWithNoCareAnything();
-				if (model == null && adapter == null)
+				if (model == null)
 					return;
 
 				page.nextPage();
