@@ -336,11 +336,12 @@ public class AdapterVideoView {
 				}
 			});
 
-			//视频缩略图
-			if (!Common.isEmpty(item.img)) {
+		}
 
-				GlideUtil.getInstance().getListItemWithAnime((Activity) helper.itemView.getContext(), item.img.get(0),videoCover,null);
-			}
+		//视频缩略图
+		if (!Common.isEmpty(item.img)) {
+
+			GlideUtil.getInstance().getListItemWithAnime((Activity) helper.itemView.getContext(), item.img.get(0),videoCover,null);
 		}
 
 		//二级标签
@@ -434,6 +435,7 @@ public class AdapterVideoView {
 		//位置信息
 		if (!TextUtils.isEmpty(item.place)) {
 			helper.setText(R.id.tv_selection_user_location,item.place);
+			helper.getView(R.id.tv_selection_user_location).setVisibility(View.VISIBLE);
 		}else{
 			helper.getView(R.id.tv_selection_user_location).setVisibility(View.GONE);
 		}
@@ -529,7 +531,7 @@ public class AdapterVideoView {
 					}
 					item.isLike = "1";
 					helper.setText(R.id.tv_selection_dynamic_like,FormatUtil.formatLikeAndReply(item.likeNum));
-					LSRequestManager.getInstance().clickDynamicLike(item.id, item.userInfo.userId, null);
+					LSRequestManager.getInstance().clickDynamicLike(item.id, item.userInfo != null ? item.userInfo.userId : null, null);
 				}
 			}
 		});
@@ -667,7 +669,7 @@ public class AdapterVideoView {
 
 		// setup seek position
 		if (setSeek != 0) {
-			mTXLivePlayer.seek(seek);
+			mTXLivePlayer.seek(setSeek);
 			setSeek = 0;
 		}
 
