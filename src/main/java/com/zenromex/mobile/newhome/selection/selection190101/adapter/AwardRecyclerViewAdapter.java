@@ -56,6 +56,11 @@ public class AwardRecyclerViewAdapter extends MyBaseRecycler<AwardRecyclerViewAd
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) layoutParams;
             linearLayoutParams.rightMargin = Common.dip2px(15);
             holder.awardItemLayout.setLayoutParams(linearLayoutParams);
+        } else {
+            ViewGroup.LayoutParams layoutParams = holder.awardItemLayout.getLayoutParams();
+            LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) layoutParams;
+            linearLayoutParams.rightMargin = holder.defaultRightMargin;
+            holder.awardItemLayout.setLayoutParams(linearLayoutParams);
         }
 
         holder.awardItemName.setText(model.title);
@@ -80,6 +85,7 @@ public class AwardRecyclerViewAdapter extends MyBaseRecycler<AwardRecyclerViewAd
         private final ImageView awardItemImageView;
         private final TextView awardItemName;
         private final TextView awardItemDes;
+        private final int defaultRightMargin;
 
 
         public ViewHolder(View itemView) {
@@ -87,6 +93,7 @@ public class AwardRecyclerViewAdapter extends MyBaseRecycler<AwardRecyclerViewAd
 
             awardItemLayout = (LinearLayout) itemView.findViewById(R.id.awardItemLayout);
             ViewGroup.LayoutParams layoutParams = awardItemLayout.getLayoutParams();
+            defaultRightMargin = ((LinearLayout.LayoutParams) layoutParams).rightMargin;
             // Card width is 53% of Common.WIDTH and image height is that width / 1.2. For example,
             // with 1080: width 572.4 becomes 572, and height 572.4 / 1.2 = 477.
             layoutParams.width = (int) (Common.WIDTH * 0.53);
