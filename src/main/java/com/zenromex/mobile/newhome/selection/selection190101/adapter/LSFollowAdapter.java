@@ -12,6 +12,7 @@ import com.zenromex.mobile.newhome.mall.equip.XXBaseAdapter;
 import com.zenromex.mobile.newhome.selection.selection190101.model.RecommendModel;
 import com.zenromex.mobile.newhome.video.util.HandlerSoundList;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -37,16 +38,22 @@ public class LSFollowAdapter extends XXBaseAdapter<RecommendModel, LSFollowAdapt
         lsRecommendAdapter.setAsFollowAdapter(true);
 
         // Each instance registers with HandlerSoundList. Every callback redraws the whole list.
-        HandlerSoundList.getInstance().addItem(new CallBack() {
+        HandlerSoundList.getInstance().addItem(newSoundCallBack(this));
+
+    }
+
+    private static CallBack newSoundCallBack(LSFollowAdapter adapter) {
+        final WeakReference<LSFollowAdapter> ref = new WeakReference<LSFollowAdapter>(adapter);
+        return new CallBack() {
             @Override
             public void handler(MyTask task) {
 
-                if (lsRecommendAdapter != null) {
-                    notifyDataSetChanged();
+                LSFollowAdapter target = ref.get();
+                if (target != null && target.lsRecommendAdapter != null) {
+                    target.notifyDataSetChanged();
                 }
             }
-        });
-
+        };
     }
 
     public void setDeleteCallback(CallBack callBack) {
