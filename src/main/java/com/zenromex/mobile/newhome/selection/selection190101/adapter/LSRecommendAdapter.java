@@ -62,6 +62,7 @@ import com.zenromex.mobile.util.widget.ExpandableTextView;
 import com.zenromex.mobile.util.widget.ImageSlide;
 import com.zenromex.mobile.webview.WebViewModel;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -165,14 +166,20 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
         param = new DataAnalyser.FeedbackParam();
         // A sound-list change redraws every row, but only once setRootView has supplied a root
         // view.
-        HandlerSoundList.getInstance().addItem(new CallBack() {
+        HandlerSoundList.getInstance().addItem(newSoundCallBack(this));
+    }
+
+    private static CallBack newSoundCallBack(LSRecommendAdapter adapter) {
+        final WeakReference<LSRecommendAdapter> ref = new WeakReference<LSRecommendAdapter>(adapter);
+        return new CallBack() {
             @Override
             public void handler(MyTask mTask) {
-                if(mRootView != null){
-                    notifyDataSetChanged();
+                LSRecommendAdapter target = ref.get();
+                if(target != null && target.mRootView != null){
+                    target.notifyDataSetChanged();
                 }
             }
-        });
+        };
     }
 
     /**
@@ -391,7 +398,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                                 // Multiplying before dividing stops integer division from dropping
                                 // the ratio. For example, a 1080 px slide showing an 800 x 1200
                                 // image gets 1080 * 1200 / 800 = 1620 px.
-                                int height = imgWidth * h / w;
+                                int height = w > 0 && h > 0 ? imgWidth * h / w : ViewGroup.LayoutParams.WRAP_CONTENT;
                                 // The height is capped at 450 dp. At a density of 3 that is 1350
                                 // px, so the 1620 px example is cut to 1350.
                                 height = height < Common.dip2px(450) ? height : Common.dip2px(450);
@@ -407,7 +414,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                         // away, because the width is already known.
                         int w = Common.string2int(item.imgWidth);
                         int h = Common.string2int(item.imgHeight);
-                        int height = imgWidth * h / w;
+                        int height = w > 0 && h > 0 ? imgWidth * h / w : ViewGroup.LayoutParams.WRAP_CONTENT;
                         height = height < Common.dip2px(450) ? height : Common.dip2px(450);
                         layoutParams.height = height;
                         is.setLayoutParams(layoutParams);
@@ -446,7 +453,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                                     item.likeNum = "1";
                                 }
                                 item.isLike = "1";
-                                helper.setText(R.id.tv_selection_dynamic_like, item.likeNum);
+                                helper.setText(R.id.tv_selection_dynamic_like, FormatUtil.formatLikeAndReply(item.likeNum));
                                 LSRequestManager.getInstance().clickDynamicLike(item.id, item.userInfo.userId, null);
                             }
 
@@ -470,7 +477,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                             // first frame.
                             set.play(scale(iv, "scaleX", 2F, 0.9F, 100, 0))
                                     .with(scale(iv, "scaleY", 2F, 0.9F, 100, 0))
-                                    .with(rotation(iv, 0, 0, num[new Random().nextInt(4)]))
+                                    .with(rotation(iv, 0, 0, num[new Random().nextInt(num.length)]))
                                     .with(alpha(iv, 0.0F, 1F, 100, 0))
                                     .with(scale(iv, "scaleX", 0.9F, 1F, 50, 150))
                                     .with(scale(iv, "scaleY", 0.9F, 1F, 50, 150))
@@ -623,6 +630,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                         helper.getView(R.id.tv_selection_user_dynamic).setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(item.place)) {
+                        helper.getView(R.id.tv_selection_user_location).setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_selection_user_location, item.place);
                     } else {
                         helper.getView(R.id.tv_selection_user_location).setVisibility(View.GONE);
@@ -759,7 +767,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                             AnimatorSet set = new AnimatorSet();
                             set.play(scale(iv, "scaleX", 2F, 0.9F, 100, 0))
                                     .with(scale(iv, "scaleY", 2F, 0.9F, 100, 0))
-                                    .with(rotation(iv, 0, 0, num[new Random().nextInt(4)]))
+                                    .with(rotation(iv, 0, 0, num[new Random().nextInt(num.length)]))
                                     .with(alpha(iv, 0.0F, 1F, 100, 0))
                                     .with(scale(iv, "scaleX", 0.9F, 1F, 50, 150))
                                     .with(scale(iv, "scaleY", 0.9F, 1F, 50, 150))
@@ -970,7 +978,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                             int h = Common.string2int(item.imgHeight);
                             // Same ratio as the dynamic slide. A 1080 px cover for a 1000 x 500
                             // image gets 540 px, well under the cap.
-                            int height = imgWidth * h / w;
+                            int height = w > 0 && h > 0 ? imgWidth * h / w : ViewGroup.LayoutParams.WRAP_CONTENT;
                             height = height < Common.dip2px(450) ? height : Common.dip2px(450);
                             layoutParams.height = height;
                             image.setLayoutParams(layoutParams);
@@ -980,7 +988,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                 } else {
                     int w = Common.string2int(item.imgWidth);
                     int h = Common.string2int(item.imgHeight);
-                    int height = imgWidth * h / w;
+                    int height = w > 0 && h > 0 ? imgWidth * h / w : ViewGroup.LayoutParams.WRAP_CONTENT;
                     height = height < Common.dip2px(450) ? height : Common.dip2px(450);
                     layoutParams.height = height;
                     image.setLayoutParams(layoutParams);
@@ -993,6 +1001,10 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                             .placeholder(R.drawable.ic_placeholder)
                             .error(R.drawable.ic_placeholder)
                             .fallback(R.drawable.ic_placeholder)
+                            .into(image);
+                } else {
+                    Glide.with(mContext)
+                            .load(R.drawable.ic_placeholder)
                             .into(image);
                 }
                 //视频标识
