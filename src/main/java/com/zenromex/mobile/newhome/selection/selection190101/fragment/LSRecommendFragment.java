@@ -95,10 +95,11 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
             @Override
             public void handler(MyTask task) {
                 RecommendPageModel model = (RecommendPageModel) task.getResultModel();
-                // With no fixation data this returns before getInfo, so no list request is made
-                // for this refresh.
-                if (model == null || model.fixation == null || model.fixation.size() == 0)
+                // With no fixation data the header is skipped, but the list is still requested.
+                if (model == null || model.fixation == null || model.fixation.size() == 0) {
+                    getInfo(isRefresh, isLoadMore);
                     return;
+                }
                 notice = model.notice;
                 FixationRecyclerAdapter fixationRecyclerAdapter = new FixationRecyclerAdapter(model.fixation, getActivity());
                 fixationRecyclerView.setAdapter(fixationRecyclerAdapter);
@@ -201,8 +202,7 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
         mPtr.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                // Only a pull-down resets the running item index; the other refresh paths keep
-                // counting from len.
+                // Every refresh resets the running item index; a pull-down also clears it here.
                 len = 0;
                 getHeader(true, false);
             }
@@ -399,10 +399,14 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
             @Override
             public void handler(MyTask task) {
                 mPtr.refreshCompleteWithNoCareAnything();
+                if (isRefresh)
+                    len = 0;
                 RecommendHeaderModel model = (RecommendHeaderModel) task.getResultModel();
-                // Any empty or missing result, on load-more as well, replaces the whole list with
-                // a single type 18 item.
+                // An empty or missing result on a refresh replaces the whole list with a single
+                // type 18 item; on load-more the loaded items are kept.
                 if (model == null || model.recommend == null || model.recommend.size() == 0) {
+                    if (!isRefresh)
+                        return;
                     mAdapter.setNewData(null);
                     RecommendModel model1 = new RecommendModel();
                     model1.itemType = 18;
@@ -414,13 +418,6 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
                 if (mPage != null && mPage.getPageNo() == 0) {
                     new RefreshTip(root_view).showNewTip(notice);
                 }
-                for (int i = 0; i < model.recommend.size(); i++) {
-                    // Numbers are handed out before unknown types are dropped below, so a dropped
-                    // item still uses one up. Example: a first page of 10 items gets 0 to 9 and
-                    // len becomes 10; the next page starts at 10.
-                    model.recommend.get(i).index = len + i;
-                }
-                len = len + model.recommend.size();
                 //数据处理
                 List<RecommendModel> removelist = new ArrayList<>();
                 // Unknown types are collected here and removed after the loop, because removing
@@ -471,6 +468,13 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
                 for (RecommendModel m : removelist) {
                     model.recommend.remove(m);
                 }
+                for (int i = 0; i < model.recommend.size(); i++) {
+                    // Numbers are handed out after unknown types are dropped, so a dropped
+                    // item uses none up. Example: a first page of 10 items gets 0 to 9 and
+                    // len becomes 10; the next page starts at 10.
+                    model.recommend.get(i).index = len + i;
+                }
+                len = len + model.recommend.size();
 
                 if (isRefresh) {
                     mAdapter.setNewData(model.recommend);
@@ -486,6 +490,8 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
                 // pull-down or a load-more started it.
                 mPtr.onHeaderRefreshComplete();
                 mPtr.onFooterRefreshComplete();
+                if (!isRefresh)
+                    return;
                 mAdapter.setNewData(null);
                 RecommendModel model1 = new RecommendModel();
                 model1.itemType = 18;
