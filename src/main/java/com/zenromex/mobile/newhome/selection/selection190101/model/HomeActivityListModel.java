@@ -20,7 +20,7 @@ public class HomeActivityListModel extends BaseModel {
     public List<ActivityListModel> activity_list;
 
     public int getTotalPage(){
-        return Common.string2int(total);
+        return Common.string2int(total_page);
     }
 
     /**
