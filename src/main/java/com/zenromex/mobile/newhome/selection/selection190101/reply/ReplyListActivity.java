@@ -361,7 +361,7 @@ public class ReplyListActivity extends LSBaseActivity implements PullToRefreshVi
 	public void goReplyInfo(){
 		replyStatus = ReplyInfo;
         // Empty parent and commented ids mark a top-level comment on the main post.
-        goReply("", "","demo-user-name", model.author_uid); //楼主的人那么可以是null吗？
+        goReply("", "","demo-user-name", model == null ? null : model.author_uid); //楼主的人那么可以是null吗？
 	}
     //点击 一级评论,二级评论 回复
 	public void goReplyFirst(MySectionFirstModel replyedMolde, int parentPosition, String replyUserId){
@@ -438,7 +438,7 @@ public class ReplyListActivity extends LSBaseActivity implements PullToRefreshVi
 					if(one == null) return;
 
                     //界面隐藏
-                    if(viewEmpty.getVisibility() == View.VISIBLE) {
+                    if(viewEmpty.getVisibility() == View.VISIBLE || adapter == null) {
                         viewEmpty.setVisibility(View.GONE);
                         //这里给一个新的adapter
                         List<MySectionFirstModel> newList = new ArrayList<>();
@@ -570,6 +570,11 @@ public class ReplyListActivity extends LSBaseActivity implements PullToRefreshVi
 
 	@Override
 	public void finish() {
+        Intent intent = new Intent();
+        // The last built comment object goes back as the result; it is null if no reply was
+        // started.
+        intent.putExtra("published", publishedComment);
+        setResult(RESULT_OK, intent);
 		super.finish();
         // This runs on every finish path, including the close button and a tap on the blank title
         // area.
@@ -579,11 +584,6 @@ public class ReplyListActivity extends LSBaseActivity implements PullToRefreshVi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-        Intent intent = new Intent();
-        // The last built comment object goes back as the result; it is null if no reply was
-        // started.
-        intent.putExtra("published", publishedComment);
-        setResult(RESULT_OK, intent);
 		callBack = null;
 	}
     private boolean isGoOut = false;
