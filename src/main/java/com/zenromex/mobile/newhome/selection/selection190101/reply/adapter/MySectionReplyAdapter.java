@@ -268,8 +268,7 @@ public class MySectionReplyAdapter extends BaseExpandableListAdapter {
         }
 
         /**
-         * i is the group position. It goes to the reply screen and is later used to remove this
-         * group on delete.
+         * i is the group position. It goes to the reply screen.
          */
         public void setFirstData(MySectionModel model, int i) {
 
@@ -386,8 +385,8 @@ public class MySectionReplyAdapter extends BaseExpandableListAdapter {
                             // Runs only if the delete request invokes it. A logged-out user gets
                             // no callback, so the row stays.
                             if (model.getItemType() == SECTION_FIRST) {
-                                // Removes by the group index captured when the row was bound.
-                                list.remove(i);
+                                // Removes this model itself, wherever it now sits in the list.
+                                list.remove(model);
                                 MyTask newTask = new MyTask();
                                 // The reported result is localTwoNum plus one, e.g. "3" gives "4".
                                 // A negative or unparsable count is clamped to 0 and gives "1".
