@@ -12,6 +12,7 @@ import com.zenromex.mobile.newhome.mall.equip.XXBaseAdapter;
 import com.zenromex.mobile.newhome.selection.selection190101.model.RecommendModel;
 import com.zenromex.mobile.newhome.video.util.HandlerSoundList;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -46,16 +47,21 @@ public class LSFollowAdapter1911 extends XXBaseAdapter<RecommendModel,LSFollowAd
 		
 		// The global sound list redraws every row whenever it fires, so open cards pick up the new
 		// sound state.
-		HandlerSoundList.getInstance().addItem(new CallBack() {
+		HandlerSoundList.getInstance().addItem(soundCallback(new WeakReference<LSFollowAdapter1911>(this)));
+		
+	}
+	
+	private static CallBack soundCallback(final WeakReference<LSFollowAdapter1911> adapterRef) {
+		return new CallBack() {
 			
 			@Override
 			public void handler(MyTask mytask) {
-				if(lsRecommendAdapter != null){
-					LSFollowAdapter1911.this.notifyDataSetChanged();
+				LSFollowAdapter1911 adapter = adapterRef.get();
+				if(adapter != null && adapter.lsRecommendAdapter != null){
+					adapter.notifyDataSetChanged();
 				}
 			}
-		});
-		
+		};
 	}
 	
 	public void setDeleteCallback(CallBack callback){
