@@ -85,6 +85,7 @@ import com.zenromex.mobile.util.widget.ExpandableTextView;
 import com.zenromex.mobile.view.MyGridView;
 import com.zenromex.mobile.wxapi.WXProgramOpenUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -214,14 +215,20 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
         dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
         param = new DataAnalyser.FeedbackParam();
         //点击刷新声效
-        HandlerSoundList.getInstance().addItem(new CallBack() {
+        HandlerSoundList.getInstance().addItem(newSoundCallBack(this));
+    }
+
+    private static CallBack newSoundCallBack(LSRecommendAdapter1911 adapter) {
+        final WeakReference<LSRecommendAdapter1911> ref = new WeakReference<LSRecommendAdapter1911>(adapter);
+        return new CallBack() {
             @Override
             public void handler(MyTask task) {
-                if (mRootView != null) {
-                    notifyDataSetChanged();
+                LSRecommendAdapter1911 target = ref.get();
+                if (target != null && target.mRootView != null) {
+                    target.notifyDataSetChanged();
                 }
             }
-        });
+        };
     }
 
     private OnNoIntentListener onNoIntentListener;
@@ -700,6 +707,8 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 TextView divingTitleTv = helper.getView(R.id.divingTitleTv);
                 View tagTvView = helper.getView(R.id.tagTvView);
+                divingTitleTv.setVisibility(View.GONE);
+                tagTvView.setVisibility(View.GONE);
 
                 if (item.tag_info != null) {
                     if (!TextUtils.isEmpty(item.tag_info.name)) {
@@ -1339,6 +1348,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 topicTv.setVisibility(View.GONE);
                 topicLl.setVisibility(View.GONE);
+                topicLl.removeAllViews();
                 buyGv.setVisibility(View.GONE);
 
                 View nullLine2 = helper.itemView.findViewById(R.id.nullLine);
@@ -1982,7 +1992,8 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                                         item.userInfo.followNum = "" + i;
                                         item.userInfo.isFollow = "1";
                                         Common.toast("已关注");
-                                        notifyItemChanged(helper.getAdapterPosition());
+                                        int pos = getData().indexOf(item);
+                                        if (pos >= 0) notifyItemChanged(pos + getHeaderLayoutCount());
                                     }
                                 });
                             } else {
@@ -1994,7 +2005,8 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                                         item.userInfo.followNum = "" + i;
                                         item.userInfo.isFollow = "0";
                                         Common.toast("取消关注");
-                                        notifyItemChanged(helper.getAdapterPosition());
+                                        int pos = getData().indexOf(item);
+                                        if (pos >= 0) notifyItemChanged(pos + getHeaderLayoutCount());
                                     }
                                 });
                             }
@@ -2054,6 +2066,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 ViewPager liveViewPager = helper.getView(R.id.livePager);
                 LinearLayout dotLl = helper.getView(R.id.dotLl);
                 liveViewPager.setAdapter(new LiveViewPagerAdapter(mContext, item.live));
+                liveViewPager.clearOnPageChangeListeners();
                 liveViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -2080,6 +2093,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     }
                 });
                 dotLl.removeAllViews();
+                dotLl.setVisibility(View.VISIBLE);
                 for (int i = 0; i < item.live.size(); i++) {
                     ImageView view = new ImageView(mContext);
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Each dot is sized by its
@@ -2526,10 +2540,10 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
         // Timeline of the heart, in milliseconds. From 0 to 100 it shrinks from 2x to 0.9x while
         // fading in. From 150 to 200 it grows back to 1x. From 400 it rises 600px over 800, fades
         // out until 700, and swells to 3x until 1100. The tilt has zero duration, so it snaps to
-        // its angle at once. nextInt(4) indexes num from 0 to 3.
+        // its angle at once. nextInt(num.length) indexes every entry of num.
         animatorSet.play(scale(imageView, "scaleX", 2f, 0.9f, 100, 0))
                 .with(scale(imageView, "scaleY", 2f, 0.9f, 100, 0))
-                .with(rotation(imageView, 0, 0, num[new Random().nextInt(4)]))
+                .with(rotation(imageView, 0, 0, num[new Random().nextInt(num.length)]))
                 .with(alpha(imageView, 0f, 1f, 100, 0))
                 .with(scale(imageView, "scaleX", 0.9f, 1f, 50, 150))
                 .with(scale(imageView, "scaleY", 0.9f, 1f, 50, 150))
