@@ -18,13 +18,13 @@ import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.wxapi.WXProgramOpenUtil
 
 /**
- * Pages appear endless: getCount reports Integer.MAX_VALUE and each position wraps onto the live
- * list by modulo.
+ * Pages appear endless: getCount reports Integer.MAX_VALUE for a non-empty live list and each
+ * position wraps onto the live list by modulo.
  */
 class LiveViewPagerAdapter(var context: Context?, var live: List<LiveBean>) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Wraps the pager position onto the list, so 5 items at position 12 show index 2. An empty
-        // list throws here because it divides by zero.
+        // list has no pages (see getCount), so it never gets here.
         val p = position % live.size
 
         val view = View.inflate(context, R.layout.live_viewpager_item, null)
@@ -88,7 +88,7 @@ class LiveViewPagerAdapter(var context: Context?, var live: List<LiveBean>) : Pa
     override fun getCount(): Int {
         // Lets the user keep swiping; the real item index comes from the modulo in
         // instantiateItem.
-        return Integer.MAX_VALUE
+        return if (live.isEmpty()) 0 else Integer.MAX_VALUE
     }
 
 }
