@@ -48,6 +48,8 @@ class RecommendPeopleAdapter : BaseQuickAdapter<CircleRecommendUser, BaseViewHol
 
         if (Common.notEmpty(item.user_tag_image)){
             GlideUtil.getInstance().getListImageBG(mContext as Activity?, item.user_tag_image, tagIv)
+        } else {
+            tagIv.setImageDrawable(null)
         }
 
         peopleName.text = item.nickname
@@ -69,8 +71,8 @@ class RecommendPeopleAdapter : BaseQuickAdapter<CircleRecommendUser, BaseViewHol
             if (!Common.isLogin(mContext as Activity)) {
                 return@setOnClickListener
             }
-            // Only "0" sends a follow request. Every other value, including "1", sends unfollow.
-            if (item.is_follow == "0") {
+            // Only "1" sends unfollow. Every other value sends a follow request.
+            if (item.is_follow != "1") {
                 LSRequestManager.getInstance().followTo(item.user_id, object : CallBack() {
                     override fun handler(mTask: MyTask) {
                         // The item is updated along with the view so a later rebind of this row
