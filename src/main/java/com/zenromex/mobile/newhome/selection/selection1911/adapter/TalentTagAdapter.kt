@@ -211,7 +211,7 @@ class TalentTagAdapter : BaseQuickAdapter<TalentTagListModel.ContentListEntity, 
                         // so the text, colour and listener switch to the follow action.
                         item.isFollow = "0"
                         Common.toast("取消关注")
-                        notifyItemChanged(helper.adapterPosition)
+                        data.indexOf(item).takeIf { it >= 0 }?.let { notifyItemChanged(it + headerLayoutCount) }
                     }
                 })
             }
@@ -226,7 +226,7 @@ class TalentTagAdapter : BaseQuickAdapter<TalentTagListModel.ContentListEntity, 
                         // the unfollow action.
                         item.isFollow = "1"
                         Common.toast("已关注")
-                        notifyItemChanged(helper.adapterPosition)
+                        data.indexOf(item).takeIf { it >= 0 }?.let { notifyItemChanged(it + headerLayoutCount) }
                     }
                 })
             }
