@@ -226,7 +226,9 @@ class DestinationListActivity : LSBaseActivity() {
 
         searchRl.setOnClickListener {
 
-            ActivityUtil.goSearchActivity(this, 5, null)
+            if (searchParamBean == null) {
+                ActivityUtil.goSearchActivity(this, 5, null)
+            }
 
             if (searchParamBean != null) {
                 searchParamBean!!.cleanFilter()
