@@ -303,7 +303,7 @@ class MountainDetailHeader : LinearLayout {
                 throw    NullPointerException()
             }
         }
-        adapter.setList(bannerItems!!)
+        adapter.setList(bannerItems ?: ArrayList())
         adapter.visibleListenr = (object : VideoBannerAdapter.VisibleListenr {
             override fun visible(view: View, position: Int) {
                 if (view is ImageView) {
