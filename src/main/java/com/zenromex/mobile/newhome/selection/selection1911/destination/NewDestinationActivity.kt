@@ -374,9 +374,9 @@ class NewDestinationActivity : LSBaseActivity() {
 
         if (this.current == 0) {
             var maxCount = 0
-            // A full list of 9 has no placeholder at index 8, so every entry counts toward the
-            // total.
-            if (dynamicModel!!.imgList.size == 9 && !TextUtils.isEmpty(dynamicModel!!.imgList.get(8).imgPath)) {
+            // A full list of maxNum has no placeholder at its last index, so every entry counts
+            // toward the total.
+            if (dynamicModel!!.imgList.size == maxNum && !TextUtils.isEmpty(dynamicModel!!.imgList.get(maxNum - 1).imgPath)) {
                 maxCount = dynamicModel!!.imgList.size
                 progress_bar.setMaxCount(maxCount.toFloat())
                 progress_tv.text = "$current/" + dynamicModel!!.imgList.size
@@ -397,6 +397,7 @@ class NewDestinationActivity : LSBaseActivity() {
                     popupWindow!!.dismiss()
                 }
                 backgroundAlpha(1f)
+                return
             }
         }
 
@@ -438,7 +439,7 @@ class NewDestinationActivity : LSBaseActivity() {
 
         if (current == 0) {
             var maxCount =0
-            if (dynamicModel!!.imgList.size == 9 && !TextUtils.isEmpty(dynamicModel!!.imgList.get(8).imgPath)) {
+            if (dynamicModel!!.imgList.size == maxNum && !TextUtils.isEmpty(dynamicModel!!.imgList.get(maxNum - 1).imgPath)) {
                 maxCount = dynamicModel!!.imgList.size
                 progress_bar.setMaxCount(maxCount.toFloat())
                 progress_tv.text = "$current/" + dynamicModel!!.imgList.size
@@ -1088,6 +1089,8 @@ class NewDestinationActivity : LSBaseActivity() {
         }
         selectTvP?.apply {
             setBackgroundResource(R.drawable.round_fafafa_14dp)
+            tagModel?.select = null
+            setSendInvalide()
             if (tv == selectTvP) {
                 selectTvP = null
                 tagModel?.select = null
