@@ -73,6 +73,7 @@ class DestinationListAdapter  : BaseQuickAdapter<DestinationListModel.ListModel,
             }
 
             descTv.maxLines = 2
+            descTv.visibility = View.VISIBLE
             descTv.setText(item.pass_region)
 
             GlideUtil.getInstance().getListImageBG(mContext as Activity?, item.trace_img, coverIv)
@@ -121,7 +122,7 @@ class DestinationListAdapter  : BaseQuickAdapter<DestinationListModel.ListModel,
             if (Common.notEmpty(item.clock_in_num)) {
                 descStr = item.clock_in_num + "人在此打卡"
             }
-            if (!item.dynamic_num.equals("0")) {
+            if (Common.notEmpty(item.dynamic_num) && !item.dynamic_num.equals("0")) {
                 descStr += " · " + item.dynamic_num + "条经验"
             }
             if (Common.notEmpty(descStr)) {
