@@ -23,6 +23,7 @@ class LocationDescAdapter : BaseQuickAdapter<LocationDescModel.LocationDesc , Ba
             // The text colour is set in both branches because a recycled view keeps the last one.
             descTv.setTextColor(Color.parseColor("#000000"))
             descTv.text = item.content
+            descTv.setOnClickListener(null)
         } else {
             // no content: the list holds phone numbers that can be dialed
             descTv.setTextColor(Color.parseColor("#D59C01"))
