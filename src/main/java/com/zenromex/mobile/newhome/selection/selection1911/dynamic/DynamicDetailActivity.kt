@@ -214,7 +214,8 @@ class DynamicDetailActivity() : LSBaseActivity() {
         handlerLikeList = HandlerLikeList.getInstance()
         likeCallBack = object : HandlerLikeList.LikeCallBack() {
             override fun handler(mTask: MyTask?): Boolean {
-                if (model != null) {
+                if (model != null && ownLikePending) {
+                    ownLikePending = false
                     if (!TextUtils.isEmpty(model!!.dynamic.likeNum)) {
                         // The count is raised locally instead of being reloaded, so "12" becomes
                         // "13" and an empty count becomes "1".
@@ -235,6 +236,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
     }
 
     private lateinit var likeCallBack: HandlerLikeList.LikeCallBack
+    private var ownLikePending = false
     /**
      * These callbacks live in shared singletons; removing them stops later broadcasts from
      * reaching this destroyed activity.
@@ -346,6 +348,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
                                 override fun handler(mTask: MyTask?) {
                                     // Broadcasting to every like listener, this one included, lets
                                     // the count and icon update through likeCallBack.
+                                    ownLikePending = true
                                     handlerLikeList?.handlerAall();
                                 }
 
