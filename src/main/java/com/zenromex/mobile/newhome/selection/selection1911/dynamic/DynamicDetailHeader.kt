@@ -153,6 +153,7 @@ class DynamicDetailHeader : LinearLayout, ReplyLikeObserver.ObserverInterface {
             this.findViewById<RelativeLayout>(R.id.rl).layoutParams = rlp
         }
 
+        (findViewById<ViewPager>(R.id.viewPager)).clearOnPageChangeListeners()
         (findViewById<ViewPager>(R.id.viewPager)).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
 
@@ -166,7 +167,7 @@ class DynamicDetailHeader : LinearLayout, ReplyLikeObserver.ObserverInterface {
             override fun onPageSelected(position: Int) {
                 val tempParam = this@DynamicDetailHeader.findViewById<RelativeLayout>(R.id.rl).layoutParams
 
-                Common.string2int(item.images_list[position].img_width) / Common.string2int(item.images_list[position].img_height)
+                Common.string2Double(item.images_list[position].img_width) / Common.string2Double(item.images_list[position].img_height)
                 var b: Double = (Common.WIDTH).toDouble() / (Common.string2Double(item.images_list[position].img_width) / Common.string2Double(item.images_list[position].img_height))
                 if (b > Common.dip2px(500F)) b = Common.dip2px(500F).toDouble()
                 if (b < Common.dip2px(150F)) b = Common.dip2px(150F).toDouble()
@@ -459,6 +460,7 @@ class DynamicDetailHeader : LinearLayout, ReplyLikeObserver.ObserverInterface {
 
         //改造关注
 
+        this.findViewById<ImageView>(R.id.followStatusIv).visibility = View.VISIBLE
         if (item.userInfo.isFollow == "1") {
             this.findViewById<ImageView>(R.id.followStatusIv).setImageResource(R.drawable.dynamic_detail_already_follow)
         } else if (item.userInfo.isFollow == "0") {
