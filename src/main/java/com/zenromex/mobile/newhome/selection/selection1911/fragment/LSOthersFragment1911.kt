@@ -84,6 +84,14 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
         ActionController.getInstance().addListener(DeleteVideoType(), this)
         // Marks the view as created so the next tab click is allowed to load.
         isCreated = true
+        savedInstanceState?.let {
+            tabId = it.getString("tab_id", tabId)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tab_id", tabId)
     }
 
     /**
@@ -132,9 +140,10 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
         //头部数据
         MyRequestManager.getInstance().requestPost(C.HOME_19_RECOMMEND_HEADER, HashMap<String?, Any?>(), RecommendPageModel(), object : CallBack() {
             override fun handler(mTask: MyTask) {
-                val model = mTask.resultModel as RecommendPageModel
-                // An empty fixation list ends here without loading the list at all.
+                val model = mTask.resultModel as RecommendPageModel?
+                // An empty fixation list loads only the list, without a new notice.
                 if (model == null || model.fixation == null || model.fixation.size == 0) {
+                    getInfo(isRefresh, isLoadMore)
                     return
                 }
                 //头部提示信息
@@ -269,6 +278,8 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
         if (isRefresh) {
             mPage = Page();
             totalPage = 0;
+            len = 0;
+            footer.startAnimation()
         } else
             mPage!!.nextPage();
 
@@ -278,6 +289,9 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
 
         MyRequestManager.getInstance().requestPost(C.HOME_19_RECOMMEND_LIST, pmp, RecommendHeaderModel(), object : CallBack() {
             override fun handler(mTask: MyTask) {
+                if (mAdapter == null || view == null) {
+                    return
+                }
                 mPtr!!.refreshCompleteWithNoCareAnything()
                 if (mTask.resultModel == null) {
                     return
@@ -422,6 +436,10 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
             //动态
             if (mm.dynamicsCode != null && mm.dynamicsCode == value.code) {
                 mAdapter!!.data.removeAt(value.index)
+                for (i in value.index until mAdapter!!.data.size) {
+                    (mAdapter!!.data[i] as RecommendModel).index = i
+                }
+                len--
                 mAdapter!!.notifyDataSetChanged()
 
             }
