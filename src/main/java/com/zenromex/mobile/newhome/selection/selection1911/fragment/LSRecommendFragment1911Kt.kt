@@ -151,12 +151,14 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
                     var model = mTask.getResultModel()
                     if (model == null) {
                         mPtr!!.refreshCompleteWithNoCareAnything()
+                        getInfo(isRefresh, isLoadMore)
                     } else {
                         model = model as RecommendPageModel
-                        // With no fixation items the refresh stops here and the feed is not
-                        // requested at all.
+                        // With no fixation items the header is skipped and only the feed is
+                        // requested.
                         if (model.fixation == null || model.fixation.size == 0) {
                             mPtr!!.refreshCompleteWithNoCareAnything()
+                            getInfo(isRefresh, isLoadMore)
                             return
                         }
                         header!!.setBanner(model.banner)
@@ -177,7 +179,7 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
                                     if (!isLoadMore) {
                                         mRv!!.scrollToPosition(0)
                                     }
-                                }
+                                } ?: getInfo(isRefresh, isLoadMore)
                             },
                             {
                                 getInfo(isRefresh, isLoadMore)
@@ -271,6 +273,12 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
         if (isRefresh) {
             mPage = Page()
             totalPage = 0
+            footer.startAnimation()
+        }
+
+        if (mPage == null) {
+            mPtr!!.refreshCompleteWithNoCareAnything()
+            return
         }
 
         val request = CircleRequest()
@@ -298,8 +306,10 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
             // The notice tip shows only while pageNo is still 0, before nextPage() below moves it
             // on.
             if (mPage != null && mPage!!.pageNo == 0) {
-                RefreshTip(view!!.findViewById(R.id.layoutTips))
-                    .showNewTip(notice)
+                view?.let {
+                    RefreshTip(it.findViewById(R.id.layoutTips))
+                        .showNewTip(notice)
+                }
             }
 
             // A refresh replaces the list and later pages are appended to it.
