@@ -55,6 +55,7 @@ class LSRecommendHotFragment202012Kt : LSFragment(), ScrollTopUtil.ToTop,
         // Decorations are removed before getHeader_2 adds one again, so a repeated refresh never
         // stacks spacing.
         clearList()
+        footer.startAnimation()
         getHeader_2()
     }
 
@@ -77,6 +78,21 @@ class LSRecommendHotFragment202012Kt : LSFragment(), ScrollTopUtil.ToTop,
 
     private var tabId = ""
     private var tabType = ""
+
+    // Restored before initViews, which reads tabType through haveHeader.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            tabId = it.getString("tab_id", tabId)
+            tabType = it.getString("tab_type", tabType)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tab_id", tabId)
+        outState.putString("tab_type", tabType)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -139,6 +155,9 @@ class LSRecommendHotFragment202012Kt : LSFragment(), ScrollTopUtil.ToTop,
 
                 getInfo()
             }){
+                no_net_work?.visibility = View.VISIBLE
+                mPtr?.visibility = View.GONE
+                mRv?.visibility = View.GONE
             }
 
             return
