@@ -67,6 +67,7 @@ class LSRecommendLiveKT : LSFragment(), PullToRefreshView.OnHeaderRefreshListene
         super.onViewCreated(view, savedInstanceState)
 
         request = LiveRequestModel()
+        isLoad = false
 
         ptr.setOnHeaderRefreshListener(this)
         ptr.setOnFooterRefreshListener(this)
@@ -105,6 +106,7 @@ class LSRecommendLiveKT : LSFragment(), PullToRefreshView.OnHeaderRefreshListene
         super.onResume()
         if (isLoad) return
 
+        isLoad = true
         onHeaderRefresh(ptr)
     }
 
