@@ -103,6 +103,7 @@ class LSRecommendLiveMainKT : LSFragment(), ScrollTopUtil.ToTop, ClickTabListene
 
                 val m = MyBaseViewPagerAdapter(childFragmentManager, 1, list as List<androidx.fragment.app.Fragment>)
                 requireView().findViewById<ViewPager>(R.id.viewPager).adapter = m
+                requireView().findViewById<ViewPager>(R.id.viewPager).clearOnPageChangeListeners()
                 requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(p0: Int) {
                     }
