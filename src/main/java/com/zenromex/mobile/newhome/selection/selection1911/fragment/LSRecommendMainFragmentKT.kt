@@ -49,6 +49,8 @@ class LSRecommendMainFragmentKT : LSFragment() {
         viewPager = findViewById(R.id.viewPager)
         tabRecyclerView = findViewById<RecyclerView>(R.id.tab_list)
         adapter = CommunityRecommendTabAdapter()
+        tabModel = null
+        currentP = 0
 
         tabRecyclerView?.layoutManager = CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         tabRecyclerView?.adapter = adapter
