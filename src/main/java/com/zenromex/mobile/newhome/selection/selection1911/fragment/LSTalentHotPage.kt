@@ -63,6 +63,7 @@ class LSTalentHotPage : LSFragment(), ScrollTopUtil.ToTop, PullToRefreshView.OnH
         // Clearing first removes both decorations before getHeader adds one back, so repeated
         // refreshes never stack the grid spacing.
         clearList()
+        footer.startAnimation()
         getHeader()
     }
 
@@ -77,6 +78,16 @@ class LSTalentHotPage : LSFragment(), ScrollTopUtil.ToTop, PullToRefreshView.OnH
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let {
+            tabId = it.getString("tab_id", tabId)
+            tabType = it.getString("tab_type", tabType)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tab_id", tabId)
+        outState.putString("tab_type", tabType)
     }
 
     /**
@@ -116,6 +127,8 @@ class LSTalentHotPage : LSFragment(), ScrollTopUtil.ToTop, PullToRefreshView.OnH
 
             getInfo()
         }, {
+            mRv?.addItemDecoration(itemDecorationNoHeader)
+            getInfo()
         })
     }
 
