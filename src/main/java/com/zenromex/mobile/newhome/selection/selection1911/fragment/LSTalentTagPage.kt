@@ -53,6 +53,16 @@ class LSTalentTagPage : LSFragment(), ScrollTopUtil.ToTop , PullToRefreshView.On
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let {
+            tabId = it.getString("tab_id", tabId)
+            tabType = it.getString("tab_type", tabType)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tab_id", tabId)
+        outState.putString("tab_type", tabType)
     }
 
     override fun onResume() {
@@ -65,6 +75,7 @@ class LSTalentTagPage : LSFragment(), ScrollTopUtil.ToTop , PullToRefreshView.On
         if (!Common.isListEmpty(adapter?.data) && !needRefresh) {
             return
         }
+        needRefresh = false
         onHeaderRefresh(mPtr)
     }
 
@@ -199,6 +210,7 @@ class LSTalentTagPage : LSFragment(), ScrollTopUtil.ToTop , PullToRefreshView.On
         // A fresh Page restarts paging from the first page and restores the views hidden by the
         // empty or failed state.
         clearList()
+        footer.startAnimation()
         getHeader()
     }
 
