@@ -69,6 +69,7 @@ class TalentMainFragment : LSFragment() {
         // Clearing the model makes the next onResume reload the tabs and rebuild the pages against
         // the new views.
         tabModel = null
+        currentP = 0
     }
 
     // Loads the tabs once; on failure the no-network view is shown instead of the pages
