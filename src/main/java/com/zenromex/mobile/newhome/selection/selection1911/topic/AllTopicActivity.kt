@@ -44,7 +44,7 @@ class AllTopicActivity : LSBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout_2.all_topic_activity)
-        have_prize = intent.getStringExtra("have_prize")
+        have_prize = intent.getStringExtra("have_prize") ?: ""
         findViewById<ImageView>(R.id.leftback).setOnClickListener { finish() }
         findViewById<LinearLayout>(R.id.view_search).setOnClickListener { ActivityUtil.goSearchActivity(this, 0, null) }
         page = Page()
