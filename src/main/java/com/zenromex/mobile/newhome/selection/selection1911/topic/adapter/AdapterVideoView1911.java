@@ -455,11 +455,11 @@ public class AdapterVideoView1911 {
                         // instead of prizeIv.
                         if (Common.isEmpty(item.userInfo.userTag)) {
                             prizeIv.setVisibility(View.GONE);
-                            prizeIv1.setVisibility(View.VISIBLE);
+                            prizeIv1.setVisibility(Common.notEmpty(item.is_prize) && item.is_prize.equals("1") && Common.notEmpty(item.prize_image) ? View.VISIBLE : View.GONE);
                             GlideUtil.getInstance().getListImageBG((Activity) helper.itemView.getContext(), item.prize_image, prizeIv1);
                         } else {
                             prizeIv1.setVisibility(View.GONE);
-                            prizeIv.setVisibility(View.VISIBLE);
+                            prizeIv.setVisibility(Common.notEmpty(item.is_prize) && item.is_prize.equals("1") && Common.notEmpty(item.prize_image) ? View.VISIBLE : View.GONE);
                         }
 
                     } else {
@@ -1074,7 +1074,7 @@ public class AdapterVideoView1911 {
         }
 
         if (setSeek != 0) {
-            mTXLivePlayer.seek(seek);
+            mTXLivePlayer.seek(setSeek);
             setSeek = 0;
         }
 
