@@ -28,6 +28,7 @@ class LiveHeader : LinearLayout {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         info?.let {
             var height = if (it.size == 1) 375f else 410f
             val params = banner.layoutParams
