@@ -37,6 +37,7 @@ public class SpecialMainActivity extends LSBaseActivity implements PullToRefresh
 	private View layout_main;
 	private String isTheme;
 	private ShareViewObserver shareViewObserver;
+	private int requestSeq;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -95,6 +96,7 @@ public class SpecialMainActivity extends LSBaseActivity implements PullToRefresh
 		String url = C.NEW_SUBJECT_MAIN_LIST;
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("pid", id);
+		final int seq = ++requestSeq;
 		
 		// model is set to an empty object before the request, so it is non-null while loading. The
 		// callback replaces it with the result.
@@ -106,6 +108,9 @@ public class SpecialMainActivity extends LSBaseActivity implements PullToRefresh
 					@Override
 					public void handler(MyTask task)
 					{
+						if (seq != requestSeq){
+							return;
+						}
 						model = (SpecialModel) task.getResultModel();
 						
 						// A null result leaves the list empty and the share views as they were.
