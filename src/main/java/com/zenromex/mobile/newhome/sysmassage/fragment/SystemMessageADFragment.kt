@@ -64,6 +64,7 @@ class SystemMessageADFragment: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
                 OpenAppUtil.get().clickJump(context!!, it.list[position].paidAdInfo)
             }
 		}, {
+			empty_view.visibility = View.VISIBLE
 			
 		})
 	}
