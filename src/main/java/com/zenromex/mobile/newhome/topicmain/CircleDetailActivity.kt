@@ -107,7 +107,7 @@ class CircleDetailActivity : LSBaseActivity() {
 
         param.url = C.COMMUNITY_COMMUNITYCARD_DYNAMICLIST
         param.rv = recyclerView
-        param.lm = LinearLayoutManager(ActivityPattern.activity)
+        param.lm = linearLayoutManager!!
         param.ptr = pull_refresh_view
         param.params = params1 as HashMap<String?, Any?>
         param.model = RecommendHeaderModel()
@@ -250,7 +250,7 @@ class CircleDetailActivity : LSBaseActivity() {
         recommendLl.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 type = "3"
-                recyclerView.layoutManager = LinearLayoutManager(ActivityPattern.activity)
+                recyclerView.layoutManager = linearLayoutManager
                 recommendTv.setTextColor(Color.parseColor("#0f0f0f"))
                 recommendTv.typeface = Typeface.DEFAULT_BOLD
                 recommendView.visibility = View.VISIBLE
@@ -270,7 +270,7 @@ class CircleDetailActivity : LSBaseActivity() {
         newLl.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 type = "2"
-                recyclerView.layoutManager = LinearLayoutManager(ActivityPattern.activity)
+                recyclerView.layoutManager = linearLayoutManager
                 recommendTv.setTextColor(Color.parseColor("#999999"))
                 recommendTv.typeface = Typeface.DEFAULT
                 recommendView.visibility = View.GONE
@@ -364,6 +364,7 @@ class CircleDetailActivity : LSBaseActivity() {
         params1["type"] = type
         params1["from"] = "2"
         // Switching tabs or reloading starts again from the first page with the current type.
+        len = 0
         listControl.page.pageNo = 0
         listControl.defaultList.params = params1 as HashMap<String?, Any?>
         listControl.getList()
