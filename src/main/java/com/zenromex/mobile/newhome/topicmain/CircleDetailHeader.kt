@@ -199,6 +199,9 @@ class CircleDetailHeader : LinearLayout {
             // Indicator dots are built only when there is more than one page.
             if (circleNum > 1) {
                 circleInitindicator()
+            } else {
+                imageViewList!!.clear()
+                circleLl.removeAllViews()
             }
         }
     }
