@@ -380,6 +380,7 @@ class TopicDetailActivity: LSBaseActivity() {
         params1["type"] = type
         // Page 0 makes getList start again from the first page, using the current type.
         listControl.page.pageNo = 0
+        len = 0
         listControl.defaultList.params = params1 as HashMap<String?, Any?>
         listControl.getList()
     }
