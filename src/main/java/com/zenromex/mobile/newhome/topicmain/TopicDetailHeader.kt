@@ -119,7 +119,7 @@ class TopicDetailHeader : LinearLayout {
                         val floor = Math.floor((topicName.width / width).toDouble()).toInt()
                         // A space goes in at floor - 1, so the title breaks before the icon is
                         // appended rather than the icon being pushed alone onto a new line.
-                        val builder = StringBuilder(model.info.title).insert(floor - 1, " ")
+                        val builder = StringBuilder(model.info.title).insert((floor - 1).coerceAtMost(model.info.title.length), " ")
                         // The trailing space is only a placeholder. The ImageSpan below covers
                         // this last character, so the icon takes its place.
                         val ss = SpannableString(builder.toString() + " ")
@@ -380,6 +380,7 @@ class TopicDetailHeader : LinearLayout {
             // The blur writes into tmpOut, and copyTo moves the pixels back into the output bitmap
             // before display.
             tmpOut.copyTo(output)
+            rs.destroy()
             headerBg.setImageBitmap(output)
         }
     }
@@ -400,6 +401,7 @@ class TopicDetailHeader : LinearLayout {
             blur.setInput(tmpIn)
             blur.forEach(tmpOut)
             tmpOut.copyTo(output)
+            rs.destroy()
             imgSrc.setImageBitmap(output)
         }
     }
