@@ -35,7 +35,7 @@ class TopicDetailRuleActivity : LSBaseActivity() {
         webviewHead?.loadUrl(h5);
         // Strictly greater than LOLLIPOP, so API 21 itself skips this setting.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
-            webviewHead!!.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webviewHead!!.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
