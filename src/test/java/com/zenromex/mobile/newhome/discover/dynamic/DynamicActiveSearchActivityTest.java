@@ -46,4 +46,27 @@ public class DynamicActiveSearchActivityTest {
                 shadowOf(search).getResultIntent().getSerializableExtra("MODEL");
         assertEquals("21", picked.card_id);
     }
+
+    @Test
+    public void quickTypingListsEachTopicOnce() throws Exception {
+        server.write(C.FIND_PAGE_GETTOPICLIST, "{\"error_code\":\"0\",\"totalpage\":\"1\",\"list\":["
+                + "{\"card_id\":\"21\",\"title\":\"山顶日出\",\"scan_num\":\"5\",\"join_num\":\"2\"}]}");
+        DynamicActiveSearchActivity search = Robolectric.setupActivity(DynamicActiveSearchActivity.class);
+        EditText text = search.findViewById(R.id.et_search);
+        text.setText("日");
+        text.setText("日出");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        ListView list = search.findViewById(R.id.listView1);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null && rows(list) >= searches());
+        assertEquals(1, searches());
+        assertEquals(1, rows(list));
+    }
+
+    private long searches() {
+        return server.getCalls().stream().filter(c -> c.form != null && "日出".equals(c.form.get("title"))).count();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
 }
