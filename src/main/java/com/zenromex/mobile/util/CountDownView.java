@@ -227,6 +227,7 @@ public class CountDownView extends LinearLayout {
 		leftTime = time;
 		
 		if (time == 0) {
+			cancel();
 			end();
 		}
 		else {
