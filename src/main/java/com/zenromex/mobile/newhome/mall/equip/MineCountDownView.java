@@ -199,6 +199,7 @@ public class MineCountDownView extends LinearLayout {
 
         // Only exactly 0 ends at once without starting ticks.
         if (leftSeconds == 0) {
+            cancel();
             end();
             return;
         }
