@@ -151,8 +151,8 @@ public class EquipListAdapter extends XXBaseAdapter<EquipEntity, EquipListAdapte
             ImageLoader.getInstance().displayImage(equipEntity.equip_image, bgImg, ImageUtil.getListImageBG());
             tvTitle.setText(equipEntity.goods_name);
             tvPriceOld.setText("市场价:¥" + equipEntity.originalPrice);
-            // setFlags replaces the paint's flags with strike-through alone rather than adding to
-            // the existing flags.
+            // Adds strike-through to the paint's existing flags, keeping the others such as
+            // anti-alias.
             tvPriceOld.getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
             nowPrice.setText(equipEntity.nowPriceLabel); //显示现价标题
             tvPrice.setText(equipEntity.price);
@@ -200,6 +200,7 @@ public class EquipListAdapter extends XXBaseAdapter<EquipEntity, EquipListAdapte
                 desc1_tv.setVisibility(View.GONE);
             } else {
                 brief1Tv.setVisibility(View.VISIBLE);
+                desc1_tv.setVisibility(View.VISIBLE);
                 brief1Tv.setText(equipEntity.goods_brief);
             }
 
@@ -266,6 +267,7 @@ public class EquipListAdapter extends XXBaseAdapter<EquipEntity, EquipListAdapte
                     desc2_tv.setVisibility(View.GONE);
                 } else {
                     brief2Tv.setVisibility(View.VISIBLE);
+                    desc2_tv.setVisibility(View.VISIBLE);
                     brief2Tv.setText(equipEntity2.goods_brief);
                 }
                 layout_second.setOnClickListener(new View.OnClickListener() {
