@@ -54,7 +54,7 @@ public class PinPaiEquipAdapter extends MyBaseAdapter
 			return 0;
 		}
         // Item count halved and rounded up: 1 item gives 1 row, 4 give 2, 5 give 3.
-        return (listItem.size()-1)/2 + 1;
+        return (listItem.size()+1)/2;
 	}
 
 	@Override
@@ -96,8 +96,7 @@ public class PinPaiEquipAdapter extends MyBaseAdapter
 				ImageUtil.getListImageBG());// 图片下载
 		tag.tvTitle.setText(equipEntity1.goods_name);
 		tag.tvPriceOld.setText("市场价:¥" + equipEntity1.originalPrice);
-		// Paint.setFlags replaces the paint's whole flag set rather than adding the strike-through
-		// bit.
+		// Adds the strike-through bit to the paint's flags, keeping the others such as anti-alias.
 		tag.tvPriceOld.getPaint().setFlags(tag.tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tag.nowPrice.setText(equipEntity1.nowPriceLabel);
 		tag.tvPrice.setText(equipEntity1.price);
