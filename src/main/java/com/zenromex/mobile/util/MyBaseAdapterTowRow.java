@@ -19,9 +19,8 @@ public abstract class MyBaseAdapterTowRow<T> extends MyBaseAdapter {
 		
 		if(listItem == null)
 			return 0;
-        // Two items per row, rounded up: 5 items give (5-1)/2+1 = 3 rows. An empty list gives 1,
-        // since -1/2 truncates to 0.
-        return (listItem.size() - 1) / 2 + 1;
+        // Two items per row, rounded up: 5 items give (5+1)/2 = 3 rows, and an empty list gives 0.
+        return (listItem.size() + 1) / 2;
     }
     
 	public Object getItemFirst(int position) {
