@@ -136,6 +136,29 @@ public class CartActivityTest {
     }
 
     @Test
+    public void selectAllAfterMarkingOneThenUnmarkingItRemovesOnlyTheOthers() throws Exception {
+        server.write(C.CART_LIST, "{\"error_code\":\"0\",\"cartnum\":\"2\",\"total_money\":\"100\",\"total_save_money\":\"0\",\"cartdata\":["
+                + "{\"type\":\"1\",\"goodsinfo\":[{\"rec_id\":\"262\",\"goods_name\":\"Tent\",\"goods_number\":\"1\",\"product_number\":\"5\",\"shop_price\":\"80\",\"is_valid\":\"1\",\"is_selected\":\"1\"}]},"
+                + "{\"type\":\"1\",\"goodsinfo\":[{\"rec_id\":\"263\",\"goods_name\":\"Stove\",\"goods_number\":\"1\",\"product_number\":\"5\",\"shop_price\":\"20\",\"is_valid\":\"1\",\"is_selected\":\"1\"}]}]}");
+        server.write(C.CART_REMOVE_ITEM, "{\"error_code\":\"0\"}");
+        CartActivity activity = Robolectric.setupActivity(CartActivity.class);
+        ListView list = activity.findViewById(R.id.listView);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null);
+        activity.findViewById(R.id.titleRight).performClick();
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
+        activity.findViewById(R.id.layout_bottom).findViewById(R.id.checkbox).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
+        activity.findViewById(R.id.btnRemove).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String path = java.net.URI.create(C.CART_REMOVE_ITEM).getPath();
+        StubServerRule.idleUntil(() -> server.getCalls().stream().anyMatch(c -> c.path.equals(path)));
+        StubServer.Call remove = server.getCalls().stream().filter(c -> c.path.equals(path)).findFirst().get();
+        assertEquals("263", remove.form.get("rec_id"));
+        assertEquals(null, remove.form.get("rec_ids"));
+    }
+
+    @Test
     public void anEmptyCartShowsTheRecommendedGoods() throws Exception {
         server.write(C.CART_LIST, "{\"error_code\":\"0\",\"cartnum\":\"0\",\"goodsdata\":[{\"goods_id\":\"155\",\"goods_name\":\"Tent\","
                 + "\"shop_price\":\"80\",\"activity_type\":\"0\",\"discount_type\":\"0\"}]}");
