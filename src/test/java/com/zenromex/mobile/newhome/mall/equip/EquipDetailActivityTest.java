@@ -64,6 +64,18 @@ public class EquipDetailActivityTest {
     }
 
     @Test
+    public void goodsWithTwoTopTagsShowsBothAnchorTabs() throws Exception {
+        server.write(C.GOODS_DETAIL_WEBVIEW, "{\"error_code\":\"0\",\"url\":\"http://h5.example/goods/155\"}");
+        server.write(C.EQUIP_DETAIL_INFO, "{\"error_code\":\"0\",\"goodsInfo\":{\"goods_id\":\"155\",\"goods_name\":\"Tent\"},"
+                + "\"topTag\":[{\"tag_name\":\"商品\",\"index\":\"1\"},{\"tag_name\":\"详情\",\"index\":\"3\"}]}");
+        server.write(C.EQUIP_INFO, "{\"error_code\":\"0\",\"skuinfo\":{\"1\":{},\"2\":{}}}");
+        EquipDetailActivity detail = open();
+        ViewGroup tabs = detail.findViewById(R.id.titleLl);
+        StubServerRule.idleUntil(() -> tabs.getChildCount() == 2);
+        assertEquals(2, tabs.getChildCount());
+    }
+
+    @Test
     public void aChosenSkuGoesIntoTheCart() throws Exception {
         server.write(C.GOODS_DETAIL_WEBVIEW, "{\"error_code\":\"0\",\"url\":\"http://h5.example/goods/155\"}");
         server.write(C.EQUIP_DETAIL_INFO, "{\"error_code\":\"0\",\"goodsInfo\":{\"goods_id\":\"155\",\"goods_name\":\"Tent\"},\"goodsTag\":{},\"goodsAttrShow\":{\"text\":[\"Blue\"]}}");
