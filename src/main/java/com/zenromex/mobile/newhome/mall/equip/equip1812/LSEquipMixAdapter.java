@@ -185,7 +185,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
 
                 // Group-buy items (activity_type "3") show the group price and all others show the
                 // shop price. If the chosen price is empty, the price views are not updated.
-                if(item.likeList.goods.activity_type.equals("3")){
+                if("3".equals(item.likeList.goods.activity_type)){
                     if(Common.notEmpty(item.likeList.goods.groupPrice))
                         CommonKotlin.INSTANCE.priceDivision(item.likeList.goods.groupPrice, shop_price,shop_price1);
                 }else{
@@ -219,7 +219,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                 // bring it back, each with its own background, and every other value leaves it
                 // hidden.
                 discountLogoLl.setVisibility(View.GONE);
-                switch (item.likeList.goods.activity_type) {
+                switch (item.likeList.goods.activity_type == null ? "" : item.likeList.goods.activity_type) {
                     case "1":
                         discountLogoLl.setVisibility(View.VISIBLE);
                         discountLogoLl.setBackgroundResource(R.drawable.equip_secondkill);
@@ -305,8 +305,10 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                             } else if (!TextUtils.isEmpty(likeList.goods.allfullreduceactivity.get(1).fullreduce_desc)) {
                                 discountTag1.setVisibility(View.VISIBLE);
                                 discountTag1.setText(likeList.goods.allfullreduceactivity.get(1).fullreduce_desc);
+                                discountTag2.setVisibility(View.GONE);
                             } else {
                                 discountTag1.setVisibility(View.GONE);
+                                discountTag2.setVisibility(View.GONE);
                             }
                             break;
                     }
@@ -488,14 +490,16 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                             ComeFrom.getInstance().setFromEquip("TM_user_enjoy","0");
 
                             param.type = bean.type;
-                            param.place = bean.recall.place;
-                            param.id = bean.recall.id;
-                            param.data_type = bean.dataType;
-                            param.origin = bean.recall.origin;
-                            param.origin_name = bean.recall.origin_name;
-                            param.origin_id = bean.recall.origin_id;
-                            param.page = bean.recall.page;
-                            param.index = bean.recall.index;
+                            if (bean.recall != null){
+                                param.place = bean.recall.place;
+                                param.id = bean.recall.id;
+                                param.data_type = bean.dataType;
+                                param.origin = bean.recall.origin;
+                                param.origin_name = bean.recall.origin_name;
+                                param.origin_id = bean.recall.origin_id;
+                                param.page = bean.recall.page;
+                                param.index = bean.recall.index;
+                            }
                             dataAnalyser.commitRecallData(param);
                         }
                     });
