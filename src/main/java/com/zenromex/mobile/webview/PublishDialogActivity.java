@@ -99,12 +99,12 @@ public class PublishDialogActivity extends LSBaseActivity {
             public void onClick(View v) {
 
                 if (valueAnimator != null){
-                    if (floatShow){
+                    floatShow = !floatShow;
+                    if (!floatShow){
                         valueAnimator.reverse();
                     } else {
                         valueAnimator.start();
                     }
-                    floatShow = !floatShow;
                 }
 
             }
