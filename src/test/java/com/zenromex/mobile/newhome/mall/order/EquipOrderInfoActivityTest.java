@@ -1,6 +1,7 @@
 package com.zenromex.mobile.newhome.mall.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Order detail, opened as the order list opens it: a shipped order's status, and its logistics page. */
+/** Order detail, opened as the order list opens it: a shipped order's status, and its logistics page; an order without goods shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipOrderInfoActivityTest {
 
@@ -47,5 +48,20 @@ public class EquipOrderInfoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LogisticsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://ship.example/100", next.getStringExtra("URL"));
+    }
+
+    @Test
+    public void anOrderWithoutGoodsShowsTheEmptyView() throws Exception {
+        server.write(C.EQUIP_ORDER_DETAIL, "{\"error_code\":\"0\",\"orderinfo\":{\"order_sn\":\"SN101\",\"cate\":\"1\"},\"goodsdata\":[]}");
+        Intent open = new Intent().putExtra("ORDERID", "101");
+        EquipOrderInfoActivity activity = Robolectric.buildActivity(EquipOrderInfoActivity.class,
+                open.setClassName("com.zenromex.mobile", EquipOrderInfoActivity.class.getName())).setup().get();
+        View empty = activity.findViewById(R.id.viewNull);
+        View content = activity.findViewById(R.id.scroll);
+        StubServerRule.idleUntil(() -> empty.getVisibility() == View.VISIBLE || content.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, content.getVisibility());
+        activity.findViewById(R.id.layoutKF).performClick(); // no goods to tell the service about: nothing opens
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
