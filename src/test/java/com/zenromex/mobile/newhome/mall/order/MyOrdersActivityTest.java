@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URI;
 
-/** My orders, opened on the unpaid tab as the mine page opens it: that tab's orders are asked for and listed, and one is cancelled. */
+/** My orders, opened on the unpaid tab as the mine page opens it: that tab's orders are asked for and listed, and one is cancelled; opened on the spell-team tab, its notice bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersActivityTest {
 
@@ -58,5 +58,23 @@ public class MyOrdersActivityTest {
         assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(cancel) && "100".equals(c.form.get("order_id"))));
         assertTrue(server.getCalls().stream().filter(c -> c.path.equals(list)).count() > listed);
         controller.pause().stop().destroy(); // stops the screen's countdown timer, which outlives the test
+    }
+
+    @Test
+    public void opensOnTheSpellTeamTabWithItsNoticeBar() throws Exception {
+        server.write(C.NEW_YEAR_NOTICE, "{\"error_code\":\"0\",\"message\":\"春节发货通知\",\"url\":\"http://notice.example/1\"}");
+        Activity mine = Robolectric.setupActivity(Activity.class);
+        EquipUtil.goMyOrdersActivity(mine, MyOrdersActivity.SPELL_TEAM);
+        ActivityController<MyOrdersActivity> controller = Robolectric.buildActivity(MyOrdersActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+        MyOrdersActivity orders = controller.get();
+        TextView notice = orders.findViewById(R.id.new_year_notice_tv);
+        String path = URI.create(C.NEW_YEAR_NOTICE).getPath();
+        long settled = System.currentTimeMillis() + 1000;
+        StubServerRule.idleUntil(() -> server.getCalls().stream().anyMatch(c -> c.path.equals(path)) && System.currentTimeMillis() > settled);
+        assertEquals("找不到订单记录？戳这里了解详情", notice.getText().toString());
+
+        ((ViewPager) orders.findViewById(R.id.myorderViewPager)).setCurrentItem(0);
+        assertEquals("春节发货通知", notice.getText().toString());
+        controller.pause().stop().destroy();
     }
 }
