@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
-/** Checkout, opened as the cart opens it: the order is created with the cart and address, then paid; payment answers unpaid. */
+/** Checkout, opened as the cart opens it: the order is created with the cart and address, then paid; payment answers unpaid; the member price shows before an address is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipOrderEnterActivityTest {
 
@@ -110,5 +111,27 @@ public class EquipOrderEnterActivityTest {
         assertEquals("请先选择收货地址", ShadowToast.getTextOfLatestToast());
         String create = URI.create(C.EQUIP_ORDER_ENTER_UPDATA).getPath();
         assertTrue(server.getCalls().stream().noneMatch(c -> c.path.equals(create)));
+    }
+
+    @Test
+    public void theMemberPriceShowsBeforeAnAddressIsChosen() throws Exception {
+        server.write(C.ORDER_NETER_EQUIP, "{\"error_code\":\"0\",\"order_type\":\"1\",\"is_user_identify\":\"1\",\"withdrawdata\":{\"type\":\"0\"},"
+                + "\"is_member\":\"0\",\"count_price\":\"80\",\"goodsdata\":[{\"type\":\"0\",\"goodsinfo\":[{\"rec_id\":\"262\",\"goods_number\":\"1\"}]}]}");
+        server.write(C.EUIP_SELECT_OPEN_VIP, "{\"error_code\":\"0\",\"count_price\":\"70\"}");
+        Intent open = new Intent().setClassName("com.zenromex.mobile", EquipOrderEnterActivity.class.getName())
+                .putExtra("JSON", "[{\"rec_id\":\"262\"}]");
+        EquipOrderEnterActivity activity = Robolectric.buildActivity(EquipOrderEnterActivity.class, open).setup().get();
+        String enter = URI.create(C.ORDER_NETER_EQUIP).getPath();
+        StubServerRule.idleUntil(() -> server.getCalls().stream().anyMatch(c -> c.path.equals(enter)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutVip).getVisibility());
+        activity.findViewById(R.id.layoutVip).performClick();
+        String vip = URI.create(C.EUIP_SELECT_OPEN_VIP).getPath();
+        long settled = System.currentTimeMillis() + 1000;
+        StubServerRule.idleUntil(() -> server.getCalls().stream().anyMatch(c -> c.path.equals(vip)) && System.currentTimeMillis() > settled);
+        assertTrue(((CheckBox) activity.findViewById(R.id.checkBoxVip)).isChecked());
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(vip) && "1".equals(c.form.get("type"))));
+        assertTrue(((TextView) activity.findViewById(R.id.tvPrice)).getText().toString().startsWith("¥70"));
     }
 }
