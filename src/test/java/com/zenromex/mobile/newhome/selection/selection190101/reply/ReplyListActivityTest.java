@@ -92,6 +92,33 @@ public class ReplyListActivityTest {
         assertFalse(sheet.findViewById(R.id.viewEmpty).getVisibility() == android.view.View.VISIBLE);
     }
 
+    @Test
+    public void aReplyToThePostIsShownWhenTheCommentsFailedToLoad() throws Exception {
+        SignIn.as("42");
+        server.write(C.CHECK_HAS_PHONE, "{\"error_code\":\"0\",\"type\":1}");
+        server.write(C.PUBLISH_COMMENT, "{\"error_code\":\"0\",\"replyId\":\"r9\"}");
+        server.write(C.DOMAINS + "/dynamics/getTwoReplyInfo", "{\"error_code\":\"0\",\"twoComments\":{\"id\":\"c2\","
+                + "\"nickname\":\"我\",\"content\":\"我也想去\",\"twoNum\":\"0\",\"twoReplyList\":[]}}");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SelectionActivityUtil.showReply(host, "d1", "dynamic", 0, "code1", null);
+        ReplyListActivity sheet = Robolectric.buildActivity(ReplyListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ExpandableListView list = sheet.findViewById(R.id.recyclerView);
+        StubServerRule.idleUntil(() -> calls(C.REPLY_LIST_MAIN) > 0);
+
+        sheet.findViewById(R.id.layoutEdit).performClick();
+        Intent publish = shadowOf(sheet).getNextStartedActivity();
+        PublishReplyListActivity editor = Robolectric.buildActivity(PublishReplyListActivity.class, publish).setup().get();
+        ((EditText) editor.findViewById(R.id.bodyView)).setText("我也想去");
+        editor.findViewById(R.id.tvSend).performClick();
+        StubServerRule.idleUntil(editor::isFinishing);
+        shadowOf(sheet).receiveResult(publish, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        StubServerRule.idleUntil(() -> list.getExpandableListAdapter() != null);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("c2", ((MySectionFirstModel) list.getExpandableListAdapter().getGroup(0)).id);
+    }
+
     private void assertSent(String text) {
         String path = URI.create(C.PUBLISH_COMMENT).getPath();
         assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path)
