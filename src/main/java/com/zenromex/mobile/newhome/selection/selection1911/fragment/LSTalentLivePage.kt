@@ -52,6 +52,7 @@ class LSTalentLivePage : LSFragment(), ScrollTopUtil.ToTop,
         mPtr?.refreshCompleteWithNoCareAnything()
         // Resetting Page first makes the next getInfo request start again from the first page.
         clearList()
+        footer.startAnimation()
         getInfo()
     }
     override fun initViews(container: ViewGroup) {
@@ -68,6 +69,16 @@ class LSTalentLivePage : LSFragment(), ScrollTopUtil.ToTop,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let {
+            tabId = it.getString("tab_id", tabId)
+            tabType = it.getString("tab_type", tabType)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tab_id", tabId)
+        outState.putString("tab_type", tabType)
     }
 
     fun setTabId(tab_id: String,tabType:String) {
