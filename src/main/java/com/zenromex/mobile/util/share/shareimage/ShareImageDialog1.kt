@@ -162,6 +162,7 @@ class ShareImageDialog1 {
         blur.setRadius(15f)
         blur.forEach(blurOutput)
         blurOutput.copyTo(outputBmp)
+        renderScript.destroy()
         imgSrc.setImageBitmap(outputBmp)
     }
 
