@@ -255,6 +255,7 @@ class ShareImageDialog {
 
         // The blurred pixels live only in the allocation until they are copied back into newBmp.
         allocationOut.copyTo(newBmp)
+        renderScript.destroy()
 
         imgSrc.setImageBitmap(newBmp)
     }
