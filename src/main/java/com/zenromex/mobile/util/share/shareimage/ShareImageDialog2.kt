@@ -145,6 +145,7 @@ class ShareImageDialog2 {
         blurScript.forEach(output)
         //6.将输出数据保存到bitmap中
         output.copyTo(blurBitmap)
+        rs.destroy()
         imgSrc.setImageBitmap(blurBitmap)
     }
 
