@@ -16,6 +16,7 @@ import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.Common;
+import com.zenromex.mobile.util.HandlerLikeList;
 import com.zenromex.mobile.util.shortvideo.MaxVideoActivityUtil;
 
 import org.junit.After;
@@ -74,5 +75,26 @@ public class DynamicDetailActivityTest {
         assertEquals(ReplyListActivity.class.getName(), sheet.getComponent().getClassName());
         assertEquals("d1", sheet.getStringExtra("id"));
         assertEquals("code1", sheet.getStringExtra("code"));
+    }
+
+    @Test
+    public void aLikeElsewhereLeavesThisPostsCount() throws Exception {
+        server.write(C.TOPIC_OR_DYNAMIC_DETIAL, "{\"error_code\":\"0\",\"list\":{\"obj_code\":\"code1\"}}");
+        server.write(C.VIDEO_FULL_SCREEN_INFO, "{\"error_code\":\"0\",\"dynamic\":{\"id\":\"d1\",\"type\":\"dynamic\",\"dynamics_code\":\"code1\","
+                + "\"like_num\":\"9\",\"is_like\":\"0\",\"user_info\":{\"user_id\":\"7\",\"nickname\":\"山野\",\"is_follow\":\"0\"}}}");
+        server.write(C.DYNAMICSRECOMMEND, "{\"error_code\":\"0\",\"list\":[]}");
+        HandlerLikeList.getInstance().clean();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoSendModel post = new VideoSendModel();
+        post.dynamicId = "d1";
+        MaxVideoActivityUtil.goVideoInfoActivity(host, post);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView like = detail.findViewById(R.id.tv_like);
+        StubServerRule.idleUntil(() -> "9".contentEquals(like.getText()));
+
+        // Another list's like goes out to every like listener; this post was not liked.
+        HandlerLikeList.getInstance().handlerAall();
+        assertEquals("9", like.getText().toString());
     }
 }
