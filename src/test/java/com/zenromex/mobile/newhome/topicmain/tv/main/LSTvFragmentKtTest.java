@@ -57,4 +57,23 @@ public class LSTvFragmentKtTest {
         assertTrue(feed.getAdapter().getItemCount() >= 1);
         assertTrue(server.getCalls().stream().anyMatch(c -> c.path.equals(path) && "9".equals(c.form.get("tag_id"))));
     }
+
+    @Test
+    public void aHeaderWithNoFixedItemsStillLoadsTheFeed() throws Exception {
+        server.write(C.TV_FRAGMENT_TABS, "{\"error_code\":\"0\",\"tabList\":[{\"id\":\"1\",\"name\":\"推荐\"},"
+                + "{\"id\":\"9\",\"name\":\"骑行\",\"selected\":\"1\"}]}");
+        server.write(C.HOME_19_RECOMMEND_HEADER, "{\"error_code\":\"0\",\"notice\":\"\",\"fixation\":[]}");
+        server.write(C.HOME_19_RECOMMEND_LIST, "{\"error_code\":\"0\",\"recommend\":[{\"type\":\"dynamic\",\"dynamic_type\":\"0\","
+                + "\"id\":\"31\",\"title\":\"环湖骑行\",\"user_info\":{\"nickname\":\"甲\"}}]}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LSTvFragmentKt fragment = new LSTvFragmentKt();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        ViewPager pager = fragment.requireView().findViewById(R.id.viewpager);
+        StubServerRule.idleUntil(() -> pager.getAdapter() != null);
+        Fragment others = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        StubServerRule.idleUntil(() -> others.getView() != null
+                && ((RecyclerView) others.requireView().findViewById(R.id.rv)).getAdapter().getItemCount() > 1);
+        assertTrue(((RecyclerView) others.requireView().findViewById(R.id.rv)).getAdapter().getItemCount() > 1);
+    }
 }
