@@ -76,7 +76,7 @@ public class MingXingActiveInJingXuanAdapter extends MyBaseDoubleItemAdapter {
 		holder.tvNikeName1.setText(" 起/" + info.tripDays);
 		holder.tvOriginPrice11.setText(info.originalPrice);
 		holder.tvOriginPrice11.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.tvOriginPrice11.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.itemLabelTv1.setText(info.catename);
 		holder.itemLocationTv1.setText(info.setcityname);
 		ImageLoader.getInstance().displayImage(info.images,
@@ -118,7 +118,7 @@ public class MingXingActiveInJingXuanAdapter extends MyBaseDoubleItemAdapter {
 		holder.tvNikeName2.setText(" 起/" + info.tripDays);
 		holder.tvOriginPrice12.setText(info.originalPrice);
 		holder.tvOriginPrice12.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.tvOriginPrice12.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.itemLabelTv2.setText(info.catename);
 		holder.itemLocationTv2.setText(info.setcityname);
 		ImageLoader.getInstance().displayImage(info.images,
