@@ -31,6 +31,7 @@ public class AwardCollectionFragment extends LSFragment implements PullToRefresh
 
     private View view;
     private View noDataView;
+    private int noDataSeq;
 
     private PullToRefreshView pullToRefreshView;
     private ListView listView;
@@ -131,6 +132,7 @@ public class AwardCollectionFragment extends LSFragment implements PullToRefresh
      * Waits until the no-data view exists, then shows or hides it on the UI thread.
      */
     public void showNoDataView(final boolean show) {
+        final int seq = ++noDataSeq;
         Thread getList = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -146,6 +148,10 @@ public class AwardCollectionFragment extends LSFragment implements PullToRefresh
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Only the latest call counts: the threads may post in any order.
+                        if (seq != noDataSeq) {
+                            return;
+                        }
                         if (show) {
                             noDataView.setVisibility(View.VISIBLE);
                         } else {
