@@ -27,7 +27,7 @@ import com.zenromex.mobile.util.shortvideo.bean.DeleteVideo
 import com.zenromex.mobile.util.shortvideo.bean.DeleteVideoType
 import com.zenromex.mobile.view.MaxListFooter
 
-class LSRecommendHotFragment202012Kt : LSFragment(), ScrollTopUtil.ToTop,
+class LSRecommendHotFragment202012Kt : TabPageFragment(), ScrollTopUtil.ToTop,
     ActionListener<DeleteVideo>,
     PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
 
@@ -76,23 +76,6 @@ class LSRecommendHotFragment202012Kt : LSFragment(), ScrollTopUtil.ToTop,
         setListener()
     }
 
-    private var tabId = ""
-    private var tabType = ""
-
-    // Restored before initViews, which reads tabType through haveHeader.
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        savedInstanceState?.let {
-            tabId = it.getString("tab_id", tabId)
-            tabType = it.getString("tab_type", tabType)
-        }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putString("tab_id", tabId)
-        outState.putString("tab_type", tabType)
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

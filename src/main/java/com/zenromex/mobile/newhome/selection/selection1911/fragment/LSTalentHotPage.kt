@@ -24,7 +24,7 @@ import com.zenromex.mobile.util.Page
 import com.zenromex.mobile.util.ScrollTopUtil
 import com.zenromex.mobile.view.MaxListFooter
 
-class LSTalentHotPage : LSFragment(), ScrollTopUtil.ToTop, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
+class LSTalentHotPage : TabPageFragment(), ScrollTopUtil.ToTop, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
     public var header : RecommendHotHeaderLayoutKt? = null
     private var request = CommunityRequest()
     private var root_view:RelativeLayout? = null
@@ -39,8 +39,6 @@ class LSTalentHotPage : LSFragment(), ScrollTopUtil.ToTop, PullToRefreshView.OnH
 
     private var mPage = Page()
     private var headerModel : GetTopicListModel? = null
-    private var tabId : String = ""
-    private var tabType : String = ""
 
     private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder()
         .setMode(8)
@@ -78,16 +76,6 @@ class LSTalentHotPage : LSFragment(), ScrollTopUtil.ToTop, PullToRefreshView.OnH
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        savedInstanceState?.let {
-            tabId = it.getString("tab_id", tabId)
-            tabType = it.getString("tab_type", tabType)
-        }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putString("tab_id", tabId)
-        outState.putString("tab_type", tabType)
     }
 
     /**

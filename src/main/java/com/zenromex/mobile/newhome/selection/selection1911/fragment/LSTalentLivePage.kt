@@ -23,7 +23,7 @@ import com.zenromex.mobile.util.Page
 import com.zenromex.mobile.util.ScrollTopUtil
 import com.zenromex.mobile.view.MaxListFooter
 
-class LSTalentLivePage : LSFragment(), ScrollTopUtil.ToTop,
+class LSTalentLivePage : TabPageFragment(), ScrollTopUtil.ToTop,
     PullToRefreshView.OnHeaderRefreshListener,
     PullToRefreshView.OnFooterRefreshListener {
     private var headerModel: GetTopicListModel? = null
@@ -39,8 +39,6 @@ class LSTalentLivePage : LSFragment(), ScrollTopUtil.ToTop,
     private lateinit var gridLayoutManager : GridLayoutManager
     private lateinit var footer : MaxListFooter
     private var adapter : TalentLiveAdapter? = null
-    private var tabId = ""
-    private var tabType = ""
 
 
     override fun onFooterRefresh(view: PullToRefreshView?) {
@@ -69,16 +67,6 @@ class LSTalentLivePage : LSFragment(), ScrollTopUtil.ToTop,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        savedInstanceState?.let {
-            tabId = it.getString("tab_id", tabId)
-            tabType = it.getString("tab_type", tabType)
-        }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putString("tab_id", tabId)
-        outState.putString("tab_type", tabType)
     }
 
     fun setTabId(tab_id: String,tabType:String) {

@@ -24,7 +24,7 @@ import com.zenromex.mobile.util.Page
 import com.zenromex.mobile.util.ScrollTopUtil
 import com.zenromex.mobile.view.MaxListFooter
 
-class LSTalentTagPage : LSFragment(), ScrollTopUtil.ToTop , PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener{
+class LSTalentTagPage : TabPageFragment(), ScrollTopUtil.ToTop , PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener{
 
     private var mRv: RecyclerView? = null
     private var mPtr: PullToRefreshView? = null
@@ -38,8 +38,6 @@ class LSTalentTagPage : LSFragment(), ScrollTopUtil.ToTop , PullToRefreshView.On
 
     private var mPage = Page()
 
-    private var tabId : String = ""
-    private var tabType : String = ""
 
     private var needRefresh: Boolean = false
 
@@ -53,16 +51,6 @@ class LSTalentTagPage : LSFragment(), ScrollTopUtil.ToTop , PullToRefreshView.On
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        savedInstanceState?.let {
-            tabId = it.getString("tab_id", tabId)
-            tabType = it.getString("tab_type", tabType)
-        }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putString("tab_id", tabId)
-        outState.putString("tab_type", tabType)
     }
 
     override fun onResume() {
