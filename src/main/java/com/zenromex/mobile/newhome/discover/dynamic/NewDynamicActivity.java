@@ -491,10 +491,7 @@ public class NewDynamicActivity extends LSBaseActivity {
 			circleProgressBar.setMaxCount(imgListWithOutEmpty.size());
 			cuoLabelTv.setText(current + "/" + imgListWithOutEmpty.size());
 			if (this.current == imgListWithOutEmpty.size()) {
-				if (popupWindow != null && popupWindow.isShowing()) {
-					popupWindow.dismiss();
-				}
-				backgroundAlpha(1f);
+				dismissUpdataDialog();
 				return;
 			}
 		}

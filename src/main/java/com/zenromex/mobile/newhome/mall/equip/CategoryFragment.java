@@ -25,7 +25,6 @@ import com.zenromex.mobile.util.SpaceItemDecoration;
 import com.zenromex.mobile.util.SwipyAppBarScrollListener;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Paged goods list in a two-column staggered grid. A header pull restarts from the first page and
@@ -41,7 +40,7 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
 
     protected boolean initState;
     protected View noDataView;
-    private final AtomicInteger noDataSeq = new AtomicInteger();
+    private int noDataSeq;
     private int requestGen;
     private boolean loading;
 
@@ -225,7 +224,7 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
      * onActivityCreated still take effect. Visibility changes run on the UI thread.
      */
     public void showNoDataView(final boolean show) {
-        final int seq = noDataSeq.incrementAndGet();
+        final int seq = ++noDataSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -236,7 +235,7 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (seq != noDataSeq.get()) {
+                        if (seq != noDataSeq) {
                             return;
                         }
                         if (show) {
