@@ -3,11 +3,14 @@ package com.zenromex.mobile.newhome.video.util;
 import com.zenromex.mobile.engine.base.CallBack;
 import com.zenromex.mobile.engine.base.MyTask;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * getInstance returns one shared list, but the constructor is public, so a list built directly is
- * separate from it.
+ * separate from it. Callbacks are held weakly, so the list never keeps their owners alive: each
+ * owner keeps its callback in a field.
  */
 public class HandlerSoundList
 {
@@ -35,7 +38,7 @@ public class HandlerSoundList
         return instance;
     }
 
-    private ArrayList<CallBack> list ;
+    private ArrayList<WeakReference<CallBack>> list ;
 
     /**
      * Ignores a callback already present by equals(), so each one fires at most once per
@@ -46,11 +49,11 @@ public class HandlerSoundList
             list = new ArrayList<>();
         }
 
-        if (list.contains(model)) {
+        if (indexOf(model) >= 0) {
             return;
         }
 
-        list.add(model);
+        list.add(new WeakReference<CallBack>(model));
     }
 
     /**
@@ -63,10 +66,11 @@ public class HandlerSoundList
             return;
         }
 
-        for (CallBack callBack : list) {
-
-            callBack.handler(task);
-
+        for (WeakReference<CallBack> ref : list) {
+            CallBack callBack = ref.get();
+            if (callBack != null) {
+                callBack.handler(task);
+            }
         }
     }
 
@@ -79,7 +83,26 @@ public class HandlerSoundList
             return;
         }
 
-        list.remove(model);
+        int index = indexOf(model);
+        if (index >= 0) {
+            list.remove(index);
+        }
+    }
+
+    /** Where model stands, by equals(), or -1; entries whose callback is gone are dropped on the way. */
+    private int indexOf(CallBack model) {
+        int index = 0;
+        for (Iterator<WeakReference<CallBack>> it = list.iterator(); it.hasNext(); ) {
+            CallBack callBack = it.next().get();
+            if (callBack == null) {
+                it.remove();
+            } else if (model.equals(callBack)) {
+                return index;
+            } else {
+                index++;
+            }
+        }
+        return -1;
     }
 
     /**

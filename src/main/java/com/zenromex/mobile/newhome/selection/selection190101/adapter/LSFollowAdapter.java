@@ -12,7 +12,6 @@ import com.zenromex.mobile.newhome.mall.equip.XXBaseAdapter;
 import com.zenromex.mobile.newhome.selection.selection190101.model.RecommendModel;
 import com.zenromex.mobile.newhome.video.util.HandlerSoundList;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -25,6 +24,8 @@ public class LSFollowAdapter extends XXBaseAdapter<RecommendModel, LSFollowAdapt
     private static final int ITEM_DYNAMIC_VIDEO = 2;
 
     LSRecommendAdapter lsRecommendAdapter;
+    // HandlerSoundList holds its callbacks weakly, so this one lives as long as the adapter.
+    private CallBack soundCallBack;
 
     int itemDynamicId = R.layout.item_selection_dynamic;
     int itemTopicId = R.layout.item_selection_topic;
@@ -38,22 +39,16 @@ public class LSFollowAdapter extends XXBaseAdapter<RecommendModel, LSFollowAdapt
         lsRecommendAdapter.setAsFollowAdapter(true);
 
         // Each instance registers with HandlerSoundList. Every callback redraws the whole list.
-        HandlerSoundList.getInstance().addItem(newSoundCallBack(this));
-
-    }
-
-    private static CallBack newSoundCallBack(LSFollowAdapter adapter) {
-        final WeakReference<LSFollowAdapter> ref = new WeakReference<LSFollowAdapter>(adapter);
-        return new CallBack() {
+        HandlerSoundList.getInstance().addItem(soundCallBack = new CallBack() {
             @Override
             public void handler(MyTask task) {
 
-                LSFollowAdapter target = ref.get();
-                if (target != null && target.lsRecommendAdapter != null) {
-                    target.notifyDataSetChanged();
+                if (lsRecommendAdapter != null) {
+                    notifyDataSetChanged();
                 }
             }
-        };
+        });
+
     }
 
     public void setDeleteCallback(CallBack callBack) {

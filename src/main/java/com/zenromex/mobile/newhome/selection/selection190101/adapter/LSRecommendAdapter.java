@@ -62,7 +62,6 @@ import com.zenromex.mobile.util.widget.ExpandableTextView;
 import com.zenromex.mobile.util.widget.ImageSlide;
 import com.zenromex.mobile.webview.WebViewModel;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -132,6 +131,8 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
     }
 
     private View mRootView;
+    // HandlerSoundList holds its callbacks weakly, so this one lives as long as the adapter.
+    private CallBack soundCallBack;
 
     /**
      * Raised by the retry button of the no-network row.
@@ -166,20 +167,14 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
         param = new DataAnalyser.FeedbackParam();
         // A sound-list change redraws every row, but only once setRootView has supplied a root
         // view.
-        HandlerSoundList.getInstance().addItem(newSoundCallBack(this));
-    }
-
-    private static CallBack newSoundCallBack(LSRecommendAdapter adapter) {
-        final WeakReference<LSRecommendAdapter> ref = new WeakReference<LSRecommendAdapter>(adapter);
-        return new CallBack() {
+        HandlerSoundList.getInstance().addItem(soundCallBack = new CallBack() {
             @Override
             public void handler(MyTask mTask) {
-                LSRecommendAdapter target = ref.get();
-                if(target != null && target.mRootView != null){
-                    target.notifyDataSetChanged();
+                if(mRootView != null){
+                    notifyDataSetChanged();
                 }
             }
-        };
+        });
     }
 
     /**

@@ -12,7 +12,6 @@ import com.zenromex.mobile.newhome.mall.equip.XXBaseAdapter;
 import com.zenromex.mobile.newhome.selection.selection190101.model.RecommendModel;
 import com.zenromex.mobile.newhome.video.util.HandlerSoundList;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -38,6 +37,8 @@ public class LSFollowAdapter1911 extends XXBaseAdapter<RecommendModel,LSFollowAd
 	private static final int ITEM_AD_LIST = 6;//广告
 
 	LSRecommendAdapter1911 lsRecommendAdapter;
+	// HandlerSoundList holds its callbacks weakly, so this one lives as long as the adapter.
+	private CallBack soundCallBack;
 	
 	public LSFollowAdapter1911(Context context, List list) {
 		super(context, list);
@@ -47,21 +48,16 @@ public class LSFollowAdapter1911 extends XXBaseAdapter<RecommendModel,LSFollowAd
 		
 		// The global sound list redraws every row whenever it fires, so open cards pick up the new
 		// sound state.
-		HandlerSoundList.getInstance().addItem(soundCallback(new WeakReference<LSFollowAdapter1911>(this)));
-		
-	}
-	
-	private static CallBack soundCallback(final WeakReference<LSFollowAdapter1911> adapterRef) {
-		return new CallBack() {
+		HandlerSoundList.getInstance().addItem(soundCallBack = new CallBack() {
 			
 			@Override
 			public void handler(MyTask mytask) {
-				LSFollowAdapter1911 adapter = adapterRef.get();
-				if(adapter != null && adapter.lsRecommendAdapter != null){
-					adapter.notifyDataSetChanged();
+				if(lsRecommendAdapter != null){
+					LSFollowAdapter1911.this.notifyDataSetChanged();
 				}
 			}
-		};
+		});
+		
 	}
 	
 	public void setDeleteCallback(CallBack callback){

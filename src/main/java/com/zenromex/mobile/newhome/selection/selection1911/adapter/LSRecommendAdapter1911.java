@@ -85,7 +85,6 @@ import com.zenromex.mobile.util.widget.ExpandableTextView;
 import com.zenromex.mobile.view.MyGridView;
 import com.zenromex.mobile.wxapi.WXProgramOpenUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -215,20 +214,14 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
         dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
         param = new DataAnalyser.FeedbackParam();
         //点击刷新声效
-        HandlerSoundList.getInstance().addItem(newSoundCallBack(this));
-    }
-
-    private static CallBack newSoundCallBack(LSRecommendAdapter1911 adapter) {
-        final WeakReference<LSRecommendAdapter1911> ref = new WeakReference<LSRecommendAdapter1911>(adapter);
-        return new CallBack() {
+        HandlerSoundList.getInstance().addItem(soundCallBack = new CallBack() {
             @Override
             public void handler(MyTask task) {
-                LSRecommendAdapter1911 target = ref.get();
-                if (target != null && target.mRootView != null) {
-                    target.notifyDataSetChanged();
+                if (mRootView != null) {
+                    notifyDataSetChanged();
                 }
             }
-        };
+        });
     }
 
     private OnNoIntentListener onNoIntentListener;
@@ -244,6 +237,8 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
     public boolean isLastPage = false;
 
     private View mRootView;
+    // HandlerSoundList holds its callbacks weakly, so this one lives as long as the adapter.
+    private CallBack soundCallBack;
 
     public void setRootView(View rootView) {
         this.mRootView = rootView;
