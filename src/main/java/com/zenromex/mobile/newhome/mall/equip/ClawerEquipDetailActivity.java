@@ -1659,19 +1659,9 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
                         fos.write(buffer, 0, readLen);
                     }
                 } finally {
-                    try {
-                        if (fos != null) {
-                            fos.close();
-                        }
-                    } finally {
-                        try {
-                            if (bitmapIs != null) {
-                                bitmapIs.close();
-                            }
-                        } finally {
-                            uc.disconnect();
-                        }
-                    }
+                    if (fos != null) fos.close();
+                    if (bitmapIs != null) bitmapIs.close();
+                    uc.disconnect();
                 }
                 path = file.getAbsolutePath();
 
