@@ -4,17 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenromex.mobile.util.MyRequest;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,6 +52,17 @@ public class StubServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// Answers to the requests still running reach the main looper within this test. Run in the next
+		// one, after its looper was reset, they would touch this test's windows.
+		try {
+			Field field = MyRequest.class.getDeclaredField("myExecutor");
+			field.setAccessible(true);
+			ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+			idleUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+					&& shadowOf(Looper.getMainLooper()).isIdle());
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		server.stop();
 		folder.delete();
 	}
