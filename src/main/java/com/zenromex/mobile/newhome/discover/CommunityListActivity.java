@@ -44,7 +44,7 @@ public class CommunityListActivity extends LSBaseActivity implements PullToRefre
     List datas;
     CommunityListModel communityListModel;
     Page page;
-    boolean loading;
+    Page loadingPage;
     XXDrawableTextView like4Animation_img;//点赞动画圆形弹出图片
 
     /**
@@ -100,7 +100,7 @@ public class CommunityListActivity extends LSBaseActivity implements PullToRefre
 
     public void getList() {
         // Once Page reports the last page, further pulls send nothing.
-        if (!page.isLastPage() && !loading) {
+        if (!page.isLastPage() && loadingPage != page) {
             HashMap<String, Object> map = new HashMap<>();
             // The welfare endpoint takes only page and type=1. The other categories also send
             // their taggroup and the current user's id.
@@ -112,22 +112,22 @@ public class CommunityListActivity extends LSBaseActivity implements PullToRefre
                 map.put("page", "" + page.getPageNo());
                 map.put("type", 1);
             }
-            loading = true;
             final Page reqPage = page;
+            loadingPage = page;
             communityListModel = new CommunityListModel();
             MyRequestManager.getInstance().requestPost(url, map, communityListModel, new CallBack() {
 
                 @Override
                 public void handlerError(MyTask myTask) {
                     if (reqPage != page) return;
-                    loading = false;
+                    loadingPage = null;
                     Common.showEmptyView(CommunityListActivity.this, R.id.empty_view, true);
                 }
 
                 @Override
                 public void handler(MyTask mTask) {
                     if (reqPage != page) return;
-                    loading = false;
+                    loadingPage = null;
                     communityListModel = (CommunityListModel) mTask.getResultModel();
                     // A failed parse or an empty page shows the empty view and leaves the page
                     // number unchanged, so the next pull asks for the same page again.
@@ -165,7 +165,6 @@ public class CommunityListActivity extends LSBaseActivity implements PullToRefre
         communityListAdapter = null;
         datas.clear();
         page = new Page();
-        loading = false;
         listview.removeFooterView(footer);
         listview.setAdapter(null);
     }

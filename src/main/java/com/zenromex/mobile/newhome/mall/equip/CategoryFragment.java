@@ -41,8 +41,8 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
     protected boolean initState;
     protected View noDataView;
     private int noDataSeq;
-    private int requestGen;
-    private boolean loading;
+    /** The page whose request is running; cleanList's new page drops its answer. */
+    private Page loadingPage;
 
     private HashMap<String, Object> map = new HashMap<>();
 
@@ -106,8 +106,6 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
     public void cleanList() {
         page = new Page();
         initState = false;
-        requestGen++;
-        loading = false;
         if (mainAdapter != null) {
             mainAdapter.removeAllFooterView();
             mainAdapter.removeAllHeaderView();
@@ -121,16 +119,16 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
     public void getList() {
         // Overwrites the page number left by the previous request.
         map.put("page", page.getPageNo());
-        final int gen = requestGen;
-        loading = true;
+        final Page requestPage = page;
+        loadingPage = page;
         model = new EquipChannelMainModel();
         MyRequestManager.getInstance().requestPost(url, map, model, new CallBack() {
             @Override
             public void handlerError(MyTask mytask) {
                 super.handlerError(mytask);
-                if (gen != requestGen)
+                if (requestPage != page)
                     return;
-                loading = false;
+                loadingPage = null;
                 // The empty view only appears when nothing has loaded yet, so a failed later page
                 // keeps the loaded items visible.
                 if (mainAdapter == null)
@@ -139,9 +137,9 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
 
             @Override
             public void handler(MyTask mytask) {
-                if (gen != requestGen)
+                if (requestPage != page)
                     return;
-                loading = false;
+                loadingPage = null;
                 model = (EquipChannelMainModel) mytask.getResultModel();
                 // A missing or empty list does not advance page, so a retry asks for the same page
                 // number.
@@ -256,7 +254,7 @@ public class CategoryFragment extends LSFragment implements PullToRefreshView.On
         // The pull indicator finishes right away, before the request returns.
         pullToRefreshView.onFooterRefreshComplete();
 
-        if (loading) {
+        if (loadingPage == page) {
             return;
         }
         getList();

@@ -643,8 +643,6 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
             this.topTagList.get(0).height = "0";
             if (topTagList.size() > 1) this.topTagList.get(1).height = "" + equipDetailTitleTvHeight;
             if (topTagList.size() > 2) this.topTagList.get(2).height = "" + tvBtn1Top;
-        }
-        if (!Common.isEmpty(topTagList)) {
             if (titleLl != null && titleLl.getChildCount() > 0) {
                 titleLl.removeAllViews();
                 equipVideoTitleBarLayouts = new ArrayList<>();
