@@ -81,13 +81,17 @@ public class RequestHeadInfo implements RequestHeadInterface {
 		map.put("client_bundleid", "com.zenromex.mobile");
 	}
 
+	/**
+	 * Requests run on several threads at once, and each one refreshes the shared map. So the map
+	 * is read under the same lock, and a caller without params gets a copy of it.
+	 */
 	@Override
-	public Map<String, Object> assembleHeads(Map<String, Object> params) {
+	public synchronized Map<String, Object> assembleHeads(Map<String, Object> params) {
 		//每次请求时，对时间戳计算，并对客户端信息更新
 		initTimeStamp();
 
 		if(params == null || params.isEmpty()){
-			return this.map;
+			return new HashMap<String, Object>(this.map);
 		}else{
 			params.putAll(this.map);
 			return params;
@@ -96,7 +100,7 @@ public class RequestHeadInfo implements RequestHeadInterface {
 	}
 
 	@Override
-	public String assembleHeads(String requestURL) {
+	public synchronized String assembleHeads(String requestURL) {
 		if(TextUtils.isEmpty(requestURL)){
 			return "";
 		}
