@@ -236,7 +236,9 @@ public class EquipQingDanInfoActivity extends LSBaseActivity implements PullToRe
 				if (h < 0)
 					h = 0;
 				
-				if (h >= 0 && h <= height) {
+				// The list calls this on every layout pass too, so the banner is laid out again
+				// only when its height changes; otherwise each pass would ask for the next one.
+				if (h >= 0 && h <= height && topImg.getLayoutParams().height != height - h) {
 					RelativeLayout.LayoutParams rlp = (android.widget.RelativeLayout.LayoutParams) topImg.getLayoutParams();
 					// The banner shrinks by the scroll distance, e.g. height 1000, h 300 -> 700.
 					rlp.height = height - h;
