@@ -66,6 +66,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
     lateinit var listControlRecommend: ListControl<TvSearchModel, TvDetailSeasonListModel.ListEntity, Any, Any>
     lateinit var fullScreenGoodsListAdapter: FullScreenGoodsListAdapter
     private var dyPosition = 0
+    private var loadingVideoInfo = false
     var qualityType = 3
     private var listBottom: TvListBottom ?= null
     private var deleteVideo = false
@@ -183,13 +184,16 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
             return
         }
 
+        if (loadingVideoInfo) return
+        loadingVideoInfo = true
         val info = RequestVideoInfo()
-        info.getDynamicVideoInfo(dynamicsCode!!, page.pageNo, {
+        info.getDynamicVideoInfo(dynamics_code, page.pageNo, {
+            loadingVideoInfo = false
             dynamicModel?.let { model ->
                 model.list.addAll(it.list)
             }
             page.nextPage()
-        }) {}
+        }) { loadingVideoInfo = false }
     }
 
 
