@@ -927,9 +927,11 @@ class TvVideoFullScreenLayout : LinearLayout {
             }
             return
         }
-        // The goods button stays hidden until a non-empty page arrives. An empty list leaves it
-        // hidden and does not advance the page.
-        findViewById<ImageView>(R.id.ivEquip).visibility = View.GONE
+        // On the first page the goods button stays hidden until a non-empty page arrives. An
+        // empty list leaves it as it is and does not advance the page.
+        if (page.isFirstPage()) {
+            findViewById<ImageView>(R.id.ivEquip).visibility = View.GONE
+        }
         TvRequest()
             .getEquipMore(page.pageNo, dynamicId, { it: TvEquipListModel ->
                 if (Common.isEmpty(it.goddslist))
@@ -1247,12 +1249,12 @@ class TvVideoFullScreenLayout : LinearLayout {
      */
     fun initData(videoInfo: VideoInfoModel, videoPlayer: String?, videoPosition: Int) {
         myVideoPlayer?.seekTo(videoPosition)
-        myVideoPlayer?.playRate(videoInfo.playerNub.toFloat())
-        initRateTv(videoInfo.playerNub.toFloat())
+        myVideoPlayer?.playRate(speedRateOf(videoInfo.playerNub))
+        initRateTv(speedRateOf(videoInfo.playerNub))
         findViewById<TextView>(R.id.videoControlDuration).text = set_video_time(findViewById(R.id.videoControlDuration), videoInfo.videoTime)
         val likeNum = string2int(videoInfo.likeNum)
         val comment = string2int(videoInfo.replyNum)
-        shortVideoIsLike.isEnabled = videoInfo.isLike == "1"
+        shortVideoIsLike.isEnabled = videoInfo.isLike != "1"
         isLike = videoInfo.isLike
         payLevel = videoInfo.payLevel
         programId = videoInfo.programId
@@ -1303,7 +1305,7 @@ class TvVideoFullScreenLayout : LinearLayout {
             }, { })
         }
         val likeIv = shortVideoIsLike
-        val call: (VideoInfoModel) -> Unit = { }
+        val call: (VideoInfoModel) -> Unit = { this.call?.invoke(it) }
         likeIv.setOnClickListener {
             LSRequestManager.getInstance().clickDynamicLike(dynamicId, Common.getUserId(), object : CallBack() {
                 override fun handler(mTask: MyTask?) {
@@ -1316,8 +1318,8 @@ class TvVideoFullScreenLayout : LinearLayout {
                         // parse.
                         videoInfo.likeNum = "" + (Common.string2int(videoInfo.likeNum) + 1)
                         likeIv.setImageResource(R.drawable.tv_full_detail_liked_iv)
-                        // call here is the local lambda declared above, which shadows the property
-                        // set through setCall.
+                        // call here is the local lambda declared above, which forwards to the
+                        // callback set through setCall.
                         call(videoInfo)
                     }
                 }
@@ -1328,6 +1330,20 @@ class TvVideoFullScreenLayout : LinearLayout {
         initSpeedRate(videoInfo)
         initGoodsInfo(videoInfo)
 
+    }
+
+    /**
+     * Maps the playerNub speed index to a rate, matching the items highlighted in initSpeedRate.
+     */
+    private fun speedRateOf(nub: Int): Float {
+        return when (nub) {
+            2 -> 0.5f
+            1 -> 0.75f
+            0 -> 1.0f
+            4 -> 1.25f
+            5 -> 1.5f
+            else -> 0.75f
+        }
     }
 
     /**
