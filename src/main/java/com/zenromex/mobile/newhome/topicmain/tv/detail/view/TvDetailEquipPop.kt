@@ -107,7 +107,10 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
                 page.pageNo,
                 dynamicId,
                 call = {
-                    if(Common.isEmpty(it.goddslist)) return@getEquipMore
+                    if(Common.isEmpty(it.goddslist)) {
+                        if (page.isFirstPage) adapter?.setNewData(it.goddslist)
+                        return@getEquipMore
+                    }
                     if (page.isFirstPage) {
                         page.setPageSize(it.totalPage)
                         adapter?.setNewData(it.goddslist)
