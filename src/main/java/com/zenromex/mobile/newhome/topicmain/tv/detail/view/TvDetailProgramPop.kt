@@ -94,6 +94,9 @@ class TvDetailProgramPop : LinearLayout, PullToRefreshView.OnHeaderRefreshListen
             if (Common.isListEmpty(it.list)) {
                 // an empty page marks the current page as the last one
                 page.setPageSize(page.pageNo)
+                if (page.isFirstPage) {
+                    adapet?.setNewData(null)
+                }
                 return@getTvDetailRecommendSeasonListMore
             }
             // The first page replaces all rows and installs the click handler. Later pages only
@@ -115,7 +118,9 @@ class TvDetailProgramPop : LinearLayout, PullToRefreshView.OnHeaderRefreshListen
             // Advanced only after a non-empty page.
             page.nextPage()
         }, {
-
+            if (page.isFirstPage) {
+                adapet?.setNewData(null)
+            }
         })
     }
 
