@@ -70,4 +70,19 @@ public class TvDetailActivityTest {
         assertTrue(sent(C.TV_SEASON_LIST, "dynamic_id", "d3"));
         assertTrue(sent(C.TV_DETAIL_INFO, "dynamic_id", "d3"));
     }
+
+    @Test
+    public void theVideoPopEmptiesForAProgrammeWithNoVideos() throws Exception {
+        TvDetailActivity tv = open();
+        tv.showVideoPop(true);
+        BaseQuickAdapter<?, ?> videos = (BaseQuickAdapter<?, ?>) ((RecyclerView) tv.findViewById(R.id.recyclerViewVideoPop)).getAdapter();
+        StubServerRule.idleUntil(() -> videos.getData().size() == 1);
+
+        server.write(C.TV_DETAIL_RECOMMEND_LIST, "{\"error_code\":\"0\",\"list\":[]}");
+        tv.startPlay("d9", "p2");
+        StubServerRule.idleUntil(() -> sent(C.TV_DETAIL_INFO, "dynamic_id", "d9"));
+        tv.showVideoPop(true);
+        StubServerRule.idleUntil(() -> videos.getData().isEmpty());
+        assertEquals(0, videos.getData().size());
+    }
 }

@@ -30,6 +30,7 @@ class TvDetailVideoPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
 
     private var dynamicId = ""
     private var programId = ""
+    private var loading = false
 
     constructor(context: Context?) : super(context) {
         // The pop starts hidden. Both the title area and the close icon hide it.
@@ -73,7 +74,7 @@ class TvDetailVideoPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
     override fun onFooterRefresh(view: PullToRefreshView?) {
         // The refresh indicator is stopped at once, before the request finishes.
         findViewById<PullToRefreshView>(R.id.pullToRefreshVideoPop).refreshCompleteWithNoCareAnything()
-        getList()
+        if (!loading) getList()
     }
 
     override fun onHeaderRefresh(view: PullToRefreshView?) {
@@ -104,13 +105,16 @@ class TvDetailVideoPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
             return
         }
 
-        // The failure callback does nothing, so the page is not advanced and the next pull retries
-        // the same page.
+        // The failure callback only ends the load, so the page is not advanced and the next pull
+        // retries the same page.
+        loading = true
         TvRequest().getTvDetailRecommendListMore(page.pageNo
             , programId , dynamicId,
             { model ->
+                loading = false
                 // an empty result marks the current page as the last one
                 if (Common.isListEmpty(model.list)) {
+                    if (page.isFirstPage()) adapet?.setNewData(null)
                     page.setPageSize(page.pageNo)
                     return@getTvDetailRecommendListMore
                 }
@@ -131,7 +135,7 @@ class TvDetailVideoPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
                 // Advance only after data was added. An empty result returns early without moving
                 // on.
                 page.nextPage()
-            }, { })
+            }, { loading = false })
     }
 
     private fun cleanList() {
