@@ -58,6 +58,7 @@ class LSTvFragmentKt : LSFragment() {
      */
     private var needRefresh: Boolean = false
     private var fragmentList: MutableList<Fragment?>? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     var jumpLive = false
     var livePosition = -1
 
@@ -206,7 +207,7 @@ class LSTvFragmentKt : LSFragment() {
 
         // A live jump requested before tabs existed is applied here once and overrides the
         // server's selected tab.
-        if (jumpLive) {
+        if (jumpLive && livePosition != -1) {
             jumpLive = false
             select = livePosition
         }
@@ -219,9 +220,10 @@ class LSTvFragmentKt : LSFragment() {
             (currentFragment as ClickTabListener).clickTabListener()
         }
         temp?.let {
-            ComeFrom.getInstance().setFromEquip("index_JX", it[0].id)
+            ComeFrom.getInstance().setFromEquip("index_JX", it[select].id)
         }
-        viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager!!.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -249,7 +251,8 @@ class LSTvFragmentKt : LSFragment() {
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        viewPager!!.addOnPageChangeListener(pageChangeListener!!)
     }
 
 
