@@ -108,10 +108,13 @@ class TVSearchActivity : LSBaseActivity() {
                     var str = findViewById<ClearEditText>(R.id.et_search).text.toString().trim { it <= ' ' }
 
                     // Blank input falls back to the current hint, which is either "搜你所想" or the
-                    // "大家都在搜“…”" text set by getSearchTextStr(), and that whole string becomes the
-                    // search word.
+                    // "大家都在搜“…”" text set by getSearchTextStr(); in the latter case only the
+                    // quoted hot word becomes the search word.
                     if (!Common.notEmpty(str)) {
                         str = findViewById<ClearEditText>(R.id.et_search).hint.toString()
+                        if (str.startsWith("大家都在搜“") && str.endsWith("”")) {
+                            str = str.removePrefix("大家都在搜“").removeSuffix("”")
+                        }
                     }
 
                     if (str != "") {
@@ -157,6 +160,7 @@ class TVSearchActivity : LSBaseActivity() {
                                 MyRequestManager.getInstance().requestPostNoDialog(C.SEARCH_ASSOCIATIONAL_WORD, params, AssociationalWordModel(), object : CallBack() {
                                     override fun handler(mTask: MyTask) {
                                         val mWordModel = mTask.getResultModel() as AssociationalWordModel
+                                        mWrodList.clear()
                                         // 输入框值变化时，将联想词数据添加到集合里
                                         if (mWordModel.wordList != null && mWordModel.wordList.size > 0) {
                                             mWrodList.addAll(mWordModel.wordList)
@@ -184,6 +188,7 @@ class TVSearchActivity : LSBaseActivity() {
         searchListAdapter.setOnItemClickListener { adapter, view, position ->
             searchParam?.keyWords = mWrodList[position].words
             tvSearchAdapter.setNewData(null) //清空
+            getListRecommendData()
             // This is set before setText() so the watcher ignores the text it is about to receive,
             // and no association request overwrites the chosen word.
             clickItem =true //禁掉文本监听事件
