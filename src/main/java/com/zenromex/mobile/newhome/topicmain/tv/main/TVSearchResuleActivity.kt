@@ -57,7 +57,7 @@ class TVSearchResuleActivity : LSBaseActivity() {
         tvSearchAdapter = TvSearchAdapter()
         searchParam = SearchParamBean()
         var tvKeyWords = intent.getStringExtra("keyWords")
-        keyWords = tvKeyWords
+        keyWords = tvKeyWords ?: ""
 
         // With no keyword passed in, the field stays empty and a hot word is fetched to fill its
         // hint instead.
