@@ -23,6 +23,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.ListControl
 import com.zenromex.mobile.util.ListParam
 import com.zenromex.mobile.util.Page
+import com.zenromex.mobile.util.ToastUtil
 
 import kotlinx.android.synthetic.main.tv_see_history_activity.*
 
@@ -104,10 +105,11 @@ class TVSeeHistoryActivity : LSBaseActivity() {
                     editLl.visibility = View.GONE
                     tvSearchAdapter.showCheckBox = false
                     tvSearchAdapter.notifyDataSetChanged()
+                    data = ArrayList<TvDetailSeasonListModel.ListEntity>()
                     getListData()
                     deleteTv.setTextColor(Color.parseColor("#ffffff"))
                     deleteTv.text = "删除"
-                }) { error: MyTask? -> }
+                }) { error: MyTask? -> ToastUtil.blackCenterToast(this@TVSeeHistoryActivity, "删除失败") }
             }
         }
         // This has its own parity, so select-all and select-none alternate regardless of any
