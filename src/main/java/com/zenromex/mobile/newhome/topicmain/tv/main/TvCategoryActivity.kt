@@ -100,8 +100,8 @@ class TvCategoryActivity : LSBaseActivity() {
 
         pullToRefreshView.setOnHeaderRefreshListener(object : PullToRefreshView.OnHeaderRefreshListener {
             override fun onHeaderRefresh(view: PullToRefreshView?) {
-                // The refresh indicator is closed at once. Categories are reloaded only when the
-                // recommend view was clicked; otherwise a pull does nothing else.
+                // The refresh indicator is closed at once. Categories are reloaded when the
+                // recommend view was clicked or when no categories have been loaded yet.
                 pullToRefreshView.refreshCompleteWithNoCareAnything()
                 tvCategoryRightBookAdapter?.let {
                     if (it.isRecommendClick) {
@@ -112,6 +112,7 @@ class TvCategoryActivity : LSBaseActivity() {
                         return
                     }
                 }
+                if (leftList == null) getLeftData()
             }
         })
 
