@@ -89,7 +89,7 @@ class TvFindSecondActivity : LSBaseActivity() {
         // removed, so the list shows either rows or the placeholder.
         listControl.noData = {
             if (it) {
-                tvFindListItemAdapter.apply {
+                (if (type == "2") tvFindListGridItemAdapter else tvFindListItemAdapter).apply {
                     // Remove any earlier copy first so repeated empty results never stack the same
                     // header twice.
                     if (headerLayoutCount > 0) {
@@ -105,7 +105,7 @@ class TvFindSecondActivity : LSBaseActivity() {
                     setNewData(null)
                 }
             } else {
-                tvFindListItemAdapter.apply {
+                (if (type == "2") tvFindListGridItemAdapter else tvFindListItemAdapter).apply {
                     if (headerLayoutCount > 0) {
                             removeHeaderView(noDataView)
                     }
