@@ -85,9 +85,9 @@ class TvCategoryRightBookAdapter : BaseQuickAdapter<TvFindListModel.ProgramListM
                isRecommendClick = true
             }
 
-            // Only the exact string "0" sends a join request; any other value, null included,
-            // sends a cancel.
-            if(item.is_book == "0"){
+            // Only the exact string "1" sends a cancel request; any other value, null included,
+            // sends a join.
+            if(item.is_book != "1"){
                TvRequest().tvJoin(item.id) {
                   ToastUtil.blackCenterToast(mContext, it.msg)
                   // The item changes only inside the request callback, so a later rebind of this
