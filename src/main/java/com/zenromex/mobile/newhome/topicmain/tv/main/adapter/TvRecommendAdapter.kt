@@ -147,6 +147,11 @@ class TvRecommendAdapter : BaseQuickAdapter<RecommendModel, BaseViewHolder>(R.la
                         }
                     }
                 }
+            } else {
+                userHead.setImageDrawable(null)
+                tvName.text = ""
+                ivJoin.visibility = View.INVISIBLE
+                ivJoin.setOnClickListener(null)
             }
 
             tvInfo.text = item!!.content
@@ -223,7 +228,7 @@ class TvRecommendAdapter : BaseQuickAdapter<RecommendModel, BaseViewHolder>(R.la
                         tvReplyNum.text = FormatUtil.formatLikeAndReply(item.replyNum)
                         // No callback is passed, so the local like state and count are kept
                         // whatever the server answers.
-                        LSRequestManager.getInstance().clickDynamicLike(item.id,item.userInfo.userId,null)
+                        LSRequestManager.getInstance().clickDynamicLike(item.id,item.userInfo?.userId,null)
 
                         // Rebinds the row so the count and icon are redrawn from the updated item.
                         notifyItemChanged(helper.adapterPosition)
