@@ -35,6 +35,7 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
     private var page = Page()
     private var pageRecommend = Page()
     private var isEmpty = false
+    private var loading = false
 
     private lateinit var adapter: EquipCollectAdapter
 
@@ -133,7 +134,9 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
 
         // The id of the last loaded item is the cursor for the next page. It is an empty string on
         // the first request.
+        loading = true
         request.getEquipCollectList(getlastId(), {
+            loading = false
 
             this.isEmpty = false
 
@@ -205,6 +208,7 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
                 adapter.addFooterView(footer)
             }
         },{
+            loading = false
             // A failed request is handled like an empty collection: it shows the empty notice and
             // recommendations.
             if (emptyHeader?.parent != null) {
@@ -228,7 +232,9 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
             return
         }
 
+        loading = true
         request.getEquipCollectRecommendList(pageRecommend.pageNo, {
+            loading = false
             if (it == null) return@getEquipCollectRecommendList
             // An empty result ends recommendation paging at the current page without adding a
             // footer.
@@ -267,7 +273,7 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
                 adapterRecommend.addFooterView(footer)
             }
         }){
-
+            loading = false
         }
     }
 
@@ -313,7 +319,7 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
     }
 
     override fun onFooterRefresh(view: PullToRefreshView?) {
-        getList()
+        if (!loading) getList()
         // Refresh completes at once, without waiting for the request to return.
         pullToRefreshView.refreshCompleteWithNoCareAnything()
     }
