@@ -154,9 +154,10 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
                 adapter.addFooterView(footer)
             }
         } else {
-            request.getTopicCollectList(getlastId(), type,
+            val lastId = getlastId()
+            request.getTopicCollectList(lastId, type,
                 { dto ->
-                    if (dto == null) return@getTopicCollectList
+                    if (dto == null || lastId != getlastId()) return@getTopicCollectList
                     isEmpty = false
                     (context as CollectMainActivity).showEdit(!isEmpty)
                     dto.list?.forEach { model ->
@@ -224,6 +225,7 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
                     }
                 },
                 {
+                    if (!page.isFirstPage()) return@getTopicCollectList
                     (emptyHeader?.parent as? ViewGroup)?.removeAllViews()
                     adapterRecommend.addHeaderView(emptyHeader)
                     isEmpty = true
