@@ -175,6 +175,7 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
             request.getTvCollect(
                 lastId = getlastId(),
                 success = {
+                    if (context == null || view == null) return@getTvCollect
                     isEmpty = false
                     (context as CollectMainActivity).showEdit(!isEmpty)
 
@@ -252,9 +253,14 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
                     if (page.isFirstPage()) {
                         if (emptyHeader?.parent != null)
                             (emptyHeader?.parent as ViewGroup).removeAllViews()
-                        tvSearchAdapter.addHeaderView(emptyHeader)
+                        adapterRecommend.addHeaderView(emptyHeader)
                         isEmpty = true
                         (context as CollectMainActivity).showEdit(!isEmpty)
+                        requireView().findViewById<SlideRecyclerView>(R.id.recyclerView)
+                            .setMoveEnable(false)
+                        adapterRecommend.isRecommend = "0"
+                        requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).adapter =
+                            adapterRecommend
                         getRecommendList()
                         return@getTvCollect
                     }

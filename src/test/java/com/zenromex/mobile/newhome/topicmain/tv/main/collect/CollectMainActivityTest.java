@@ -61,4 +61,14 @@ public class CollectMainActivityTest {
         }
         assertEquals("雪线之上|日落|", titles.toString());
     }
+
+    @Test
+    public void aFailedProgrammeListShowsItsEmptyNoticeAndRecommendations() throws Exception {
+        SignIn.as("42");
+        server.write(C.TV_DETAIL_RECOMMEND_LIST, "{\"error_code\":\"0\",\"list\":[{\"id\":\"5\",\"title\":\"雪线之上\"}]}");
+        CollectMainActivity collect = Robolectric.buildActivity(CollectMainActivity.class).setup().get();
+        RecyclerView list = collect.findViewById(R.id.recyclerView);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
