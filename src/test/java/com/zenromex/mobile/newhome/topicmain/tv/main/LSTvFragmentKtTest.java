@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 
@@ -75,5 +76,12 @@ public class LSTvFragmentKtTest {
         StubServerRule.idleUntil(() -> others.getView() != null
                 && ((RecyclerView) others.requireView().findViewById(R.id.rv)).getAdapter().getItemCount() > 1);
         assertTrue(((RecyclerView) others.requireView().findViewById(R.id.rv)).getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void theRecommendPageClosesWithItsScreen() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).create().start();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TvRecommendFragment()).commitNow();
+        screen.stop().destroy();
     }
 }

@@ -34,6 +34,8 @@ import java.util.HashMap
 
 class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener, View.OnClickListener, ScrollTopUtil.ToTop {
     private var currentVideoView: TvRecommendListPlayer? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var loadingPageNo: Int? = null
     var displayContributeModel: DisplayContributeModel? = null
     var needRefresh = false
     var tvAdapter: TvRecommendAdapter? = null
@@ -142,7 +144,10 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
         if (page.isLastPage) {
             return
         }
+        val pageNo = page.pageNo
+        loadingPageNo = pageNo
         request.getRecommendList(page.pageNo, { model ->
+            if (loadingPageNo == pageNo) loadingPageNo = null
             if (model == null) return@getRecommendList
             if (page.isFirstPage && Common.isListEmpty(model.list)) {
                 val layoutNoNetWork = requireView().findViewById<View>(R.id.layoutNoNetWork)
@@ -172,7 +177,8 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
                     tvAdapter = adapter
                     requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = tvAdapter
                     if (requireView().findViewById<RecyclerView>(R.id.recyclerView) != null) {
-                        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                        scrollListener?.let { requireView().findViewById<RecyclerView>(R.id.recyclerView).removeOnScrollListener(it) }
+                        scrollListener = object : RecyclerView.OnScrollListener() {
                             // True only while the user drags or the list settles. onScrolled also
                             // fires after layout changes; the flag keeps those from stopping the
                             // video.
@@ -197,7 +203,8 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
                                     stopPlay()
                                 }
                             }
-                        })
+                        }
+                        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(scrollListener!!)
                     }
                 } else {
                     if (tvAdapter != null) {
@@ -208,6 +215,7 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
                 page.nextPage()
             }
         }) { task ->
+            if (loadingPageNo == pageNo) loadingPageNo = null
             val ivTopBtn = requireView().findViewById<ImageView>(R.id.ivTopBtn)
             ivTopBtn.visibility = View.GONE
             val layoutNoNetWork = requireView().findViewById<View>(R.id.layoutNoNetWork)
@@ -234,7 +242,7 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
     }
 
     override fun onFooterRefresh(view: PullToRefreshView?) {
-        getList()
+        if (page.pageNo != loadingPageNo) getList()
         // Completes the pull animation at once, without waiting for the request started above.
         requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
     }
@@ -327,7 +335,7 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
     override fun onDestroy() {
         super.onDestroy()
         // Resets paging so a reused fragment starts again from the first page.
-        cleanList()
+        page = Page()
         if (currentVideoView != null) {
             currentVideoView!!.onDestroy()
         }
