@@ -212,7 +212,7 @@ public class CropVideoActivity extends ActivityPattern1 implements View.OnClickL
                 startPlay(currentTime, mCutterEndTime);
             } else {
                 if (videoSeekTime != 0) {
-                    startPlay(videoSeekTime, mCutterEndTime);
+                    startPlay(videoSeekTime * 1000, mCutterEndTime);
 
                     return;
                 }
@@ -265,7 +265,7 @@ public class CropVideoActivity extends ActivityPattern1 implements View.OnClickL
         // and onUp reuses it as the restart point.
         videoSeekTime = timeMs / 1000;
         if (mCurrentState == STATE_RESUME || mCurrentState == STATE_PLAY)
-            mTCVideoEditView.setCurrentTime(videoSeekTime);
+            mTCVideoEditView.setCurrentTime(timeMs);
     }
 
     /**
@@ -458,10 +458,14 @@ public class CropVideoActivity extends ActivityPattern1 implements View.OnClickL
 
             switch (msg.what) {
                 case LOAD_VIDEO_ERROR:
+                    DialogManager.getInstance().stopWaitting();
                     ToastUtil.blackCenterToast(activity,
                             "暂不支持Android 4.3以下的系统");
                     break;
                 case LOAD_VIDEO_SUCCESS:
+                    if (activity.mTXVideoEditer == null) {
+                        break;
+                    }
                     activity.loadVideoSuccess((TXVideoEditConstants.TXVideoInfo) msg.obj);
                     break;
             }
