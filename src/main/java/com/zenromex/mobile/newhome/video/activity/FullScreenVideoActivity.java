@@ -497,7 +497,7 @@ public class FullScreenVideoActivity extends LSBaseActivity {
 				}
 				seekbar.setProgress(seekbar.getMax());
 				stopPlay(false);
-				// This only sets the result; the screen is not closed here.
+				// In "play over exit" mode this sets the result and closes the screen.
 				playOverExit();// 是否结束掉
 
 			}
@@ -545,6 +545,7 @@ public class FullScreenVideoActivity extends LSBaseActivity {
 		if (playOverExit) {
 			isEnd = true;
 			setResult();
+			finish();
 		}
 	}
 
@@ -558,6 +559,7 @@ public class FullScreenVideoActivity extends LSBaseActivity {
 		args.putString("errorMsg", errorMsg);
 		mErrDlgFragment.setArguments(args);
 		mErrDlgFragment.setCancelable(false);
+		mErrDlgFragment.show(getFragmentManager(), "errorDialog");
 	}
 
 	public static class ErrorDialogFragment extends DialogFragment {
