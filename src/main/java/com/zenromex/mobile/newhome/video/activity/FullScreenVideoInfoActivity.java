@@ -678,6 +678,9 @@ public class FullScreenVideoInfoActivity extends LSBaseActivity implements Actio
                 break;
 
             case R.id.tvEdit:
+                if(model == null || model.dynamic == null) {
+                    break;
+                }
                 videoViewMove = true;
                 valueAnimator.start();
                 // Like the reply icon, this slides the video up. The new reply count goes to all
@@ -1155,6 +1158,7 @@ public class FullScreenVideoInfoActivity extends LSBaseActivity implements Actio
         b.putString("errorMsg", errorMsg);
         mErrDlgFragment.setArguments(b);
         mErrDlgFragment.setCancelable(false);
+        mErrDlgFragment.show(getFragmentManager(), "errorDialog");
     }
 
     /**
