@@ -63,6 +63,7 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
     private val urlGoodsList = C.VIDEO_FULL_SCREEN_GOODS_LIST
     private var dc: String? = ""
     private var pageLimit = 3
+    private var isLoadingVideo = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -224,8 +225,12 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
             Common.toast(ActivityPattern.activity, "Id不能为空")
             return
         }
+        if (isLoadingVideo)
+            return
+        isLoadingVideo = true
         request!!.getDynamicVideoInfo(dynamics_code!!, page.pageNo,
             { result ->
+                isLoadingVideo = false
                 dynamicVideoInfoModel = result
                 initVideoModel()
                 // The page advances only after a successful response, so a failed request asks for
@@ -233,6 +238,7 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
                 page.nextPage()
             },
             { task ->
+                isLoadingVideo = false
                 if (task?.errorBaseModel != null) {
                     finish()
                 }
@@ -338,6 +344,7 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
         // first request is pending also goes to the network, because goodsListModel is still
         // unset.
         dc = dynamics_code
+        goodsListModel = null
         val requestParams = HashMap<String, Any?>()
         requestParams.put("dynamics_code", dynamics_code)
 
@@ -360,7 +367,7 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
 
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == Activity.RESULT_OK) {
@@ -382,7 +389,7 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
                 initVideoModel()
             }
 
-            val isdelete = "delete" == data.getStringExtra("delete")
+            val isdelete = "delete" == data?.getStringExtra("delete")
         }
     }
 
