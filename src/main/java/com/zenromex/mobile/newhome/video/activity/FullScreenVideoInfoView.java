@@ -405,6 +405,8 @@ public class FullScreenVideoInfoView extends LinearLayout implements View.OnClic
 				break;
 			
 			case R.id.tvEdit:
+				if(model==null||model.dynamic==null)
+					break;
 				// This flag makes the next onPause and onResume skip the player, so playback is
 				// not paused while the reply screen covers this view. onResume clears the flag.
 				videoViewMove = true;
@@ -585,6 +587,7 @@ public class FullScreenVideoInfoView extends LinearLayout implements View.OnClic
 				// 错误提示框
 				mErrDlgFragment.setArguments(b);
 				mErrDlgFragment.setCancelable(false);
+				mErrDlgFragment.show(parent.getFragmentManager(), "errorDialog");
 			}
 		}
 	}
@@ -1024,7 +1027,7 @@ public class FullScreenVideoInfoView extends LinearLayout implements View.OnClic
 	 * presses or outside touches cannot dismiss it.
 	 */
 	@SuppressLint("ValidFragment")
-	public class ErrorDialogFragment extends DialogFragment {
+	public static class ErrorDialogFragment extends DialogFragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			AlertDialog dialog = new AlertDialog.Builder(getActivity())
