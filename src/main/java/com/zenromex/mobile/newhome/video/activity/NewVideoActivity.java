@@ -209,6 +209,7 @@ public class NewVideoActivity extends LSBaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putSerializable("MODEL", dynamicModel);
 	}
 
 	@Override
@@ -661,10 +662,10 @@ public class NewVideoActivity extends LSBaseActivity {
 
 			Common.hideSoftInput(activity);
 
-			// The save prompt may already have finished the activity when the key is still passed
-			// to super.
+			// The save prompt may already have finished the activity, so the key is consumed here
+			// and not passed to super.
 			showSaveDialog();
-			return super.onKeyDown(keyCode, event);
+			return true;
 
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -801,5 +802,5 @@ public class NewVideoActivity extends LSBaseActivity {
 		}
 	}
 	
-	boolean canClick = true;
+	volatile boolean canClick = true;
 }

@@ -2,6 +2,7 @@ package com.zenromex.mobile.newhome.video.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -151,5 +154,15 @@ public class NewVideoActivityTest {
 		String videoUrl = sent.form.get("videoUrl");
 		assertArrayEquals(Files.readAllBytes(new File(VideoStore.path).toPath()), Files.readAllBytes(new File(URI.create(videoUrl)).toPath()));
 		assertEquals(videoUrl, Uri.fromFile(new File(new File(post.getFilesDir(), "videos"), sent.form.get("fileId"))).toString());
+	}
+
+	@Test
+	public void theBackKeyAsksWhetherToKeepAStartedPost() {
+		NewVideoActivity post = Robolectric.buildActivity(NewVideoActivity.class).setup().get();
+		((EditText) post.findViewById(R.id.editInfo)).setText("雪山日落");
+		post.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		post.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(post.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
