@@ -276,16 +276,17 @@ public class SelectCoverActivity extends ActivityPattern1 implements View.OnClic
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			SelectCoverActivity activity = mWefActivity.get();
-			if (activity == null) {
+			if (activity == null || activity.mTXVideoEditer == null) {
 				return;
 			}
 			switch (msg.what) {
 			case LOAD_VIDEO_SUCCESS:
-				// The waiting dialog is stopped only on success.
+				// The waiting dialog is stopped on success and on error.
 				activity.startProcess((TXVideoEditConstants.TXVideoInfo) msg.obj);
 				DialogManager.getInstance().stopWaitting();
 				break;
 			case LOAD_VIDEO_ERROR:
+				DialogManager.getInstance().stopWaitting();
 				ToastUtil.blackCenterToast(activity, "暂不支持Android 4.3以下的系统");
 				break;
 			}
