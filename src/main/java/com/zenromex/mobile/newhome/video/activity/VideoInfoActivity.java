@@ -545,7 +545,7 @@ public class VideoInfoActivity extends LSBaseActivity implements PullToRefreshVi
                             // above 3: a list of four grows to five and loses index 4, leaving
                             // four entries.
                             model.topicReplyList.add(0, twoCommentsModel);
-                            for (int i = 0; i < model.topicReplyList.size(); i++) {
+                            for (int i = model.topicReplyList.size() - 1; i >= 0; i--) {
                                 if (i > 3)
                                     model.topicReplyList.remove(i);
                             }
@@ -737,7 +737,7 @@ public class VideoInfoActivity extends LSBaseActivity implements PullToRefreshVi
         } else {
             String dbDynamicCode = dynamics_code;
 
-            if (Common.getUserId().equals(model.dynamic.userId))
+            if (model.dynamic != null && Common.getUserId().equals(model.dynamic.userId))
                 dbDynamicCode = dbDynamicCode;
 
             ShareRequest.getInstance().init(activity, new CallBack() {
