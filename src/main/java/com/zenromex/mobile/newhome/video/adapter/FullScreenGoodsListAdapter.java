@@ -91,10 +91,11 @@ public class FullScreenGoodsListAdapter extends BaseMultiItemQuickAdapter<VideoF
                 }
             });
 
-            // The last row hides its divider. Every other row shows the divider and hides
-            // tvNoMore.
+            // The last row hides its divider and shows tvNoMore. Every other row shows the divider
+            // and hides tvNoMore.
             if (helper.getAdapterPosition() == getItemCount() - 1) {
                 helper.bottomLine.setVisibility(View.GONE);
+                helper.tvNoMore.setVisibility(View.VISIBLE);
             } else {
                 helper.bottomLine.setVisibility(View.VISIBLE);
                 helper.tvNoMore.setVisibility(View.GONE);
