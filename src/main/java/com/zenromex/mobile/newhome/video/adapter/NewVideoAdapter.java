@@ -106,7 +106,9 @@ public class NewVideoAdapter extends MyBaseRecycler<NewVideoAdapter.MyHolder> {
 
             // Height follows the aspect ratio at a fixed width. For example, a 1920x1080 video at
             // 600 px width gives 600*1080/1920 = 337 px.
-            layoutParams.height = layoutParams.width * publishVideoInfo.getHeightInt() / publishVideoInfo.getWidthInt();
+            layoutParams.height = publishVideoInfo.getWidthInt() > 0
+                    ? layoutParams.width * publishVideoInfo.getHeightInt() / publishVideoInfo.getWidthInt()
+                    : layoutParams.width;
         }
         myHolder.layoutBg.setLayoutParams(layoutParams);
         // With no stored thumbnail, a frame is taken from the video at time 0 when startTime is at
