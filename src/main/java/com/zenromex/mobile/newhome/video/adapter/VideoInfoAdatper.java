@@ -691,13 +691,13 @@ public class VideoInfoAdatper extends BaseMultiItemQuickAdapter<VideoInfoModel, 
             final ImageView status = ivSelectionUserLikeStatus;
             // Only "0", "1" and "2" change the icon. Any other value leaves the status view as the
             // recycled row had it.
-            if (item.userInfo.isFollow.equals("0")) {
+            if ("0".equals(item.userInfo.isFollow)) {
                 status.setVisibility(View.VISIBLE);
                 status.setImageResource(R.drawable.ic_is_follow);
-            } else if (item.userInfo.isFollow.equals("1")) {
+            } else if ("1".equals(item.userInfo.isFollow)) {
                 status.setVisibility(View.VISIBLE);
                 status.setImageResource(R.drawable.ic_menu);
-            } else if (item.userInfo.isFollow.equals("2")) {
+            } else if ("2".equals(item.userInfo.isFollow)) {
                 status.setVisibility(View.GONE);
             }
 
