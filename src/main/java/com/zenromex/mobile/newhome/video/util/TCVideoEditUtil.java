@@ -19,6 +19,7 @@ public class TCVideoEditUtil {
             try {
                 mRetriever.setDataSource(fileInfo.getFilePath());
             } catch (Exception e) {
+                try { mRetriever.release(); } catch (java.io.IOException ignored) { }
                 return true;
             }
             String w = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
