@@ -476,6 +476,8 @@ public class MyVideoPlayer extends FrameLayout {
         // either way.
         stopPlay(true);
 
+        if (mTXLivePlayer != null)
+            mTXLivePlayer.stopPlay(false);
         mTXLivePlayer = null;
         mTXPlayConfig = null;
 
@@ -530,7 +532,8 @@ public class MyVideoPlayer extends FrameLayout {
 
         // Clearing both flags makes startAtSeek go through startPlay, which builds a new player at
         // the saved position.
-        mTXLivePlayer.stopPlay(false);
+        if (mTXLivePlayer != null)
+            mTXLivePlayer.stopPlay(false);
         mVideoPause = false;
         mVideoPlay = false;
         setUrlData(url);
@@ -613,6 +616,8 @@ public class MyVideoPlayer extends FrameLayout {
 
         // A fresh player is built on every start because stopPlay and playOver drop the previous
         // instance and its listener.
+        if (mTXLivePlayer != null)
+            mTXLivePlayer.stopPlay(false);
         mTXLivePlayer = new TXLivePlayer(mContext); // 创建player对象
         mTXPlayConfig = new TXLivePlayConfig();
         mTXLivePlayer.setConfig(mTXPlayConfig);
