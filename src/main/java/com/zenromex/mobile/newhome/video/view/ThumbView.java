@@ -20,6 +20,12 @@ public class ThumbView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        mThumbDrawable.setBounds(0, 0, mThumbWidth, getMeasuredHeight());
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         mThumbDrawable.draw(canvas);
