@@ -333,7 +333,7 @@ class MyGestureVideoPlayer : RelativeLayout {
             MotionEvent.ACTION_DOWN -> {
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Releasing the finger clears isFastPlay. The next timer tick sees this, restores
                 // playback and cancels itself.
                 isFastPlay = false
@@ -501,6 +501,8 @@ class MyGestureVideoPlayer : RelativeLayout {
     }
 
     fun onDestroy() {
+        isFastPlay = false
+        cancelFastPlay() //取消任务
         myVideoPlayer.onDestroy()
     }
 
@@ -524,11 +526,13 @@ class MyGestureVideoPlayer : RelativeLayout {
         timerTask = object : TimerTask() {
             override fun run() {
                 if (!isFastPlay) {
-                    if (myVideoPlayer.isPlaying()) {
-                        myVideoPlayer.stopTouchSeekAt()
-                    }
                     cancelFastPlay() //取消任务
-                    myVideoRateLayout.stopLeftAnimator()
+                    post {
+                        if (myVideoPlayer.isPlaying()) {
+                            myVideoPlayer.stopTouchSeekAt()
+                        }
+                        myVideoRateLayout.stopLeftAnimator()
+                    }
                     return
                 }
                 // TimerTask.run executes on the Timer's own thread, so the seek is posted to the
@@ -557,12 +561,14 @@ class MyGestureVideoPlayer : RelativeLayout {
                 // This timer only watches for the release. The speed-up itself comes from
                 // playRateLongPress.
                 if (!isFastPlay) {
-                    if (myVideoPlayer.isPlaying()) {
-                        // Ending the long press re-applies the rate that getRate reports.
-                        myVideoPlayer.playRate(myVideoPlayer.getRate())
-                    }
                     cancelFastPlay() //取消任务
-                    myVideoRateLayout.stopRightAnimator()
+                    post {
+                        if (myVideoPlayer.isPlaying()) {
+                            // Ending the long press re-applies the rate that getRate reports.
+                            myVideoPlayer.playRate(myVideoPlayer.getRate())
+                        }
+                        myVideoRateLayout.stopRightAnimator()
+                    }
                     return
                 }
             }
