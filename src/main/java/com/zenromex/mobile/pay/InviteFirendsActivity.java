@@ -1,6 +1,5 @@
 package com.zenromex.mobile.pay;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -251,14 +250,22 @@ public class InviteFirendsActivity extends LSBaseActivity implements View.OnLong
      */
     private class SaveImage extends AsyncTask<View, Void, Bitmap> {
         String result = "";
+        Bitmap viewBitmap;
 
-        @SuppressLint("WrongThread")
+        @Override
+        protected void onPreExecute() {
+            try {
+                viewBitmap = BMapUtil.getBitmapFromView(share_business);
+            } catch (Exception e) {
+            }
+        }
+
         @Override
         protected Bitmap doInBackground(View... params) {
             Bitmap bitmap = null;
             try {
                 String imagePath = FileUtil.picturePath;
-                bitmap = BMapUtil.getBitmapFromView(share_business);
+                bitmap = viewBitmap;
                 result = new File(imagePath + new Date().getTime() + ".jpg").getAbsolutePath();
 
             } catch (Exception e) {
