@@ -367,13 +367,18 @@ public class NewSearchActivity extends ActivityPattern1 {
                 // list is refilled only when the response arrives.
                 if(!s.toString().equals("")){
                     mWrodList.clear();
+                    final String words = s.toString();
                     final HashMap<String, Object> map = new HashMap<>();
                     map.put("tabType", mTabType);
                     map.put("words", s.toString());
                     MyRequestManager.getInstance().requestPostNoDialog(C.SEARCH_ASSOCIATIONAL_WORD, map, new AssociationalWordModel(), new CallBack() {
                         @Override
                         public void handler(MyTask task) {
+                            if(!words.equals(mEtSearch.getText().toString())){
+                                return;
+                            }
                             mAssociationalWordModel = (AssociationalWordModel) task.getResultModel();
+                            mWrodList.clear();
                             if(mAssociationalWordModel.wordList != null && mAssociationalWordModel.wordList.size() > 0){
                                 mWrodList.addAll(mAssociationalWordModel.wordList);
                             }
@@ -408,10 +413,11 @@ public class NewSearchActivity extends ActivityPattern1 {
 
     private void addWordsHistory(String keyWord) {
         // With a single page, types such as 2, 5 or 6 are out of range and fall back to page 0.
-        // With four pages, 0 to 3 map directly, but 6 also falls back to page 0.
-        if(mFragments != null && mFragments.size() > mTabType){
-            mFragments.get(mTabType).addWordsHistory(keyWord);
-        }else{
+        // With four pages, 0 to 3 map directly, and 6 maps to the line page 2.
+        int index = (from == FROM_JINGXUAN_HOME && mTabType == LINE) ? 2 : mTabType;
+        if(mFragments != null && mFragments.size() > index){
+            mFragments.get(index).addWordsHistory(keyWord);
+        }else if(mFragments != null && mFragments.size() > 0){
             mFragments.get(0).addWordsHistory(keyWord);
         }
     }
@@ -452,8 +458,11 @@ public class NewSearchActivity extends ActivityPattern1 {
 
             @Override
             public void onPageSelected(int position) {
-                // A swipe updates the tab look and the hint but leaves mTabType unchanged.
+                // A swipe updates the tab look, the hint and mTabType.
                 setTab(position);
+                if(from == FROM_JINGXUAN_HOME){
+                    mTabType = position == 2 ? LINE : position;
+                }
                 if(mFragments != null && mFragments.size() > position)
                     mFragments.get(position).setOnClick();
             }
@@ -588,7 +597,7 @@ public class NewSearchActivity extends ActivityPattern1 {
             search_tab_ll.setVisibility( View.VISIBLE );
         }
         mVp.setVisibility( View.VISIBLE );
-        isShow = true;
+        isShow = false;
     }
 
     @Override

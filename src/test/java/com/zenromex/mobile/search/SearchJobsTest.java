@@ -83,6 +83,17 @@ public class SearchJobsTest {
 	}
 
 	@Test
+	public void aTypedSearchFromTheDiscoverEntryOpensTheResults() throws Exception {
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityUtil.goSearchActivity(home, NewSearchActivity.FROM_DISCOVER_HOME);
+		NewSearchActivity activity = Robolectric.buildActivity(NewSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		EditText box = activity.findViewById(R.id.et_search);
+		box.setText("帐篷");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("帐篷", searched(activity).keyWords);
+	}
+
+	@Test
 	public void anEmptyBoxSearchesTheHintWordAndNothingWithoutOne() throws Exception {
 		NewSearchActivity activity = openSearch();
 		EditText box = activity.findViewById(R.id.et_search);
