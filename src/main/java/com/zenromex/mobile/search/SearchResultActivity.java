@@ -608,15 +608,19 @@ public class SearchResultActivity extends ActivityPattern1 implements
         // for FROM_JINGXUAN_HOME.
         switch (page) {
             case 0:
+                currentId = R.id.tab_equip;
                 clickEquip();
                 break;
             case 1:
+                currentId = R.id.tab_topic;
                 clickTopic();
                 break;
             case 2:
+                currentId = R.id.tab_line_active;
                 clickActive();
                 break;
             case 3:
+                currentId = R.id.tab_line_user;
                 clickUser();
                 break;
         }
