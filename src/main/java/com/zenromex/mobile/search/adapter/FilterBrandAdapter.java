@@ -59,7 +59,7 @@ public class FilterBrandAdapter extends MyBaseAdapter {
     public int getCount() {
         // For example, maxCount 6 on a list of 20 shows 6 rows.
         if (maxCount > 0) {
-            return maxCount;
+            return Math.min(maxCount, super.getCount());
         } else {
             return super.getCount();
         }
