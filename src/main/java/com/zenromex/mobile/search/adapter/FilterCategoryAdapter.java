@@ -74,7 +74,7 @@ public class FilterCategoryAdapter extends MyBaseAdapter {
 	@Override
 	public int getCount() {
 		if (maxCount > 0) {
-			return maxCount;
+			return Math.min(maxCount, super.getCount());
 		} else {
 			return super.getCount();
 		}
