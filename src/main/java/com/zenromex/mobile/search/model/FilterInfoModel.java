@@ -48,7 +48,7 @@ public class FilterInfoModel extends BaseModel {
 		// 品牌勾选
 		if (listBrand != null) {
 			for (FilterGridModel model : listBrand) {
-				if (model.getFilterId().equals(searchParamBean.brand_id)) {
+				if (searchParamBean.brand_id != null && searchParamBean.brand_id.contains(model.getFilterId())) {
 					model.setSelect(true);
 					break;
 				}
@@ -58,7 +58,7 @@ public class FilterInfoModel extends BaseModel {
 		// 类目状态勾选
 		if (listCategory != null) {
 			for (FilterGridModel model : listCategory) {
-				if (model.getFilterId().equals(searchParamBean.cate_id)) {
+				if (searchParamBean.cate_id != null && searchParamBean.cate_id.contains(model.getFilterId())) {
 					model.setSelect(true);
 					break;
 				}
@@ -79,7 +79,7 @@ public class FilterInfoModel extends BaseModel {
 		// 性别状态勾选
 		if (listSex != null) {
 			for (FilterGridModel model : listSex) {
-				if (model.getFilterId().equals(searchParamBean.cate_id)) {
+				if (searchParamBean.sex_id != null && searchParamBean.sex_id.contains(model.getFilterId())) {
 					model.setSelect(true);
 					break;
 				}
