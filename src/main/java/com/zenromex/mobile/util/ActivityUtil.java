@@ -1120,8 +1120,8 @@ public class ActivityUtil {
      */
     public static void goInputPersonInfoActivity(Activity mActivity, Object mPayModel) {
         Intent intent = new Intent(mActivity, InputPersonsInfoForOrderActivity.class);
-        // The page always receives a new, empty PayModel.
-        intent.putExtra("PAYMODEL", new PayModel());
+        // The page receives the caller's PayModel.
+        intent.putExtra("PAYMODEL", (PayModel) mPayModel);
         mActivity.startActivity(intent);
     }
 
