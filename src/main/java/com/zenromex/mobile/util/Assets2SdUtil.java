@@ -32,7 +32,8 @@ public class Assets2SdUtil {
 			if (!file.exists()) {
 				file.getParentFile().mkdirs();
 				InputStream in = context.getAssets().open("banner/" + names[0]);
-				OutputStream out = new FileOutputStream(file);
+				File tmp = new File(file.getPath() + ".tmp");
+				OutputStream out = new FileOutputStream(tmp);
 				try {
 					byte[] buffer = new byte[8192];
 					for (int n; (n = in.read(buffer)) > 0; )
@@ -41,6 +42,8 @@ public class Assets2SdUtil {
 					in.close();
 					out.close();
 				}
+				if (!tmp.renameTo(file))
+					throw new IOException("rename failed: " + tmp);
 			}
 			return file.getPath();
 		} catch (IOException e) {
