@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -49,10 +50,29 @@ public class BitmapUtil {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		InputStream in = context.getContentResolver().openInputStream(uri);
-		BitmapFactory.decodeStream(in, null, options);
+		try {
+			BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			closeQuietly(in);
+		}
 		options.inSampleSize = sampleSize(options);
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+		in = context.getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			closeQuietly(in);
+		}
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	public static byte[] bitampToByteArray(Bitmap bitmap) {
