@@ -601,9 +601,10 @@ public class Common {
 		boolean cut = false;
 		StaticLayout layout = new StaticLayout(content + (alwaysLabel ? " " + label : ""), paint, width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
 		if (maxLines > 0 && layout.getLineCount() > maxLines) {
-			int end = layout.getLineEnd(maxLines - 1);
+			int lineStart = Math.min(layout.getLineStart(maxLines - 1), content.length());
+			int end = Math.min(layout.getLineEnd(maxLines - 1), content.length());
 			float tail = paint.measureText(ellipsis + label);
-			while (end > 0 && layout.getLineLeft(maxLines - 1) + paint.measureText(content, layout.getLineStart(maxLines - 1), end) + tail > width) {
+			while (end > lineStart && layout.getLineLeft(maxLines - 1) + paint.measureText(content, lineStart, end) + tail > width) {
 				end--;
 			}
 			shown = content.substring(0, Math.min(end, content.length())) + ellipsis;

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
@@ -33,5 +37,14 @@ public class CommonTest {
 		assertTrue(Common.isEmpty(Collections.emptyList()));
 		assertTrue(Common.notEmpty("0"));
 		assertTrue(Common.notEmpty(Collections.singletonList("a")));
+	}
+
+	/** Hot reserve text that fills its two lines while the price wraps onto a third is cut before the price. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void hotReserveTextWhosePriceWrapsIsCutBeforeThePrice() {
+		TextView view = new TextView(RuntimeEnvironment.getApplication());
+		Common.setHotReserveText(null, view, "aaaa bbbb cccc dddd", "¥99", 2, 80, null);
+		assertEquals("aaaa bbbb cccc d… ¥99", view.getText().toString());
 	}
 }
