@@ -192,7 +192,7 @@ public class CountDownView extends LinearLayout {
 	
 	private void setDay(int day) {
 		if (day < 10) {
-			tv_days.setText("0");
+			tv_days.setText("0" + day);
 		}else {
 			tv_days.setText("" + day);
 		}
@@ -238,6 +238,7 @@ public class CountDownView extends LinearLayout {
 			if (!haveDay) {
 				if (day >= 1) {
 					hour += day * 24;
+					day = 0;
 				}
 			}
 			setDay(day);
