@@ -247,7 +247,7 @@ class EmojTextViewBuilder{
                 if(clickableContext){
                     spannableString!!.setSpan(clickableSpan1, 0, spannableString!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }else{
-                    spannableString!!.setSpan(colorSpan, 0, str!!.length , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannableString!!.setSpan(colorSpan, 0, spannableString!!.length , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }else{
                 // Rebuilt from the cut str; this also refreshes leftImage.haveTag, which is read
