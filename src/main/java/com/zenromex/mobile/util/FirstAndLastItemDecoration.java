@@ -999,7 +999,7 @@ public class FirstAndLastItemDecoration extends RecyclerView.ItemDecoration {
 
                     GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                     //列数
-                    int count = layoutParams.getSpanSize() + 1;
+                    int count = ((GridLayoutManager) layoutManager).getSpanCount();
                     //当前项在GridLayout下的位置
                     int position = layoutParams.getSpanIndex();
                     // Half of space, truncated by the cast: space 20 gives 10, and space 15 gives
@@ -1008,10 +1008,9 @@ public class FirstAndLastItemDecoration extends RecyclerView.ItemDecoration {
                     int innerSpace = (int) (space * 0.5);
                     int itemPosition = parent.getChildAdapterPosition(view);
 
-                    // count above is the item's own span size plus one; it is not read from the
-                    // layout manager. For single-span items count is 2, so spanIndex % 2 alone
-                    // decides between left (even) and right (odd), and the middle branch is
-                    // reached only by items spanning two or more. The content range uses
+                    // count above is the span count read from the layout manager. spanIndex % count
+                    // decides between left (0), right (count − 1) and middle (any other index).
+                    // The content range uses
                     // headerCount and footerCount even when hasHeader or hasFooter is false. With
                     // both counts at 0 it covers every position. A view reporting NO_POSITION (-1)
                     // falls outside the range and gets no offsets.
@@ -1037,8 +1036,8 @@ public class FirstAndLastItemDecoration extends RecyclerView.ItemDecoration {
 
                                 }
                             } else {// 中间
-                                // Reached only when count is 3 or more, meaning the item spans at
-                                // least two columns. Such an item gets innerSpace on both sides.
+                                // Reached only when count is 3 or more, by items in an inner
+                                // column. Such an item gets innerSpace on both sides.
                                 if ((itemPosition - headerCount) < count) {
                                     outRect.set(innerSpace, space, innerSpace, innerSpace);
 
