@@ -344,7 +344,7 @@ public class GlideUtil {
     }
     public void getImageGrallery(Activity context, String url, ImageView imgShow, View dot, CallBack imgResBack){
 
-        // With a dot, the listener shows it at once and hides it only on a successful load;
+        // With a dot, the listener shows it at once and hides it when the load succeeds or fails;
         // without one, Glide fills imgShow directly.
         if(dot!=null)
             Glide.with(context).load(url).crossFade()
@@ -519,6 +519,19 @@ public class GlideUtil {
                 imgRes.getLayoutParams().height = resHeight;
             }
         }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            super.onLoadFailed(e, errorDrawable);
+
+            if (imgDot != null) {
+                imgDot.setVisibility(View.GONE);
+            }
+            if (animationDrawable != null) {
+                animationDrawable.stop();
+                animationDrawable = null;
+            }
+        }
     }
 
     /**
@@ -561,7 +574,7 @@ public class GlideUtil {
     }
 
     /**
-     * Target that shows an optional dot until success, puts placeholder and error drawables into
+     * Target that shows an optional dot until the load ends, puts placeholder and error drawables into
      * imgRes, and hands a bitmap to the callback when one is given.
      */
     public static class GalleryLoadListener extends GlideDrawableImageViewTarget {
@@ -596,6 +609,9 @@ public class GlideUtil {
         public void onLoadFailed(Exception e, Drawable errorDrawable) {
             super.onLoadFailed(e, errorDrawable);
             setImgRes(errorDrawable);
+
+            if(imgDot!=null)
+                imgDot.setVisibility(View.GONE);
         }
 
         @Override
