@@ -5,7 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -13,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageLoaderOption {
 	
@@ -24,6 +27,14 @@ public class ImageLoaderOption {
         ImageLoader imageLoader = ImageLoader.getInstance();
         
         File cacheDir = new File(FileUtil.imgPath);
+        // The loader ignores the file count and the name generator once a cache is given, so the
+        // cache itself keeps at most 100 files named by MD5.
+        DiskCache discCache;
+        try {
+            discCache = new LruDiscCache(cacheDir, null, new Md5FileNameGenerator(), 0, 100);
+        } catch (IOException e) {
+            discCache = new UnlimitedDiscCache(cacheDir);
+        }
         
         // RGB_565 uses 2 bytes per pixel and drops alpha, half the memory of ARGB_8888.
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
@@ -42,7 +53,7 @@ public class ImageLoaderOption {
                 .denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .discCacheFileCount(100)
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(discCache)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .build();
         
@@ -66,9 +77,9 @@ public class ImageLoaderOption {
 
 			ActivityManager am = (ActivityManager)object;
 			int memoryClass = am.getMemoryClass();
-			// Integer division runs first: a memory class of 64 gives 64/20 = 3, so 3 MB (3145728
-			// bytes).
-			memoryCacheSize = (memoryClass/ 20) * 1024 * 1024;
+			// One twentieth of the memory class in bytes: a memory class of 64 gives 3355443
+			// bytes.
+			memoryCacheSize = (int) (memoryClass * 1024L * 1024L / 20);
 		} else {
 			memoryCacheSize = 2 * 1024 * 1024;
 		}
