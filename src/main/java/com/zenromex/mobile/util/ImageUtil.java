@@ -128,8 +128,7 @@ public class ImageUtil {
 		File file = new File(path);
 		if (file.getParentFile() != null) file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-			return path;
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out) ? path : null;
 		} catch (IOException e) {
 			Common.log("savePic " + e);
 			return null;
