@@ -91,7 +91,7 @@ class ListRecyclerScrollPageUtil {
         if (recyclerView != null) {
             val manager = recyclerView.layoutManager
             manager?.let { manager1 ->
-                if (manager1 is LinearLayoutManager) {
+                if (manager1 is LinearLayoutManager && manager1 !is GridLayoutManager) {
                     val lastVisibleItem = manager1.findLastVisibleItemPosition()
                     val totalItemCount = manager1.itemCount
                     // Last visible 15, bound 5 and total 20 give 20 >= 20, so loading starts five
