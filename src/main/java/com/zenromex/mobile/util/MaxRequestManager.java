@@ -95,7 +95,7 @@ public class MaxRequestManager {
 		workRequestList.add(request);
 	}
 
-	private MyRequest getRequest() {
+	private synchronized MyRequest getRequest() {
 
 		if (!openRecycleMode)
 			return new MyRequest(new MyTask());
