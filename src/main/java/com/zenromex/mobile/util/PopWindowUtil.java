@@ -524,8 +524,7 @@ public class PopWindowUtil {
 	}
 
 	/**
-	 * Created once with the first Activity passed in, then reused by later calls, even when they
-	 * come from other activities.
+	 * Created again with the Activity passed to each call, so requests run against that Activity.
 	 */
 	private static RuntimePermissionsManager runtimePermissionsManager;
 
@@ -610,11 +609,9 @@ public class PopWindowUtil {
 						localTv.setText(SharedPreferencesHelper
 								.getLocationCity());
 						// 判断用户是否同意申请的权限
-						if (runtimePermissionsManager == null) {
-							// The manager is bound to whichever Activity reaches this line first.
-							runtimePermissionsManager = new RuntimePermissionsManager(
-									context, false);
-						}
+						// The manager is bound to the Activity of this call.
+						runtimePermissionsManager = new RuntimePermissionsManager(
+								context, false);
 						// Granted stores "1", shows the located row and starts locating. Denied
 						// stores "0" and shows the settings row. The click handler reads the flag
 						// at tap time, so it follows whatever these callbacks last stored.
@@ -795,7 +792,8 @@ public class PopWindowUtil {
 						String cityId = "";
 						boolean isSelect = false;
 						// If several entries are marked "1", the last one in the list wins.
-						for (CitylistEntity c : model.provinceList) {
+						for (CitylistEntity c : model != null ? model.provinceList
+								: new ArrayList<CitylistEntity>()) {
 							if (c.select.equals("1")) {
 								cityName = c.name;
 								cityId = c.id;
