@@ -9,6 +9,7 @@ import com.zenromex.mobile.newhome.mall.model.AttributeModel;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -50,6 +51,12 @@ public class SKUChooser {
                     skuBean = (AttributeModel.SKUBean) objs[1];
                     skuKey = (String) objs[2];
                     valuesStr = (String) objs[3];
+                    for (Map.Entry<Set, AttributeModel.SKUBean> entry : skus.entrySet()) {
+                        if (skuBean != null && skuBean.equals(entry.getValue())) {
+                            choosedSet = (Set<AttributeModel.EquipAttributeInfo.EquipAttribute>) entry.getKey();
+                            break;
+                        }
+                    }
                 }else {
                     choosedSet = (Set<AttributeModel.EquipAttributeInfo.EquipAttribute>) objs[1];
                     skuBean = null;
