@@ -83,13 +83,11 @@ class UniversalSpaceItemDecoration(val builder: Builder) : RecyclerView.ItemDeco
                 /* 不处理头部和尾部 */
                 if(childAdapterPosition < headerCount || childAdapterPosition > itemCount - 1 - footerCount) return
 
-                val params = parent.layoutManager!!.findViewByPosition(childAdapterPosition)!!.layoutParams as GridLayoutManager.LayoutParams
-
                 // 1. 设置左右间距
-                if (getSpanIndex(childAdapterPosition, params.spanSize ) == 0) { // 最左侧的view
+                if (getSpanIndex(childAdapterPosition, layoutManager.spanCount ) == 0) { // 最左侧的view
                     outRect.left = leftMostSpace
                     outRect.right = rightSpace
-                } else if (getSpanIndex(childAdapterPosition, params.spanSize) == params.spanSize) { // 最右侧的view
+                } else if (getSpanIndex(childAdapterPosition, layoutManager.spanCount) == layoutManager.spanCount - 1) { // 最右侧的view
                     outRect.left = leftSpace
                     outRect.right = rightMostSpace
                 } else { // 中间的view
@@ -101,7 +99,7 @@ class UniversalSpaceItemDecoration(val builder: Builder) : RecyclerView.ItemDeco
                 if (childAdapterPosition - headerCount <=  layoutManager.spanCount - 1) { // 最上侧的一行
                     outRect.top = topMostSpace
                     outRect.bottom = bottomSpace
-                } else if (childAdapterPosition >= itemCount - layoutManager.spanCount) { // 最下侧的一行
+                } else if (childAdapterPosition >= itemCount - footerCount - layoutManager.spanCount) { // 最下侧的一行
                     outRect.top = topSpace
                     outRect.bottom = bottomMostSpace
                 } else { // 中间的view
@@ -119,7 +117,7 @@ class UniversalSpaceItemDecoration(val builder: Builder) : RecyclerView.ItemDeco
                 if (getSpanIndex(childAdapterPosition, layoutManager.spanCount ) == 0) { // 最左侧的view
                     outRect.left = leftMostSpace
                     outRect.right = rightSpace
-                } else if (getSpanIndex(childAdapterPosition, layoutManager.spanCount) == layoutManager.spanCount) { // 最右侧的view
+                } else if (getSpanIndex(childAdapterPosition, layoutManager.spanCount) == layoutManager.spanCount - 1) { // 最右侧的view
                     outRect.left = leftSpace
                     outRect.right = rightMostSpace
                 } else { // 中间的view
@@ -128,7 +126,7 @@ class UniversalSpaceItemDecoration(val builder: Builder) : RecyclerView.ItemDeco
                 }
 
                 // 2. 设置上下间距
-                if (childAdapterPosition <=  layoutManager.spanCount - 1) { // 最上侧的一行
+                if (childAdapterPosition - headerCount <=  layoutManager.spanCount - 1) { // 最上侧的一行
                     outRect.top = topMostSpace
                     outRect.bottom = bottomSpace
                 } else if (childAdapterPosition >= itemCount - footerCount - layoutManager.spanCount) { // 最下侧的一行
@@ -170,7 +168,7 @@ class UniversalSpaceItemDecoration(val builder: Builder) : RecyclerView.ItemDeco
 
     // 返回的就是左右的数值
     private fun getSpanIndex(position: Int, spanCount: Int): Int {
-        return (position - headerCount) % (spanCount + 1)
+        return (position - headerCount) % spanCount
     }
 
     /**
