@@ -26,8 +26,7 @@ public class assetsUtil {
     public String getCity(Activity ctx) {
 
         String Result = "";
-        try {
-            InputStream is = ctx.getAssets().open("city.txt");
+        try (InputStream is = ctx.getAssets().open("city.txt")) {
             int size = is.available();
 
             // Read the entire asset into a local byte buffer.
