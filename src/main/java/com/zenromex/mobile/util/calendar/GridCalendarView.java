@@ -99,12 +99,22 @@ public class GridCalendarView extends LinearLayout {
         monthView.setDateClick(new MonthView.IDateClick() {
             @Override
             public void onClickOnDate(int y, int m, int d) {
-                selectedYear = y;
-                selectedMonth = m;
-                selectedDay = d;
+                if (isMarked(y, m, d)) {
+                    selectedYear = y;
+                    selectedMonth = m;
+                    selectedDay = d;
+                }
                 if (dateClick != null) dateClick.onClickOnDate(y, m, d);
             }
         });
+    }
+
+    private boolean isMarked(int y, int m, int d) {
+        if (infos == null) return false;
+        for (CalendarInfo info : infos) {
+            if (info.year == y && info.month == m && info.day == d) return true;
+        }
+        return false;
     }
 
     /** The first and the last marked dates: the months between them can be shown. */
