@@ -35,7 +35,7 @@ public class HandlerAction  implements ActionController{
 
 		if(getController(callBackModel)){
 
-			actionController.add(callBackModel);
+			return actionController.add(callBackModel);
 		}
 
 		return false;
