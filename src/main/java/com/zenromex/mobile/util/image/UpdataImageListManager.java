@@ -105,6 +105,7 @@ public class UpdataImageListManager {
 			return;
 		}
 		enty.setStatus(ImageEnty.ERROR);
+		enty.count = 0;
 		callBack.handlerError(task);
 	}
 
