@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -82,6 +84,19 @@ public class UtilJobsTest {
 		// No WeChat is installed on the test device, so the SDK's check stops the share with a toast.
 		TextView toastText = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_info);
 		assertEquals("使用此功能，请先安装微信客户端", toastText.getText().toString());
+	}
+
+	@Test
+	public void snapshotShareStartedOfflineEndsWithItsFailureToast() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		new MaxShareControllerNew(activity, new CallBack() {
+			@Override
+			public void handler(MyTask task) {
+			}
+		}).getControllerAssistant().ShareWXChatCard(System.getProperty("zenromex.host") + "/card");
+		StubServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("快照生成失败，请重新操作", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

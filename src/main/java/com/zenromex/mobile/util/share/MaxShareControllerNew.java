@@ -276,7 +276,7 @@ public class MaxShareControllerNew {
         }
 
         // Offline, no loading dialog is opened and popupWindow keeps its previous value.
-        if (InternetUtil.checkNetWorkStatus(mContext)){
+        if (InternetUtil.checkNetWorkStatus(mContext) && Common.notEmpty(apiPath)){
             popupWindow = DialogManager.getInstance().showLoadDynamicCardDialog(mContext, null);
         }
 
@@ -294,12 +294,12 @@ public class MaxShareControllerNew {
             @Override
             public void handlerError(MyTask task) {
                 Common.toast(cardErrorStr);
-                popupWindow.dismiss();
+                if (popupWindow != null) popupWindow.dismiss();
             }
 
             @Override
             public void handle(DynamicShareCardModel model) {
-                popupWindow.dismiss();
+                if (popupWindow != null) popupWindow.dismiss();
 
                 if(model == null){
                     Common.toast(cardErrorStr);
