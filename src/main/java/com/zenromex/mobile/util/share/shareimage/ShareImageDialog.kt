@@ -119,8 +119,10 @@ class ShareImageDialog {
     fun showBase(activity: Activity, objName: String, objId: String, tagView: View, listener: CallBack?) {
         requestShareImageModel.getlocation_detail(objName,objId){
             model->
-            init(activity,model.getShareModel(),tagView,listener)
-            showShareDialog()
+            if (!activity.isFinishing) {
+                init(activity,model.getShareModel(),tagView,listener)
+                showShareDialog()
+            }
         }
     }
 
