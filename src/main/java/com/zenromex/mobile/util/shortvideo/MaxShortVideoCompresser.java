@@ -49,6 +49,10 @@ public class MaxShortVideoCompresser {
     private boolean initCompressData(TCVideoFileInfo tcVideoFileInfo, MaxVideoGenerateListener listener) {
         // A new editor is created per call. The listener is set before setVideoPath so generation
         // results reach it.
+        if (mTXVideoEditer != null) {
+            mTXVideoEditer.setVideoGenerateListener(null);
+            mTXVideoEditer.release();
+        }
         mTXVideoEditer = new TXVideoEditer(mContext.getApplicationContext());
         mTXVideoEditer.setVideoGenerateListener(listener);
         mVideoResolution = -1;
