@@ -188,8 +188,9 @@ public class MaxVideoUtil {
 		
 		@Override
 		protected Object doInBackground(Object[] params) {
+			MediaMetadataRetriever retriever = null;
 			try {   
-		         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		         retriever = new MediaMetadataRetriever();
 		         retriever.setDataSource(path);   
 		         bitmap = retriever.getFrameAtTime(time, 
 		                         MediaMetadataRetriever.OPTION_CLOSEST); 
@@ -200,6 +201,7 @@ public class MaxVideoUtil {
 		         return bitmap;
 		     } 
 		     catch(Exception ex) {   
+		         if(retriever != null) try { retriever.release(); } catch (java.io.IOException ignored) { }
 		         return null;
 		     } 
 		     
@@ -230,6 +232,7 @@ public class MaxVideoUtil {
 			public void run() {
 				MediaMetadataRetriever retriever;
 				retriever = new MediaMetadataRetriever();
+				try {
 				retriever.setDataSource(path);
 				Bitmap lastBitmap = null;
 				long time2 = time;
@@ -239,7 +242,7 @@ public class MaxVideoUtil {
 
 			    	  // Spreads count timestamps evenly from 0 to time inclusive, in milliseconds.
 			    	  // For example, time 10000 and count 5 give 0, 2500, 5000, 7500, 10000.
-			    	  long times = i * time2 / (count2 - 1); 
+			    	  long times = count2 > 1 ? i * time2 / (count2 - 1) : 0; 
 			    	  
 			    	  if(times > time){
 			    		  times  = time; 
@@ -270,7 +273,10 @@ public class MaxVideoUtil {
 			        	// found either.
 			        	callBack.handler(task);
 				}
-				try { retriever.release(); } catch (java.io.IOException ignored) { }
+				} catch (Exception e) {
+				} finally {
+					try { retriever.release(); } catch (java.io.IOException ignored) { }
+				}
 			}
 		}).start();
 	}
@@ -284,9 +290,13 @@ public class MaxVideoUtil {
 			return null;
 		}
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(path);
-		Bitmap bitmap = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
-		try { retriever.release(); } catch (java.io.IOException ignored) { }
+		Bitmap bitmap;
+		try {
+			retriever.setDataSource(path);
+			bitmap = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+		} finally {
+			try { retriever.release(); } catch (java.io.IOException ignored) { }
+		}
 		if(bitmap == null){
 			return getCoverImage(path , time - 200 , maxTime);
 		}else{
