@@ -87,13 +87,19 @@ public class UpdataVideoManager {
 			public void handler(MyTask task) {
 				TXVideoSignatureModel model = (TXVideoSignatureModel) task.getResultModel();
 				
-				// Without a signature only a log line is written. No listener is told, and
-				// isUpdataing stays true.
+				// Without a signature the task is marked failed, isUpdataing is cleared and the
+				// listener is told.
 				if(model == null){
 					Common.log("视频签名获取失败");
+					isUpdataing = false;
+					if(publishVideoInfo != null)
+						publishVideoInfo.setUpdataError();
+					if(publishVideoListener != null)
+						publishVideoListener.updataFall("");
 					return;
 				}
 				
+				if(publishVideoInfo == null || activity == null) return;
 				publishVideoInfo.setUpdataing();
 				mVideoPublish = new TXUGCPublish(activity.getApplicationContext());
 				
@@ -128,10 +134,9 @@ public class UpdataVideoManager {
 								publishVideoInfo.coverURL = result.coverURL;
 								publishVideoInfo.videoId = result.videoId;
 							}
-							// Returning here also skips publishOK, so the server post happens only
-							// while a listener is set.
-							if(publishVideoListener == null) return;
-							publishVideoListener.onPublishComplete(result);
+							// publishOK runs whether or not a listener is set.
+							if(publishVideoListener != null)
+								publishVideoListener.onPublishComplete(result);
 							publishOK();
 						}else{
 							isUpdataing = false;
@@ -149,7 +154,9 @@ public class UpdataVideoManager {
 			@Override
 			public void handlerError(MyTask task) {
 				super.handlerError(task);
-				publishVideoInfo.setUpdataError();
+				isUpdataing = false;
+				if(publishVideoInfo != null)
+					publishVideoInfo.setUpdataError();
 				if(publishVideoListener == null) return;
 				publishVideoListener.updataFall("");
 			}

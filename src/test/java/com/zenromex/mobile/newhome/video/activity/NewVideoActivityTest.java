@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -25,12 +26,15 @@ import android.widget.TextView;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.newhome.NewHomeActivity;
 import com.zenromex.mobile.newhome.publish.PublishDialogActivity;
+import com.zenromex.mobile.newhome.video.model.NewVideoModel;
 import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.shortvideo.MaxVideoUtil;
+import com.zenromex.mobile.util.shortvideo.UpdataVideoManager;
+import com.zenromex.mobile.util.shortvideo.upload.impl.TCVideoFileInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -164,5 +168,22 @@ public class NewVideoActivityTest {
 		post.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(post.isFinishing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void anUploadWithNoBannerListeningIsStillPosted() throws Exception {
+		UpdataVideoManager.getInstance().cancel(); // a fresh manager: no banner listens
+		UpdataVideoManager manager = UpdataVideoManager.getInstance();
+		NewVideoModel model = new NewVideoModel();
+		model.content = "湖边";
+		TCVideoFileInfo video = new TCVideoFileInfo();
+		video.setFilePath(VideoStore.path);
+		manager.setPublishVideoInfo(video);
+		manager.setVideoModel(model);
+		manager.setActivity(Robolectric.setupActivity(Activity.class));
+		manager.publishVideo();
+
+		StubServerRule.idleUntil(() -> Calls.last(server.getCalls(), C.VIDEO_SEND_OK) != null);
+		assertEquals("湖边", Calls.last(server.getCalls(), C.VIDEO_SEND_OK).form.get("content"));
 	}
 }
