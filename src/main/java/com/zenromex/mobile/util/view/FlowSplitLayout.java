@@ -218,9 +218,6 @@ public class FlowSplitLayout extends ViewGroup {
                 lineHeight = childrenLineHeight;
 
             } else {
-                // lineHeight取最大高度
-                lineHeight = Math.max(childrenLineHeight, lineHeight);
-
                 // 如果需要换行
                 if (lineWidth + childrenLineWidth >= availableWidth) {
                     // 重置行宽高
@@ -236,6 +233,9 @@ public class FlowSplitLayout extends ViewGroup {
                     }
 
                     isCurrenLine = false; //不同一行
+                } else {
+                    // lineHeight取最大高度
+                    lineHeight = Math.max(childrenLineHeight, lineHeight);
                 }
 
                 viewList.add(child);
