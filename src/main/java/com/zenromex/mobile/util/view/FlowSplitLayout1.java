@@ -33,6 +33,33 @@ public class FlowSplitLayout1 extends ViewGroup {
     }
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    private boolean hasInsertedFlowLayout() {
+        for (int j = 0; j < getChildCount(); j++) {
+            if (getChildAt(j).getTag(R.id.padding_left) != null) return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         measureChildren(widthMeasureSpec, heightMeasureSpec);
@@ -46,7 +73,8 @@ public class FlowSplitLayout1 extends ViewGroup {
 
 
         //计算界面实际高
-        Map<String, Integer> result = compute(widthSize - getPaddingRight());
+        Map<String, Integer> result = compute(widthMode == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : widthSize - getPaddingRight());
         Common.log1("compute=" + result.toString());
 
 
@@ -54,8 +82,8 @@ public class FlowSplitLayout1 extends ViewGroup {
         int measuredHeight = 0;
         if (widthMode == MeasureSpec.EXACTLY) {
             measuredWidth = widthSize;
-        } else if (widthMode == MeasureSpec.AT_MOST) {
-            // An UNSPECIFIED width leaves the measured width at 0.
+        } else {
+            // AT_MOST and UNSPECIFIED widths use the children's width.
             measuredWidth = result.get("allChildWidth");
         }
 
@@ -125,16 +153,13 @@ public class FlowSplitLayout1 extends ViewGroup {
             int childrenLineHeight = childHeight + lp.topMargin
                     + lp.bottomMargin;
 
-            lineHeight = Math.max(childrenLineHeight, lineHeight);
-
             viewList.add(child);
 
 
             // A FlowLayout child ends the current row. The next child starts a new row below.
             if (child instanceof FlowLayout) {
-                // The reset includes right padding, so later rows begin that much further right
-                // than the first.
-                lineWidth = getPaddingLeft() + getPaddingRight();
+                // The reset starts at the left padding, as the first row does.
+                lineWidth = getPaddingLeft();
                 lineHeight1 += lineHeight;
 
                 lineHeight = 0;
@@ -142,14 +167,14 @@ public class FlowSplitLayout1 extends ViewGroup {
             } else // 如果需要换行
                 if (lineWidth + childrenLineWidth > availableWidth) {
                     // 重置行宽高
-                    lineWidth = getPaddingLeft() + getPaddingRight();
+                    lineWidth = getPaddingLeft();
                     lineHeight1 += lineHeight;
 
                     lineHeight = childrenLineHeight;
 
-                    // This tag check stops a repeated measure pass from inserting another
-                    // FlowLayout for the same child.
-                    if (child.getTag(R.id.padding_left) == null) {
+                    // These checks insert a FlowLayout only at the first wrap, so a repeated
+                    // measure pass adds no other.
+                    if (child.getTag(R.id.padding_left) == null && !hasInsertedFlowLayout()) {
                         FlowLayout flowLayout = new FlowLayout(getContext());
                         MarginLayoutParams params = new MarginLayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -176,6 +201,7 @@ public class FlowSplitLayout1 extends ViewGroup {
                 }
 
 
+            lineHeight = Math.max(childrenLineHeight, lineHeight);
             lineWidth += childrenLineWidth;
 
             Rect rect = new Rect(lineWidth - childrenLineWidth
