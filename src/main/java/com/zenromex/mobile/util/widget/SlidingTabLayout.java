@@ -116,6 +116,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 					break;
 			}
 		}
+		typedArray.recycle();
 		// The line rectangle is sized once from WIDTH_LINE and HEIGHT_LINE. Later changes only
 		// affect colour, not size.
 		paint = new Paint();
