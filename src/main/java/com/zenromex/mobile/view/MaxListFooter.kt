@@ -43,6 +43,7 @@ class MaxListFooter : LinearLayout {
             if (it.isRunning) return
             it.duration = 1000L
             it.repeatCount= ValueAnimator.INFINITE
+            it.removeAllUpdateListeners()
             it.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
 
                 internal var i = 0
