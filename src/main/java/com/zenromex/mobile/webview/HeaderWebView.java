@@ -236,8 +236,10 @@ public class HeaderWebView extends WebView {
 				return;
 			}
 			String entryptId= DESUtil.encode(userId);
-			url += "?user_id=" + entryptId;
-			loadUrl(url);
+			if (TextUtils.isEmpty(url)) {
+				return;
+			}
+			loadUrl(url + (url.contains("?") ? "&" : "?") + "user_id=" + entryptId);
 		}else if(encryptReload){
 			reload();
 			encryptReload = false;
@@ -359,6 +361,8 @@ public class HeaderWebView extends WebView {
 			lsJavaScriptInterface.destroy();
 			lsJavaScriptInterface = null;
 		}
+		handler.removeCallbacksAndMessages(null);
+		super.destroy();
 		
 	}
 	
@@ -1512,9 +1516,9 @@ public class HeaderWebView extends WebView {
 			if (isOldStar) {
 				return;
 			}
-			isError = true;
-			isSuccess = false;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request.isForMainFrame()) {
+				isError = true;
+				isSuccess = false;
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
