@@ -1,5 +1,6 @@
 package com.zenromex.mobile.webview;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
@@ -76,7 +77,7 @@ public class LogisticsWebActivity extends LSBaseActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-			if (url.equals(backUrl)) {
+			if (Uri.parse(backUrl).getHost().equals(Uri.parse(url).getHost())) {
 				cancel();
 				return true;
 			}
