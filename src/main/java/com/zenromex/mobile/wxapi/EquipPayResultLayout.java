@@ -42,6 +42,8 @@ public class EquipPayResultLayout extends LinearLayout implements
 	private CartNullAdapter adapter;
 	
 	private Page page;
+	// 列表请求进行中
+	private boolean isLoading = false;
 	
 	private EquipPayCancelTimeEndModel equipHomeModel;
 	private PayCancelTimeModel timeModel;
@@ -184,9 +186,10 @@ public class EquipPayResultLayout extends LinearLayout implements
 	private void getList(){
 		// page is created only in cleanList, so a header refresh must run before the first
 		// getList.
-		if(page.isLastPage()){
+		if(page.isLastPage() || isLoading){
 			return;
 		}
+		isLoading = true;
 		equipHomeModel = new EquipPayCancelTimeEndModel();
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -196,6 +199,7 @@ public class EquipPayResultLayout extends LinearLayout implements
 
 			@Override
 			public void handler(MyTask task) {
+				isLoading = false;
 				equipHomeModel = (EquipPayCancelTimeEndModel) task.getResultModel();
 				// The page number advances only in this callback.
 				page.nextPage();
@@ -216,6 +220,12 @@ public class EquipPayResultLayout extends LinearLayout implements
 				if(page.isLastPage()){
 					list.addFooterView(lastView);
 				}
+			}
+
+			@Override
+			public void handlerError(MyTask task) {
+				super.handlerError(task);
+				isLoading = false;
 			}
 		});
 	}
@@ -242,6 +252,7 @@ public class EquipPayResultLayout extends LinearLayout implements
 	
 	private void cleanList(){
 		page = new Page();
+		isLoading = false;
 		if (adapter != null) {
 			// The list keeps showing the old adapter until the next response builds a new one.
 			adapter = null;
