@@ -881,6 +881,7 @@ class TvVideoFullScreenLayout : LinearLayout {
 
     lateinit var fullScreenGoodsListAdapter: FullScreenGoodsListAdapter
     var page: Page = Page()
+    private var loadingGoods = false
     /**
      * Paging is reset and both refresh listeners are replaced on every call. The list width is 41%
      * of Common.HEIGHT; for example, 1080 gives 442.
@@ -912,7 +913,7 @@ class TvVideoFullScreenLayout : LinearLayout {
         refreshView.setOnFooterRefreshListener(object : PullToRefreshView.OnFooterRefreshListener {
             override fun onFooterRefresh(view: PullToRefreshView?) {
                 refreshView.refreshCompleteWithNoCareAnything()
-                getGoodsInfoList()
+                if (!loadingGoods) getGoodsInfoList()
             }
         })
         getGoodsInfoList()
@@ -932,8 +933,10 @@ class TvVideoFullScreenLayout : LinearLayout {
         if (page.isFirstPage()) {
             findViewById<ImageView>(R.id.ivEquip).visibility = View.GONE
         }
+        loadingGoods = true
         TvRequest()
             .getEquipMore(page.pageNo, dynamicId, { it: TvEquipListModel ->
+                loadingGoods = false
                 if (Common.isEmpty(it.goddslist))
                     return@getEquipMore
                 findViewById<ImageView>(R.id.ivEquip).visibility = View.VISIBLE
@@ -945,7 +948,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                     fullScreenGoodsListAdapter.addData(it.goddslist)
                 }
                 page.nextPage()
-            }, {})
+            }, { loadingGoods = false })
     }
 
 

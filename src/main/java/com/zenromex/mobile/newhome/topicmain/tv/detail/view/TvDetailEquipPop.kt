@@ -20,7 +20,7 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
     // The refresh indicator is ended at once, not when the request returns.
     override fun onFooterRefresh(view: PullToRefreshView?) {
         pullToRefreshEquipPop.refreshCompleteWithNoCareAnything()
-        getList()
+        if (!loading) getList()
     }
 
     // A header pull resets paging and drops the end-of-list footer before loading from the first
@@ -31,6 +31,7 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
         getList()
     }
     private var page = Page()
+    private var loading = false
 
     constructor(context: Context?) : super(context) {
         View.inflate(context, R.layout_2.tv_detail_equip_pop, this)
@@ -103,10 +104,12 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
 
         // An empty goods list returns before page.nextPage(), so the next pull asks for the same
         // page again. The first page replaces the adapter data and later pages append.
+        loading = true
         TvRequest().getEquipMore(
                 page.pageNo,
                 dynamicId,
                 call = {
+                    loading = false
                     if(Common.isEmpty(it.goddslist)) {
                         if (page.isFirstPage) adapter?.setNewData(it.goddslist)
                         return@getEquipMore
@@ -120,7 +123,8 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
                     page.nextPage()
                 },
                 err = {
-                    // Failures are ignored
+                    // Failures only end the load
+                    loading = false
                 }
         )
     }

@@ -26,6 +26,7 @@ class TvDetailProgramPop : LinearLayout, PullToRefreshView.OnHeaderRefreshListen
     var num = 0
     private var dynamicId = ""
     private var programId = ""
+    private var loading = false
     private var adapet : TvProgramPopAdapter? = null
     private var lm = LinearLayoutManager(context)
     private var listBottom: TvListBottom?=null
@@ -55,7 +56,7 @@ class TvDetailProgramPop : LinearLayout, PullToRefreshView.OnHeaderRefreshListen
     // The pull indicator is closed at once rather than when the request returns.
     override fun onFooterRefresh(view: PullToRefreshView?) {
         pullToRefreshProgramPop.refreshCompleteWithNoCareAnything()
-        getList()
+        if (!loading) getList()
     }
 
     override fun onHeaderRefresh(view: PullToRefreshView?) {
@@ -88,7 +89,9 @@ class TvDetailProgramPop : LinearLayout, PullToRefreshView.OnHeaderRefreshListen
             }
             return
         }
+        loading = true
         TvRequest().getTvDetailRecommendSeasonListMore(page.pageNo, programId , dynamicId, {
+            loading = false
             // The page number is not advanced here, so the next pull-up takes the isLastPage
             // branch.
             if (Common.isListEmpty(it.list)) {
@@ -118,6 +121,7 @@ class TvDetailProgramPop : LinearLayout, PullToRefreshView.OnHeaderRefreshListen
             // Advanced only after a non-empty page.
             page.nextPage()
         }, {
+            loading = false
             if (page.isFirstPage) {
                 adapet?.setNewData(null)
             }
