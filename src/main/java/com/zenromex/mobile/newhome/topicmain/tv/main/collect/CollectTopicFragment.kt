@@ -242,9 +242,10 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
                 adapterRecommend.addFooterView(maxFooter)
             }
         } else{
-            request.getTopicCollectRecommendList(pageRecommend.pageNo,
+            val pageNo = pageRecommend.pageNo
+            request.getTopicCollectRecommendList(pageNo,
                 { dto ->
-                    if (dto == null) return@getTopicCollectRecommendList
+                    if (dto == null || pageNo != pageRecommend.pageNo) return@getTopicCollectRecommendList
                     dto.list?.forEach { model ->
                         model.setItemTye()
                     }

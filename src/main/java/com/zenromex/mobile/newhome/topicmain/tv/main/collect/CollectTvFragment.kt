@@ -172,10 +172,12 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
                 }
                 return
             }
+            val lastId = getlastId()
             request.getTvCollect(
-                lastId = getlastId(),
+                lastId = lastId,
                 success = {
                     if (context == null || view == null) return@getTvCollect
+                    if (lastId != getlastId()) return@getTvCollect
                     isEmpty = false
                     (context as CollectMainActivity).showEdit(!isEmpty)
 
@@ -282,8 +284,9 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
             return
         }
 
-        request.getTvRecommendList(pageNo = pageRecommend.pageNo, success = {
-
+        val pageNo = pageRecommend.pageNo
+        request.getTvRecommendList(pageNo = pageNo, success = {
+            if (pageNo != pageRecommend.pageNo) return@getTvRecommendList
             if (Common.isListEmpty(it.list)) {
                 // An empty recommendation page caps pageRecommend at the current page, so later
                 // calls stop requesting and add the end footer instead.
