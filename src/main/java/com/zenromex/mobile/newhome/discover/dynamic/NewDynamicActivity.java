@@ -1123,7 +1123,7 @@ public class NewDynamicActivity extends LSBaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Common.hideSoftInput(activity);
 			showSaveDialog();
-			return super.onKeyDown(keyCode, event);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
