@@ -48,6 +48,7 @@ class ShareImageDialog1 {
     fun showMemberWelfareKF(activity: Activity,tagView: View,listener: CallBack?) {
         // On a failed request nothing is shown and the caller gets no callback.
         ShareKFRequest().getMemberRight({ it ->
+            if (activity.isFinishing) return@getMemberRight
             init(activity, it?.privateAdviser ?: return@getMemberRight, tagView,listener)
             showShareDialog()
         }, { })
