@@ -327,6 +327,8 @@ public class CropVideoActivity extends ActivityPattern1 implements View.OnClickL
         clickNext = true;
         circleProgressView.setVisibility(View.VISIBLE);
         circleProgressView.setProgress(0);
+        if (compresser != null)
+            compresser.realse();
         compresser = new MaxShortVideoCompresser(this);
         MaxShortVideoCompresser.MaxVideoGenerateListener generateListener = new MaxShortVideoCompresser.MaxVideoGenerateListener(tcVideoFileInfo) {
             
