@@ -490,16 +490,7 @@ public class GlideUtil {
         @Override
         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
             super.onResourceReady(resource, animation);
-
-            if (imgDot != null) {
-                imgDot.setVisibility(View.GONE);
-            }
-            // Clearing the reference means a second resource delivery does not stop the animation
-            // again.
-            if (animationDrawable != null) {
-                animationDrawable.stop();
-                animationDrawable = null;
-            }
+            hideDot();
 
             //reset height by image ratio
             if(changeWidth){
@@ -523,10 +514,14 @@ public class GlideUtil {
         @Override
         public void onLoadFailed(Exception e, Drawable errorDrawable) {
             super.onLoadFailed(e, errorDrawable);
+            hideDot();
+        }
 
+        private void hideDot() {
             if (imgDot != null) {
                 imgDot.setVisibility(View.GONE);
             }
+            // Clearing the reference means a second delivery does not stop the animation again.
             if (animationDrawable != null) {
                 animationDrawable.stop();
                 animationDrawable = null;

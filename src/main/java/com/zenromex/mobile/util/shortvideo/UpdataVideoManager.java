@@ -91,11 +91,7 @@ public class UpdataVideoManager {
 				// listener is told.
 				if(model == null){
 					Common.log("视频签名获取失败");
-					isUpdataing = false;
-					if(publishVideoInfo != null)
-						publishVideoInfo.setUpdataError();
-					if(publishVideoListener != null)
-						publishVideoListener.updataFall("");
+					publishFailed("");
 					return;
 				}
 				
@@ -139,11 +135,7 @@ public class UpdataVideoManager {
 								publishVideoListener.onPublishComplete(result);
 							publishOK();
 						}else{
-							isUpdataing = false;
-							if(publishVideoInfo != null)
-							publishVideoInfo.setUpdataError();
-							if(publishVideoListener == null) return;
-							publishVideoListener.updataFall(result.descMsg);
+							publishFailed(result.descMsg);
 						}
 					}
 				});
@@ -154,16 +146,24 @@ public class UpdataVideoManager {
 			@Override
 			public void handlerError(MyTask task) {
 				super.handlerError(task);
-				isUpdataing = false;
-				if(publishVideoInfo != null)
-					publishVideoInfo.setUpdataError();
-				if(publishVideoListener == null) return;
-				publishVideoListener.updataFall("");
+				publishFailed("");
 			}
 		});
 		
 		
 		
+	}
+	
+	/**
+	 * Ends a failed upload: the task is marked failed, isUpdataing is cleared and the listener,
+	 * if any, is told.
+	 */
+	private void publishFailed(String errorMsg) {
+		isUpdataing = false;
+		if(publishVideoInfo != null)
+			publishVideoInfo.setUpdataError();
+		if(publishVideoListener != null)
+			publishVideoListener.updataFall(errorMsg);
 	}
 	
 	

@@ -182,18 +182,7 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
                     (context as CollectMainActivity).showEdit(!isEmpty)
 
                     if (Common.isListEmpty(it.list) && page.isFirstPage()) {
-                        if (emptyHeader?.parent != null)
-                            (emptyHeader?.parent as ViewGroup).removeAllViews()
-                        adapterRecommend.addHeaderView(emptyHeader)
-                        isEmpty = true
-                        (context as CollectMainActivity).showEdit(!isEmpty)
-                        // The outer recycler shows recommendations here, so row swiping is
-                        // disabled on it.
-                        requireView().findViewById<SlideRecyclerView>(R.id.recyclerView)
-                            .setMoveEnable(false)
-                        adapterRecommend.isRecommend = "0"
-                        requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).adapter =
-                            adapterRecommend
+                        showEmptyWithRecommend()
 
                         // The collected paging is capped at the current page, and from here on
                         // only recommendations are loaded.
@@ -253,16 +242,7 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
                     }
                 }, fail = {
                     if (page.isFirstPage()) {
-                        if (emptyHeader?.parent != null)
-                            (emptyHeader?.parent as ViewGroup).removeAllViews()
-                        adapterRecommend.addHeaderView(emptyHeader)
-                        isEmpty = true
-                        (context as CollectMainActivity).showEdit(!isEmpty)
-                        requireView().findViewById<SlideRecyclerView>(R.id.recyclerView)
-                            .setMoveEnable(false)
-                        adapterRecommend.isRecommend = "0"
-                        requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).adapter =
-                            adapterRecommend
+                        showEmptyWithRecommend()
                         getRecommendList()
                         return@getTvCollect
                     }
@@ -270,6 +250,18 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
         } else {
             getRecommendList()
         }
+    }
+
+    private fun showEmptyWithRecommend() {
+        if (emptyHeader?.parent != null)
+            (emptyHeader?.parent as ViewGroup).removeAllViews()
+        adapterRecommend.addHeaderView(emptyHeader)
+        isEmpty = true
+        (context as CollectMainActivity).showEdit(!isEmpty)
+        // The outer recycler shows recommendations here, so row swiping is disabled on it.
+        requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).setMoveEnable(false)
+        adapterRecommend.isRecommend = "0"
+        requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).adapter = adapterRecommend
     }
 
     private fun getRecommendList() {
