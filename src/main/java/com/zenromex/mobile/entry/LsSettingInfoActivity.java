@@ -156,7 +156,7 @@ public class LsSettingInfoActivity extends ActivityPattern implements SettingInf
 		editName_et.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				// The clear button shows only while there is text and the done bar (keyboard) is
 				// visible.

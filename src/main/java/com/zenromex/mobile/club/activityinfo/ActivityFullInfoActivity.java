@@ -509,22 +509,22 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 		pm.topicId = model.activityId;
 		pm.clubId = model.clubId;
 		pm.enroll_type = model.enroll_type;
-		Intent intent2 = new Intent();
+		Intent intent = new Intent();
 		// enroll_type "2" opens the list, "3" opens the series form, and anything else, including
 		// null, opens the calendar. Request code 997 is matched in onActivityResult.
 		if ("2".equals(model.enroll_type)) {
-			intent2.setClass(activity, SericeListActivity.class);
+			intent.setClass(activity, SericeListActivity.class);
 		}else if ("3".equals(model.enroll_type)) {
-			intent2.setClass(activity, LSApplySeriesNew.class);
+			intent.setClass(activity, LSApplySeriesNew.class);
 		}else{
-			intent2.setClass(activity, SericeCalendarActivity.class);
+			intent.setClass(activity, SericeCalendarActivity.class);
 		}
 		if (model != null && model.activityimgs != null && model.activityimgs.size() > 0)
 		{
 			pm.img_url = model.activityimgs.get(0).images;
 		}
-		intent2.putExtra("PAYMODEL", pm);
-		startActivityForResult(intent2, 997);
+		intent.putExtra("PAYMODEL", pm);
+		startActivityForResult(intent, 997);
 	}
 	
 	@Override
@@ -562,20 +562,20 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 		pm.topicId = model.activityId;
 		pm.clubId = model.clubId;
 		pm.enroll_type = model.enroll_type;
-		Intent intent2 = new Intent();
+		Intent intent = new Intent();
 		if ("2".equals(model.enroll_type)) {
-			intent2.setClass(activity, SericeListActivity.class);
+			intent.setClass(activity, SericeListActivity.class);
 		}else if ("3".equals(model.enroll_type)) {
-			intent2.setClass(activity, LSApplySeriesNew.class);
+			intent.setClass(activity, LSApplySeriesNew.class);
 		}else{
-			intent2.setClass(activity, SericeCalendarActivity.class);
+			intent.setClass(activity, SericeCalendarActivity.class);
 		}
 		if (model != null && model.activityimgs != null && model.activityimgs.size() > 0)
 		{
 			pm.img_url = model.activityimgs.get(0).images;
 		}
-		intent2.putExtra("PAYMODEL", pm);
-		startActivityForResult(intent2, 997);
+		intent.putExtra("PAYMODEL", pm);
+		startActivityForResult(intent, 997);
 	}
 	
 	@Override

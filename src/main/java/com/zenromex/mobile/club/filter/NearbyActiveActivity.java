@@ -131,9 +131,9 @@ public class NearbyActiveActivity extends LSBaseActivity implements PullToRefres
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
 		case R.id.layout_tab_data:
 			pressTabData();
 			onHeaderRefresh(pullRefreshView);

@@ -141,12 +141,12 @@ public class SeasonFilterActivity extends LSBaseActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        super.onClick(arg0);
-        if (filterConditionModel == null && arg0.getId() != R.id.layout_month) {
+    public void onClick(View v) {
+        super.onClick(v);
+        if (filterConditionModel == null && v.getId() != R.id.layout_month) {
             return;
         }
-        switch (arg0.getId()) {
+        switch (v.getId()) {
         case R.id.layout_tab_data:
             this.selectImageDot(ivData);
             this.selectTextView(tvData);

@@ -25,11 +25,11 @@ public class NewApplyUpData extends BaseModel{
 	/**
 	 * Adding the same title again replaces its earlier value.
 	 */
-	public void addAdditionalInfo(String title, String r){
+	public void addAdditionalInfo(String title, String value){
 		if(additionalInfo == null)
 			additionalInfo = new HashMap<String, String>();
 		
-		additionalInfo.put(title, r);
+		additionalInfo.put(title, value);
 	}
 	
 	/**

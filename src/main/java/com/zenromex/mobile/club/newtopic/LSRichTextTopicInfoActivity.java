@@ -615,17 +615,17 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled: 999 reloads the page, 10110 passes a published
         // comment to the page, PINGLUN_CODE bumps the reply count, 787 refetches details, 111
         // updates the bottom head image.
-        if (arg1 == RESULT_OK) {
-            if (arg0 == 999) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 999) {
                 refresh();
-            } else if (10110 == arg0) {
-                if (arg2 != null) {
-                    PublishedComment info = (PublishedComment) arg2.getSerializableExtra("published");
+            } else if (10110 == requestCode) {
+                if (data != null) {
+                    PublishedComment info = (PublishedComment) data.getSerializableExtra("published");
                     if (info != null) {
                         PublishCommentActivity.notifyH5PublishCommentResult(headerWebView, info);
 
@@ -634,7 +634,7 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
 
                     // A returned head image replaces the bottom avatar and is kept so comment
                     // pages opened later get it.
-                    String path = arg2.getStringExtra("head_icon");
+                    String path = data.getStringExtra("head_icon");
                     if (Common.notEmpty(path)) {
                         GlideUtil.getInstance().getHeadImageViewGray(activity, path, userHeadImgInBottom);
                         detialModel.list.currentLoginUserHeadUrl = path;
@@ -642,15 +642,15 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
 
                 }
 
-            } else if (PINGLUN_CODE == arg0) {
+            } else if (PINGLUN_CODE == requestCode) {
                 headerWebView.loadUrl("javascript:pinLunSuccess()");
                 // 评论字数刷新
 
                 commentOk();
-            } else if (arg0 == 787) {
+            } else if (requestCode == 787) {
                 getDetial();
-            } else if (arg0 == 111) {
-                String path = arg2.getStringExtra("head_icon");
+            } else if (requestCode == 111) {
+                String path = data.getStringExtra("head_icon");
                 if (Common.notEmpty(path)) {
                     GlideUtil.getInstance().getHeadImageViewGray(activity, path, userHeadImgInBottom);
                     detialModel.list.currentLoginUserHeadUrl = path;

@@ -24,8 +24,8 @@ public class BannerImagePageAdapterCenterCrop extends BannerViewAdapter {
 	 * (5-2-1), pages 1..3 show images 0..2, and page 4 shows image 0.
 	 */
 	@Override
-	public Object instantiateItem(View arg0, final int index2) {
-		View view = banners.get(index2);
+	public Object instantiateItem(View container, final int position) {
+		View view = banners.get(position);
 		final ImageView img_load = (ImageView) view.findViewById(R.id.iv_load);
 		final ImageView img_banner = (ImageView) view
 				.findViewById(R.id.iv_banner);
@@ -33,14 +33,14 @@ public class BannerImagePageAdapterCenterCrop extends BannerViewAdapter {
 		int index = 0;
 		// Without an image listener, the page is neither filled nor clickable.
 		if (mListener != null) {
-			if (index2 == 0) {
+			if (position == 0) {
 				mListener.dispalyImage(img_banner, img_load, getCount() - 2 - 1);
 				index = getCount() - 2 - 1;
-			} else if (index2 == getCount() - 1) {
+			} else if (position == getCount() - 1) {
 				mListener.dispalyImage(img_banner, img_load, 0);
 			} else {
-				mListener.dispalyImage(img_banner, img_load, index2 - 1);
-				index = index2 - 1;
+				mListener.dispalyImage(img_banner, img_load, position - 1);
+				index = position - 1;
 			}
 
 			// Copied into a final local so the click handler reports the real image index, not the
@@ -57,7 +57,7 @@ public class BannerImagePageAdapterCenterCrop extends BannerViewAdapter {
 			});
 		}
 
-		((ViewPager) arg0).addView(view);
+		((ViewPager) container).addView(view);
 
 		return view;
 	}

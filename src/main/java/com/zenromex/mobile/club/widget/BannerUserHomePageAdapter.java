@@ -24,29 +24,29 @@ public class BannerUserHomePageAdapter extends BannerViewAdapter {
      * 2,0,1,2,0.
      */
     @Override
-    public Object instantiateItem(View arg0, int index2) {
-        View view = banners.get(index2);
+    public Object instantiateItem(View container, int position) {
+        View view = banners.get(position);
         ImageView img_load = (ImageView) view.findViewById(R.id.iv_load);
         ImageView img_banner = (ImageView) view.findViewById(R.id.iv_banner);
         final int realIndex;
         int index = 0;
         if (mListener != null) {
-            if (index2 == 0) {
+            if (position == 0) {
                 mListener.dispalyImage(img_banner, img_load, getCount() - 2 - 1);
                 index = getCount() - 2 - 1;
                 // bannerListener receives the whole page view and the same real index, but only
                 // when mListener is also set.
                 if(bannerListener != null)
                     bannerListener.dispalyImage(view, getCount() - 2 - 1);
-            } else if (index2 == getCount() - 1) {
+            } else if (position == getCount() - 1) {
                 mListener.dispalyImage(img_banner, img_load, 0);
                 if(bannerListener != null)
                     bannerListener.dispalyImage(view, 0);
             } else {
-                mListener.dispalyImage(img_banner, img_load, index2 - 1);
-                index = index2 - 1;
+                mListener.dispalyImage(img_banner, img_load, position - 1);
+                index = position - 1;
                 if(bannerListener != null)
-                    bannerListener.dispalyImage(view, index2 - 1);
+                    bannerListener.dispalyImage(view, position - 1);
             }
             // Final copy for the click handler. The last wrap page keeps index 0, matching the
             // image it shows.
@@ -61,7 +61,7 @@ public class BannerUserHomePageAdapter extends BannerViewAdapter {
             });
         }
         
-        ((ViewPager) arg0).addView(view);
+        ((ViewPager) container).addView(view);
         return view;
     }
     

@@ -91,9 +91,9 @@ public abstract class BannerViewAdapter extends PagerAdapter {
     }
     
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is its view itself.
-        return arg0 == arg1;
+        return view == object;
     }
     
     @Override

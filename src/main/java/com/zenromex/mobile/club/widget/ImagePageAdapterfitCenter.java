@@ -23,8 +23,8 @@ public class ImagePageAdapterfitCenter extends BannerViewAdapter {
 	 * Same mapping as the other banner adapters. With 3 images, pages 0..4 show images 2,0,1,2,0.
 	 */
 	@Override
-	public Object instantiateItem(View arg0, final int index2) {
-		View view = banners.get(index2);
+	public Object instantiateItem(View container, final int position) {
+		View view = banners.get(position);
 		final ImageView img_load = (ImageView) view.findViewById(R.id.iv_load);
 		final ImageView img_banner = (ImageView) view
 				.findViewById(R.id.iv_banner);
@@ -32,14 +32,14 @@ public class ImagePageAdapterfitCenter extends BannerViewAdapter {
 		int index = 0;
 		// Without an image listener, the page is neither filled nor clickable.
 		if (mListener != null) {
-			if (index2 == 0) {
+			if (position == 0) {
 				mListener.dispalyImage(img_banner, img_load, getCount() - 2 - 1);
 				index = getCount() - 2 - 1;
-			} else if (index2 == getCount() - 1) {
+			} else if (position == getCount() - 1) {
 				mListener.dispalyImage(img_banner, img_load, 0);
 			} else {
-				mListener.dispalyImage(img_banner, img_load, index2 - 1);
-				index = index2 - 1;
+				mListener.dispalyImage(img_banner, img_load, position - 1);
+				index = position - 1;
 			}
 
 			// Final copy so the click handler reports the real image index.
@@ -55,7 +55,7 @@ public class ImagePageAdapterfitCenter extends BannerViewAdapter {
 			});
 		}
 
-		((ViewPager) arg0).addView(view);
+		((ViewPager) container).addView(view);
 
 		return view;
 	}

@@ -740,15 +740,15 @@ public class PullToRefreshView1 extends LinearLayout {
         //VIEWPAGER
         if (mViewPager != null) {
             if (bar != null) {
-                CoordinatorLayout.LayoutParams params1 = (CoordinatorLayout.LayoutParams) bar.getLayoutParams();
-                AppBarLayout.Behavior behavior1 = (AppBarLayout.Behavior) params1.getBehavior();
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bar.getLayoutParams();
+                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
 
                 // An offset of 0 means the AppBarLayout is fully expanded, and
                 // -getTotalScrollRange() means it is fully collapsed.
-                if (deltaY >= touchSlop && behavior1.getTopAndBottomOffset() == 0) {
+                if (deltaY >= touchSlop && behavior.getTopAndBottomOffset() == 0) {
                     mPullState = PULL_DOWN_STATE;
                     return true;
-                } else if (deltaY <= -touchSlop && behavior1.getTopAndBottomOffset() == -bar.getTotalScrollRange()) {
+                } else if (deltaY <= -touchSlop && behavior.getTopAndBottomOffset() == -bar.getTotalScrollRange()) {
                     mPullState = PULL_UP_STATE;
                     return true;
                 }
@@ -769,13 +769,13 @@ public class PullToRefreshView1 extends LinearLayout {
             if (recyclerView.getVisibility() == View.VISIBLE) {
 
                 if (bar != null) {
-                    CoordinatorLayout.LayoutParams params1 = (CoordinatorLayout.LayoutParams) bar.getLayoutParams();
-                    AppBarLayout.Behavior behavior1 = (AppBarLayout.Behavior) params1.getBehavior();
+                    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bar.getLayoutParams();
+                    AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
 
-                    if (deltaY >= touchSlop && !recyclerView.canScrollVertically(-1) && behavior1.getTopAndBottomOffset() == 0) {
+                    if (deltaY >= touchSlop && !recyclerView.canScrollVertically(-1) && behavior.getTopAndBottomOffset() == 0) {
                         mPullState = PULL_DOWN_STATE;
                         return true;
-                    } else if (deltaY <= -touchSlop && !recyclerView.canScrollVertically(1) && behavior1.getTopAndBottomOffset() == -bar.getTotalScrollRange()) {
+                    } else if (deltaY <= -touchSlop && !recyclerView.canScrollVertically(1) && behavior.getTopAndBottomOffset() == -bar.getTotalScrollRange()) {
                         mPullState = PULL_UP_STATE;
                         return true;
                     }

@@ -96,16 +96,16 @@ class EquipChoicePreViewActivity : LSBaseActivity() {
             setUIIndex(if (index == -1) 1 else index + 1, it.goodsGalary.size.toString())
             // 设定当图片滚动时的监听器
             gallery.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
-                override fun onPageSelected(arg0: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+                override fun onPageSelected(position: Int) {
                     // Kept in step with the selected page so later loads refresh the indicator
                     // correctly.
-                    index = arg0
-                    setUIIndex(arg0 + 1, it.goodsGalary.size.toString())
+                    index = position
+                    setUIIndex(position + 1, it.goodsGalary.size.toString())
                     getList()
                 }
 
-                override fun onPageScrollStateChanged(arg0: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
             })
 
         }

@@ -148,13 +148,13 @@ class EquipSellOutDialog : LSBaseActivity() {
 
         ok.setOnClickListener {
             dialog.dismiss()
-            val localIntent = Intent()
+            val settingsIntent = Intent()
             // Opens this app's own details page in system settings, identified by its package
             // name, where the permission can be granted.
-            localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+            settingsIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             val uri = Uri.fromParts("package", packageName, null)
-            localIntent.data = uri
-            startActivity(localIntent)
+            settingsIntent.data = uri
+            startActivity(settingsIntent)
 
 
         }

@@ -188,10 +188,10 @@ class ClubVipFragment : LSFragment(), ClickTabListener {
         }
 
         appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
-            override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 // The offset is zero or negative while collapsing, so the absolute value is the
                 // distance scrolled.
-                val absI = Math.abs(i)
+                val absI = Math.abs(verticalOffset)
 
                 vipListHeaderView.post {
                     if (openTequanPriceBottomRl != null) {

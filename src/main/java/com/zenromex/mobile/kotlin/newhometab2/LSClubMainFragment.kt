@@ -199,27 +199,27 @@ class LSClubMainFragment : LSFragment() {
                     }
 
                     if (bean.type == MaxLive) {
-                        val f1 = ClubMaxLiveFragment()
-                        fragmentList.add(f1)
+                        val fragment = ClubMaxLiveFragment()
+                        fragmentList.add(fragment)
                         maxLivePosition = index
-                        maxLive = f1
+                        maxLive = fragment
                     } else if (bean.type == vipCenterType) {
-                        val f1 = ClubVipFragment()
-                        fragmentList.add(f1)
-                        f1.setAppBarListener(tabScroll)
+                        val fragment = ClubVipFragment()
+                        fragmentList.add(fragment)
+                        fragment.setAppBarListener(tabScroll)
                         vipCenterPosition = index
                         if (`object`.selected == vipCenterType) {
-                            f1.isClick = true
+                            fragment.isClick = true
                         } else {
-                            f1.isClick = false
+                            fragment.isClick = false
                         }
-                        clubVipFragment = f1
+                        clubVipFragment = fragment
                     } else if (bean.type == equipBuyType) {
-                        val f1 = TabEquipBuyFragment()
-                        fragmentList.add(f1)
-                        f1.setAppBarListener(tabScroll)
+                        val fragment = TabEquipBuyFragment()
+                        fragmentList.add(fragment)
+                        fragment.setAppBarListener(tabScroll)
                         equipBuyPosition = index
-                        equipBuyFg = f1
+                        equipBuyFg = fragment
                     } else if (bean.type == longLineType) {
                         fragmentList.add(LSLineFragment())
                         longLinePosition = index
@@ -240,18 +240,18 @@ class LSClubMainFragment : LSFragment() {
                 }
                 requireView().findViewById<ViewPagerHorizontal>(R.id.viewPager)
                         .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
-                            override fun onPageSelected(i: Int) {
-                                pageSelect = i
-                                val cf = fragmentList[i]
+                            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+                            override fun onPageSelected(position: Int) {
+                                pageSelect = position
+                                val cf = fragmentList[position]
                                 // Reselecting the current page is a no-op, so tab callbacks and
                                 // the VIP refresh run once per actual change.
                                 if (cFragment == cf) {
                                     return
                                 }
                                 cFragment = cf
-                                selectTabBar(i)
-                                showKFAndCoupon(i)
+                                selectTabBar(position)
+                                showKFAndCoupon(position)
                                 if (cFragment is ClickTabListener) {
                                     val lis = cFragment as ClickTabListener
                                     lis.clickTabListener()
@@ -265,7 +265,7 @@ class LSClubMainFragment : LSFragment() {
                                 setPvName()
                             }
 
-                            override fun onPageScrollStateChanged(i: Int) {}
+                            override fun onPageScrollStateChanged(state: Int) {}
                         })
 
                 // A type requested through switchTab before the tabs loaded (selectType) wins over

@@ -806,11 +806,11 @@ class LSMineFragment210207 : LSFragment() {
                     startActivity(Intent(activity, SysMassageActivity::class.java))
 
                 } else if (v == requireView().findViewById<RelativeLayout>(R.id.topicPanel)) {
-                    val intent1 = Intent(activity, MyFriendsActivity::class.java)
+                    val intent = Intent(activity, MyFriendsActivity::class.java)
                     Statistics.setStatisticsEntityPosition("my_center_concern")
-                    intent1.putExtra("index", 0)
-                    intent1.putExtra("userId", userID)
-                    startActivity(intent1)
+                    intent.putExtra("index", 0)
+                    intent.putExtra("userId", userID)
+                    startActivity(intent)
 
                 }  else if (v == requireView().findViewById<LinearLayout>(R.id.layout_friends)) {
                     Statistics.setStatisticsEntityPosition("my_center_public")
@@ -877,7 +877,7 @@ class LSMineFragment210207 : LSFragment() {
         // Cart, MAX centre and invite entries skip the login check. Every other entry requires
         // login first.
         requireView().findViewById<MyGridView>(R.id.gridViewMyServce).setOnItemClickListener(object : AdapterView.OnItemClickListener {
-            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, arg3: Long) {
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val entity = myServiceGridAdapter?.getItem(position) as MineMyServiceModel.Entity
                 if ("我的购物车" == entity.name) {
                     Statistics.setStatisticsEntityPosition("my_center_cart")
