@@ -65,7 +65,7 @@ public class LSClubTopicNewActive extends LinearLayout implements View.OnClickLi
 		inflater = LayoutInflater.from(mContext);
 
 		rootView = inflater.inflate(R.layout_2.topic_new_active_info, null);
-		LayoutParams params = new LayoutParams(-1, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		addView(rootView, params);
 		
 		tv_all_reply = (TextView) rootView.findViewById(R.id.tv_all_reply);

@@ -374,8 +374,8 @@ public class PullToRefreshView1 extends LinearLayout {
         measureView(mHeaderView);
         mHeaderViewHeight = mHeaderView.getMeasuredHeight();
 
-        // -1 is MATCH_PARENT width, and the height is fixed to the measured header height.
-        LayoutParams lp = new LayoutParams(-1, mHeaderViewHeight);
+        // The height is fixed to the measured header height.
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, mHeaderViewHeight);
 
         lp.topMargin = -(mHeaderViewHeight);
 
@@ -393,7 +393,7 @@ public class PullToRefreshView1 extends LinearLayout {
 
         measureView(mFooterView);
         mFooterViewHeight = mFooterView.getMeasuredHeight();
-        LayoutParams lp = new LayoutParams(-1, mFooterViewHeight);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, mFooterViewHeight);
 
         addView(mFooterView, lp);
     }
@@ -482,8 +482,8 @@ public class PullToRefreshView1 extends LinearLayout {
     private void measureView(View child) {
         ViewGroup.LayoutParams p = child.getLayoutParams();
         if (p == null) {
-            // -2 is WRAP_CONTENT, used when the view has no params yet.
-            p = new ViewGroup.LayoutParams(-1, -2);
+            // Used when the view has no params yet.
+            p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // Only the measured height is used, so width is measured against an unspecified parent of
