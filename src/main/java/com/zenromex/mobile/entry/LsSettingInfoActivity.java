@@ -413,7 +413,7 @@ public class LsSettingInfoActivity extends ActivityPattern implements SettingInf
 					e.printStackTrace();
 				}
 				break;
-			case 3023:
+			case BitmapUtil.CAMERA_WITH_DATA:
 				// photo taken with the camera
 				try {
 					if (resultCode != RESULT_OK) {
@@ -441,7 +441,7 @@ public class LsSettingInfoActivity extends ActivityPattern implements SettingInf
 					e.printStackTrace();
 				}
 				break;
-			case 3021:
+			case BitmapUtil.PHOTO_PICKED_WITH_DATA:
 				// select from gallery
 				try {
 					Uri dat = data.getData();

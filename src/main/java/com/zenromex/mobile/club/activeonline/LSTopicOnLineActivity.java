@@ -213,7 +213,7 @@ public class LSTopicOnLineActivity extends LSBaseActivity implements PullToRefre
         	getReplyListUp();
         }else if(resultCode == RESULT_OK && requestCode == 997){
               onHeaderRefresh(refreshView);
-        }else if (-1 == resultCode && requestCode == 787) {
+        }else if (RESULT_OK == resultCode && requestCode == 787) {
         	onHeaderRefresh(refreshView);
         }
 
