@@ -45,7 +45,7 @@ class IntegralDetailHeader(context: Context) : LinearLayout(context) {
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 headerHeight = this@IntegralDetailHeader.height
-                if (Build.VERSION.SDK_INT >= 16) viewTreeObserver.removeOnGlobalLayoutListener(this)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) viewTreeObserver.removeOnGlobalLayoutListener(this)
 
             }
 

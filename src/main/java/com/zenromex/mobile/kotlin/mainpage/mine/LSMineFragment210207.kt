@@ -157,7 +157,7 @@ class LSMineFragment210207 : LSFragment() {
                 normalPosition = location[1]
                 // removeOnGlobalLayoutListener only exists from API 16. On older devices the
                 // listener stays attached and normalPosition is refreshed on every layout.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
@@ -167,7 +167,7 @@ class LSMineFragment210207 : LSFragment() {
 
         // View.setOnScrollChangeListener needs API 23. Older devices use MyScrollView's own
         // listener. Both keep tvNotice pinned to the grid item while scrolling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requireView().findViewById<MyScrollView>(R.id.scrollView).setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->  setJxsLongNotice()}
         } else {
             requireView().findViewById<MyScrollView>(R.id.scrollView).setOnScrollListener(object : MyScrollView.OnScrollListener {
