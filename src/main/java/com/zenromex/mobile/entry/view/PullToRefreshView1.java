@@ -294,7 +294,7 @@ public class PullToRefreshView1 extends LinearLayout {
         valueAnimator = ValueAnimator.ofInt(0, 100);
         valueAnimator.setDuration(1000);
         // Repeats indefinitely. Only stopAnimation ends it.
-        valueAnimator.setRepeatCount((int) ValueAnimator.INFINITE);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             int value;
             @Override
