@@ -24,9 +24,8 @@ public class LsChangeNickNameActivity extends Activity {
 
         setContentView(R.layout.ls_change_name_activity);
 
-        Intent localIntent = getIntent();
         // The caller must pass a "name" extra, because the save handler compares against it.
-        name = localIntent.getStringExtra("name");
+        name = getIntent().getStringExtra("name");
         back_img=(ImageView) findViewById(R.id.iv_back);
         saveName_tv = (TextView) findViewById(R.id.tv_save);
         editName_et = (EditText) findViewById(R.id.tv_nickname);

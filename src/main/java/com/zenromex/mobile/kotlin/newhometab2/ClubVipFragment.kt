@@ -215,8 +215,7 @@ class ClubVipFragment : LSFragment(), ClickTabListener {
                         // call(70).
                         val num = height - Common.dip2px(90f)
                         if (absI >= num) {
-                            val num1 = absI - num
-                            call(num1)
+                            call(absI - num)
                             // This stops the parent from intercepting touches while the bar is
                             // past the threshold.
                             coordinator.parent.requestDisallowInterceptTouchEvent(true)
