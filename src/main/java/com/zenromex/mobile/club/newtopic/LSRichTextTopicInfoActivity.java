@@ -618,8 +618,8 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled: 999 reloads the page, 10110 passes a published
-        // comment to the page, PINGLUN_CODE bumps the reply count, 787 refetches details, 111
-        // updates the bottom head image.
+        // comment to the page, PINGLUN_CODE bumps the reply count, 787 refetches details,
+        // ON_ACTIVITY_RESULT (a comment list) updates the bottom head image.
         if (resultCode == RESULT_OK) {
             if (requestCode == 999) {
                 refresh();
@@ -649,7 +649,7 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
                 commentOk();
             } else if (requestCode == 787) {
                 getDetial();
-            } else if (requestCode == 111) {
+            } else if (requestCode == FirstLevelCommentListActivity.ON_ACTIVITY_RESULT) {
                 String path = data.getStringExtra("head_icon");
                 if (Common.notEmpty(path)) {
                     GlideUtil.getInstance().getHeadImageViewGray(activity, path, userHeadImgInBottom);
