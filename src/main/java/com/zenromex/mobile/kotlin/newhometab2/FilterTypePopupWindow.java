@@ -81,7 +81,7 @@ public class FilterTypePopupWindow {
                 // listener also runs, a pick is followed by handlerCancel.
                 if (callBack != null) {
                     MyTask myTask = new MyTask();
-                    myTask.setResultModel((ListModel) list.get(position));
+                    myTask.setResultModel(list.get(position));
                     callBack.handler(myTask);
                 }
 

@@ -111,7 +111,7 @@ public class TripInfoViewControler {
             int count = 0;
             for (int i = 0; i < cacheList.size(); i++) {
                 //初始化对象
-                ClubTopicActiveSeriesLineMainModel.SchedulelistBean.ScheduledetailBean itemData = (ClubTopicActiveSeriesLineMainModel.SchedulelistBean.ScheduledetailBean) cacheList.get(i);
+                ClubTopicActiveSeriesLineMainModel.SchedulelistBean.ScheduledetailBean itemData = cacheList.get(i);
                 View view = View.inflate(mContext, R.layout_2.trip_info_time_start_end_view, null);
                 TextView startTimeView = (TextView) view.findViewById(R.id.start_time_tv);
                 TextView endTimeView = (TextView) view.findViewById(R.id.end_time_tv);
