@@ -30,7 +30,7 @@ class LikeViewMainActivity : LSBaseActivity() {
         super.onCreate(savedInstanceState)
         StatusUtil.setStatusBarFontColor(this, false)
         StatusUtil.setStatusBar(this)
-        setContentView(R.layout_2.like_main_view)
+        setContentView(R.layout.like_main_view)
         val height = Common.getStatusBarHeight(this)
         val layout = findViewById<View>(R.id.statusBar)
         var param: ViewGroup.LayoutParams? = layout.layoutParams

@@ -76,7 +76,7 @@ public class SearchEquipAdapter extends MyBaseAdapter {
 		EquipHolder holder;
 
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout_2.equip_list_item_copy,
+			convertView = View.inflate(mContext, R.layout.equip_list_item_copy,
 					null);
 			holder = new EquipHolder(convertView);
 			convertView.setTag(holder);

@@ -48,7 +48,7 @@ public class SearchEquipWhenNoDataAdapter extends MyBaseAdapter {
 		EquipHolder holder;
 
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout_2.search_equip_no_data,
+			convertView = View.inflate(mContext, R.layout.search_equip_no_data,
 					null);
 			holder = new EquipHolder(convertView);
 			convertView.setTag(holder);

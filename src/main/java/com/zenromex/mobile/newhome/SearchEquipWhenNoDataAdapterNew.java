@@ -31,7 +31,7 @@ public class SearchEquipWhenNoDataAdapterNew extends BaseQuickAdapter<GoodsBean,
 
 
     public SearchEquipWhenNoDataAdapterNew(@Nullable List<GoodsBean> data, String comeFrome) {
-        super(R.layout_2.search_equip_no_data, data);
+        super(R.layout.search_equip_no_data, data);
         this.comeFrome = comeFrome;
     }
 
@@ -53,7 +53,7 @@ public class SearchEquipWhenNoDataAdapterNew extends BaseQuickAdapter<GoodsBean,
     }
 
     public SearchEquipWhenNoDataAdapterNew(@Nullable List<GoodsBean> data) {
-        super(R.layout_2.search_equip_no_data, data);
+        super(R.layout.search_equip_no_data, data);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ClubDetailsActivity extends ActivityPattern {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_club_details);
+        setContentView(R.layout.activity_club_details);
         ButterKnife.bind(this);
         club_id = getIntent().getStringExtra("club_id");
         ptr.activeHeaderRefreshAnimation(true);

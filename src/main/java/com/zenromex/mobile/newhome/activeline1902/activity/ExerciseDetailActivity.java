@@ -110,7 +110,7 @@ public class ExerciseDetailActivity extends ActivityPattern {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout_2.activity_exercise_detail);
+        setContentView(R.layout.activity_exercise_detail);
         ButterKnife.bind(this);
         mId = getIntent().getStringExtra("id");
         setListener();

@@ -79,7 +79,7 @@ public class InputPersonsInfoForOrderActivity extends LSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.input_apply_persons_info);
+		setContentView(R.layout.input_apply_persons_info);
 		
 		initViews();
 		

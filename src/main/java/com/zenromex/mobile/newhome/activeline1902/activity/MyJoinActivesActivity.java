@@ -49,7 +49,7 @@ public class MyJoinActivesActivity extends ActivityPattern1 implements
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_myjoin_main);
+        setContentView(R.layout.activity_myjoin_main);
         fromCreate = true;
         initViews();
         

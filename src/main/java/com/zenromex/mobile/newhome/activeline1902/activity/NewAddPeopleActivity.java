@@ -64,7 +64,7 @@ public class NewAddPeopleActivity extends LSBaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.new_add_people_activity);
+        setContentView(R.layout.new_add_people_activity);
         info = (ContactsListModel.ContactsList) getIntent().getSerializableExtra("INFO");
         
         initViews();

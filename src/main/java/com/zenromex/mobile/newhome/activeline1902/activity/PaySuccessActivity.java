@@ -21,7 +21,7 @@ public class PaySuccessActivity extends LSBaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.pay_success_activity);
+		setContentView(R.layout.pay_success_activity);
 		this.setTitle("支付结果");
         
         id = getIntent().getStringExtra("id");

@@ -78,7 +78,7 @@ public class SericeCalendar508Activity extends LSBaseActivity
         // page.
         jihediIndex = getIntent().getIntExtra("jihedi_index", -1); // 集合地点默认选中 index
         
-        setContentView(R.layout_2.activity_grid_calendar_view_new);
+        setContentView(R.layout.activity_grid_calendar_view_new);
         initViews();
         
         setTitle("选择出发日期和人数");

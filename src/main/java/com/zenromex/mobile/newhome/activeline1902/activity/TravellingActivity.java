@@ -40,7 +40,7 @@ public class TravellingActivity extends LSBaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.travelling_main);
+		setContentView(R.layout.travelling_main);
 		initViews();
 		setTitle("正在旅行");
 		// The first load goes through header refresh so that cleanList creates page before getList
@@ -63,7 +63,7 @@ public class TravellingActivity extends LSBaseActivity
 
 		linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		recyclerView.setLayoutManager(linearLayoutManager);
-		footer = View.inflate(this, R.layout_2.listview_footer, null);
+		footer = View.inflate(this, R.layout.listview_footer, null);
 
 		View rootView = findViewById(R.id.root_view);
 		adapter = new TravellingAdapter();

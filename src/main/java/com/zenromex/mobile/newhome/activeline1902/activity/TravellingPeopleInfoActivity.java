@@ -63,7 +63,7 @@ public class TravellingPeopleInfoActivity extends LSBaseActivity implements Pull
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.travelling_people_info_activity);
+        setContentView(R.layout.travelling_people_info_activity);
 
         currentPosition = getIntent().getIntExtra("POSITION", -1);
 
@@ -109,7 +109,7 @@ public class TravellingPeopleInfoActivity extends LSBaseActivity implements Pull
         newPeople.setOnClickListener(this);
 
         // Inflated once, so the same instance can be removed and re-added on every reload.
-        footer = View.inflate(this, R.layout_2.listview_footer, null);
+        footer = View.inflate(this, R.layout.listview_footer, null);
     }
     @Override
     public void onClick(View v) {

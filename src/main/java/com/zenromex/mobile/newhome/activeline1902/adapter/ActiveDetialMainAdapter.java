@@ -34,7 +34,7 @@ public class ActiveDetialMainAdapter extends XXBaseAdapter<ActiveDetialMainModel
 
     @Override
     public int getViewId(int position) {
-        return R.layout_2.item_line_line;
+        return R.layout.item_line_line;
     }
 
     public class AHolder extends XXHolder {

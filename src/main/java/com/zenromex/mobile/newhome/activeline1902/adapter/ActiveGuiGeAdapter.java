@@ -36,7 +36,7 @@ public class ActiveGuiGeAdapter extends MyBaseAdapter {
     @Override
     public View setView(int position, View convertView, ViewGroup parent) {
         if (convertView == null){
-            convertView = View.inflate(mContext, R.layout_2.active_guige_adapter_item, null);
+            convertView = View.inflate(mContext, R.layout.active_guige_adapter_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
 

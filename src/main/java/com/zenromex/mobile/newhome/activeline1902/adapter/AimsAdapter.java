@@ -17,7 +17,7 @@ import com.zenromex.mobile.util.GlideUtil;
 
 public class AimsAdapter extends BaseQuickAdapter<AimsBean, BaseViewHolder> {
     public AimsAdapter() {
-        super(R.layout_2.item_active_play);
+        super(R.layout.item_active_play);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ApplysAdapter extends MyBaseAdapter {
     @Override
     public View setView(int position, View convertView, ViewGroup parent) {
         if (convertView == null){
-            convertView = View.inflate(mContext, R.layout_2.applys_item, null);
+            convertView = View.inflate(mContext, R.layout.applys_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
 

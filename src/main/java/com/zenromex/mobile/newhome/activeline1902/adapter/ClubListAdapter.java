@@ -21,8 +21,8 @@ public class ClubListAdapter extends BaseMultiItemQuickAdapter<ClubListModel.Clu
     public ClubListAdapter() {
         // Starts with no data; items are supplied later through the base adapter.
         super(null);
-        addItemType(0, R.layout_2.item_club);
-        addItemType(1, R.layout_2.layout_is_empty);
+        addItemType(0, R.layout.item_club);
+        addItemType(1, R.layout.layout_is_empty);
     }
 
     @Override

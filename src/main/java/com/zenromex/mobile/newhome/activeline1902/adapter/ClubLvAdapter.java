@@ -29,7 +29,7 @@ public class ClubLvAdapter extends MyBaseAdapter {
     @Override
     public View setView(int position, View view, ViewGroup arg2) {
         if (view == null) {
-            view = View.inflate(mContext, R.layout_2.club_lv_item, null);
+            view = View.inflate(mContext, R.layout.club_lv_item, null);
             view.setTag(new ViewHolder(view));
         }
 

@@ -45,7 +45,7 @@ public class ContactsListAdapter extends MyBaseAdapter {
     @Override
     public View setView(int position, View view, ViewGroup arg2) {
         if (view == null) {
-            view = View.inflate(mContext, R.layout_2.contacts_list_item_new, null);
+            view = View.inflate(mContext, R.layout.contacts_list_item_new, null);
             view.setTag(new ViewHolder(view));
         }
         initializeViews(listItem, (ViewHolder) view.getTag(), position);

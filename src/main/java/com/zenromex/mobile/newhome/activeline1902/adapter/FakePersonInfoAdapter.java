@@ -63,7 +63,7 @@ public class FakePersonInfoAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(context, R.layout_2.active_new_apply_item, null);
+			convertView = View.inflate(context, R.layout.active_new_apply_item, null);
 		}
 		// A new holder is built on every call and never stored in the tag. The lookups and
 		// listeners are therefore redone each time a view is reused.

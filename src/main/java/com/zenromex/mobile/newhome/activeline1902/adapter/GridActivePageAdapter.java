@@ -58,7 +58,7 @@ public class GridActivePageAdapter extends MyBannerViewAdapter {
 
     @Override
     public int getPagerViewid() {
-        return R.layout_2.line_active_grid_view;
+        return R.layout.line_active_grid_view;
     }
 
     /**
@@ -77,7 +77,7 @@ public class GridActivePageAdapter extends MyBannerViewAdapter {
         @Override
         public View setView(int position, View view, ViewGroup arg2) {
             if (view == null) {
-                view = View.inflate(mContext, R.layout_2.line_active_grid_view_item, null);
+                view = View.inflate(mContext, R.layout.line_active_grid_view_item, null);
                 view.setTag(new ViewHolder(view));
             }
             initializeViews(getItem(position), (ViewHolder) view.getTag());

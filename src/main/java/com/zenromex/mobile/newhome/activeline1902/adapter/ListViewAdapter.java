@@ -33,7 +33,7 @@ public class ListViewAdapter extends MyBaseAdapter
          */
         ViewHolder holder;//声明ViewHolder
         if(convertView == null) {
-            convertView = View.inflate(mContext, R.layout_2.gather_item,null);
+            convertView = View.inflate(mContext, R.layout.gather_item,null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }else{

@@ -35,7 +35,7 @@ public class MyJoinActiveAdapter extends MyBaseAdapter {
          */
         ViewHolder holder;//声明ViewHolder
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout_2.my_active_item_new, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.my_active_item_new, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -17,7 +17,7 @@ import com.zenromex.mobile.util.GlideUtil;
  */
 public class RecommendClubAdapter extends BaseQuickAdapter<ClubBean, BaseViewHolder> {
     public RecommendClubAdapter() {
-        super(R.layout_2.item_active_recommend_club);
+        super(R.layout.item_active_recommend_club);
     }
 
     @Override

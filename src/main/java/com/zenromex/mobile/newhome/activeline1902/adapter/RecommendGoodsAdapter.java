@@ -20,7 +20,7 @@ import com.zenromex.mobile.util.GlideUtil;
 public class RecommendGoodsAdapter extends BaseQuickAdapter<RecommendGoodsBean, BaseViewHolder> {
     private String type;
     public RecommendGoodsAdapter(String type) {
-        super(R.layout_2.item_active_recommend_equipment);
+        super(R.layout.item_active_recommend_equipment);
         this.type = type;
     }
 

@@ -32,7 +32,7 @@ public class TravelingRvAdapter extends MyBaseRecycler<TravelingRvAdapter.ViewHo
 
     @Override
     public TravelingRvAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = View.inflate(mContext, R.layout_2.traveling_rv_item, null);
+        View inflate = View.inflate(mContext, R.layout.traveling_rv_item, null);
         ViewHolder holder = new ViewHolder(inflate);
         return holder;
     }

@@ -41,12 +41,12 @@ public class TravellingAdapter extends BaseMultiItemQuickAdapter<TravellingModel
     public TravellingAdapter() {
         super(null);
         // Only type 0 is registered here. Entities reporting any other type have no layout.
-        addItemType(0, R.layout_2.travelling_item);
+        addItemType(0, R.layout.travelling_item);
     }
 
     public TravellingAdapter(List<TravellingModel.ListEntity> listEntities) {
         super(listEntities);
-        addItemType(0, R.layout_2.travelling_item);
+        addItemType(0, R.layout.travelling_item);
     }
 
     private View mRootView;

@@ -55,7 +55,7 @@ public class AllClubFragment extends LSFragment {
     @Override
     protected void initViews(ViewGroup container) {
         super.initViews(container);
-        body = LayoutInflater.from(getContext()).inflate(R.layout_2.fragment_all_club, null);
+        body = LayoutInflater.from(getContext()).inflate(R.layout.fragment_all_club, null);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MyJoinActiveFragment extends Fragment implements PullToRefreshView.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout_2.mine_myjoin_active_list, null);
+        view = inflater.inflate(R.layout.mine_myjoin_active_list, null);
         return view;
     }
 

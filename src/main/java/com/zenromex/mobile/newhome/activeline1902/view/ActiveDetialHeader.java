@@ -57,7 +57,7 @@ public class ActiveDetialHeader {
 	private GatherModel gatherModel;
 	
 	public ActiveDetialHeader(ActiveDetialActivity context) {
-		this.rootView = View.inflate(context, R.layout_2.active_detial_header, null);
+		this.rootView = View.inflate(context, R.layout.active_detial_header, null);
 		this.context = context;
 		initViews();
 	}
@@ -284,7 +284,7 @@ public class ActiveDetialHeader {
 		TextView dateTv,priceTv;
 		
 		public DateItem(Context context) {
-			itemView = View.inflate(context, R.layout_2.flow_date_item, null);
+			itemView = View.inflate(context, R.layout.flow_date_item, null);
 			
 			initView();
 		}
@@ -339,7 +339,7 @@ public class ActiveDetialHeader {
 		@Override
 		public SportHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			
-			return new SportHolder(View.inflate(ActiveDetialHeader.this.context, R.layout_2.sport_type_item, null));
+			return new SportHolder(View.inflate(ActiveDetialHeader.this.context, R.layout.sport_type_item, null));
 		}
 		
 		class SportHolder extends RecyclerView.ViewHolder{

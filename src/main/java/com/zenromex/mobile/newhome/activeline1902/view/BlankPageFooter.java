@@ -33,7 +33,7 @@ public class BlankPageFooter extends LinearLayout {
     private void init() {
         // Inflated against this with attachToRoot false, so the root gets LinearLayout params
         // without being attached yet.
-        rootView = LayoutInflater.from(getContext()).inflate(R.layout_2.layout_blank_page, this, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_blank_page, this, false);
         LayoutParams lp = (LayoutParams) rootView.getLayoutParams();
         // Two thirds of the screen height, e.g. 1920 px gives 1280. The context must be an
         // Activity or this cast throws.

@@ -85,7 +85,7 @@ public class ClubDetailsHeader extends LinearLayout {
 
     private void init() {
 
-        rootView = LayoutInflater.from(getContext()).inflate(R.layout_2.layout_club_details_header, this, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_club_details_header, this, false);
         addView(rootView);
 
         bindId();

@@ -125,7 +125,7 @@ public class ExerciseDetailHeader extends LinearLayout {
     private void init() {
         // Inflated with attachToRoot false and then added, so the layout root's params are
         // resolved against this LinearLayout.
-        mRootView = LayoutInflater.from(getContext()).inflate(R.layout_2.layout_exercise_detail_header, this, false);
+        mRootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_exercise_detail_header, this, false);
         addView(mRootView);
         // Order matters: views must be bound before setting() and setOnClick() touch them.
         // setting() creates page and the adapters that setupData() later uses.

@@ -34,7 +34,7 @@ public class InputPersonInfoHeader {
 
     public InputPersonInfoHeader(Context context){
         // Inflated before init() so that findViewById can resolve against the root.
-        rootView = View.inflate(context, R.layout_2.input_step_title, null);
+        rootView = View.inflate(context, R.layout.input_step_title, null);
         this.context = context;
         init();
     }

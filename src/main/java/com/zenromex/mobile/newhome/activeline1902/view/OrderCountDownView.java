@@ -70,7 +70,7 @@ public class OrderCountDownView extends LinearLayout
     private void init()
     {
         inflater = LayoutInflater.from(mContext);
-        v = inflater.inflate(R.layout_2.order_count_down_view, null);
+        v = inflater.inflate(R.layout.order_count_down_view, null);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(v, params);
 

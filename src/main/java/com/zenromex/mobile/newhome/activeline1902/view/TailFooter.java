@@ -34,7 +34,7 @@ public class TailFooter extends LinearLayout
     {
         // Inflating against this parent without attaching lets the layout root's size attributes
         // produce its layout params, which addView then keeps.
-        rootView = LayoutInflater.from(getContext()).inflate(R.layout_2.layout_all_club_footer, this, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_all_club_footer, this, false);
         addView(rootView);
     }
 }

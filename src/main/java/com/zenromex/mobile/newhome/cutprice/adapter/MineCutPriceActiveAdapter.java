@@ -41,7 +41,7 @@ public class MineCutPriceActiveAdapter extends MyBaseAdapter {
 		ViewHolder holder = null;
 
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout_2.cutprice_active_mine_item, null);
+			convertView = View.inflate(mContext, R.layout.cutprice_active_mine_item, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 
