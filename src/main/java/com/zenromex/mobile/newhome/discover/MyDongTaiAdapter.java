@@ -283,7 +283,7 @@ public class MyDongTaiAdapter extends MyBaseAdapter {
         HandlerReplyNumList.getInstance().addItemFirst(new HandlerReplyNumList.ReplyCallBack() {
             @Override
             public boolean handler(MyTask task) {
-                item.replyNum = (String) task.getresult();
+                item.replyNum = task.getresult();
                 notifyDataSetChanged();
                 return super.handler(task);
             }
@@ -461,7 +461,7 @@ public class MyDongTaiAdapter extends MyBaseAdapter {
                     HandlerReplyNumList.getInstance().addItemFirst(new HandlerReplyNumList.ReplyCallBack() {
                         @Override
                         public boolean handler(MyTask task) {
-                            obj.replyNum = (String) task.getresult();
+                            obj.replyNum = task.getresult();
                             comment_tv.setText(obj.replyNum);
                             MyDongTaiAdapter.this.notifyDataSetChanged();
                             return super.handler(task);
@@ -915,7 +915,7 @@ public class MyDongTaiAdapter extends MyBaseAdapter {
                         HandlerReplyNumList.getInstance().addItemFirst(new HandlerReplyNumList.ReplyCallBack() {
                             @Override
                             public boolean handler(MyTask task) {
-                                obj.replyNum = (String) task.getresult();
+                                obj.replyNum = task.getresult();
                                 comment_tv.setText(obj.replyNum);
                                 notifyDataSetChanged();
                                 return super.handler(task);
@@ -1000,7 +1000,7 @@ public class MyDongTaiAdapter extends MyBaseAdapter {
                     HandlerReplyNumList.getInstance().addItemFirst(new HandlerReplyNumList.ReplyCallBack() {
                         @Override
                         public boolean handler(MyTask task) {
-                            obj.replyNum = (String) task.getresult();
+                            obj.replyNum = task.getresult();
                             comment_tv.setText(obj.replyNum);
                             notifyDataSetChanged();
                             return super.handler(task);
