@@ -65,7 +65,7 @@ public class InputPersonsInfoForOrderActivity extends LSBaseActivity {
 	private int peopleNum = 3;
 	
 	private SpecInfoListModel specModel;
-	private SpecAdapterNew adapter1;
+	private SpecAdapterNew specAdapter;
 	private FrameLayout calendar_title;
 	
 	private int jihediIndex;
@@ -391,7 +391,7 @@ public class InputPersonsInfoForOrderActivity extends LSBaseActivity {
 				
 				listview.setAdapter(adapter);
 				
-				adapter1.setCallBack(adapter.getCallback());
+				specAdapter.setCallBack(adapter.getCallback());
 				
 				getContacts();
 			}
@@ -503,9 +503,9 @@ public class InputPersonsInfoForOrderActivity extends LSBaseActivity {
 				isEqual = specModel.is_equal;
 				specModel.guigelist.get(0).selectNum = 1;
 				
-				adapter1.setSelectTotal(joinPeople);
-				adapter1.setList(specModel.guigelist);
-				listview.setAdapter(adapter1);
+				specAdapter.setSelectTotal(joinPeople);
+				specAdapter.setList(specModel.guigelist);
+				listview.setAdapter(specAdapter);
 			}
 		});
 	}

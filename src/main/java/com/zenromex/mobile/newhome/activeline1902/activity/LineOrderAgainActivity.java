@@ -282,10 +282,10 @@ public class LineOrderAgainActivity extends LSBaseActivity {
 					
 					@Override
 					public void onClick(View v) {
-						Intent in8 = new Intent(LineOrderAgainActivity.this,ActiveDetialActivity.class);
-	        			in8.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	        	        in8.putExtra("topicID",Common.string2int(model.order_detail.tours_info.id));
-	        	        startActivity(in8);
+						Intent intent = new Intent(LineOrderAgainActivity.this,ActiveDetialActivity.class);
+	        			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	        	        intent.putExtra("topicID",Common.string2int(model.order_detail.tours_info.id));
+	        	        startActivity(intent);
 					}
 				});
 				

@@ -61,11 +61,11 @@ public class ContactsListAdapter extends MyBaseAdapter {
             holder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent3 = new Intent(mContext, NewAddPeopleActivity.class);
+                    Intent intent = new Intent(mContext, NewAddPeopleActivity.class);
                     // The contact goes under "INFO" and the result returns to the hosting activity
                     // with request code 999, so mContext must be an Activity.
-                    intent3.putExtra("INFO", (Serializable) info.get(position));
-                    ((Activity) mContext).startActivityForResult(intent3, 999);
+                    intent.putExtra("INFO", (Serializable) info.get(position));
+                    ((Activity) mContext).startActivityForResult(intent, 999);
                 }
             });
             holder.ll.setOnLongClickListener(new View.OnLongClickListener() {

@@ -210,10 +210,10 @@ public class PersonInfoAndViewHelper {
         //护照
         if ("护照".equals(data.cardTypes)) {
 
-            String pattern2 = "^1[45][0-9]{7}$|(^[P|p|S|s]\\d{7}$)|(^[S|s|G|g|E|e]\\d{8}$)|(^[Gg|Tt|Ss|Ll|Qq|Dd|Aa|Ff]\\d{8}$)|(^[H|h|M|m]\\d{8,10}$)";
+            String passportPattern = "^1[45][0-9]{7}$|(^[P|p|S|s]\\d{7}$)|(^[S|s|G|g|E|e]\\d{8}$)|(^[Gg|Tt|Ss|Ll|Qq|Dd|Aa|Ff]\\d{8}$)|(^[H|h|M|m]\\d{8,10}$)";
 
             // Pattern.matches needs the whole number to match, not a substring.
-            boolean isMatch = Pattern.matches(pattern2, ID);
+            boolean isMatch = Pattern.matches(passportPattern, ID);
 
             if (!isMatch) {
                 Common.toast("护照格式不正确");
