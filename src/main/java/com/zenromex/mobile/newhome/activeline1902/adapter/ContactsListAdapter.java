@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.newhome.activeline1902.activity.NewAddPeopleActivity;
+import com.zenromex.mobile.newhome.activeline1902.activity.TravellingPeopleInfoActivity;
 import com.zenromex.mobile.newhome.activeline1902.model.ContactsListModel;
 import com.zenromex.mobile.util.Common;
 import com.zenromex.mobile.util.MyBaseAdapter;
@@ -65,7 +66,7 @@ public class ContactsListAdapter extends MyBaseAdapter {
                     // The contact goes under "INFO" and the result returns to the hosting activity
                     // with request code 999, so mContext must be an Activity.
                     intent.putExtra("INFO", (Serializable) info.get(position));
-                    ((Activity) mContext).startActivityForResult(intent, 999);
+                    ((Activity) mContext).startActivityForResult(intent, TravellingPeopleInfoActivity.ADD_EDIT_CONTACTS);
                 }
             });
             holder.ll.setOnLongClickListener(new View.OnLongClickListener() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.club.model.NewApplyUpData;
 import com.zenromex.mobile.engine.base.ResultListener;
+import com.zenromex.mobile.newhome.activeline1902.activity.InputPersonsInfoForOrderActivity;
 import com.zenromex.mobile.newhome.activeline1902.activity.TravellingPeopleInfoActivity;
 import com.zenromex.mobile.newhome.activeline1902.model.InputActivePersonInfoModel;
 import com.zenromex.mobile.newhome.activeline1902.view.InputPersonInfoHeader;
@@ -363,7 +364,7 @@ public class PersonInfoAndViewHelper {
                     Intent intent = new Intent(context,TravellingPeopleInfoActivity.class);
                     intent.putExtra("POSITION",0);
                     intent.putExtra("select",true);
-                    ((Activity)context).startActivityForResult(intent,998);
+                    ((Activity)context).startActivityForResult(intent,InputPersonsInfoForOrderActivity.ADDCONTACTS);
                 }
             });
             asContractTv.setOnClickListener(new View.OnClickListener() {
