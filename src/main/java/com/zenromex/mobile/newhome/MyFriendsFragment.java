@@ -170,9 +170,8 @@ public class MyFriendsFragment extends MyFragmentBase {
         map.put("offset", page.pageNo);
         map.put("type", type);
         model = new MyFriendsRecommendModel();
-        String url = mainUrl;
 
-        MyRequestManager.getInstance().requestPost(url, map, model, mCallback);
+        MyRequestManager.getInstance().requestPost(mainUrl, map, model, mCallback);
     }
 
     public void getFansList() {
@@ -190,8 +189,7 @@ public class MyFriendsFragment extends MyFragmentBase {
         map.put("offset", page.pageNo);
         map.put("type", type);
         model = new MyFriendsRecommendModel();
-        String url = mainUrl;
-        MyRequestManager.getInstance().requestPost(url, map, model, mCallback);
+        MyRequestManager.getInstance().requestPost(mainUrl, map, model, mCallback);
     }
 
     public void getRecommendList() {
