@@ -29,7 +29,7 @@ class LikeMainGridAdapter : MyBaseAdapter<LikeMainListModel.ListEntity> {
             // The holder is kept in the tag, so recycled rows skip the findViewById lookups.
             view.tag = ViewHolder(view)
         }
-        (view.tag as ViewHolder).setData(getItemI(i) as LikeMainListModel.ListEntity )
+        (view.tag as ViewHolder).setData(getItemI(i))
         return view
     }
 
