@@ -23,14 +23,14 @@ public class PayUseCouponInterFace {
 	public String price;
 
 	@Deprecated
-	public PayUseCouponInterFace(String cate2, String height, String bd, String os,
-			String imei, String pageName, Activity activity, String url2,
-			String selectMember2) {
-		this.cate = cate2;
+	public PayUseCouponInterFace(String cate, String height, String bd, String os,
+			String imei, String pageName, Activity activity, String url,
+			String selectMember) {
+		this.cate = cate;
 		goBackActivity = activity;
-		url = url2;
+		this.url = url;
 		isActive = false;
-		selectMember = selectMember2;
+		this.selectMember = selectMember;
 		
 	}
 	

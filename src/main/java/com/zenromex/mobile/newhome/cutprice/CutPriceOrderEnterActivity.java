@@ -186,8 +186,8 @@ public class CutPriceOrderEnterActivity extends LSBaseActivity {
 
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroup, int i) {
-				switch (i) {
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+				switch (checkedId) {
 					case R.id.radioZhifubao:
 						if (mCurrentRadio == radioZhifubao) {
 							return;

@@ -64,9 +64,9 @@ public class AllClubActivity extends ActivityPattern1 {
             public void onPageScrolled(int i, float v, int i1) {
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Each page requests its list only when it is selected.
-                fragments.get(i).requestList();
+                fragments.get(position).requestList();
             }
             @Override
             public void onPageScrollStateChanged(int i) {
