@@ -173,8 +173,8 @@ public class TravelingRvAdapter extends MyBaseRecycler<TravelingRvAdapter.ViewHo
             // Card width is 87.7% of Common.WIDTH, set once when the holder is created. With a
             // WIDTH of 1080 this gives 947.
             ViewGroup.LayoutParams lp = linearLayout.getLayoutParams();
-            double d = (Common.WIDTH) * 0.877;
-            lp.width = (int) d;
+            double cardWidth = (Common.WIDTH) * 0.877;
+            lp.width = (int) cardWidth;
             linearLayout.setLayoutParams(lp);
 
 
@@ -182,7 +182,7 @@ public class TravelingRvAdapter extends MyBaseRecycler<TravelingRvAdapter.ViewHo
 
             // Cover height uses the unrounded width over 1.645. With a WIDTH of 1080, 947.16 /
             // 1.645 ≈ 575.8, which truncates to 575.
-            double d1 = d / 1.645;
+            double d1 = cardWidth / 1.645;
             lp1.height = (int) (d1);
             coverIv.setLayoutParams(lp1);
 
