@@ -182,8 +182,7 @@ public class TravelingRvAdapter extends MyBaseRecycler<TravelingRvAdapter.ViewHo
 
             // Cover height uses the unrounded width over 1.645. With a WIDTH of 1080, 947.16 /
             // 1.645 ≈ 575.8, which truncates to 575.
-            double d1 = cardWidth / 1.645;
-            lp1.height = (int) (d1);
+            lp1.height = (int) (cardWidth / 1.645);
             coverIv.setLayoutParams(lp1);
 
 
