@@ -95,32 +95,32 @@ public class PostPhotoAdapter extends MyBaseAdapter {
 
 		switch (type) {
 		case SHAITU_TYPE_1_PIC:
-			return setShaiTuView(position, convertView, parent, R.layout_2.community_pingce_1pic_item,
+			return setShaiTuView(position, convertView, parent, R.layout.community_pingce_1pic_item,
 					SHAITU_TYPE_1_PIC);
 
 		case SHAITU_TYPE_2_PIC:
-			return setShaiTuView(position, convertView, parent, R.layout_2.community_pingce_2pic_item,
+			return setShaiTuView(position, convertView, parent, R.layout.community_pingce_2pic_item,
 					SHAITU_TYPE_2_PIC);
 
 		case SHAITU_TYPE_3_PIC:
-			return setShaiTuView(position, convertView, parent, R.layout_2.community_pingce_3pic_item,
+			return setShaiTuView(position, convertView, parent, R.layout.community_pingce_3pic_item,
 					SHAITU_TYPE_3_PIC);
 
 		case SHAITU_TYPE_4_PIC:
-			return setShaiTuView(position, convertView, parent, R.layout_2.community_pingce_4pic_item,
+			return setShaiTuView(position, convertView, parent, R.layout.community_pingce_4pic_item,
 					SHAITU_TYPE_4_PIC);
 
 		case SHAITU_TYPE_5_PIC:
-			return setShaiTuView(position, convertView, parent, R.layout_2.community_pingce_5pic_item,
+			return setShaiTuView(position, convertView, parent, R.layout.community_pingce_5pic_item,
 					SHAITU_TYPE_5_PIC);
 
 		case SHAITU_TYPE_6_PIC:
-			return setShaiTuView(position, convertView, parent, R.layout_2.community_pingce_6pic_item,
+			return setShaiTuView(position, convertView, parent, R.layout.community_pingce_6pic_item,
 					SHAITU_TYPE_6_PIC);
 		}
 		
 		// Only reached if getItemViewType() returns a value outside 0..5.
-		return setShaiTuView(position,convertView,parent,R.layout_2.community_pingce_1pic_item,SHAITU_TYPE_1_PIC);
+		return setShaiTuView(position,convertView,parent,R.layout.community_pingce_1pic_item,SHAITU_TYPE_1_PIC);
 	}
 	
 	

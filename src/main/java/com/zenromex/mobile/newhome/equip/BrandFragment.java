@@ -51,7 +51,7 @@ public class BrandFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
-		return inflater.inflate(R.layout_2.fragment_category, null);
+		return inflater.inflate(R.layout.fragment_category, null);
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class BrandFragment extends Fragment {
 
 
 	private GridView createGridView() {
-		GridView gridView = (GridView) View.inflate(getActivity(), R.layout_2.gridview, null);
+		GridView gridView = (GridView) View.inflate(getActivity(), R.layout.gridview, null);
 		return gridView;
 	}
 	//------- 请求数据 ---------------

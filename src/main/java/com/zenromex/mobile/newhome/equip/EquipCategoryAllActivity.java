@@ -43,7 +43,7 @@ public class EquipCategoryAllActivity extends ActivityPattern1{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.equip_category_all_new);
+		setContentView(R.layout.equip_category_all_new);
 		index= getIntent().getIntExtra("index", 0);
 
 		initViews();

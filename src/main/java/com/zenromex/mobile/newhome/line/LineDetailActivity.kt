@@ -49,7 +49,7 @@ class LineDetailActivity: LSBaseActivity(), PullToRefreshView.OnHeaderRefreshLis
         super.onCreate(savedInstanceState)
         StatusUtil.setStatusBarFontColor(this, false)
         StatusUtil.setStatusBar(this)
-        setContentView(R.layout_2.line_detail_activity)
+        setContentView(R.layout.line_detail_activity)
 
         // With no id the activity finishes before initViews, so header is never set up; onDestroy
         // checks isInitialized for this reason.

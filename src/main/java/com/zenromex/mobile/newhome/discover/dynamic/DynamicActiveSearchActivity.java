@@ -78,7 +78,7 @@ public class DynamicActiveSearchActivity extends LSBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.dynamic_active_search);
+        setContentView(R.layout.dynamic_active_search);
         initViews();
         // Created after initViews(). It is only used by setInfo() and cleanList(), which cannot
         // run before a search starts.
@@ -89,7 +89,7 @@ public class DynamicActiveSearchActivity extends LSBaseActivity
     protected void initViews() {
         empty = findViewById(R.id.searchLabel);
         empty.setVisibility(View.GONE);
-        header = View.inflate(activity, R.layout_2.new_dynamic_active_no_data_view, null);
+        header = View.inflate(activity, R.layout.new_dynamic_active_no_data_view, null);
 
         etSearch = (ClearEditText) findViewById(R.id.et_search);
         titleRight = (RelativeLayout) findViewById(R.id.titleRight);
@@ -319,7 +319,7 @@ public class DynamicActiveSearchActivity extends LSBaseActivity
         public View setView(final int index, View view, ViewGroup arg2) {
 
             if (view == null) {
-                view = View.inflate(mContext, R.layout_2.dynamic_active_item, null);
+                view = View.inflate(mContext, R.layout.dynamic_active_item, null);
                 view.setTag(new ViewHolder(view));
             }
 

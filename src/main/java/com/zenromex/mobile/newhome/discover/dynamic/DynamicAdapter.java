@@ -42,7 +42,7 @@ public class DynamicAdapter extends MyBaseAdapter {
     public View setView(final int index, View view, ViewGroup arg2) {
 
         if (view == null) {
-            view = View.inflate(mContext, R.layout_2.dynamic_active_item, null);
+            view = View.inflate(mContext, R.layout.dynamic_active_item, null);
             view.setTag(new ViewHolder(view));
         }
 

@@ -99,7 +99,7 @@ public class DynamicImgAdapter extends MyBaseRecycler<DynamicImgAdapter.MyHolder
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int arg1) {
-        View v = View.inflate(mContext, R.layout_2.new_dynamic_item_img, null);
+        View v = View.inflate(mContext, R.layout.new_dynamic_item_img, null);
 
         return new MyHolder(v);
     }

@@ -55,7 +55,7 @@ public class DynamicLocationActivity extends LSBaseActivity implements PullToRef
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.dynamic_location_pictrue);
+        setContentView(R.layout.dynamic_location_pictrue);
 
         // The current selection may be absent (null). It is used to mark the chosen row and to
         // filter later pages.

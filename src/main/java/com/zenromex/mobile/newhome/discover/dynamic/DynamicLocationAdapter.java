@@ -55,7 +55,7 @@ public class DynamicLocationAdapter extends MyBaseAdapter{
     public View setView(int position, View convertView, ViewGroup parent) {
         // Rows are recycled, so every branch below sets each view's visibility explicitly.
         if (convertView == null){
-            convertView = View.inflate(mContext, R.layout_2.dynamic_location_item,null);
+            convertView = View.inflate(mContext, R.layout.dynamic_location_item,null);
             convertView.setTag(new ViewHolder(convertView));
         }
         initializeViews(getItem(position), (ViewHolder)convertView.getTag(),position);

@@ -64,7 +64,7 @@ public class DynamicLocationSearchActivity extends LSBaseActivity implements Pul
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.dynamic_location_share);
+        setContentView(R.layout.dynamic_location_share);
         Latitude = getIntent().getDoubleExtra("latitude",-1);
         Longitude = getIntent().getDoubleExtra("longitude",-1);
         request.setImageLocation(getIntent().getStringExtra("LOCATIONINFO"));

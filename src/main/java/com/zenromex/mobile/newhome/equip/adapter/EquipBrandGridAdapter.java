@@ -28,7 +28,7 @@ public class EquipBrandGridAdapter extends MyBaseAdapter {
         ViewHolder holder;
         // New cells inflate and store their holder in the tag; recycled cells reuse it.
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout_2.equip_category_grid_item, null);
+            convertView = View.inflate(mContext, R.layout.equip_category_grid_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }else {

@@ -37,7 +37,7 @@ public class EquipBrandListAdapter extends MyBaseAdapter {
     public View setView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout_2.equip_category_list_item, null);
+            convertView = View.inflate(mContext, R.layout.equip_category_list_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }else {

@@ -27,7 +27,7 @@ public class EquipCategoryGridAdapter extends MyBaseAdapter {
     public View setView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout_2.equip_category_grid_item, null);
+            convertView = View.inflate(mContext, R.layout.equip_category_grid_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

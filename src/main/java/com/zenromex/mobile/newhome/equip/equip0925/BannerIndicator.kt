@@ -33,7 +33,7 @@ class BannerIndicator: LinearLayout {
     private var moveMax = 0
 
     fun init(){
-        inflate(mContext, R.layout_2.banner_indicator, this)
+        inflate(mContext, R.layout.banner_indicator, this)
 
         //For decide the size
         with(CommonKotlin){

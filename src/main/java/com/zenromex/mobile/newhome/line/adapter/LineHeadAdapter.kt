@@ -29,7 +29,7 @@ class LineHeadAdapter : MyBaseAdapter<DestinationListModel.ListModel> {
     override fun setView(position: Int, convertView: View?, parent: ViewGroup?): View {
         var view = convertView
         if (view == null) {
-            view = View.inflate(mContext, R.layout_2.destination_list_item, null) as View
+            view = View.inflate(mContext, R.layout.destination_list_item, null) as View
             view.tag = ViewHolder(view)
         }
         (view.tag as ViewHolder).initDatas(position, getItemI(position))

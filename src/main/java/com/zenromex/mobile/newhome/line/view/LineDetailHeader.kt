@@ -36,7 +36,7 @@ class LineDetailHeader : LinearLayout {
     }
 
     private fun init() {
-        inflate(context, R.layout_2.line_detail_header, this)
+        inflate(context, R.layout.line_detail_header, this)
     }
 
     fun setData(m: LineDetailHeaderModel) {
@@ -87,7 +87,7 @@ class LineDetailHeader : LinearLayout {
             // One TextView is inflated per tag, each with a left margin, so three tags add three
             // views.
             tags?.forEach {
-                val view = inflate(context, R.layout_2.line_detail_tag_view, null)
+                val view = inflate(context, R.layout.line_detail_tag_view, null)
 
                 val params = FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)

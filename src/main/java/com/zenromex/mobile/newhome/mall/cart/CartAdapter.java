@@ -91,7 +91,7 @@ public class CartAdapter extends MyBaseAdapter{
 	private View showPlusBuy(int position, View convertView, ViewGroup parent){
 		if (convertView == null)
 		{
-			convertView = View.inflate(mContext, R.layout_2.cart_item_plus_buy_group, null);
+			convertView = View.inflate(mContext, R.layout.cart_item_plus_buy_group, null);
 			// The holder keeps the parent and select callback passed here for the life of the
 			// view. Set both before the first rows are inflated.
 			convertView.setTag(new CartAdapterPlusBuyItem(convertView, this.parent,this,selectCallback));
@@ -112,7 +112,7 @@ public class CartAdapter extends MyBaseAdapter{
 	private View setPackageView(int position, View convertView, ViewGroup parent){
 		if (convertView == null)
 		{
-			convertView = View.inflate(mContext, R.layout_2.cart_item_full_group, null);
+			convertView = View.inflate(mContext, R.layout.cart_item_full_group, null);
 			convertView.setTag(new PackageViewHolder(convertView));
 		}
 
@@ -131,7 +131,7 @@ public class CartAdapter extends MyBaseAdapter{
 
 		if (convertView == null)
 		{
-			convertView = View.inflate(mContext, R.layout_2.cart_item1, null);
+			convertView = View.inflate(mContext, R.layout.cart_item1, null);
 			convertView.setTag(new ViewHolder(mContext, convertView));
 		}
 

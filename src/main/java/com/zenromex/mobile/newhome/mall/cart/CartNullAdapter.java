@@ -56,7 +56,7 @@ public class CartNullAdapter extends MyBaseAdapter {
 	public View setView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 		{
-			convertView = View.inflate(mContext, R.layout_2.equip_list_item_copy, null);
+			convertView = View.inflate(mContext, R.layout.equip_list_item_copy, null);
 			convertView.setTag(new ViewHolder(convertView));
 		}
 

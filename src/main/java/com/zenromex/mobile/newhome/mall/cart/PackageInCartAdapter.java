@@ -54,7 +54,7 @@ public class PackageInCartAdapter extends MyBaseAdapter {
 	public View setView(int position, View convertView, ViewGroup arg2) {
 		if (convertView == null) {
 			convertView = View.inflate(mContext,
-					R.layout_2.package_cart_item_listview_item, null);
+					R.layout.package_cart_item_listview_item, null);
 			ViewHolder vh = new ViewHolder(mContext, convertView);
 			convertView.setTag(vh);
 		}

@@ -65,7 +65,7 @@ public class AllPinPaiListActivity extends LSBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout_2.activity_all_pin_pai_list_new);
+        setContentView(R.layout.activity_all_pin_pai_list_new);
         initViews();
         setTitle("品牌分类");
 
@@ -156,7 +156,7 @@ public class AllPinPaiListActivity extends LSBaseActivity implements
     public void initViews() {
         super.initViews();
         listView = (SideIndexListView) findViewById(R.id.listview);
-        headerView = View.inflate(this, R.layout_2.pinpai_list_header, null);
+        headerView = View.inflate(this, R.layout.pinpai_list_header, null);
         headerImg = (ImageView) headerView.findViewById(R.id.listview_item_img);
         listView.addHeaderView(headerView);
         title_tv = (TextView) findViewById(R.id.title_tv);

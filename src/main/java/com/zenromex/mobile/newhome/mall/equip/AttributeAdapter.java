@@ -185,7 +185,7 @@ public class AttributeAdapter extends XXBaseAdapter<EquipAttributeInfo, Attribut
 
     @Override
     public int getViewId(int position) {
-        return R.layout_2.xuanze_guige_item;
+        return R.layout.xuanze_guige_item;
     }
 
     public void setOnResultListener(ResultListener onResultListener) {

@@ -184,7 +184,7 @@ public class AttributeAdapter2 extends XXBaseAdapter<EquipAttributeInfo, Attribu
     private ResultListener onResultListener;
     @Override
     public int getViewId(int position) {
-        return R.layout_2.xuanze_guige_item2;
+        return R.layout.xuanze_guige_item2;
     }
     
     public void setOnResultListener(ResultListener onResultListener) {

@@ -78,7 +78,7 @@ public class CollectBillsActivity extends LSBaseActivity implements PullToRefres
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout_2.activity_collet_bill);
+    setContentView(R.layout.activity_collet_bill);
     // Read from the saved state first so a recreated activity keeps the same activity id;
     // onSaveInstanceState writes it under "id".
     if(savedInstanceState != null){

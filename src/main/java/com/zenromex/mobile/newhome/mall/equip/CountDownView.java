@@ -90,7 +90,7 @@ public class CountDownView extends LinearLayout{
 
 	private void init() {
 		inflater = LayoutInflater.from(mContext);
-		view = inflater.inflate(R.layout_2.count_down_view, null);
+		view = inflater.inflate(R.layout.count_down_view, null);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(view, params);
 		tv_days =	(TextView) view.findViewById(R.id.tv_days);

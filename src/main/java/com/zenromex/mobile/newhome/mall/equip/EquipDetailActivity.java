@@ -190,7 +190,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusUtil.setStatusBarFontColor(this, false);
-        setContentView(R.layout_2.activity_equip_detail);
+        setContentView(R.layout.activity_equip_detail);
         StatusUtil.setStatusBar(this);
         shareViewObserver = new ShareViewObserver();
 
@@ -1364,7 +1364,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        dialog.setContentView(R.layout_2.open_permission_dialog);
+        dialog.setContentView(R.layout.open_permission_dialog);
         TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
         TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
         Button cancel = (Button) dialog.findViewById(R.id.cancel);
@@ -1714,7 +1714,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
                     if (adapter.getFooterLayoutCount() > 0) {
                         adapter.removeAllFooterView();
                     }
-                    adapter.addFooterView(View.inflate(EquipDetailActivity.this, R.layout_2.equip_listview_empty_alien, null));
+                    adapter.addFooterView(View.inflate(EquipDetailActivity.this, R.layout.equip_listview_empty_alien, null));
                 }
             }
         });
@@ -1736,7 +1736,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
                 if (!Common.isEmpty(resultModel.everyoneBuy)) {
                     adapter.setNewData(resultModel.everyoneBuy);
                 } else {
-                    adapter.addFooterView(View.inflate(EquipDetailActivity.this, R.layout_2.equip_listview_empty_alien, null));
+                    adapter.addFooterView(View.inflate(EquipDetailActivity.this, R.layout.equip_listview_empty_alien, null));
                 }
             }
         });

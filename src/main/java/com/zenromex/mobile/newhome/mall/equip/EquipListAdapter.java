@@ -57,7 +57,7 @@ public class EquipListAdapter extends XXBaseAdapter<EquipEntity, EquipListAdapte
 
     @Override
     public int getViewId(int position) {
-        return R.layout_2.equip_list_item_copy;
+        return R.layout.equip_list_item_copy;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class EquipListFragment<T extends LSEquipBaseModel> extends Fragment impl
     private boolean showFooter = false;
 
     int loadType = LOAD_TYPE_INIT;
-    private int footerId = R.layout_2.listview_footer;
+    private int footerId = R.layout.listview_footer;
     private boolean openHeaderRefreshAnimation = false;
 
     private boolean miaoShu = true;
@@ -140,7 +140,7 @@ public class EquipListFragment<T extends LSEquipBaseModel> extends Fragment impl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.fragment_item_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_item_list, container, false);
         pullToRefreshView = (PullToRefreshView) view.findViewById(R.id.scrollView);
         listView = (ListView) view.findViewById(R.id.listView);
         emptyView = view.findViewById(R.id.empty_view);

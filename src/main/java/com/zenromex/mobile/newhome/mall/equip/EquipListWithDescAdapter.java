@@ -44,7 +44,7 @@ public class EquipListWithDescAdapter extends XXBaseAdapter<EquipEntity, EquipLi
 
 	@Override
 	public int getViewId(int position) {
-		return R.layout_2.equip_list_with_desc_item;
+		return R.layout.equip_list_with_desc_item;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class EquipListWithTitleAdapter extends XXBaseAdapter<JianHuoInfoModel.Ti
 
 	@Override
 	public int getViewId(int position) {
-		return R.layout_2.equip_list_with_title_item2;
+		return R.layout.equip_list_with_title_item2;
 	}
 
 	@Override

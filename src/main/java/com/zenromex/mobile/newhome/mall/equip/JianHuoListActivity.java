@@ -27,7 +27,7 @@ public class JianHuoListActivity extends ActivityPattern1 implements EquipListFr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_jianhuo_list);
+        setContentView(R.layout.activity_jianhuo_list);
         initViews();
 
         map = new HashMap<>();
@@ -39,7 +39,7 @@ public class JianHuoListActivity extends ActivityPattern1 implements EquipListFr
         equipListFragment.showListFooter(true);
 
         // Inflated without a parent, so layout_ attributes on the header's root are ignored.
-        View view = View.inflate(this, R.layout_2.fengexian_jianhuo, null);
+        View view = View.inflate(this, R.layout.fengexian_jianhuo, null);
 
         equipListFragment.setListViewHeader(view);
         getDatas();

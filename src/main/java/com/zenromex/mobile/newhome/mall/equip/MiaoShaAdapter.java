@@ -57,7 +57,7 @@ public class MiaoShaAdapter extends MyBaseRecycler<MiaoShaAdapter.Holder> {
     public MiaoShaAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout_ attributes are ignored and the list's
         // default params apply.
-        View v = View.inflate(mContext, R.layout_2.miaosha_item,null);
+        View v = View.inflate(mContext, R.layout.miaosha_item,null);
         Holder holder = new Holder(v);
         return holder;
     }

@@ -71,7 +71,7 @@ public class MineCountDownView extends LinearLayout {
 
         inflater = LayoutInflater.from(mContext);
 
-        v = inflater.inflate(R.layout_2.count_down_view1, null);
+        v = inflater.inflate(R.layout.count_down_view1, null);
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 

@@ -62,7 +62,7 @@ public class PinPaiEquipAdapter extends MyBaseAdapter
 	{
 		if (convertView == null)
 		{
-			convertView = View.inflate(mContext, R.layout_2.equip_list_item_copy, null);
+			convertView = View.inflate(mContext, R.layout.equip_list_item_copy, null);
 			 ViewHolder vh = new ViewHolder(convertView);
 			convertView.setTag(vh);
 

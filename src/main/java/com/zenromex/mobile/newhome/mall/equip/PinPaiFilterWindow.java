@@ -92,7 +92,7 @@ public class PinPaiFilterWindow extends PopupWindow {
         // dismiss it on older platforms.
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
-        contentView = LayoutInflater.from(cxt).inflate(R.layout_2.pinpai_filter_popupwindow, null, false);
+        contentView = LayoutInflater.from(cxt).inflate(R.layout.pinpai_filter_popupwindow, null, false);
         setContentView(contentView);
 
         // initView must run before getList, because the load callback uses recyclerView and

@@ -103,8 +103,8 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_pin_pai_info_new);
-        filterHeader = View.inflate(this, R.layout_2.pinpai_filter_header, null);
+        setContentView(R.layout.activity_pin_pai_info_new);
+        filterHeader = View.inflate(this, R.layout.pinpai_filter_header, null);
         // Paired with unRegister in finish(); update() receives the filter menu result while
         // registered.
         FilterPageObserver.register(this);
@@ -143,7 +143,7 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
         pullToRefreshView.activeHeaderRefreshAnimation(true);
 
         emptyView = findViewById(R.id.pin_pai_info_list_view_empty_container);
-        footer = View.inflate(this, R.layout_2.listview_footer, null);
+        footer = View.inflate(this, R.layout.listview_footer, null);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
@@ -428,7 +428,7 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
 
         clearList();
         // New filter header because the current one is attached to the adapter being discarded.
-        filterHeader = View.inflate(this, R.layout_2.pinpai_filter_header, null);
+        filterHeader = View.inflate(this, R.layout.pinpai_filter_header, null);
         recyclerView = filterHeader.findViewById(R.id.gift_type_recycler_view);
         page = new Page();
         getList();
@@ -464,13 +464,13 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
         page = new Page();
         if (footer != null)
             footer = null;
-        footer = View.inflate(this, R.layout_2.listview_footer, null);
+        footer = View.inflate(this, R.layout.listview_footer, null);
         if (equipListAdapter != null && equipListAdapter.getFooterLayoutCount() > 0) {
             equipListAdapter.removeFooterView(footer);
         }
         clearList();
 
-        filterHeader = View.inflate(this, R.layout_2.pinpai_filter_header, null);
+        filterHeader = View.inflate(this, R.layout.pinpai_filter_header, null);
         recyclerView = filterHeader.findViewById(R.id.gift_type_recycler_view);
 
         getList();
@@ -490,7 +490,7 @@ public class PinPaiInfoActivityNew extends ActivityPattern1 implements EquipList
         if (showFooter) {
             if (footer != null)
                 footer = null;
-            footer = View.inflate(this, R.layout_2.listview_footer, null);
+            footer = View.inflate(this, R.layout.listview_footer, null);
             if (equipListAdapter != null && equipListAdapter.getFooterLayoutCount() > 0) {
                 equipListAdapter.removeFooterView(footer);
             }

@@ -31,7 +31,7 @@ public class PinPaiListAdapter extends XXBaseAdapter<PinPaiModel.PinPaiEntry, Pi
 
     @Override
     public int getViewId(int position) {
-        return R.layout_2.pinpai_list_filter_item;
+        return R.layout.pinpai_list_filter_item;
     }
 
     /**

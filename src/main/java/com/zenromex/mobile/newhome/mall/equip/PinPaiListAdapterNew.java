@@ -86,7 +86,7 @@ public class PinPaiListAdapterNew extends MyBaseRecycler<PinPaiListAdapterNew.Ho
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's XML layout params are not applied; the view
         // field only ever holds the last inflated row.
-        view = View.inflate(mContext, R.layout_2.pinpai_list_filter_item, null);
+        view = View.inflate(mContext, R.layout.pinpai_list_filter_item, null);
         return new Holder(view);
     }
 

@@ -42,7 +42,7 @@ public class QingDanListActivity extends LSBaseActivity implements PullToRefresh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         shareViewObserver = new ShareViewObserver();
-        setContentView(R.layout_2.activity_qingdan_list);
+        setContentView(R.layout.activity_qingdan_list);
         initViews();
         setTitle("全部清单");
         setRightView(R.drawable.share_icon);
@@ -59,7 +59,7 @@ public class QingDanListActivity extends LSBaseActivity implements PullToRefresh
         super.initViews();
         pullRefreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
         listview = (ListView) findViewById(R.id.listview);
-        footer = View.inflate(this, R.layout_2.listview_footer, null);
+        footer = View.inflate(this, R.layout.listview_footer, null);
 
         layoutMain = findViewById(R.id.activity_qingdan_list);
 

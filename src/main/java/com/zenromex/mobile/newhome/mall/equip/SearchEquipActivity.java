@@ -51,7 +51,7 @@ public class SearchEquipActivity extends ActivityPattern1
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.activity_search_equip);
+		setContentView(R.layout.activity_search_equip);
 		initViews();
 		Common.showSoftInput(this, editText);
 		getHotLabels();

@@ -40,7 +40,7 @@ public class SearchEquipResultActivity extends ActivityPattern1 implements  Equi
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.activity_search_equip_result);
+		setContentView(R.layout.activity_search_equip_result);
 		initViews();
 		// Keyword from the starting intent; null if the extra is missing.
 		searchWords = getIntent().getStringExtra("keyword");
@@ -63,7 +63,7 @@ public class SearchEquipResultActivity extends ActivityPattern1 implements  Equi
 		equipListFragment.showListFooter(true);
 		
 		// A divider view is added as the list header.
-		View linelLayout = View.inflate(this, R.layout_2.fengexian,null);
+		View linelLayout = View.inflate(this, R.layout.fengexian,null);
 		equipListFragment.setListViewHeader(linelLayout);
 
 		getDatas();

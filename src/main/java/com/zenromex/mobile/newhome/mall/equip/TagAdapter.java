@@ -44,7 +44,7 @@ class TagAdapter extends MyBaseRecycler<TagAdapter.ViewHolder> {
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		view = View.inflate(mContext, R.layout_2.filter_fenlei_item, null);
+		view = View.inflate(mContext, R.layout.filter_fenlei_item, null);
 		return new ViewHolder(view);
 	}
 

@@ -32,7 +32,7 @@ class VipAfterHeaderView @JvmOverloads constructor(private var mContext: Context
     }
 
     fun init() {
-        inflate(mContext, R.layout_2.vip_after_header_view, this)
+        inflate(mContext, R.layout.vip_after_header_view, this)
 
         findViewById<TextView>(R.id.seeQuanyiTv)
             .setOnClickListener {

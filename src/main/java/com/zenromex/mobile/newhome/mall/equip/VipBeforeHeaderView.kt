@@ -36,7 +36,7 @@ class VipBeforeHeaderView @JvmOverloads constructor(private var mContext: Contex
     }
 
     fun init() {
-        inflate(mContext, R.layout_2.vip_header_view, this)
+        inflate(mContext, R.layout.vip_header_view, this)
 
         /**
          * 头图高度按 211dp 换算为像素

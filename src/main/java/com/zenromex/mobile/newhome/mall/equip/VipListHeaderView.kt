@@ -26,7 +26,7 @@ class VipListHeaderView @JvmOverloads constructor(private var mContext: Context?
     }
 
     fun init() {
-        inflate(mContext, R.layout_2.vip_list_header_view, this)
+        inflate(mContext, R.layout.vip_list_header_view, this)
 
         // Layout managers are set once here. setData only swaps adapters.
         findViewById<RecyclerView>(R.id.goodsRecyclerView).layoutManager = LinearLayoutManager(mContext)

@@ -38,7 +38,7 @@ object CrossBorderUtil {
         callBack = callback
         val mContext: Context = activity
         // Each row of this list is one group from info.goodsData, with its own goods sub-list.
-        val rootView = View.inflate(mContext, R.layout_2.cross_border_choose_dialog, null)
+        val rootView = View.inflate(mContext, R.layout.cross_border_choose_dialog, null)
         val listView: ListView = rootView.findViewById(R.id.listView)
         val adapter = MyAdapter(activity, info.goodsData)
         listView.adapter = adapter
@@ -73,7 +73,7 @@ object CrossBorderUtil {
             // A new row gets its holder stored in the view's tag, and a recycled row reads it
             // back, so views are looked up once per inflated row.
             if (view == null) {
-                convertView = View.inflate(mContext, R.layout_2.cross_border_list_item, null)
+                convertView = View.inflate(mContext, R.layout.cross_border_list_item, null)
                 holder = ViewHolder(convertView)
                 convertView.tag = holder
             } else {
@@ -135,7 +135,7 @@ object CrossBorderUtil {
             val convertView: View
             val holder: ViewHolder
             if (view == null) {
-                convertView = View.inflate(mContext, R.layout_2.cross_border_goods_item, null)
+                convertView = View.inflate(mContext, R.layout.cross_border_goods_item, null)
                 holder = ViewHolder(convertView)
                 convertView.tag = holder
             } else {

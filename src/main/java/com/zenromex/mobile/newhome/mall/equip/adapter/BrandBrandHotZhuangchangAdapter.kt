@@ -24,7 +24,7 @@ import com.zenromex.mobile.view.CustomFontTextView
  * Binds one brand site card: a fixed-size cover, a title and brief, and up to three goods slots
  * filled from the first three entries of goods_list. Entries beyond the third are never shown.
  */
-class BrandBrandHotZhuangchangAdapter : BaseQuickAdapter<NewBrandDetailModel.BrandSiteList, BaseViewHolder>(R.layout_2.brand_brand_hot_zhuanchang_layout) {
+class BrandBrandHotZhuangchangAdapter : BaseQuickAdapter<NewBrandDetailModel.BrandSiteList, BaseViewHolder>(R.layout.brand_brand_hot_zhuanchang_layout) {
     /**
      * The holder is force-unwrapped. When item is null, only the cover sizes and the click
      * listener are set. Every other view keeps what this recycled holder last showed.

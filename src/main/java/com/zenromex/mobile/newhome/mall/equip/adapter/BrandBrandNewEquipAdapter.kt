@@ -17,7 +17,7 @@ import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.view.CustomFontTextView
 import kotlinx.android.synthetic.main.brand_brand_new_equip_layout.view.*
 
-class BrandBrandNewEquipAdapter : BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout_2.brand_brand_new_equip_layout) {
+class BrandBrandNewEquipAdapter : BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout.brand_brand_new_equip_layout) {
 
     var brand_id: String? = null
 

@@ -13,7 +13,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.LSRequestManager
 import kotlinx.android.synthetic.main.brand_coupon_layout.view.*
 
-class BrandCouponAdapter : BaseQuickAdapter<NewBrandDetailModel.CouponList, BaseViewHolder>(R.layout_2.brand_coupon_layout) {
+class BrandCouponAdapter : BaseQuickAdapter<NewBrandDetailModel.CouponList, BaseViewHolder>(R.layout.brand_coupon_layout) {
     override fun convert(helper: BaseViewHolder?, item: NewBrandDetailModel.CouponList?) {
         with(helper!!.itemView) {
             if (item!=null){

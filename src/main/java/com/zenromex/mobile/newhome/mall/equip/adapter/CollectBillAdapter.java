@@ -44,7 +44,7 @@ public class CollectBillAdapter extends XXBaseAdapter<CollectBillsModel.ItemBean
 
     @Override
     public int getViewId(int position) {
-        return R.layout_2.collect_bill_item;
+        return R.layout.collect_bill_item;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class AllBuyGvAdapter extends MyBaseAdapter {
 		// one EaseImageView with a white border of width 2.
 		holder.pileLayout.removeAllViews();
 		for (int j = 0; j < buyList.get(position).headicons.size(); j++) {
-			EaseImageView view = (EaseImageView) inflater.inflate(R.layout_2.item_praise, holder.pileLayout, false);
+			EaseImageView view = (EaseImageView) inflater.inflate(R.layout.item_praise, holder.pileLayout, false);
 			view.setBorderColor(Color.parseColor("#ffffff"));
 			view.setBorderWidth(2);
 			Glide.with((Activity)mContext).load(buyList.get(position).headicons.get(j)).into(view);
@@ -109,7 +109,7 @@ public class AllBuyGvAdapter extends MyBaseAdapter {
 	@Override
 	public View setView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout_2.all_buy_item, null);
+			convertView = View.inflate(mContext, R.layout.all_buy_item, null);
 			convertView.setTag(new ViewHolder(convertView));
 		}
 		initializeViews((getList()), (ViewHolder) convertView.getTag(), convertView, position);

@@ -69,7 +69,7 @@ public class BroadcastGvAdapter extends MyBaseAdapter {
 	@Override
 	public View setView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout_2.broadcast_tem, null);
+			convertView = View.inflate(mContext, R.layout.broadcast_tem, null);
 			convertView.setTag(new ViewHolder(convertView));
 		}
 		initializeViews((getList()), (ViewHolder) convertView.getTag(), convertView, position);

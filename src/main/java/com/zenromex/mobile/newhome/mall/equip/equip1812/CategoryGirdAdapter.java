@@ -43,9 +43,9 @@ public class CategoryGirdAdapter extends XXBaseAdapter {
      */
     public void setColumn(int column) {
         if (column == 4)
-            itemViewId = R.layout_2.channel_category_item;
+            itemViewId = R.layout.channel_category_item;
         else
-            itemViewId = R.layout_2.channel_category_item_5;
+            itemViewId = R.layout.channel_category_item_5;
     }
 
     class CategoryHodler extends XXHolder {
