@@ -2,6 +2,7 @@ package com.zenromex.mobile.newhome.mall.equip.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -234,30 +235,30 @@ public class CollectBillAdapter extends XXBaseAdapter<CollectBillsModel.ItemBean
             this.itemBean = (CollectBillsModel.ItemBean) datas;
             GlideUtil.getInstance().getListImageBG((Activity) CollectBillAdapter.this.mContext, this.itemBean.imgOriginal, this.itemImg);
             // Zero or negative stock shows the no-stock image and the notice, and hides the add
-            // button. 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
+            // button.
             if (Common.string2int(this.itemBean.goodsStocks) <= 0) {
-                this.itemNoEquipImg.setVisibility(0);
-                this.addCartImg.setVisibility(8);
-                this.equipNoticeTv.setVisibility(0);
+                this.itemNoEquipImg.setVisibility(View.VISIBLE);
+                this.addCartImg.setVisibility(View.GONE);
+                this.equipNoticeTv.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE, not GONE, so the image keeps its space in the layout.
-                this.itemNoEquipImg.setVisibility(4);
-                this.addCartImg.setVisibility(0);
-                this.equipNoticeTv.setVisibility(8);
+                this.itemNoEquipImg.setVisibility(View.INVISIBLE);
+                this.addCartImg.setVisibility(View.VISIBLE);
+                this.equipNoticeTv.setVisibility(View.GONE);
             }
             this.titleTv.setText(this.itemBean.goodsName);
             this.labelTv.setText(this.itemBean.goodsBrief);
             // All three are reset first because rows are recycled. Only the first two rules are
             // shown, so manjian3Tv always stays invisible here. rule must not be null.
-            this.manjian1Tv.setVisibility(4);
-            this.manjian2Tv.setVisibility(4);
-            this.manjian3Tv.setVisibility(4);
+            this.manjian1Tv.setVisibility(View.INVISIBLE);
+            this.manjian2Tv.setVisibility(View.INVISIBLE);
+            this.manjian3Tv.setVisibility(View.INVISIBLE);
             if (this.itemBean.rule.size() >= 1) {
-                this.manjian1Tv.setVisibility(0);
+                this.manjian1Tv.setVisibility(View.VISIBLE);
                 this.manjian1Tv.setText(this.itemBean.rule.get(0).fullreduceDesc);
             }
             if (this.itemBean.rule.size() >= 2) {
-                this.manjian2Tv.setVisibility(0);
+                this.manjian2Tv.setVisibility(View.VISIBLE);
                 this.manjian2Tv.setText(this.itemBean.rule.get(1).fullreduceDesc);
             }
             // Only isCart "1" shows the added icon; any other value, null included, shows the
@@ -269,8 +270,8 @@ public class CollectBillAdapter extends XXBaseAdapter<CollectBillsModel.ItemBean
             }
             this.priceTv.setText(this.itemBean.price);
             this.priceOldTv.setText(this.itemBean.marketPrice);
-            // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the market price is struck through.
-            this.priceOldTv.getPaint().setFlags(this.priceOldTv.getPaintFlags() | 16);
+            // The market price is struck through.
+            this.priceOldTv.getPaint().setFlags(this.priceOldTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
