@@ -134,7 +134,7 @@ public class NewTopicListActivity extends LSBaseActivity implements PullToRefres
 
                 // The footer is added once, at the last page and only when the list has rows. The
                 // footer count check stops a second copy on later calls.
-                if (page.isLastPage() && listview.getFooterViewsCount() == 0 && ((List) newTopicListAdapter.getList()).size() > 0) {
+                if (page.isLastPage() && listview.getFooterViewsCount() == 0 && newTopicListAdapter.getList().size() > 0) {
                     listview.addFooterView(footer);
                 }
 

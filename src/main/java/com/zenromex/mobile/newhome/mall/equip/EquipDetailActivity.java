@@ -711,8 +711,8 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
             leftback.setImageResource(R.drawable.equip_video_detail_back_black);
             shareView.setImageResource(R.drawable.equip_video_detail_share_black);
             float alpha = (float) 2 * scrollY / imgHeight;
-            leftback.setAlpha((float) alpha - 1);
-            shareView.setAlpha((float) alpha - 1);
+            leftback.setAlpha(alpha - 1);
+            shareView.setAlpha(alpha - 1);
         }
 
         if (!isClick) {

@@ -193,7 +193,7 @@ public class EquipQingDanInfoActivity extends ActivityPattern1 implements EquipL
         
         listView = (ListView) findViewById(R.id.list_view);
         
-        layoutMain = (View) findViewById(R.id.activity_qingdan_info);
+        layoutMain = findViewById(R.id.activity_qingdan_info);
         cartNum_tv = (TextView) findViewById(R.id.cart_num_tv);
         
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -438,13 +438,13 @@ public class EquipQingDanInfoActivity extends ActivityPattern1 implements EquipL
      */
     public void initTabs(){
         
-        pageTabs[0] = (View) findViewById(R.id.page_tab1);
-        pageTabs[1] = (View) findViewById(R.id.page_tab2);
-        pageTabs[2] = (View) findViewById(R.id.page_tab3);
+        pageTabs[0] = findViewById(R.id.page_tab1);
+        pageTabs[1] = findViewById(R.id.page_tab2);
+        pageTabs[2] = findViewById(R.id.page_tab3);
         
-        listTabs[0] = (View) header.findViewById(R.id.tab1);
-        listTabs[1] = (View) header.findViewById(R.id.tab2);
-        listTabs[2] = (View) header.findViewById(R.id.tab3);
+        listTabs[0] = header.findViewById(R.id.tab1);
+        listTabs[1] = header.findViewById(R.id.tab2);
+        listTabs[2] = header.findViewById(R.id.tab3);
         
         pageButtonViews[0] = (Button) findViewById(R.id.page_zonghe_tv);
         pageButtonViews[1] = (Button) findViewById(R.id.page_xinpin_tv);
@@ -454,13 +454,13 @@ public class EquipQingDanInfoActivity extends ActivityPattern1 implements EquipL
         listButtonViews[1] = (Button) header.findViewById(R.id.list_xinpin_tv);
         listButtonViews[2] = (Button) header.findViewById(R.id.list_jiage_tv);
         
-        pageLineViews[0] = (View) findViewById(R.id.page_view_zonghe);
-        pageLineViews[1] = (View) findViewById(R.id.page_view_xinpin);
-        pageLineViews[2] = (View) findViewById(R.id.page_view_jiage);
+        pageLineViews[0] = findViewById(R.id.page_view_zonghe);
+        pageLineViews[1] = findViewById(R.id.page_view_xinpin);
+        pageLineViews[2] = findViewById(R.id.page_view_jiage);
         
-        listLineViews[0] = (View) header.findViewById(R.id.view_zonghe);
-        listLineViews[1] = (View) header.findViewById(R.id.view_xinpin);
-        listLineViews[2] = (View) header.findViewById(R.id.view_jiage);
+        listLineViews[0] = header.findViewById(R.id.view_zonghe);
+        listLineViews[1] = header.findViewById(R.id.view_xinpin);
+        listLineViews[2] = header.findViewById(R.id.view_jiage);
         
         jiageImgs[0] = (ImageView) findViewById(R.id.page_tab3_img);
         jiageImgs[1] = (ImageView) header.findViewById(R.id.list_jiage_img);

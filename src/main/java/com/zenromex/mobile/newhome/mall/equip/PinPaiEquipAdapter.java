@@ -80,7 +80,7 @@ public class PinPaiEquipAdapter extends MyBaseAdapter
 	    // Row 2, for example, starts at entry 4.
 	    int index = i*2;
 
-		final EquipEntity equipEntity1 = (EquipEntity) ((List) listItem).get(index);
+		final EquipEntity equipEntity1 = (EquipEntity) listItem.get(index);
 
 		// Only the first row has its top margin set to zero.
 		if (i == 0)
@@ -174,7 +174,7 @@ public class PinPaiEquipAdapter extends MyBaseAdapter
 		} else
 		{
 			tag.layout_second.setVisibility(View.VISIBLE);
-			final EquipEntity equipEntity2 = (EquipEntity) ((List) listItem)
+			final EquipEntity equipEntity2 = (EquipEntity) listItem
 					.get(index);
 
 			ImageLoader.getInstance().displayImage(

@@ -91,7 +91,7 @@ public class AllBuyGvAdapter extends MyBaseAdapter {
 			EaseImageView view = (EaseImageView) inflater.inflate(R.layout.item_praise, holder.pileLayout, false);
 			view.setBorderColor(Color.parseColor("#ffffff"));
 			view.setBorderWidth(2);
-			Glide.with((Activity)mContext).load(buyList.get(position).headicons.get(j)).into(view);
+			Glide.with(mContext).load(buyList.get(position).headicons.get(j)).into(view);
 			holder.pileLayout.addView(view);
 		}
 		// The listener is replaced on every bind so it uses the current position.
