@@ -1,7 +1,6 @@
 package com.zenromex.mobile.newhome.line
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -55,7 +54,7 @@ class LineDetailActivity: LSBaseActivity(), PullToRefreshView.OnHeaderRefreshLis
         // checks isInitialized for this reason.
         id =  intent.getStringExtra("ID")
         if(!Common.notEmpty(id)){
-            ToastUtil.blackCenterToast(ActivityPattern.activity as Context, "id为空，无法展示")
+            ToastUtil.blackCenterToast(ActivityPattern.activity, "id为空，无法展示")
             finish()
             return
         }

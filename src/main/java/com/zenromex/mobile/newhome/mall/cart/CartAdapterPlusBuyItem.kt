@@ -1,6 +1,5 @@
 package com.zenromex.mobile.newhome.mall.cart
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.zenromex.mobile.R
@@ -47,7 +46,7 @@ class CartAdapterPlusBuyItem {
     fun setData(model: CartProductInfoModel) {
         // A fresh adapter is built on every bind, so isEdit and the callbacks must be set before
         // setData.
-        val adapter = PackageInCartAdapter(mContext as Activity, model)
+        val adapter = PackageInCartAdapter(mContext, model)
         adapter.setParent(mContext)
         adapter.isEdit = isEdit
         // Qualified because the local adapter shadows the field.
