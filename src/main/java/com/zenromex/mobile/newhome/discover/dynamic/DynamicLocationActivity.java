@@ -219,11 +219,11 @@ public class DynamicLocationActivity extends LSBaseActivity implements PullToRef
                         listView.setAdapter(adapter);
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-                                if (arg2 >= adapter.getCount()) {
+                            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                                if (position >= adapter.getCount()) {
                                     return;
                                 }
-                                sendResult((LocationlistsEntity)adapter.getItem(arg2));
+                                sendResult((LocationlistsEntity)adapter.getItem(position));
                             }
                         });
                     }else{

@@ -74,8 +74,8 @@ public class AllPinPaiListActivity extends LSBaseActivity implements
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int x) {
-                if(x == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
+            public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
                     listView.isScroll = true;
                 }
             }

@@ -207,8 +207,8 @@ public class EquipCategoryListActivity extends ActivityPattern1 implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.title_left:
 			finish();
 			break;

@@ -1100,9 +1100,9 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
         String path = null;
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
-                String imgurl = arg0[0];
+                String imgurl = params[0];
                 File f;
                 String filepath = FileUtil.picturePath;
                 Date date = new Date();

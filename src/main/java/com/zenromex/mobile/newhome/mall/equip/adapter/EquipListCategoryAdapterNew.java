@@ -32,8 +32,8 @@ public class EquipListCategoryAdapterNew <T extends Fragment,M extends CategoryM
 	}	
 	
 	@Override
-	public Fragment getItem(int arg0) {
-		return list.get(arg0);
+	public Fragment getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
