@@ -1276,7 +1276,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
                     @Override
                     public void onResult(Object... objs) {
                         String type = (String) objs[0];
-                        AttributeModel.SKUBean sKUBean = (AttributeModel.SKUBean) objs[1];
+                        AttributeModel.SKUBean skuBean = (AttributeModel.SKUBean) objs[1];
                         if (Common.notEmpty(equipEntity.equipComeFrom) && Common.notEmpty(equipEntity.equipComeFromId)) {
                             ComeFrom.getInstance().setFromEquip(equipEntity.equipComeFrom, equipEntity.equipComeFromId);
                         }
@@ -1284,7 +1284,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
 
                             List<GoodsinfoBean2Json> jsonList = new ArrayList<>();
                             jsonList.add(new GoodsinfoBean2Json(
-                                    "0", sKUBean.productId,
+                                    "0", skuBean.productId,
                                     equipEntity.goodsId, (String) objs[2],
                                     objs[3] + ""));
 
@@ -1371,7 +1371,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
                             sendInfoToJs(objs[4] + "," + (int) objs[3] + "件");
                             List<GoodsinfoBean2Json> jsonList = new ArrayList<>();
                             jsonList.add(new GoodsinfoBean2Json(
-                                    "0", sKUBean.productId,
+                                    "0", skuBean.productId,
                                     equipEntity.goodsId, (String) objs[2],
                                     objs[3] + ""));
                             (new EquipDetailBuyModel()).add2Cart(jsonList).setCallBack(new EasyCallBack() {
