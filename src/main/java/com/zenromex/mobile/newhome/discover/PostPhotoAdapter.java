@@ -669,7 +669,7 @@ public class PostPhotoAdapter extends MyBaseAdapter {
 									// The like is recorded for analytics only in the request
 									// callback.
 									UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService
-											.getInstance().getAnalyser(0);
+											.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
 									UserBehaviorAnalyser.LikeParams params = (UserBehaviorAnalyser.LikeParams) analyser.getParam("praise");
 									params.dataType = "topic";
 									params.toUid = obj.userId;

@@ -189,7 +189,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
         initViews();
 
         // 曝光
-        VisitBehaviorAnalyser analyser = (VisitBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(3);
+        VisitBehaviorAnalyser analyser = (VisitBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_VISIT);
         VisitBehaviorAnalyser.BehaviorParams aParams = analyser.getAParams();
         aParams.visitType = "goods";
         if (TextUtils.isEmpty(equipEntity.page_source)) {
@@ -282,7 +282,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
             }
         });
 
-        activityPageAnalyser = (ActivityPageAnalyser) MaxAnalyserService.getInstance().getAnalyser(1);
+        activityPageAnalyser = (ActivityPageAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_ACTIVITY_PAGE);
         param = new ActivityPageAnalyser.TimeAnalyseParam();
         param.pageType = "goods";
         param.mainId = goodId;
@@ -800,7 +800,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
                         if ("微信好友".equals(resultModel)) {
 
                             UserBehaviorAnalyser userBehaviorAnalyserF = (UserBehaviorAnalyser) MaxAnalyserService
-                                    .getInstance().getAnalyser(0);
+                                    .getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                             UserBehaviorAnalyser.ShareParams para3 = (UserBehaviorAnalyser.ShareParams) userBehaviorAnalyserF
                                     .getParam("share");
                             para3.shareType = "friend";
@@ -811,7 +811,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
                         } else if ((ShareManager.shareValues.ITEM_NAME_WECAHT_FRIEND_CIRCLE).equals(resultModel)) {
 
                             UserBehaviorAnalyser userBehaviorAnalyserP = (UserBehaviorAnalyser) MaxAnalyserService
-                                    .getInstance().getAnalyser(0);
+                                    .getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                             UserBehaviorAnalyser.ShareParams para2 = (UserBehaviorAnalyser.ShareParams) userBehaviorAnalyserP
                                     .getParam("share");
                             para2.shareType = "friend_circle";
@@ -822,7 +822,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
                         } else if (ShareManager.shareValues.ITEM_NAME_SHARE_AS_POSTER.equals(resultModel)) {
 
                             UserBehaviorAnalyser userBehaviorAnalyserPlacard = (UserBehaviorAnalyser) MaxAnalyserService
-                                    .getInstance().getAnalyser(0);
+                                    .getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                             UserBehaviorAnalyser.ShareParams para2 = (UserBehaviorAnalyser.ShareParams) userBehaviorAnalyserPlacard
                                     .getParam("share");
                             para2.shareType = "placard";
@@ -1392,7 +1392,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
 
                             AttributeModel.SKUBean sKUBeans = (AttributeModel.SKUBean) objs[1];
                             UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService
-                                    .getInstance().getAnalyser(0);
+                                    .getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                             UserBehaviorAnalyser.AddCartParams paras = (UserBehaviorAnalyser.AddCartParams) userBehaviorAnalyser
                                     .getParam("mall_cart");
                             paras.bodyId = goodId;

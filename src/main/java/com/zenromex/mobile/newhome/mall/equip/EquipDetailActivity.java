@@ -211,7 +211,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
         ComeFrom.getInstance().setFromEquip("good_id", goodId, "third");
         initViews();
         //访问量数据埋点
-        VisitBehaviorAnalyser analyser = (VisitBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(3);
+        VisitBehaviorAnalyser analyser = (VisitBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_VISIT);
         VisitBehaviorAnalyser.BehaviorParams aParams = analyser.getAParams();
         aParams.visitType = "goods";
         if (TextUtils.isEmpty(equipEntity.page_source)) {
@@ -299,7 +299,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
             }
 
         });
-        activityPageAnalyser = (ActivityPageAnalyser) MaxAnalyserService.getInstance().getAnalyser(1);
+        activityPageAnalyser = (ActivityPageAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_ACTIVITY_PAGE);
         param = new ActivityPageAnalyser.TimeAnalyseParam();
         param.pageType = "goods";
         param.mainId = goodId;
@@ -854,7 +854,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
                         String shareTypeName = ShareManager.shareTypeName;
                         if ("微信好友".equals(shareTypeName)) {
                             //用户行为数据埋点 分享
-                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                             UserBehaviorAnalyser.ShareParams param = (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
                             param.shareType = "friend";
                             param.dataType = "goods";
@@ -862,7 +862,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
                             analyser.commit(param);
                         } else if (ShareManager.shareValues.ITEM_NAME_WECAHT_FRIEND_CIRCLE.equals(shareTypeName)) {
                             //用户行为数据埋点 分享
-                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                             UserBehaviorAnalyser.ShareParams param = (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
                             param.shareType = "friend_circle";
                             param.dataType = "goods";
@@ -870,7 +870,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
                             analyser.commit(param);
                         } else if (ShareManager.shareValues.ITEM_NAME_SHARE_AS_POSTER.equals(shareTypeName)) {
                             //用户行为数据埋点 分享
-                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                             UserBehaviorAnalyser.ShareParams param = (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
                             param.shareType = "placard";
                             param.dataType = "goods";
@@ -1065,7 +1065,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
 
                     //用户行为数据埋点 加入购物车
                     AttributeModel.SKUBean skuBean = (AttributeModel.SKUBean) result[1];
-                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                     UserBehaviorAnalyser.AddCartParams param = (UserBehaviorAnalyser.AddCartParams) analyser.getParam("mall_cart");
                     param.bodyId = goodId;
                     param.goodsName = equipEntity.goods_name;
