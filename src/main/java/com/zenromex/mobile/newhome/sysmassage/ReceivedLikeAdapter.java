@@ -162,6 +162,6 @@ public class ReceivedLikeAdapter extends XXBaseAdapter {
 
 	@Override
 	public int getViewId(int arg0) {
-		return R.layout_2.received_like_list_item;
+		return R.layout.received_like_list_item;
 	}
 }

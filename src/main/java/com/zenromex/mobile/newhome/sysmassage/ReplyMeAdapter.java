@@ -170,6 +170,6 @@ public class ReplyMeAdapter extends XXBaseAdapter {
 
 	@Override
 	public int getViewId(int arg0) {
-		return R.layout_2.reply_me_list_item;
+		return R.layout.reply_me_list_item;
 	}
 }

@@ -31,7 +31,7 @@ public class SysMassageADAdapter extends MyBaseAdapter {
         // A recycled row already carries its ViewHolder as tag; only new rows inflate and look up
         // views.
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout_2.sys_massage_ad_item, null);
+            convertView = View.inflate(mContext, R.layout.sys_massage_ad_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
 

@@ -37,7 +37,7 @@ public class MoreUserListActivity extends LSBaseActivity implements PullToRefres
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.activity_more_user_list);
+		setContentView(R.layout.activity_more_user_list);
 		initViews();
 		page = new Page();
 		getList();
@@ -59,8 +59,8 @@ public class MoreUserListActivity extends LSBaseActivity implements PullToRefres
 			}
 		});
 
-		emptyView = View.inflate(activity, R.layout_2.listview_empty_alien, null);
-		listviewFooterView = View.inflate(activity, R.layout_2.listview_footer, null);
+		emptyView = View.inflate(activity, R.layout.listview_empty_alien, null);
+		listviewFooterView = View.inflate(activity, R.layout.listview_footer, null);
 	}
 	View emptyView;
 	View listviewFooterView;

@@ -96,7 +96,7 @@ public class RecommendInRecommendPageAdapter extends MyBaseRecycler<RecommendInR
     @Override
     public RecommendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = View.inflate(mContext, R.layout_2.tuijian_guanzhu_item, null);
+        View v = View.inflate(mContext, R.layout.tuijian_guanzhu_item, null);
         RecommendViewHolder h = new RecommendViewHolder(v);
         return h;
     }

@@ -61,7 +61,7 @@ public class WeAreAllOnTheWayAdapter extends MyBaseRecycler<WeAreAllOnTheWayAdap
     @Override
     public WayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = View.inflate(mContext, R.layout_2.we_are_on_the_way_item, null);
+        View v = View.inflate(mContext, R.layout.we_are_on_the_way_item, null);
         WayHolder h = new WayHolder(v);
         return h;
     }

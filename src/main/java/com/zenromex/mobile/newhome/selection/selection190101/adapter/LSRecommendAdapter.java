@@ -148,19 +148,19 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
      */
     public LSRecommendAdapter(List<RecommendModel> data) {
         super(data);
-        addItemType(4, R.layout_2.item_selection_dynamic);
-        addItemType(5, R.layout_2.item_selection_topic);
-        addItemType(7, R.layout_2.item_selection_coloum);
-        addItemType(6, R.layout_2.item_selection_coloum);
-        addItemType(16, R.layout_2.equip_group_style);
-        addItemType(3, R.layout_2.home_ad_item);
-        addItemType(9, R.layout_2.item_selection_reward);
-        addItemType(17, R.layout_2.item_selection_theme);
-        addItemType(8, R.layout_2.on_the_way_item_in_main_page);
-        addItemType(18, R.layout_2.no_net_work_bg);
-        addItemType(19, R.layout_2.item_selection_video);
-        addItemType(20, R.layout_2.item_selection_coloum);
-        addItemType(21, R.layout_2.list_empty_item);
+        addItemType(4, R.layout.item_selection_dynamic);
+        addItemType(5, R.layout.item_selection_topic);
+        addItemType(7, R.layout.item_selection_coloum);
+        addItemType(6, R.layout.item_selection_coloum);
+        addItemType(16, R.layout.equip_group_style);
+        addItemType(3, R.layout.home_ad_item);
+        addItemType(9, R.layout.item_selection_reward);
+        addItemType(17, R.layout.item_selection_theme);
+        addItemType(8, R.layout.on_the_way_item_in_main_page);
+        addItemType(18, R.layout.no_net_work_bg);
+        addItemType(19, R.layout.item_selection_video);
+        addItemType(20, R.layout.item_selection_coloum);
+        addItemType(21, R.layout.list_empty_item);
 
         // The cast assumes the service returns a DataAnalyser for this key.
         dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
@@ -1513,7 +1513,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                         // At most six avatars are shown. With 9 entries, the loop adds 6 and the
                         // block below adds a seventh "more" avatar.
                         for(int i = 0; i < (item.headicon.size()>6 ? 6: item.headicon.size()); i++){
-                            EaseImageView img = (EaseImageView) inflate.inflate(R.layout_2.item_praise_25dp, awardPileLayout, false);
+                            EaseImageView img = (EaseImageView) inflate.inflate(R.layout.item_praise_25dp, awardPileLayout, false);
                             img.setBorderColor(Color.parseColor("#ffffff"));
                             img.setBorderWidth(2);
                             Glide.with(mContext).load(item.headicon.get(i)).into(img);
@@ -1544,7 +1544,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                         // The extra "more" avatar appears only past six entries and opens the same
                         // link as the others.
                         if (item.headicon.size() > 6) {
-                            EaseImageView img = (EaseImageView) inflate.inflate(R.layout_2.item_praise_25dp, awardPileLayout, false);
+                            EaseImageView img = (EaseImageView) inflate.inflate(R.layout.item_praise_25dp, awardPileLayout, false);
                             img.setBorderColor(Color.parseColor("#ffffff"));
                             img.setBorderWidth(2);
                             Glide.with(mContext).load(R.drawable.award_more).into(img);

@@ -157,7 +157,7 @@ public class LSConcernFragment extends LSFragment implements PullToRefreshView.O
     @Override
     protected void initViews(ViewGroup contentView) {
         super.initViews(contentView);
-        body = View.inflate(getContext(), R.layout_2.nested_scroll_list, null);
+        body = View.inflate(getContext(), R.layout.nested_scroll_list, null);
         rootView = (RelativeLayout) body.findViewById(R.id.root_view);
         listView = (ListView) body.findViewById(R.id.listview);
         pullRefreshView = (PullToRefreshView) body.findViewById(R.id.pull_refresh_view);
@@ -177,8 +177,8 @@ public class LSConcernFragment extends LSFragment implements PullToRefreshView.O
                 Common.isLogin(getActivity());
             }
         });
-        View bottomHeightView = View.inflate(getContext(), R.layout_2.home_bottom_height_view, null);
-        footerView = View.inflate(getContext(), R.layout_2.listview_footer, null);
+        View bottomHeightView = View.inflate(getContext(), R.layout.home_bottom_height_view, null);
+        footerView = View.inflate(getContext(), R.layout.listview_footer, null);
         // This spacer is the first footer, so a footer count of 1 means only the spacer is
         // present. showLastFooter relies on that.
         listView.addFooterView(bottomHeightView);
@@ -360,7 +360,7 @@ public class LSConcernFragment extends LSFragment implements PullToRefreshView.O
         // The previous header is removed first so that the list never holds more than one
         // recommended-user header.
         listView.removeHeaderView(headerView);
-        headerView = View.inflate(getContext(), R.layout_2.tuijian_guanzhu_item_in_main_page, null);
+        headerView = View.inflate(getContext(), R.layout.tuijian_guanzhu_item_in_main_page, null);
         headerView.findViewById(R.id.more_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

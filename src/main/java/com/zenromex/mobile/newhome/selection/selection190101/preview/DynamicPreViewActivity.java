@@ -127,7 +127,7 @@ public class DynamicPreViewActivity extends ActivityPattern1 implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(R.layout_2.dynamic_preview);
+		setContentView(R.layout.dynamic_preview);
 
         initHandler();
 
@@ -414,7 +414,7 @@ public class DynamicPreViewActivity extends ActivityPattern1 implements
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-		dialog.setContentView(R.layout_2.open_permission_dialog);
+		dialog.setContentView(R.layout.open_permission_dialog);
 
 		TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
 		TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);

@@ -77,7 +77,7 @@ public class PublishReplyListActivity extends LSBaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 
-		setContentView(R.layout_2.reply_list_edit_reply);
+		setContentView(R.layout.reply_list_edit_reply);
 
         viewBottomLine = findViewById(R.id.viewBottomLine);
 		layout = findViewById(R.id.layout);

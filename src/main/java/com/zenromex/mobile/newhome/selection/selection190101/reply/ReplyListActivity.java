@@ -108,7 +108,7 @@ public class ReplyListActivity extends LSBaseActivity implements PullToRefreshVi
         //白色状态栏,黑色字体
         StatusUtil.setStatusBarFontColor(this, false);
         StatusUtil.setStatusBar(this);
-		setContentView(R.layout_2.reply_list_dialog_main);
+		setContentView(R.layout.reply_list_dialog_main);
 		Window window = getWindow();
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -187,7 +187,7 @@ public class ReplyListActivity extends LSBaseActivity implements PullToRefreshVi
 		ivClose = findViewById(R.id.ivClose);
 		recyclerView = findViewById(R.id.recyclerView);
 		viewTitle = findViewById(R.id.viewTitle);
-		footer = View.inflate(this, R.layout_2.reply_last_item, null);
+		footer = View.inflate(this, R.layout.reply_last_item, null);
 		viewEmpty = findViewById(R.id.viewEmpty);
 
 		layoutEdit.setOnClickListener(this);

@@ -22,7 +22,7 @@ import com.zenromex.mobile.util.ActivityUtil
 import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.GlideUtil
 
-class CircleMainAdapter : BaseQuickAdapter<CirCleMainListModel.ListEntity, BaseViewHolder>(R.layout_2.circle_main_adapter_item) {
+class CircleMainAdapter : BaseQuickAdapter<CirCleMainListModel.ListEntity, BaseViewHolder>(R.layout.circle_main_adapter_item) {
 
     override fun convert(helper: BaseViewHolder?, item: CirCleMainListModel.ListEntity?) {
 
@@ -78,7 +78,7 @@ class CircleMainAdapter : BaseQuickAdapter<CirCleMainListModel.ListEntity, BaseV
                 val inflater = LayoutInflater.from(mContext)
 
                 for (index in 0 until n) {
-                    val easeImageView = inflater.inflate(R.layout_2.item_praise_20dp, userHeaderList, false) as EaseImageView
+                    val easeImageView = inflater.inflate(R.layout.item_praise_20dp, userHeaderList, false) as EaseImageView
                     easeImageView.borderColor = Color.parseColor("#ffffff")
                     easeImageView.borderWidth = 2
                     GlideUtil.getInstance().getHeadImageView(helper.itemView.context as Activity, it.userHeadicoonArr.get(index), easeImageView)
@@ -87,7 +87,7 @@ class CircleMainAdapter : BaseQuickAdapter<CirCleMainListModel.ListEntity, BaseV
                 // The "more" icon is added whenever there are 3 or more heads, including exactly
                 // 3. So 3 heads show 3 avatars plus the icon, and 2 heads show no icon.
                 if(it.userHeadicoonArr.size >= 3) {
-                    val nextID = inflater.inflate(R.layout_2.item_praise_20dp, userHeaderList, false) as EaseImageView
+                    val nextID = inflater.inflate(R.layout.item_praise_20dp, userHeaderList, false) as EaseImageView
                     nextID.borderColor = Color.parseColor("#ffffff")
                     nextID.borderWidth = 2
                     nextID.setImageResource(R.drawable.circle_user_head_more)

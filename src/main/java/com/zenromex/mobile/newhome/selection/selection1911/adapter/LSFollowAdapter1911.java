@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class LSFollowAdapter1911 extends XXBaseAdapter<RecommendModel,LSFollowAdapter1911.UHolder> {
 
-	int itemDynamicId = R.layout_2.selection_concren_dynamic;
-	int itemTopicId = R.layout_2.selection_concren_topic;
-	int itemDynamicVideoId = R.layout_2.selection_concren_dynamic_video;
-	int itemArticleId = R.layout_2.selection_concren_article;
-	int itemUserId = R.layout_2.selection_concren_people;
-	int itemUserAd = R.layout_2.selection_concren_ad;
-	int itemCircleId = R.layout_2.selection_circle_item;
+	int itemDynamicId = R.layout.selection_concren_dynamic;
+	int itemTopicId = R.layout.selection_concren_topic;
+	int itemDynamicVideoId = R.layout.selection_concren_dynamic_video;
+	int itemArticleId = R.layout.selection_concren_article;
+	int itemUserId = R.layout.selection_concren_people;
+	int itemUserAd = R.layout.selection_concren_ad;
+	int itemCircleId = R.layout.selection_circle_item;
 
 	private static final int ITEM_DYNAMIC = 0;//动态
 	private static final int ITEM_TOPIC = 1;//社区

@@ -163,53 +163,53 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
         // Each view type from RecommendModel maps to one layout. Types 37 and 40 share the same ad
         // layout but are bound by different cases.
-        addItemType(23, R.layout_2.selection_concren_dynamic);
+        addItemType(23, R.layout.selection_concren_dynamic);
 
-        addItemType(24, R.layout_2.selection_concren_dynamic_video);
+        addItemType(24, R.layout.selection_concren_dynamic_video);
 
-        addItemType(25, R.layout_2.selection_concren_article);
+        addItemType(25, R.layout.selection_concren_article);
 
-        addItemType(32, R.layout_2.selection_concren_topic);
+        addItemType(32, R.layout.selection_concren_topic);
 
         //人头像
-        addItemType(52, R.layout_2.selection_concren_people);
+        addItemType(52, R.layout.selection_concren_people);
 
         //图片广告
-        addItemType(54, R.layout_2.selection_concren_ad);
+        addItemType(54, R.layout.selection_concren_ad);
 
         //动态
-        addItemType(34, R.layout_2.selection_others_dynamic_item);
-        addItemType(33, R.layout_2.selection_others_article_item);
-        addItemType(17, R.layout_2.selection_others_topic_item);
-        addItemType(53, R.layout_2.selection_circle_item);
+        addItemType(34, R.layout.selection_others_dynamic_item);
+        addItemType(33, R.layout.selection_others_article_item);
+        addItemType(17, R.layout.selection_others_topic_item);
+        addItemType(53, R.layout.selection_circle_item);
 
-        addItemType(39, R.layout_2.selection_others_qingdan_item);
+        addItemType(39, R.layout.selection_others_qingdan_item);
 
-        addItemType(37, R.layout_2.selection_others_ad_item);
+        addItemType(37, R.layout.selection_others_ad_item);
 
-        addItemType(41, R.layout_2.selection_others_dynamic_line_item);
-        addItemType(48, R.layout_2.selection_others_line_item);
+        addItemType(41, R.layout.selection_others_dynamic_line_item);
+        addItemType(48, R.layout.selection_others_line_item);
 
-        addItemType(40, R.layout_2.selection_others_ad_item);
+        addItemType(40, R.layout.selection_others_ad_item);
 
-        addItemType(49, R.layout_2.ls_user_time);
-        addItemType(50, R.layout_2.ls_user_experience);
-        addItemType(51, R.layout_2.ls_user_live);
+        addItemType(49, R.layout.ls_user_time);
+        addItemType(50, R.layout.ls_user_experience);
+        addItemType(51, R.layout.ls_user_live);
 
-        addItemType(18, R.layout_2.no_net_work_bg);
+        addItemType(18, R.layout.no_net_work_bg);
 
-        addItemType(55, R.layout_2.select_like_item);
+        addItemType(55, R.layout.select_like_item);
 
         //小程序直播
-        addItemType(56, R.layout_2.selection_live_item);
+        addItemType(56, R.layout.selection_live_item);
 
-        addItemType(57, R.layout_2.selection_talent_item);
-        addItemType(64, R.layout_2.selection_others_tv_item);
+        addItemType(57, R.layout.selection_talent_item);
+        addItemType(64, R.layout.selection_others_tv_item);
 
-        addItemType(65, R.layout_2.selection_topic_item);
+        addItemType(65, R.layout.selection_topic_item);
 
         //推荐到店
-        addItemType(66, R.layout_2.selection_business_item);
+        addItemType(66, R.layout.selection_business_item);
 
         dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
         param = new DataAnalyser.FeedbackParam();
@@ -2036,7 +2036,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     // Old avatars are removed before new ones are inflated, so a recycled row does
                     // not stack them. An empty list hides the container.
                     for (String url : item.topicListBean.headicon) {
-                        EaseImageView easeImageView = (EaseImageView) inflater.inflate(R.layout_2.item_praise_topic, container, false);
+                        EaseImageView easeImageView = (EaseImageView) inflater.inflate(R.layout.item_praise_topic, container, false);
                         easeImageView.setRadius(14);
                         easeImageView.setShapeType(1);
                         easeImageView.setBorderColor(Color.parseColor("#ffffff"));
@@ -2688,7 +2688,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
         @Override
         public int getPagerViewid() {
-            return R.layout_2.topic_layout;
+            return R.layout.topic_layout;
         }
     }
 
@@ -2728,7 +2728,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
         @Override
         public int getPagerViewid() {
-            return R.layout_2.topic_layout;
+            return R.layout.topic_layout;
         }
     }
 

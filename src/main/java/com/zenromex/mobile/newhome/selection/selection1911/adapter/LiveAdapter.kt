@@ -20,7 +20,7 @@ import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.util.ToastUtil
 import com.zenromex.mobile.wxapi.WXProgramOpenUtil
 
-class LiveAdapter : BaseQuickAdapter<LiveListModel.LiveBannerEntity?, BaseViewHolder?>(R.layout_2.live_list_item) {
+class LiveAdapter : BaseQuickAdapter<LiveListModel.LiveBannerEntity?, BaseViewHolder?>(R.layout.live_list_item) {
 
     private var width = 0
 

@@ -157,6 +157,6 @@ class LiveHeaderAdapter : MyBannerViewAdapter {
     }
 
     override fun getPagerViewid(): Int {
-        return R.layout_2.recommend_live_header_item
+        return R.layout.recommend_live_header_item
     }
 }

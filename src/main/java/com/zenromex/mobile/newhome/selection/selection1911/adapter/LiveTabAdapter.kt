@@ -9,7 +9,7 @@ import com.zenromex.mobile.R
 import com.zenromex.mobile.newhome.selection.selection1911.model.BaseTabModel
 import com.zenromex.mobile.util.Common
 
-class LiveTabAdapter : BaseQuickAdapter<BaseTabModel, BaseViewHolder>(R.layout_2.live_tab_item) {
+class LiveTabAdapter : BaseQuickAdapter<BaseTabModel, BaseViewHolder>(R.layout.live_tab_item) {
 
     var selectPosition: Int = 0
 

@@ -24,7 +24,7 @@ import com.zenromex.mobile.wxapi.WXProgramOpenUtil
  * Binds one talent card. Holders are recycled, so each optional view is reset to hidden on every
  * bind before its state is applied.
  */
-class TalentHotAdapter : BaseQuickAdapter<TalentHotListModel.UserListEntity, BaseViewHolder>(R.layout_2.talent_hot_live_item) {
+class TalentHotAdapter : BaseQuickAdapter<TalentHotListModel.UserListEntity, BaseViewHolder>(R.layout.talent_hot_live_item) {
     override fun convert(helper: BaseViewHolder, item: TalentHotListModel.UserListEntity) {
         helper.getView<ImageView>(R.id.backgroundIv).run {
             GlideUtil.getInstance().getListImageBG(mContext as Activity,item.mainPageImg,this)

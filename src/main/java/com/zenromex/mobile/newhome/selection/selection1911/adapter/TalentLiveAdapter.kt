@@ -19,7 +19,7 @@ import com.zenromex.mobile.wxapi.WXProgramOpenUtil
 /**
  * Every item is drawn as a replay; no live or scheduled state is checked.
  */
-class TalentLiveAdapter : BaseQuickAdapter<TalentLiveListModel.LiveListBean, BaseViewHolder>(R.layout_2.talent_live_item) {
+class TalentLiveAdapter : BaseQuickAdapter<TalentLiveListModel.LiveListBean, BaseViewHolder>(R.layout.talent_live_item) {
     override fun convert(helper: BaseViewHolder, item: TalentLiveListModel.LiveListBean) {
         //直播动图标识
         val liveGif = helper.getView<ImageView>(R.id.liveGif)

@@ -24,7 +24,7 @@ import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.util.LSRequestManager
 import com.zenromex.mobile.wxapi.WXProgramOpenUtil
 
-class TalentTagAdapter : BaseQuickAdapter<TalentTagListModel.ContentListEntity, BaseViewHolder>(R.layout_2.talent_tag_item) {
+class TalentTagAdapter : BaseQuickAdapter<TalentTagListModel.ContentListEntity, BaseViewHolder>(R.layout.talent_tag_item) {
     var imgHeight = 0
     override fun convert(helper: BaseViewHolder, item: TalentTagListModel.ContentListEntity) {
         val headImage = helper.getView<RoundCornerImageView>(R.id.ivImg)

@@ -63,7 +63,7 @@ class DestinationListActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.destination_list_activity)
+        setContentView(R.layout.destination_list_activity)
         isSearch = intent.getBooleanExtra("isSearch", false)
         if (isSearch) {
             // In search mode model stays null, so the area block below is skipped. Type "1" and
@@ -131,7 +131,7 @@ class DestinationListActivity : LSBaseActivity() {
         // popups reflect the current choices.
         getFilterData()
         noDataHeader =
-            View.inflate(this@DestinationListActivity, R.layout_2.filter_listview_empty_alien, null)
+            View.inflate(this@DestinationListActivity, R.layout.filter_listview_empty_alien, null)
         destinationListAdapter = DestinationListAdapter()
         destinationListAdapterNoData = DestinationListAdapter()
         val param = ListParam<DestinationListModel, DestinationListModel.ListModel>().apply {

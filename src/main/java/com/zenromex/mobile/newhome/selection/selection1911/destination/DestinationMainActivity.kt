@@ -46,7 +46,7 @@ class DestinationMainActivity : LSBaseActivity() {
         super.onCreate(savedInstanceState)
         StatusUtil.setStatusBarFontColor(this, false)
         StatusUtil.setStatusBar(this)
-        setContentView(R.layout_2.destination_main_activity)
+        setContentView(R.layout.destination_main_activity)
         initViews()
         onClick()
     }
@@ -59,7 +59,7 @@ class DestinationMainActivity : LSBaseActivity() {
         statusBar.layoutParams.height = Common.getStatusBarHeight(this)
         footer = MaxListFooter(this)
         header = DestinationHeader(this)
-        endView = View.inflate(baseContext, R.layout_2.destination_main_list_endview, null)
+        endView = View.inflate(baseContext, R.layout.destination_main_list_endview, null)
         adapter = DestinationMainListAdapter()
         adapter.addHeaderView(header)
         adapter.setOnItemClickListener { adapter, view, position ->

@@ -42,7 +42,7 @@ class DestinationMapActivity : LSBaseActivity() {
     var myLocation = MapLocationModel()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.destination_map)
+        setContentView(R.layout.destination_map)
 
         model = intent.getSerializableExtra("MODEL") as MapLocationModel?
         if(model == null) {
@@ -55,7 +55,7 @@ class DestinationMapActivity : LSBaseActivity() {
     }
     override fun initViews(){
         super.initViews()
-        tagView = View.inflate(baseContext, R.layout_2.destination_map_tag, null)
+        tagView = View.inflate(baseContext, R.layout.destination_map_tag, null)
         findViewById<MapView>(R.id.mapView).showScaleControl(false)
         findViewById<MapView>(R.id.mapView).showZoomControls(false)
         mBaiduMap = findViewById<MapView>(R.id.mapView).map
@@ -142,7 +142,7 @@ class DestinationMapActivity : LSBaseActivity() {
         super.onDestroy()
     }
     fun showDownImageDialog(context: Context) {
-        val contentView = View.inflate(context, R.layout_2.ios_menu_navigation_baidu_gaode, null)
+        val contentView = View.inflate(context, R.layout.ios_menu_navigation_baidu_gaode, null)
         val dialog = MyBottomDialog(context, true, contentView)
         val btn_baidu = contentView.findViewById<View>(R.id.btnBaidu) as Button
         val btn_gaode = contentView.findViewById<View>(R.id.btnGaode) as Button

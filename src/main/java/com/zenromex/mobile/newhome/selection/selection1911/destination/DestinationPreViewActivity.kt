@@ -51,7 +51,7 @@ class DestinationPreViewActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.destination_preview)
+        setContentView(R.layout.destination_preview)
         model = this.intent.getSerializableExtra("MODEL") as RecommendHeaderModel?
         if (model == null) {
             ToastUtil.blackCenterToast(ActivityPattern.activity, "缺少参数Id")

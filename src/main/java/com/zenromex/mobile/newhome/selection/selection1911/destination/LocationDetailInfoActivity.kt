@@ -51,7 +51,7 @@ class LocationDetailInfoActivity : LSBaseActivity(){
     var location_id = ""//目的地id
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.location_detail_info_activity)
+        setContentView(R.layout.location_detail_info_activity)
         StatusUtil.setStatusBarFontColor(this, false)
         StatusUtil.setStatusBar(this)
         initView()
@@ -129,7 +129,7 @@ class LocationDetailInfoActivity : LSBaseActivity(){
                     if (adapter.headerLayoutCount > 0) {
                         adapter.removeHeaderView(noDataView)
                     }
-                    noDataView = LayoutInflater.from(this).inflate(R.layout_2.destination_listview_empty_alien, null)
+                    noDataView = LayoutInflater.from(this).inflate(R.layout.destination_listview_empty_alien, null)
                     if (noDataView?.parent != null) {
                         var parent = noDataView?.parent as ViewGroup
                         parent.removeView(noDataView)

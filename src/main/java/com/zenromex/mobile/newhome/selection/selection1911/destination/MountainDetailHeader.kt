@@ -68,9 +68,9 @@ class MountainDetailHeader : LinearLayout {
     }
 
     private fun initView() {
-        View.inflate(mContext, R.layout_2.mountain_detail_header, this)
+        View.inflate(mContext, R.layout.mountain_detail_header, this)
         // This is inflated without a parent so it can be added to the banner as its own page.
-        last = View.inflate(mContext, R.layout_2.equip_banner_last_preview, null)
+        last = View.inflate(mContext, R.layout.equip_banner_last_preview, null)
         // The header height is fixed at 370dp, converted to pixels.
         var lid: ViewGroup.LayoutParams = headerRl.layoutParams
         lid.height = Common.dip2px(370f)

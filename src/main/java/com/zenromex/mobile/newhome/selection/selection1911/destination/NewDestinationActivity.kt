@@ -168,7 +168,7 @@ class NewDestinationActivity : LSBaseActivity() {
 
         // dynamicModel must be restored before setInfo builds the adapter from it. setSelectImg
         // below needs both dynamicModel and adapter, so it has to stay after setInfo.
-        this.setContentView(R.layout_2.new_destination_main)
+        this.setContentView(R.layout.new_destination_main)
         initViews()
         if (savedInstanceState != null) {
             dynamicModel = savedInstanceState.getSerializable("MODEL") as DynamicModel
@@ -343,7 +343,7 @@ class NewDestinationActivity : LSBaseActivity() {
         // Built once and reused until onResume clears popupWindow. The spinner turns 0 to 360
         // degrees about its centre every 800 ms, linearly and without end.
         if (popupWindow == null) {
-            rootView = View.inflate(this, R.layout_2.my_dynamic_picture_dialog, null)
+            rootView = View.inflate(this, R.layout.my_dynamic_picture_dialog, null)
             popupWindow = PopupWindow(rootView, Common.dip2px(286f), LinearLayout.LayoutParams.WRAP_CONTENT)
             rotate = rootView!!.findViewById<View?>(R.id.rotate_iv) as ImageView
             animation = RotateAnimation(
@@ -420,7 +420,7 @@ class NewDestinationActivity : LSBaseActivity() {
         }
 
         if (popupWindowError == null) {
-            rootViewError = View.inflate(this, R.layout_2.my_dynamic_picture_dialog_error, null)
+            rootViewError = View.inflate(this, R.layout.my_dynamic_picture_dialog_error, null)
 
             popupWindowError = PopupWindow(rootViewError, Common.dip2px(286f), LinearLayout.LayoutParams.WRAP_CONTENT)
         }

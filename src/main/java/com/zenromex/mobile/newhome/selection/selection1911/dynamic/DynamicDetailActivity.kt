@@ -59,7 +59,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
      */
     override fun onCreate(arg0: Bundle?) {
         super.onCreate(arg0)
-        setContentView(R.layout_2.dynamic_detail_activity)
+        setContentView(R.layout.dynamic_detail_activity)
         StatusUtil.setStatusBarFontColor(this, false)
         StatusUtil.setStatusBar(this)
         setLikeAnimation()

@@ -94,7 +94,7 @@ class DynamicDetailHeader : LinearLayout, ReplyLikeObserver.ObserverInterface {
     }
 
     private fun initView() {
-        inflate(mContext, R.layout_2.dynamic_detail_header_item, this)
+        inflate(mContext, R.layout.dynamic_detail_header_item, this)
         // Each constructed header registers itself. onDestory is the matching call that
         // unregisters.
         ReplyLikeObserver.register(this)

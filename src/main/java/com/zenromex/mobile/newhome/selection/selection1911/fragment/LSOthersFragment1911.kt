@@ -73,7 +73,7 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
 
     override fun initViews(container: ViewGroup) {
         super.initViews(container)
-        body = LayoutInflater.from(context).inflate(R.layout_2.fragment_selection_recommend, container, false)
+        body = LayoutInflater.from(context).inflate(R.layout.fragment_selection_recommend, container, false)
         initViews()
         setListener()
     }
@@ -195,7 +195,7 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
         //刷新用
         mAdapter!!.setRootView(root_view)
         //adapter 头部
-        mAdapter!!.addHeaderView(View.inflate(activity, R.layout_2.others_header_item, null))
+        mAdapter!!.addHeaderView(View.inflate(activity, R.layout.others_header_item, null))
         //adapter 去tips
         mAdapter!!.setOnNoIntentListener(object : LSRecommendAdapter1911.OnNoIntentListener {
             override fun onNoIntentClick() {

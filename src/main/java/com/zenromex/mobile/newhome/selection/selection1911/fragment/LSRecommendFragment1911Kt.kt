@@ -97,7 +97,7 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
 
     override fun initViews(container: ViewGroup) {
         super.initViews(container)
-        body = LayoutInflater.from(context).inflate(R.layout_2.fragment_selection_recommend, container, false)
+        body = LayoutInflater.from(context).inflate(R.layout.fragment_selection_recommend, container, false)
         this.initViews()
         this.setListener()
     }

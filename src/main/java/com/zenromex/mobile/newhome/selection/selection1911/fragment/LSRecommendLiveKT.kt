@@ -60,7 +60,7 @@ class LSRecommendLiveKT : LSFragment(), PullToRefreshView.OnHeaderRefreshListene
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(context, R.layout_2.fragment_selection_recommend_live, null)
+        body = View.inflate(context, R.layout.fragment_selection_recommend_live, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -62,7 +62,7 @@ class LSRecommendLiveMainKT : LSFragment(), ScrollTopUtil.ToTop, ClickTabListene
         super.initViews(container)
         // onViewCreated finds btnOk and no_net_work through body, so body must already be inflated
         // here by then.
-        body = View.inflate(context, R.layout_2.recommend_live_main, null)
+        body = View.inflate(context, R.layout.recommend_live_main, null)
     }
 
     fun Resume() {

@@ -31,7 +31,7 @@ class LSRecommendMainFragmentKT : LSFragment() {
         super.initViews(container)
         body = View.inflate(
             context,
-            com.zenromex.mobile.R.layout_2.community_recommend_main,
+            com.zenromex.mobile.R.layout.community_recommend_main,
             null
         )
     }

@@ -67,7 +67,7 @@ class LSTalentHotPage : TabPageFragment(), ScrollTopUtil.ToTop, PullToRefreshVie
 
     override fun initViews(container: ViewGroup) {
         super.initViews(container)
-        body= LayoutInflater.from(context).inflate(R.layout_2.fragment_talent_main,container,false)
+        body= LayoutInflater.from(context).inflate(R.layout.fragment_talent_main,container,false)
         initViews()
         setListener()
     }

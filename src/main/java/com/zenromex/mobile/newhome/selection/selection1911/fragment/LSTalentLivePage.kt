@@ -56,7 +56,7 @@ class LSTalentLivePage : TabPageFragment(), ScrollTopUtil.ToTop,
     override fun initViews(container: ViewGroup) {
         super.initViews(container)
         body = LayoutInflater.from(context).inflate(
-            com.zenromex.mobile.R.layout_2.fragment_talent_main,
+            com.zenromex.mobile.R.layout.fragment_talent_main,
             container, false
         )
 

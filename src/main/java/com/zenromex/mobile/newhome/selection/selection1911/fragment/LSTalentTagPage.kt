@@ -70,7 +70,7 @@ class LSTalentTagPage : TabPageFragment(), ScrollTopUtil.ToTop , PullToRefreshVi
     override fun initViews(container: ViewGroup) {
         super.initViews(container)
         body = LayoutInflater.from(context)
-            .inflate(R.layout_2.talent_tag_page, container, false)
+            .inflate(R.layout.talent_tag_page, container, false)
         initViews()
         setListener()
     }

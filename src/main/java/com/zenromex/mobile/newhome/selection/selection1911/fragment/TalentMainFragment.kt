@@ -25,7 +25,7 @@ class TalentMainFragment : LSFragment() {
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(context, R.layout_2.community_talent_main,null)
+        body = View.inflate(context, R.layout.community_talent_main,null)
     }
     var hotPage:LSTalentHotPage? = null
     var tagPage:LSTalentTagPage? = null

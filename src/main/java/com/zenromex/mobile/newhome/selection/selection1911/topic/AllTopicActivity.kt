@@ -43,12 +43,12 @@ class AllTopicActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.all_topic_activity)
+        setContentView(R.layout.all_topic_activity)
         have_prize = intent.getStringExtra("have_prize") ?: ""
         findViewById<ImageView>(R.id.leftback).setOnClickListener { finish() }
         findViewById<LinearLayout>(R.id.view_search).setOnClickListener { ActivityUtil.goSearchActivity(this, 0, null) }
         page = Page()
-        noDataView = LayoutInflater.from(this).inflate(R.layout_2.listview_empty_alien, null)
+        noDataView = LayoutInflater.from(this).inflate(R.layout.listview_empty_alien, null)
         val param = ListParam<
                 GetTopicListModel,
                 GetTopicListModel.TopicListModel>()

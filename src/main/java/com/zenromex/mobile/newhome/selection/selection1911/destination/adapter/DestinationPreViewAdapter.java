@@ -89,7 +89,7 @@ public class DestinationPreViewAdapter extends PagerAdapter{
 	@Override
 	public Object instantiateItem(ViewGroup parent, final int position)
 	{
-		View view = View.inflate(mContext, R.layout_2.destination_preview_item, null);
+		View view = View.inflate(mContext, R.layout.destination_preview_item, null);
 		parent.addView(view);
 		
 		final TouchImageView imageView = (TouchImageView) view.findViewById(R.id.ivBanner);

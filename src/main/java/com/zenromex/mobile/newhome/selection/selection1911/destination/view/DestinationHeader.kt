@@ -50,7 +50,7 @@ class DestinationHeader : LinearLayout {
 
     private fun init() {
 
-        inflate(context, R.layout_2.destination_header, this)
+        inflate(context, R.layout.destination_header, this)
 
         itemDecoration = FirstAndLastItemDecoration.Builder()
             .setMode(2)
@@ -162,7 +162,7 @@ class DestinationHeader : LinearLayout {
     inner class RecyclerAdapter(list: List<*>?, context: Context?) : MyBaseRecyclerAdapter(list, context) {
 
         override fun getLayoutId(): Int {
-            return R.layout_2.destination_month_recycler_item
+            return R.layout.destination_month_recycler_item
         }
 
         /**
@@ -200,7 +200,7 @@ class DestinationHeader : LinearLayout {
         override fun setView(position: Int, view: View?, viewGroup: ViewGroup?): View {
             // A recycled row is rebound in place, so the click listener below is replaced each
             // time and always refers to this position's item.
-            return (view ?: View.inflate(mContext, R.layout_2.destination_grid_item, null)).apply {
+            return (view ?: View.inflate(mContext, R.layout.destination_grid_item, null)).apply {
 
                 val info = getItem(position) as DestinationHeaderModel.LocationIndexAreaEntity
 
