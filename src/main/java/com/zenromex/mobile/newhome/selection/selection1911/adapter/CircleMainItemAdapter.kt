@@ -24,9 +24,9 @@ class CircleMainItemAdapter :
 
     override fun convert(helper: BaseViewHolder?, item: RecommendModel?) {
 
-        val ivImage1 = helper!!.getView<RoundCornerImageView>(2131297720)
-        val ivImage2 = helper.getView<RoundCornerImageView>(2131297721)
-        val ivImage3 = helper.getView<RoundCornerImageView>(2131297722)
+        val ivImage1 = helper!!.getView<RoundCornerImageView>(R.id.ivImage1)
+        val ivImage2 = helper.getView<RoundCornerImageView>(R.id.ivImage2)
+        val ivImage3 = helper.getView<RoundCornerImageView>(R.id.ivImage3)
         val tvDynamicInfo = helper.getView<TextView>(R.id.tvDynamicInfo)
 
         val ivUserHead = helper.getView<RoundCornerImageView>(R.id.ivUserHead)

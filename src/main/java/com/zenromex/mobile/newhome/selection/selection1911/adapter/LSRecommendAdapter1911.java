@@ -1734,13 +1734,13 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 View liveLl = helper.getView(R.id.liveLl);
                 View headContainer = helper.getView(R.id.headContainer);
                 RoundCornerImageView headIcon2 = helper.getView(R.id.headIcon);
-                TextView nickName2 = helper.getView(2131300049);
-                TextView nickIntro = helper.getView(2131300004);
+                TextView nickName2 = helper.getView(R.id.tvNickName);
+                TextView nickIntro = helper.getView(R.id.tvIntro);
                 TextView liveStartInfo = helper.getView(R.id.liveStartInfo);
                 TextView liveStartInfoTag = helper.getView(R.id.liveStartInfoTag);
-                TextView liveLlTv = helper.getView(2131300187);
-                TextView liveTipsTv = helper.getView(2131298951);
-                ImageView imageView2 = helper.getView(2131297735);
+                TextView liveLlTv = helper.getView(R.id.tvLiveName);
+                TextView liveTipsTv = helper.getView(R.id.liveTipsTv);
+                ImageView imageView2 = helper.getView(R.id.ivImage);
 
                 liveLl.setVisibility(View.GONE);
                 liveStartInfo.setVisibility(View.GONE);
@@ -1951,7 +1951,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     UserInfoBeanModel user = item.userInfo;
                     RoundCornerImageView headIcon3 = helper.getView(R.id.headIcon);
                     GlideUtil.getInstance().getHeadImageView((Activity) mContext, user.headicon, headIcon3);
-                    ((TextView) helper.getView(2131300187)).setText(user.nickname);
+                    ((TextView) helper.getView(R.id.tvLiveName)).setText(user.nickname);
                     ((TextView) helper.getView(R.id.fansNum)).setText(user.followNum + "人关注了ta");
                     TextView viewAttention = helper.getView(R.id.viewAttention);
 
@@ -2008,15 +2008,15 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                         }
                     });
                 }
-                ((TextView) helper.getView(2131300004)).setText(item.talentListBean.description);
-                RoundCornerImageView imageView3 = helper.getView(2131297735);
+                ((TextView) helper.getView(R.id.tvIntro)).setText(item.talentListBean.description);
+                RoundCornerImageView imageView3 = helper.getView(R.id.ivImage);
                 GlideUtil.getInstance().getListImageBG((Activity) mContext, item.talentListBean.img, imageView3);
                 break;
             case 65:
-                TextView likeNumTvTopic = helper.getView(2131300049);
-                TextView heatNumTv = helper.getView(2131300004);
+                TextView likeNumTvTopic = helper.getView(R.id.tvNickName);
+                TextView heatNumTv = helper.getView(R.id.tvIntro);
                 TextView relativePeopleTvTopic = helper.getView(R.id.relativePeopleTvTopic);
-                ImageView imageViewTopic = helper.getView(2131297735);
+                ImageView imageViewTopic = helper.getView(R.id.ivImage);
                 PileLayout container = helper.getView(R.id.container);
 
                 if (item.topicListBean == null) {
@@ -2314,7 +2314,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
             case 52://人头像
 
-                RecyclerView peopleRecyclerView = helper.getView(2131299186);
+                RecyclerView peopleRecyclerView = helper.getView(R.id.peopleRecyclerView);
                 peopleRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 RecommendPeopleAdapter peopleAdapter = new RecommendPeopleAdapter();
                 peopleRecyclerView.setAdapter(peopleAdapter);
@@ -2323,7 +2323,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
             case 53:
 
-                TextView topicTv4 = helper.getView(2131296801);
+                TextView topicTv4 = helper.getView(R.id.circleTopicTv);
                 circleLl = helper.getView(R.id.circleLl);
                 MyBannerView buyGv4 = helper.getView(R.id.circleViewPager);
 
@@ -2367,8 +2367,8 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
             case 54://图片广告
 
-                BannerView bannerView = helper.getView(2131296495);
-                CardView bannerCard = helper.getView(2131296492);
+                BannerView bannerView = helper.getView(R.id.bannerView);
+                CardView bannerCard = helper.getView(R.id.bannerCard);
                 ViewGroup.LayoutParams bannerParams = bannerCard.getLayoutParams();
                 // The banner card is fixed at 100dp tall.
                 bannerParams.height = Common.dip2px(100);

@@ -16,7 +16,7 @@ class DianLiangPeopleAdapter : BaseQuickAdapter<LocationDetailInfoModel.Light.Li
      */
     override fun convert(helper: BaseViewHolder?, item: LocationDetailInfoModel.Light.ListModel?) {
         if (helper != null && item != null) {
-            val iv = helper.itemView.findViewById<RoundCornerImageView>(2131300502)
+            val iv = helper.itemView.findViewById<RoundCornerImageView>(R.id.userHeadIv)
             GlideUtil.getInstance().getListImageBG(helper.itemView.context as Activity , item.images , iv)
         }
     }

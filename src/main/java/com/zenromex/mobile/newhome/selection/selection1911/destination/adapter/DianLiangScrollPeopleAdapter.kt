@@ -23,7 +23,7 @@ class DianLiangScrollPeopleAdapter : BaseQuickAdapter<LocationDetailInfoModel.Li
 
     override fun convert(helper: BaseViewHolder?, item: LocationDetailInfoModel.Light.ListModel?) {
         if (helper != null && item != null) {
-            val iv = helper.itemView.findViewById<RoundCornerImageView>(2131300502)
+            val iv = helper.itemView.findViewById<RoundCornerImageView>(R.id.userHeadIv)
             val title = helper.itemView.findViewById<TextView>(R.id.title)
             GlideUtil.getInstance().getListImageBG(helper.itemView.context as Activity , item.images , iv)
             title.text = item.message

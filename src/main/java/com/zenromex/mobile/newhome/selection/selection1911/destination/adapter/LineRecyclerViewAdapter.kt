@@ -21,7 +21,7 @@ class LineRecyclerViewAdapter  : BaseQuickAdapter<LocationDetailInfoModel.LineLi
     override fun convert(helper: BaseViewHolder?, item: LocationDetailInfoModel.LineListModel?) {
         helper!!
         item!!
-        val iv = helper.itemView.findViewById<RoundCornerImageView>(2131298466)
+        val iv = helper.itemView.findViewById<RoundCornerImageView>(R.id.lineImage)
         val lineDaysTv = helper.itemView.findViewById<TextView>(R.id.lineDaysTv)
         val lineTitleTv = helper.itemView.findViewById<TextView>(R.id.lineTitleTv)
         val lineTipTv = helper.itemView.findViewById<TextView>(R.id.lineTipTv)

@@ -204,8 +204,8 @@ class DestinationHeader : LinearLayout {
 
                 val info = getItem(position) as DestinationHeaderModel.LocationIndexAreaEntity
 
-                val v = findViewById<View>(2131298225)
-                val img = findViewById<RoundCornerImageView>(2131297735)
+                val v = findViewById<View>(R.id.llDestinationItem)
+                val img = findViewById<RoundCornerImageView>(R.id.ivImage)
                 val name = findViewById<TextView>(R.id.tv)
 
                 GlideUtil.getInstance().getListImageBG(mContext, info.img, img)
