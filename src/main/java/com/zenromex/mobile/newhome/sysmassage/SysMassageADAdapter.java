@@ -35,7 +35,7 @@ public class SysMassageADAdapter extends MyBaseAdapter {
             convertView.setTag(new ViewHolder(convertView));
         }
 
-        initializeViews((Object) getItem(position), (ViewHolder) convertView.getTag());
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag());
         return convertView;
     }
 

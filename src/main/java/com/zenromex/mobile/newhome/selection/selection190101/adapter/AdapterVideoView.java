@@ -417,7 +417,7 @@ public class AdapterVideoView {
 				item.content = item.content.replace("\n", "");
 				TextView textView = helper.getView(R.id.tv_selection_user_dynamic);
 				textView.setVisibility(View.VISIBLE);
-				Common.setDynamicTextAdapter((Activity) helper.itemView.getContext(), (TextView) textView, item.content,"展开",2, imgWidth, new CallBack() {
+				Common.setDynamicTextAdapter((Activity) helper.itemView.getContext(), textView, item.content,"展开",2, imgWidth, new CallBack() {
 					@Override
 					public void handler(MyTask task) {
 						if(task == null){

@@ -342,7 +342,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     @Override
                     public void onClick(View v) {
 
-                        if (!Common.isLogin((Activity) ((BaseViewHolder) helper).itemView.getContext())) {
+                        if (!Common.isLogin((Activity) helper.itemView.getContext())) {
                             return;
                         }
 
@@ -378,7 +378,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 helper.getView(R.id.tv_selection_forward).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ShareRequest.getInstance().init((Activity) ((BaseViewHolder) helper).itemView.getContext(), new CallBack() {
+                        ShareRequest.getInstance().init((Activity) helper.itemView.getContext(), new CallBack() {
                             @Override
                             public void handler(MyTask task) {
                                 // The option chosen in the share sheet is read from the static
@@ -430,7 +430,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                             if (item.isUserItem) {
                                 ActivityUtil.goDongtaiInfoActivity(new TopicBean(mContext, 0, Integer.valueOf(item.id), "", item.pv_log));
                             } else {
-                                ActivityUtil.goUserHomeActivity(((BaseViewHolder) helper).itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
+                                ActivityUtil.goUserHomeActivity(helper.itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
                             }
                         }
                     });
@@ -950,7 +950,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     hudong1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityUtil.goUserHomeActivity(((BaseViewHolder) helper).itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
+                            ActivityUtil.goUserHomeActivity(helper.itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
                         }
                     });
                 }
@@ -958,7 +958,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 helper.getView(R.id.tv_selection_forward).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ShareRequest.getInstance().init((Activity) ((BaseViewHolder) helper).itemView.getContext(), new CallBack() {
+                        ShareRequest.getInstance().init((Activity) helper.itemView.getContext(), new CallBack() {
                             @Override
                             public void handler(MyTask task) {
 
@@ -1004,7 +1004,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                         @Override
                         public void onClick(View v) {
                             setReplyLikeFollow(item);
-                            Common.goTopicNew(new TopicBean(((BaseViewHolder) helper).itemView.getContext(), 6, Integer.valueOf(item.id), "", item.pv_log));
+                            Common.goTopicNew(new TopicBean(helper.itemView.getContext(), 6, Integer.valueOf(item.id), "", item.pv_log));
                             if (item.recall != null) {
                                 param.type = item.type;
                                 param.place = item.recall.place;
@@ -1096,7 +1096,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                         setReplyLikeFollow(item);
 
-                        Common.goTopicNew(new TopicBean(((BaseViewHolder) helper).itemView.getContext(), 6, Integer.valueOf(item.id), "", item.pv_log));
+                        Common.goTopicNew(new TopicBean(helper.itemView.getContext(), 6, Integer.valueOf(item.id), "", item.pv_log));
 
                         if (item.recall != null) {
                             param.type = item.type;
@@ -1120,7 +1120,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     public void onClick(View v) {
                         setReplyLikeFollow(item);
 
-                        Common.goTopicNew(new TopicBean(((BaseViewHolder) helper).itemView.getContext(), 6, Integer.valueOf(item.id), "", item.pv_log));
+                        Common.goTopicNew(new TopicBean(helper.itemView.getContext(), 6, Integer.valueOf(item.id), "", item.pv_log));
 
                         if (item.recall != null) {
                             param.type = item.type;
@@ -1184,7 +1184,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     @Override
                     public void onClick(View v) {
 
-                        if (!Common.isLogin((Activity) ((BaseViewHolder) helper).itemView.getContext())) {
+                        if (!Common.isLogin((Activity) helper.itemView.getContext())) {
                             return;
                         }
 
@@ -1201,7 +1201,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                                 @Override
                                 public void handler(MyTask task) {
 
-                                    Drawable l_drawable = ContextCompat.getDrawable(((BaseViewHolder) helper).itemView.getContext(), R.drawable.ic_liked_big);
+                                    Drawable l_drawable = ContextCompat.getDrawable(helper.itemView.getContext(), R.drawable.ic_liked_big);
                                     l_drawable.setBounds(0, 0, l_drawable.getMinimumWidth(), l_drawable.getMinimumHeight());
                                     likeNumTvArticle.setCompoundDrawables(l_drawable, null, null, null);
 
@@ -1444,7 +1444,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                         articleHudong.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityUtil.goUserHomeActivity(((BaseViewHolder) helper).itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
+                                ActivityUtil.goUserHomeActivity(helper.itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
                             }
                         });
                     }
@@ -1472,7 +1472,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     @Override
                     public void onClick(View v) {
 
-                        if (!Common.isLogin((Activity) ((BaseViewHolder) helper).itemView.getContext())) {
+                        if (!Common.isLogin((Activity) helper.itemView.getContext())) {
                             return;
                         }
 
@@ -1484,7 +1484,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                             LSRequestManager.getInstance().clubTopicLikeNew(Common.string2int(item.id), new CallBack() {
                                 @Override
                                 public void handler(MyTask task) {
-                                    Drawable l_drawable = ContextCompat.getDrawable(((BaseViewHolder) helper).itemView.getContext(), R.drawable.ic_liked);
+                                    Drawable l_drawable = ContextCompat.getDrawable(helper.itemView.getContext(), R.drawable.ic_liked);
                                     l_drawable.setBounds(0, 0, l_drawable.getMinimumWidth(), l_drawable.getMinimumHeight());
                                     articleLikeTv.setCompoundDrawables(l_drawable, null, null, null);
 
@@ -1539,7 +1539,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     dynamicHudong.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityUtil.goUserHomeActivity(((BaseViewHolder) helper).itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
+                            ActivityUtil.goUserHomeActivity(helper.itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
                         }
                     });
                 }
@@ -1645,7 +1645,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     @Override
                     public void onClick(View v) {
 
-                        if (!Common.isLogin((Activity) ((BaseViewHolder) helper).itemView.getContext())) {
+                        if (!Common.isLogin((Activity) helper.itemView.getContext())) {
                             return;
                         }
 
@@ -1659,7 +1659,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                             LSRequestManager.getInstance().clickDynamicLike(item.id, item.userInfo.userId, new CallBack() {
                                 @Override
                                 public void handler(MyTask task) {
-                                    Drawable l_drawable = ContextCompat.getDrawable(((BaseViewHolder) helper).itemView.getContext(), R.drawable.ic_liked);
+                                    Drawable l_drawable = ContextCompat.getDrawable(helper.itemView.getContext(), R.drawable.ic_liked);
                                     l_drawable.setBounds(0, 0, l_drawable.getMinimumWidth(), l_drawable.getMinimumHeight());
                                     dynamicLikeTv.setCompoundDrawables(l_drawable, null, null, null);
 
@@ -1872,7 +1872,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                         @Override
                         public void onClick(View v) {
 
-                            if (!Common.isLogin((Activity) ((BaseViewHolder) helper).itemView.getContext())) {
+                            if (!Common.isLogin((Activity) helper.itemView.getContext())) {
                                 return;
                             }
 
@@ -1885,7 +1885,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                                 LSRequestManager.getInstance().clickDynamicLike(listBean.id, item.userInfo.userId, new CallBack() {
                                     @Override
                                     public void handler(MyTask task) {
-                                        Drawable l_drawable = ContextCompat.getDrawable(((BaseViewHolder) helper).itemView.getContext(), R.drawable.ic_liked);
+                                        Drawable l_drawable = ContextCompat.getDrawable(helper.itemView.getContext(), R.drawable.ic_liked);
                                         l_drawable.setBounds(0, 0, l_drawable.getMinimumWidth(), l_drawable.getMinimumHeight());
                                         tv_selection_dynamic_like4.setCompoundDrawables(l_drawable, null, null, null);
                                         if (!TextUtils.isEmpty(listBean.likeNum)) {
@@ -2284,7 +2284,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     hudong3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityUtil.goUserHomeActivity(((BaseViewHolder) helper).itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
+                            ActivityUtil.goUserHomeActivity(helper.itemView.getContext(), item.userInfo.userId, item.userInfo.pv_log);
                         }
                     });
                 }
@@ -2817,7 +2817,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
             @Override
             public void onClick(View view) {
 
-                if (!Common.isLogin((Activity) ((BaseViewHolder) helper).itemView.getContext())) {
+                if (!Common.isLogin((Activity) helper.itemView.getContext())) {
                     return;
                 }
 
@@ -2830,7 +2830,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                         @Override
                         public void handler(MyTask task) {
 
-                            Drawable l_drawable = ContextCompat.getDrawable(((BaseViewHolder) helper).itemView.getContext(), R.drawable.ic_liked_big);
+                            Drawable l_drawable = ContextCompat.getDrawable(helper.itemView.getContext(), R.drawable.ic_liked_big);
                             l_drawable.setBounds(0, 0, l_drawable.getMinimumWidth(), l_drawable.getMinimumHeight());
                             likeNum.setCompoundDrawables(l_drawable, null, null, null);
 

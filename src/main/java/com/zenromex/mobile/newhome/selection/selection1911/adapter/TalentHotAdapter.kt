@@ -2,7 +2,6 @@ package com.zenromex.mobile.newhome.selection.selection1911.adapter
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -62,7 +61,7 @@ class TalentHotAdapter : BaseQuickAdapter<TalentHotListModel.UserListEntity, Bas
         // Default anchor: the blur layer ends at the title's bottom. addRule replaces any earlier
         // ALIGN_BOTTOM, so this undoes the button anchor a recycled "2" row left behind.
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM,tv_title.id)
-        view_alpha.layoutParams = (layoutParams as ViewGroup.LayoutParams)
+        view_alpha.layoutParams = layoutParams
 
         // The button is shown only for state "2".
         tv_btn.visibility = View.GONE
@@ -101,7 +100,7 @@ class TalentHotAdapter : BaseQuickAdapter<TalentHotListModel.UserListEntity, Bas
                 tv_btn.visibility = View.VISIBLE
                 // For scheduled rows the blur stretches down to cover the reservation button.
                 layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM,tv_btn.id)
-                view_alpha.layoutParams = (layoutParams as ViewGroup.LayoutParams)
+                view_alpha.layoutParams = layoutParams
                 if (item.isSubscribe == "1") {
                     tv_btn.text = "已预约"
                 } else {

@@ -325,7 +325,7 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
 
                     //设置index
                     for (i in model.recommend.indices) {
-                        val mm = (model.recommend[i] as RecommendModel)
+                        val mm = model.recommend[i]
                         // The index is the absolute position across pages. With len = 20 and a
                         // page of 10 items, the indices run 20..29 and len becomes 30. Callers
                         // that refresh reset len to 0 first.
@@ -432,12 +432,12 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
             if (value.index >= mAdapter!!.data.size) {
                 return false
             }
-            var mm = (mAdapter!!.data[value.index] as RecommendModel)
+            var mm = mAdapter!!.data[value.index]
             //动态
             if (mm.dynamicsCode != null && mm.dynamicsCode == value.code) {
                 mAdapter!!.data.removeAt(value.index)
                 for (i in value.index until mAdapter!!.data.size) {
-                    (mAdapter!!.data[i] as RecommendModel).index = i
+                    mAdapter!!.data[i].index = i
                 }
                 len--
                 mAdapter!!.notifyDataSetChanged()
