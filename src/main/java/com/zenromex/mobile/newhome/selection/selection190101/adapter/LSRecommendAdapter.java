@@ -148,19 +148,19 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
      */
     public LSRecommendAdapter(List<RecommendModel> data) {
         super(data);
-        addItemType(4, R.layout.item_selection_dynamic);
-        addItemType(5, R.layout.item_selection_topic);
-        addItemType(7, R.layout.item_selection_coloum);
-        addItemType(6, R.layout.item_selection_coloum);
-        addItemType(16, R.layout.equip_group_style);
-        addItemType(3, R.layout.home_ad_item);
-        addItemType(9, R.layout.item_selection_reward);
-        addItemType(17, R.layout.item_selection_theme);
-        addItemType(8, R.layout.on_the_way_item_in_main_page);
-        addItemType(18, R.layout.no_net_work_bg);
-        addItemType(19, R.layout.item_selection_video);
-        addItemType(20, R.layout.item_selection_coloum);
-        addItemType(21, R.layout.list_empty_item);
+        addItemType(RecommendModel.DYNAMIC, R.layout.item_selection_dynamic);
+        addItemType(RecommendModel.TOPIC, R.layout.item_selection_topic);
+        addItemType(RecommendModel.ACTIVITY_COLOUM, R.layout.item_selection_coloum);
+        addItemType(RecommendModel.GOODS_COL0UM, R.layout.item_selection_coloum);
+        addItemType(RecommendModel.GOODS, R.layout.equip_group_style);
+        addItemType(RecommendModel.AD, R.layout.home_ad_item);
+        addItemType(RecommendModel.REWARD, R.layout.item_selection_reward);
+        addItemType(RecommendModel.THEME, R.layout.item_selection_theme);
+        addItemType(RecommendModel.ON_THE_ROAD, R.layout.on_the_way_item_in_main_page);
+        addItemType(RecommendModel.NO_INTENT, R.layout.no_net_work_bg);
+        addItemType(RecommendModel.DYNAMIC_VIDEO, R.layout.item_selection_video);
+        addItemType(RecommendModel.NEW_GOODS_COLOUM, R.layout.item_selection_coloum);
+        addItemType(RecommendModel.EMPTY_VIEW, R.layout.list_empty_item);
 
         // The cast assumes the service returns a DataAnalyser for this key.
         dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
@@ -197,7 +197,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
         // on that view's context being an Activity.
         mContext = helper.itemView.getContext();
         switch (viewType) {
-            case 3:
+            case RecommendModel.AD:
                 final ImageView ivAdItem = helper.getView(R.id.image);
                 // Loading through GlideUtil needs the row's context to be an Activity.
                 GlideUtil.getInstance().getDefualt((Activity) mContext, item.advertise.image, ivAdItem);
@@ -231,7 +231,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                     }
                 });
                 break;
-            case 4:
+            case RecommendModel.DYNAMIC:
                 // Only "dynamic" items are bound under this type.
                 if (item.type.equals("dynamic")) {
                     //动态
@@ -846,7 +846,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                 break;
             // Topic rows use the same header and follow logic as dynamics, with events logged as
             // "topic". They show one cover image instead of a slide, and have no heart animation.
-            case 5: {
+            case RecommendModel.TOPIC: {
                 //话题
                 Glide.with(helper.itemView.getContext())
                         .load(item.userInfo.headicon)
@@ -1201,7 +1201,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                 });
                 break;
             }
-            case 8:
+            case RecommendModel.ON_THE_ROAD:
                 // A new horizontal adapter is set on every bind, built from this item's tab list.
                 RecyclerView rcv = helper.getView(R.id.rcv);
                 rcv.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -1229,7 +1229,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                 });
 
                 break;
-            case 6:
+            case RecommendModel.GOODS_COL0UM:
                 Glide.with(helper.itemView.getContext())
                         .load(item.bannerImgNew)
                         .placeholder(R.drawable.ic_placeholder)
@@ -1323,7 +1323,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
 
 
                 break;
-            case 7:
+            case RecommendModel.ACTIVITY_COLOUM:
                 Glide.with(helper.itemView.getContext())
                         .load(item.bannerImgNew)
                         .placeholder(R.drawable.ic_placeholder)
@@ -1416,7 +1416,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                 });
 
                 break;
-            case 9:
+            case RecommendModel.REWARD:
                 // Only community items bind here. An empty title falls back to the default
                 // heading.
                 if (item.type.equals("community")) {
@@ -1442,12 +1442,12 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                     });
                 }
                 break;
-            case 16:
+            case RecommendModel.GOODS:
                 // The goods group view binds the whole item itself.
                 GoodsGroupView goodsGroupView = helper.getView(R.id.goodsGroupView);
                 goodsGroupView.setModel(item);
                 break;
-            case 17:
+            case RecommendModel.THEME:
                 // Only theme items bind here.
                 if (item.type.equals("theme")) {
                     PileLayout awardPileLayout = helper.getView(R.id.awardPileLayout);
@@ -1575,7 +1575,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                     }
                 }
                 break;
-            case 18:
+            case RecommendModel.NO_INTENT:
                 // The retry tap is forwarded only when a listener has been set.
                 helper.getView(R.id.bt_no_network_retry).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1586,7 +1586,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                     }
                 });
                 break;
-            case 19:
+            case RecommendModel.DYNAMIC_VIDEO:
                 // The AdapterVideoView is kept in the tag of the videoView, so it is built once
                 // per item view and reused when the view is recycled. Follow mode, deleteCallback
                 // and the root view are handed over only at creation. Setter calls made after a
@@ -1609,7 +1609,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                 }
 
                 break;
-            case 20:
+            case RecommendModel.NEW_GOODS_COLOUM:
                 Glide.with(helper.itemView.getContext())
                         .load(item.bannerImgNew)
                         .placeholder(R.drawable.ic_placeholder)

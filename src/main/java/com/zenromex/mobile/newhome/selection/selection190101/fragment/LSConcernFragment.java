@@ -296,9 +296,9 @@ public class LSConcernFragment extends LSFragment implements PullToRefreshView.O
                 // value.
                 if (model != null)
                     if ("dynamic".equals(model.type))
-                        model.itemType = 4;
+                        model.itemType = RecommendModel.DYNAMIC;
                     else if ("topic".equals(model.type))
-                        model.itemType = 5;
+                        model.itemType = RecommendModel.TOPIC;
             }
             setList(concernlist);
             // The page advances only after a successful response has been handed to setList.

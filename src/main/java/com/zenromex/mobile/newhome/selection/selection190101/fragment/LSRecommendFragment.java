@@ -163,7 +163,7 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
         jiugonggeRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         jiugonggeRv.addItemDecoration(
                 new FirstAndLastItemDecoration.Builder()
-                        .setMode(2)
+                        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                         .setFirstLeftSpace(2)
                         .setFirstRightSpace(2)
                         .setFirstTopSpace(1.75f)
@@ -409,7 +409,7 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
                         return;
                     mAdapter.setNewData(null);
                     RecommendModel model1 = new RecommendModel();
-                    model1.itemType = 18;
+                    model1.itemType = RecommendModel.NO_INTENT;
                     mAdapter.addData(model1);
                     return;
                 }
@@ -426,39 +426,39 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
                 for (RecommendModel mm : model.recommend) {
                     switch (mm.type) {
                         case "tab_activities":
-                            mm.itemType = 8;
+                            mm.itemType = RecommendModel.ON_THE_ROAD;
                             break;
                         case "topic":
-                            mm.itemType = 5;
+                            mm.itemType = RecommendModel.TOPIC;
                             break;
                         case "dynamic":
                             // Only dynamic_type "0" maps to 4; any other value, null included,
                             // maps to 19.
                             if ("0".equals(mm.dynamic_type))
-                                mm.itemType = 4;
+                                mm.itemType = RecommendModel.DYNAMIC;
                             else
-                                mm.itemType = 19;
+                                mm.itemType = RecommendModel.DYNAMIC_VIDEO;
                             break;
                         case "goods_coloum":
-                            mm.itemType = 6;
+                            mm.itemType = RecommendModel.GOODS_COL0UM;
                             break;
                         case "activity_coloum":
-                            mm.itemType = 7;
+                            mm.itemType = RecommendModel.ACTIVITY_COLOUM;
                             break;//活动专栏
                         case "advertise":
-                            mm.itemType = 3;
+                            mm.itemType = RecommendModel.AD;
                             break;
                         case "community":
-                            mm.itemType = 9;
+                            mm.itemType = RecommendModel.REWARD;
                             break;
                         case "goods":
-                            mm.itemType = 16;
+                            mm.itemType = RecommendModel.GOODS;
                             break;
                         case "theme":
-                            mm.itemType = 17;
+                            mm.itemType = RecommendModel.THEME;
                             break;
                         case "newGoodsColoums":
-                            mm.itemType = 20;
+                            mm.itemType = RecommendModel.NEW_GOODS_COLOUM;
                             break;
                         default:
                             removelist.add(mm);
@@ -494,7 +494,7 @@ public class LSRecommendFragment extends LSFragment implements ScrollTopUtil.ToT
                     return;
                 mAdapter.setNewData(null);
                 RecommendModel model1 = new RecommendModel();
-                model1.itemType = 18;
+                model1.itemType = RecommendModel.NO_INTENT;
                 mAdapter.addData(model1);
             }
         });

@@ -163,53 +163,53 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
         // Each view type from RecommendModel maps to one layout. Types 37 and 40 share the same ad
         // layout but are bound by different cases.
-        addItemType(23, R.layout.selection_concren_dynamic);
+        addItemType(RecommendModel.FOLLOW_DYNAMIC, R.layout.selection_concren_dynamic);
 
-        addItemType(24, R.layout.selection_concren_dynamic_video);
+        addItemType(RecommendModel.FOLLOW_VIDEO, R.layout.selection_concren_dynamic_video);
 
-        addItemType(25, R.layout.selection_concren_article);
+        addItemType(RecommendModel.FOLLOW_ARTICLE, R.layout.selection_concren_article);
 
-        addItemType(32, R.layout.selection_concren_topic);
+        addItemType(RecommendModel.FOLLOW_TOPIC, R.layout.selection_concren_topic);
 
         //人头像
-        addItemType(52, R.layout.selection_concren_people);
+        addItemType(RecommendModel.FOLLOW_PEOPLE, R.layout.selection_concren_people);
 
         //图片广告
-        addItemType(54, R.layout.selection_concren_ad);
+        addItemType(RecommendModel.FOLLOW_AD, R.layout.selection_concren_ad);
 
         //动态
-        addItemType(34, R.layout.selection_others_dynamic_item);
-        addItemType(33, R.layout.selection_others_article_item);
-        addItemType(17, R.layout.selection_others_topic_item);
-        addItemType(53, R.layout.selection_circle_item);
+        addItemType(RecommendModel.RECOMMEND_DYNAMIC, R.layout.selection_others_dynamic_item);
+        addItemType(RecommendModel.RECOMMEND_ARTICLE, R.layout.selection_others_article_item);
+        addItemType(RecommendModel.THEME, R.layout.selection_others_topic_item);
+        addItemType(RecommendModel.FOLLOW_CIRCLE, R.layout.selection_circle_item);
 
-        addItemType(39, R.layout.selection_others_qingdan_item);
+        addItemType(RecommendModel.RECOMMEND_QINGDAN, R.layout.selection_others_qingdan_item);
 
-        addItemType(37, R.layout.selection_others_ad_item);
+        addItemType(RecommendModel.RECOMMEND_AD, R.layout.selection_others_ad_item);
 
-        addItemType(41, R.layout.selection_others_dynamic_line_item);
-        addItemType(48, R.layout.selection_others_line_item);
+        addItemType(RecommendModel.RECOMMEND_DYNAMIC_LINE, R.layout.selection_others_dynamic_line_item);
+        addItemType(RecommendModel.RECOMMEND_LINE, R.layout.selection_others_line_item);
 
-        addItemType(40, R.layout.selection_others_ad_item);
+        addItemType(RecommendModel.LOCATION_XIANGCE, R.layout.selection_others_ad_item);
 
-        addItemType(49, R.layout.ls_user_time);
-        addItemType(50, R.layout.ls_user_experience);
-        addItemType(51, R.layout.ls_user_live);
+        addItemType(RecommendModel.LS_USER_TIME, R.layout.ls_user_time);
+        addItemType(RecommendModel.LS_USER_EXPERIENCE, R.layout.ls_user_experience);
+        addItemType(RecommendModel.LS_USER_LIVE, R.layout.ls_user_live);
 
-        addItemType(18, R.layout.no_net_work_bg);
+        addItemType(RecommendModel.NO_INTENT, R.layout.no_net_work_bg);
 
-        addItemType(55, R.layout.select_like_item);
+        addItemType(RecommendModel.TYPE_EXPLORE, R.layout.select_like_item);
 
         //小程序直播
-        addItemType(56, R.layout.selection_live_item);
+        addItemType(RecommendModel.TYPE_LIVE, R.layout.selection_live_item);
 
-        addItemType(57, R.layout.selection_talent_item);
-        addItemType(64, R.layout.selection_others_tv_item);
+        addItemType(RecommendModel.TYPE_TALENT, R.layout.selection_talent_item);
+        addItemType(RecommendModel.TYPE_TV, R.layout.selection_others_tv_item);
 
-        addItemType(65, R.layout.selection_topic_item);
+        addItemType(RecommendModel.TYPE_COMMUNITY, R.layout.selection_topic_item);
 
         //推荐到店
-        addItemType(66, R.layout.selection_business_item);
+        addItemType(RecommendModel.TYPE_BUSINESS, R.layout.selection_business_item);
 
         dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
         param = new DataAnalyser.FeedbackParam();
@@ -257,7 +257,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
         switch (viewId) {
 
-            case 23://动态
+            case RecommendModel.FOLLOW_DYNAMIC://动态
 
                 // The type is rewritten on the model itself. Later calls to showReply and
                 // TopicUtil.getType therefore see "dynamic" rather than "followDynamic".
@@ -731,7 +731,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
             /**
              * 视频
              */
-            case 24:
+            case RecommendModel.FOLLOW_VIDEO:
 
                 // Types 24, 17, 39 and 37 all run from here down to the break after the ad image.
                 // Any lookup below can return null in a layout that lacks that view. Keep every
@@ -769,7 +769,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 //没有break，继续执行下面话题、清单、广告的绑定
 
-            case 17://话题卡片
+            case RecommendModel.THEME://话题卡片
 
                 RelativeLayout imageViewRlTopic = helper.getView(R.id.imageViewRlTopic);
                 LinearLayout selectionTopicLl = helper.getView(R.id.selectionTopicLl);
@@ -844,7 +844,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 //没有break，继续执行清单、广告的绑定
 
-            case 39:
+            case RecommendModel.RECOMMEND_QINGDAN:
 
                 RelativeLayout imageViewRl2 = helper.getView(R.id.imageViewRlQingdan);
                 LinearLayout selectionQingdanLl = helper.getView(R.id.selectionQingdanLl);
@@ -893,7 +893,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 //没有break，继续执行广告的绑定
 
-            case 37:
+            case RecommendModel.RECOMMEND_AD:
 
                 RelativeLayout imageViewRlAd4 = helper.getView(R.id.imageViewRlAd);
                 RoundCornerImageView adIv4 = helper.getView(R.id.adIv);
@@ -942,7 +942,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 break;
 
-            case 25://文章
+            case RecommendModel.FOLLOW_ARTICLE://文章
 
                 LinearLayout selectionConcrenArticleLl = helper.getView(R.id.selectionConcrenArticleLl);
                 RelativeLayout hudong1 = helper.getView(R.id.hudong);
@@ -1335,7 +1335,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 });
 
                 break;
-            case 32://话题
+            case RecommendModel.FOLLOW_TOPIC://话题
 
                 TextView topicTv = helper.getView(R.id.topicTv);
                 topicLl = helper.getView(R.id.topicLl);
@@ -1384,7 +1384,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 break;
 
-            case 33://文章
+            case RecommendModel.RECOMMEND_ARTICLE://文章
 
                 RelativeLayout articleImageViewRl = helper.getView(R.id.imageViewRl);
                 LinearLayout selectionArticleLl = helper.getView(R.id.selectionArticleLl);
@@ -1522,7 +1522,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 break;
 
-            case 34://动态
+            case RecommendModel.RECOMMEND_DYNAMIC://动态
 
                 View dynamicRightTagVideo = helper.getView(R.id.dynamicRightTagVideo);
                 LinearLayout selectionDynamicLl = helper.getView(R.id.selectionDynamicLl);
@@ -1702,7 +1702,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 break;
 
-            case 55://历史记录
+            case RecommendModel.TYPE_EXPLORE://历史记录
 
                 View likeFindLl = helper.getView(R.id.likeFind);
 
@@ -1729,7 +1729,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     }
                 });
                 break;
-            case 56://小程序直播
+            case RecommendModel.TYPE_LIVE://小程序直播
                 ImageView liveGif = helper.getView(R.id.liveGif);
                 View liveLl = helper.getView(R.id.liveLl);
                 View headContainer = helper.getView(R.id.headContainer);
@@ -1833,7 +1833,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 break;
 
             //直播录屏
-            case 64:
+            case RecommendModel.TYPE_TV:
                 ImageView imageView4 = helper.getView(R.id.imageView);
                 View commonCircle4 = helper.getView(R.id.commonCircle);
                 TextView titleContentTv4 = helper.getView(R.id.title);
@@ -1929,7 +1929,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     }
                 });
                 break;
-            case 57:
+            case RecommendModel.TYPE_TALENT:
 
                 helper.getView(R.id.choseHistorySizeIv).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2012,7 +2012,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 RoundCornerImageView imageView3 = helper.getView(R.id.ivImage);
                 GlideUtil.getInstance().getListImageBG((Activity) mContext, item.talentListBean.img, imageView3);
                 break;
-            case 65:
+            case RecommendModel.TYPE_COMMUNITY:
                 TextView likeNumTvTopic = helper.getView(R.id.tvNickName);
                 TextView heatNumTv = helper.getView(R.id.tvIntro);
                 TextView relativePeopleTvTopic = helper.getView(R.id.relativePeopleTvTopic);
@@ -2055,7 +2055,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 break;
 
             //热点直播
-            case 51:
+            case RecommendModel.LS_USER_LIVE:
 
                 List<ImageView> mImgList = new ArrayList<>();
                 ViewPager liveViewPager = helper.getView(R.id.livePager);
@@ -2091,9 +2091,8 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 dotLl.setVisibility(View.VISIBLE);
                 for (int i = 0; i < item.live.size(); i++) {
                     ImageView view = new ImageView(mContext);
-                    // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Each dot is sized by its
-                    // drawable, with 3dp on each side.
-                    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                    // Each dot is sized by its drawable, with 3dp on each side.
+                    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     layoutParams1.leftMargin = Common.dip2px(3);
                     layoutParams1.rightMargin = Common.dip2px(3);
                     layoutParams1.height = -2;
@@ -2118,7 +2117,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
             /**
              * 经验广告位
              */
-            case 49:
+            case RecommendModel.LS_USER_TIME:
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2152,7 +2151,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
             /**
              * 线下经验
              */
-            case 50:
+            case RecommendModel.LS_USER_EXPERIENCE:
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2177,7 +2176,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
             /**
              * 路线
              */
-            case 48:
+            case RecommendModel.RECOMMEND_LINE:
 
                 String userNum = "";
                 RoundCornerImageView imageViewLine = helper.getView(R.id.layoutTagIv);
@@ -2246,7 +2245,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
             /**
              * 线路动态
              */
-            case 41:
+            case RecommendModel.RECOMMEND_DYNAMIC_LINE:
 
                 RoundCornerImageView recommendIv = helper.getView(R.id.layoutTagIv);
                 LinearLayout recommendLineLl2 = helper.getView(R.id.recommend_line_ll);
@@ -2312,7 +2311,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 break;
 
-            case 52://人头像
+            case RecommendModel.FOLLOW_PEOPLE://人头像
 
                 RecyclerView peopleRecyclerView = helper.getView(R.id.peopleRecyclerView);
                 peopleRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -2321,7 +2320,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 peopleAdapter.setNewData(item.userList);
                 break;
 
-            case 53:
+            case RecommendModel.FOLLOW_CIRCLE:
 
                 TextView topicTv4 = helper.getView(R.id.circleTopicTv);
                 circleLl = helper.getView(R.id.circleLl);
@@ -2365,7 +2364,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                 break;
 
-            case 54://图片广告
+            case RecommendModel.FOLLOW_AD://图片广告
 
                 BannerView bannerView = helper.getView(R.id.bannerView);
                 CardView bannerCard = helper.getView(R.id.bannerCard);
@@ -2391,7 +2390,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 }
                 break;
 
-            case 40:
+            case RecommendModel.LOCATION_XIANGCE:
 
                 RelativeLayout imageViewRl3 = helper.getView(R.id.imageViewRlAd);
                 RoundCornerImageView adIv = helper.getView(R.id.adIv);
@@ -2414,7 +2413,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 GlideUtil.getInstance().getDefualt((Activity) mContext, item.images, adIv);
                 break;
 
-            case 18:
+            case RecommendModel.NO_INTENT:
                 // The refresh tap is passed on to the listener, if one is set.
                 helper.getView(R.id.item_no_net_refresh).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2426,7 +2425,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 });
                 break;
 
-            case 66:
+            case RecommendModel.TYPE_BUSINESS:
                 BusinessHolder businessHolder;
                 // A RecyclerView only reuses a view for its own view type, so a tag found here was
                 // set by this branch. The holder is created once per inflated view and reused on

@@ -37,7 +37,7 @@ class DestinationPhotosActivity : LSBaseActivity() {
 
     private val itemDecoration1: FirstAndLastItemDecoration =
         FirstAndLastItemDecoration.Builder()
-            .setMode(2)
+            .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
             .setHeaderCount(0)
             .setHasHeader(true)
             .setSpace(8f)
@@ -83,7 +83,7 @@ class DestinationPhotosActivity : LSBaseActivity() {
 
             if(it.type == "2") {
                 it.list.forEach { item ->
-                    item.itemType = 40
+                    item.itemType = RecommendModel.LOCATION_XIANGCE
                 }
             }
 
@@ -143,7 +143,7 @@ class DestinationPhotosActivity : LSBaseActivity() {
                             // Returned items lose their itemType 40 marking, so it is set again,
                             // as in returnList.
                             model.list.forEach { recommendModel ->
-                                recommendModel.itemType = 40
+                                recommendModel.itemType = RecommendModel.LOCATION_XIANGCE
                             }
                             baseAdapter.setNewData(null)
                             baseAdapter.setNewData(model.list)

@@ -41,7 +41,7 @@ class LocationDetailInfoActivity : LSBaseActivity(){
     var noDataView: View? = null
     private val itemDecoration1: FirstAndLastItemDecoration =
             FirstAndLastItemDecoration.Builder()
-                    .setMode(2)
+                    .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                     .setHeaderCount(0)
                     .setHasHeader(true)
                     .setSpace(9f) //分割线间距，px
@@ -89,7 +89,7 @@ class LocationDetailInfoActivity : LSBaseActivity(){
             // item click.
             if (it.type == "2") {
                 for (model in it.list) {
-                    model.itemType = 40
+                    model.itemType = RecommendModel.LOCATION_XIANGCE
                 }
             } else {
                 for (recommendModel in it.list) {
@@ -98,13 +98,13 @@ class LocationDetailInfoActivity : LSBaseActivity(){
                         // dynamics use 34. Topics use 33. Any other item type keeps its own view
                         // type, but isCircle is still set.
                         if (recommendModel.dynamic_type == "3" || recommendModel.dynamic_type == "4") {
-                            recommendModel.itemType = 41
+                            recommendModel.itemType = RecommendModel.RECOMMEND_DYNAMIC_LINE
                         } else {
-                            recommendModel.itemType = 34
+                            recommendModel.itemType = RecommendModel.RECOMMEND_DYNAMIC
                         }
                     }
                     if (recommendModel.type == "topic") {
-                        recommendModel.itemType = 33
+                        recommendModel.itemType = RecommendModel.RECOMMEND_ARTICLE
                     }
                     recommendModel.isCircle = true
                 }

@@ -85,7 +85,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
             returnList = {
                 for (model in it.list) {
                     if (model.type.equals("dynamic")) {
-                        model.itemType = 34;
+                        model.itemType = RecommendModel.RECOMMEND_DYNAMIC;
                     }
                 }
                 it.list
@@ -521,7 +521,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
     }
 
     private var itemDecoration1 = FirstAndLastItemDecoration.Builder()
-            .setMode(2)
+            .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
             .setHeaderCount(0)
             .setHasHeader(true)
             .setSpace(9f).build();

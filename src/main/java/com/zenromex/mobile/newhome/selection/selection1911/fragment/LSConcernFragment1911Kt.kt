@@ -18,6 +18,7 @@ import com.zenromex.mobile.newhome.NewHomeActivity
 import com.zenromex.mobile.newhome.mall.equip.equip1910.ClickTabListener
 import com.zenromex.mobile.newhome.selection.selection190101.RefreshTip
 import com.zenromex.mobile.newhome.selection.selection190101.model.LSConcernedModel
+import com.zenromex.mobile.newhome.selection.selection190101.model.RecommendModel
 import com.zenromex.mobile.newhome.selection.selection1911.adapter.LSFollowAdapter1911
 import com.zenromex.mobile.newhome.selection.selection1911.topic.adapter.AdapterVideoView1911
 import com.zenromex.mobile.newhome.video.activity.UpdataTitleLayout
@@ -330,20 +331,20 @@ class LSConcernFragment1911Kt: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
                 if(model != null ) {
                     if ("dynamic" == model.type) {
                         if ("0" == model.dynamic_type) {
-                            model.itemType = 23
+                            model.itemType = RecommendModel.FOLLOW_DYNAMIC
                         } else {
-                            model.itemType = 24
+                            model.itemType = RecommendModel.FOLLOW_VIDEO
                         }
                     } else if ("community" == model.type) {
-                        model.itemType = 32
+                        model.itemType = RecommendModel.FOLLOW_TOPIC
                     } else if ("topic" == model.type) {
-                        model.itemType = 25
+                        model.itemType = RecommendModel.FOLLOW_ARTICLE
                     } else if ("user_list" == model.type) {
-                        model.itemType = 52
+                        model.itemType = RecommendModel.FOLLOW_PEOPLE
                     } else if ("circle_list" == model.type) {
-                        model.itemType = 53
+                        model.itemType = RecommendModel.FOLLOW_CIRCLE
                     } else if ("follow_banner" == model.type) {
-                        model.itemType = 54
+                        model.itemType = RecommendModel.FOLLOW_AD
                     }
                 }
                 model.followPage = follow_page

@@ -56,7 +56,7 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
      * together.
      */
     private var itemDecoration1 = FirstAndLastItemDecoration.Builder()
-        .setMode(2)
+        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
         .setHasHeader(true)
         .setHeaderCount(1)
         .setSpace(10f)

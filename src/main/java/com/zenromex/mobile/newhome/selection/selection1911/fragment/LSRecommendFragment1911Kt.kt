@@ -61,7 +61,7 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
     /**
      * The header count of 1 matches the single RecommendHeaderLayoutKt added to the adapter.
      */
-    private var itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(2)
+    private var itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
         .setHeaderCount(1).setHasHeader(true)
         .setSpace(8f).build()
 

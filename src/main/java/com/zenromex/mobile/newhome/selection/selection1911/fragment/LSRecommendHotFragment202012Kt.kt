@@ -96,13 +96,13 @@ class LSRecommendHotFragment202012Kt : TabPageFragment(), ScrollTopUtil.ToTop,
      * Header count 1 matches the single header view added in initViews.
      */
     private var itemDecoration1 = FirstAndLastItemDecoration.Builder()
-        .setMode(2)
+        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
         .setHeaderCount(1)
         .setHasHeader(true)
         .setSpace(9f).build()
 
     private var itemDecorationNoHeader = FirstAndLastItemDecoration.Builder()
-        .setMode(2)
+        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
         .setHeaderCount(0)
         .setHasHeader(false)
         .setSpace(9f).build()

@@ -34,7 +34,7 @@ class LSRecommendLiveFM() : LSFragment(),
         id_2 = id
     }
 
-    private val itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(2)
+    private val itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
         .setHeaderCount(0).setHasHeader(false).setSpace(8f).build()
 
     override fun onFooterRefresh(view: PullToRefreshView?) {

@@ -34,7 +34,7 @@ class LSRecommendLiveKT : LSFragment(), PullToRefreshView.OnHeaderRefreshListene
     private lateinit var staggeredGridLayoutManager : StaggeredGridLayoutManager
     private lateinit var header: LiveHeader
     private lateinit var footer: MaxListFooter
-    private var itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(2).setHeaderCount(1).setHasHeader(true).setSpace(8f).build()
+    private var itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE).setHeaderCount(1).setHasHeader(true).setSpace(8f).build()
 
     override fun onFooterRefresh(view: PullToRefreshView?) {
         getList()

@@ -41,13 +41,13 @@ class LSTalentHotPage : TabPageFragment(), ScrollTopUtil.ToTop, PullToRefreshVie
     private var headerModel : GetTopicListModel? = null
 
     private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder()
-        .setMode(8)
+        .setMode(FirstAndLastItemDecoration.EQUAL_SPACE_ALL_GRIDLAYOUT)
         .setHeaderCount(1)
         .setSpace(10F)
         .build()
 
     private var itemDecorationNoHeader: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder()
-        .setMode(8)
+        .setMode(FirstAndLastItemDecoration.EQUAL_SPACE_ALL_GRIDLAYOUT)
         .setSpace(10F).build()
 
     override fun onFooterRefresh(view: PullToRefreshView?) {

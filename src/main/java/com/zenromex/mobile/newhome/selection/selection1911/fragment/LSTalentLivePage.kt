@@ -29,7 +29,7 @@ class LSTalentLivePage : TabPageFragment(), ScrollTopUtil.ToTop,
     private var headerModel: GetTopicListModel? = null
     private var root_view: RelativeLayout? = null
     private var no_net_work: View? = null
-    private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder().setMode(8).setSpace(10f).build()
+    private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.EQUAL_SPACE_ALL_GRIDLAYOUT).setSpace(10f).build()
     private var mPtr: PullToRefreshView? = null
     private var mRv: RecyclerView? = null
 

@@ -53,7 +53,7 @@ class DestinationHeader : LinearLayout {
         inflate(context, R.layout.destination_header, this)
 
         itemDecoration = FirstAndLastItemDecoration.Builder()
-            .setMode(2)
+            .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
             .setFirstLeftSpace(15f)
             .setFirstRightSpace(10f)
             .setRightSpace(10f)
