@@ -45,10 +45,10 @@ class SystemMessageFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshLis
         pull_refresh_view!!.setOnHeaderRefreshListener(this)
         pull_refresh_view!!.setOnFooterRefreshListener(this)
         list!!.onItemClickListener = object : AdapterView.OnItemClickListener {
-            override fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+            override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Taps before the first page arrives are ignored.
                 if (adapter == null) return
-                val model = adapter!!.getItem(i) as SysMassageModel.Lists
+                val model = adapter!!.getItem(position) as SysMassageModel.Lists
                 if (model == null) return
                 // Only skip_type 6 (activity detail) and 7 (active manager) navigate. Any other
                 // value, including an unparsable one, does nothing on tap.

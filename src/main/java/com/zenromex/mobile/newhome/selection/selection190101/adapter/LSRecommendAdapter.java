@@ -1591,21 +1591,21 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                 // per item view and reused when the view is recycled. Follow mode, deleteCallback
                 // and the root view are handed over only at creation. Setter calls made after a
                 // holder's first bind do not reach its existing video view.
-                AdapterVideoView view1 = (AdapterVideoView) helper.getView(R.id.videoView).getTag(R.id.videoView);
-                if (view1 == null) {
-                    view1 = new AdapterVideoView();
-                    view1.setAdapter(this);
-                    view1.setHelper(helper);
-                    view1.setPlayConfig();
-                    view1.setAsFollowAdapter(asFollowAdapter);
-                    view1.setDeleteCallback(deleteCallback);
-                    view1.setmRootView(mRootView);
-                    helper.getView(R.id.videoView).setTag(R.id.videoView, view1);
+                AdapterVideoView adapterVideoView = (AdapterVideoView) helper.getView(R.id.videoView).getTag(R.id.videoView);
+                if (adapterVideoView == null) {
+                    adapterVideoView = new AdapterVideoView();
+                    adapterVideoView.setAdapter(this);
+                    adapterVideoView.setHelper(helper);
+                    adapterVideoView.setPlayConfig();
+                    adapterVideoView.setAsFollowAdapter(asFollowAdapter);
+                    adapterVideoView.setDeleteCallback(deleteCallback);
+                    adapterVideoView.setmRootView(mRootView);
+                    helper.getView(R.id.videoView).setTag(R.id.videoView, adapterVideoView);
                     // setData runs on both paths, so a reused video view always shows the item
                     // bound now.
-                    view1.setData(item);
+                    adapterVideoView.setData(item);
                 }else {
-                    view1.setData(item);
+                    adapterVideoView.setData(item);
                 }
 
                 break;

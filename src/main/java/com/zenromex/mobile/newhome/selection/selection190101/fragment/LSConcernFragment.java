@@ -436,7 +436,7 @@ public class LSConcernFragment extends LSFragment implements PullToRefreshView.O
         private boolean notifyScroll;
 
         @Override
-        public void onScroll(AbsListView view, int i, int visibleItemCount, int i2) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             this.visibleItemCount = visibleItemCount;
             //关注播放、停止事件
             if (notifyScroll) {
@@ -447,7 +447,7 @@ public class LSConcernFragment extends LSFragment implements PullToRefreshView.O
             // once the first visible position is past 2.
             if (!visibleToScroll) return;
 
-            if (i > 2) {
+            if (firstVisibleItem > 2) {
                 ScrollTopUtil.getInstance().showHomeScrollTop(true);
             } else {
                 ScrollTopUtil.getInstance().showHomeScrollTop(false);

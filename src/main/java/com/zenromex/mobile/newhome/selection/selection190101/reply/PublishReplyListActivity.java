@@ -129,10 +129,10 @@ public class PublishReplyListActivity extends LSBaseActivity {
 		});
 		bodyView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
-			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 				// Enter from a hardware key or the IME also sends, and returning true consumes it,
 				// so Enter never inserts a newline.
-				if (i == EditorInfo.IME_ACTION_SEND
+				if (actionId == EditorInfo.IME_ACTION_SEND
 						|| (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					sendNow();
 					return true;

@@ -249,13 +249,13 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
         doConvert(helper.getItemViewType(), helper, item);
     }
 
-    public void doConvert(int viewId, BaseViewHolder helper, final RecommendModel item) {
+    public void doConvert(int viewType, BaseViewHolder helper, final RecommendModel item) {
 
         // mContext follows the view being bound. The casts to Activity below need the list to be
         // inflated from an Activity context.
         mContext = helper.itemView.getContext();
 
-        switch (viewId) {
+        switch (viewType) {
 
             case RecommendModel.FOLLOW_DYNAMIC://动态
 
@@ -2064,17 +2064,17 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                 liveViewPager.clearOnPageChangeListeners();
                 liveViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         for (int j = 0; j < item.live.size(); j++) {
                             // Page positions are folded back with modulo, so a pager that reports
                             // more pages than there are live entries still maps onto a dot. With
                             // three entries, page 7 selects dot 1. mImgList is filled by the loop
                             // below before any page change can fire.
-                            if (i % item.live.size() == j) {
+                            if (position % item.live.size() == j) {
                                 mImgList.get(j).setBackgroundResource(R.drawable.live_banner_dot_select);
                             } else {
                                 mImgList.get(j).setBackgroundResource(R.drawable.live_banner_dot_nomal);
@@ -2083,7 +2083,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });

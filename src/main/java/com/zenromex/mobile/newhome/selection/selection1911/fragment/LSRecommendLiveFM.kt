@@ -17,7 +17,7 @@ import com.zenromex.mobile.view.MaxListFooter
 class LSRecommendLiveFM() : LSFragment(),
     PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
 
-    private var id_2 = ""
+    private var tagId = ""
     private var isLoad = false
 
     private lateinit var footer: MaxListFooter
@@ -31,7 +31,7 @@ class LSRecommendLiveFM() : LSFragment(),
     var page = Page()
 
     constructor(id: String) : this() {
-        id_2 = id
+        tagId = id
     }
 
     private val itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
@@ -109,7 +109,7 @@ class LSRecommendLiveFM() : LSFragment(),
         }
 
         request.getList(
-            "${page.pageNo}", id_2,
+            "${page.pageNo}", tagId,
             {
 
                 if (page.isFirstPage) {

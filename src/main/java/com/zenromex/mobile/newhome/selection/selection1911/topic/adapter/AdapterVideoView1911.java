@@ -1129,7 +1129,7 @@ public class AdapterVideoView1911 {
      */
     boolean isloadingRotation;
 
-    public void stopPlay(boolean z) {
+    public void stopPlay(boolean swapToBg) {
 
         // Cleared before the early return, so a pending rotation lookup is cancelled even when
         // nothing is playing yet.
@@ -1154,7 +1154,7 @@ public class AdapterVideoView1911 {
             mTXLivePlayer.setPlayListener(null);
             // After stopping, the player reference is dropped and the next play() builds a new
             // TXLivePlayer.
-            mTXLivePlayer.stopPlay(z); // true 代表清除最后一帧画面
+            mTXLivePlayer.stopPlay(swapToBg); // true 代表清除最后一帧画面
             mTXLivePlayer.setPlayerView(null);
             mVideoPlay = false;
         }
