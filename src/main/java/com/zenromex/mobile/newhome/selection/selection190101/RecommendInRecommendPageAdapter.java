@@ -97,8 +97,7 @@ public class RecommendInRecommendPageAdapter extends MyBaseRecycler<RecommendInR
     public RecommendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = View.inflate(mContext, R.layout.tuijian_guanzhu_item, null);
-        RecommendViewHolder h = new RecommendViewHolder(v);
-        return h;
+        return new RecommendViewHolder(v);
     }
 
     protected class RecommendViewHolder extends RecyclerView.ViewHolder {

@@ -62,8 +62,7 @@ public class WeAreAllOnTheWayAdapter extends MyBaseRecycler<WeAreAllOnTheWayAdap
     public WayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = View.inflate(mContext, R.layout.we_are_on_the_way_item, null);
-        WayHolder h = new WayHolder(v);
-        return h;
+        return new WayHolder(v);
     }
 
     class WayHolder extends RecyclerView.ViewHolder {

@@ -724,10 +724,9 @@ class NewDestinationActivity : LSBaseActivity() {
         }
 
 
-        val list1 = list
         val intent = Intent(ActivityPattern.activity, LSImagePickerPreviewDeleteActivity::class.java)
-        intent.putExtra("totalUri", list1 as Serializable)
-        intent.putExtra("selectUri", list1 as Serializable)
+        intent.putExtra("totalUri", list as Serializable)
+        intent.putExtra("selectUri", list as Serializable)
         intent.putExtra("position", position)
         intent.putExtra("CLASSNAME", componentName.className)
         intent.putExtra("isEdit", true)
