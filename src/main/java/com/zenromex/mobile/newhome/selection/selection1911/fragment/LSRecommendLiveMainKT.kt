@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
@@ -101,7 +102,7 @@ class LSRecommendLiveMainKT : LSFragment(), ScrollTopUtil.ToTop, ClickTabListene
                     }
                 }
 
-                val m = MyBaseViewPagerAdapter(childFragmentManager, 1, list as List<androidx.fragment.app.Fragment>)
+                val m = MyBaseViewPagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, list as List<androidx.fragment.app.Fragment>)
                 requireView().findViewById<ViewPager>(R.id.viewPager).adapter = m
                 requireView().findViewById<ViewPager>(R.id.viewPager).clearOnPageChangeListeners()
                 requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
