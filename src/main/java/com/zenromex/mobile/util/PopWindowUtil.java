@@ -174,22 +174,22 @@ public class PopWindowUtil {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				if (null != callBack) {
 
-					setMap((HashMap<String, String>) adapter.getItem(arg2),
+					setMap((HashMap<String, String>) adapter.getItem(position),
 							currentMapClub);
 
 					// Result contract: the result string is the tapped index and the result model
 					// is {name, value} of that row.
 					String s[] = new String[2];
-					s[0] = alist.get(arg2).get("name");
-					s[1] = alist.get(arg2).get("value");
+					s[0] = alist.get(position).get("name");
+					s[1] = alist.get(position).get("value");
 
 					MyTask task = new MyTask();
-					task.setresult(arg2 + "");
+					task.setresult(position + "");
 					task.setResultModel(s);
 					callBack.handler(task);
 					// closePop fires the dismiss listener below, so callBack receives this task
@@ -268,20 +268,20 @@ public class PopWindowUtil {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				if (null != callBack) {
 
-					setMap((HashMap<String, String>) adapter.getItem(arg2),
+					setMap((HashMap<String, String>) adapter.getItem(position),
 							currentActiveCity);
 
 					String s[] = new String[2];
-					s[0] = alist.get(arg2).get("name");
-					s[1] = alist.get(arg2).get("value");
+					s[0] = alist.get(position).get("name");
+					s[1] = alist.get(position).get("value");
 
 					MyTask task = new MyTask();
-					task.setresult(arg2 + "");
+					task.setresult(position + "");
 					task.setResultModel(s);
 					callBack.handler(task);
 					closePop();
@@ -428,14 +428,14 @@ public class PopWindowUtil {
 
 							@Override
 							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+									View arg1, int position, long arg3) {
 
 								if (null != callBack) {
 									// Position 0 is the header added with addHeaderView, so
-									// province rows start at 1 and are read with arg2 - 1.
-									// Example: tapping the first province gives arg2 = 1, reads
+									// province rows start at 1 and are read with position - 1.
+									// Example: tapping the first province gives position = 1, reads
 									// getItem(0), and reports the result "1".
-									if (arg2 == 0) {
+									if (position == 0) {
 										// 关闭
 										if (success.equals("1")) {
 											if (pop != null && pop.isShowing()) {
@@ -456,7 +456,7 @@ public class PopWindowUtil {
 									} else {
 
 										ActiveMainCityListModel.CitylistEntity city = (ActiveMainCityListModel.CitylistEntity) adapter
-												.getItem(arg2 - 1);
+												.getItem(position - 1);
 										String s[] = new String[2];
 										s[0] = city.name;
 										s[1] = city.id;
@@ -464,7 +464,7 @@ public class PopWindowUtil {
 										MyTask task = new MyTask();
 										// The result string is the header-inclusive position, not
 										// the province's index in provinceList.
-										task.setresult(arg2 + "");
+										task.setresult(position + "");
 										task.setResultModel(s);
 										callBack.handler(task);
 										closePop();
@@ -678,9 +678,9 @@ public class PopWindowUtil {
 						list.setOnItemClickListener(new OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+									View arg1, int position, long arg3) {
 								if (null != callBack) {
-									if (arg2 == 0) {
+									if (position == 0) {
 										// 权限回调可能已改变状态，这里重新读取
 										if (SharedPreferencesHelper.getSuccess().equals("1")) {
 											if (pop != null && pop.isShowing()) {
@@ -708,13 +708,13 @@ public class PopWindowUtil {
 										}
 									} else {
 										ActiveMainCityListModel.CitylistEntity city = (ActiveMainCityListModel.CitylistEntity) adapter
-												.getItem(arg2 - 1);
+												.getItem(position - 1);
 										String s[] = new String[2];
 										s[0] = city.name;
 										s[1] = city.id;
 
 										MyTask task = new MyTask();
-										task.setresult(arg2 + "");
+										task.setresult(position + "");
 										task.setResultModel(s);
 										callBack.handler(task);
 										closePop();
@@ -900,19 +900,19 @@ public class PopWindowUtil {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				if (null != callBack) {
 
-					setMap((HashMap<String, String>) adapter.getItem(arg2),
+					setMap((HashMap<String, String>) adapter.getItem(position),
 							currentMap);
 
-					String s = alist.get(arg2).get("value");
+					String s = alist.get(position).get("value");
 
 					MyTask task = new MyTask();
 					task.setresult(s);
-					task.setResultModel(arg2);
+					task.setResultModel(position);
 					callBack.handler(task);
 					closePop();
 				}
@@ -1078,13 +1078,13 @@ public class PopWindowUtil {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				BatchListEntity batch = (BatchListEntity) adapter.getItem(arg2);
+				BatchListEntity batch = (BatchListEntity) adapter.getItem(position);
 				if (batch.isEnd == 1 || batch.isBaoming == 1) {
 					return;
 				}
-				adapter.setPosition(arg2);
+				adapter.setPosition(position);
 
 			}
 		});
@@ -1169,9 +1169,9 @@ public class PopWindowUtil {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				adapter.setPosition(arg2);
+				adapter.setPosition(position);
 
 			}
 		});
@@ -1236,13 +1236,13 @@ public class PopWindowUtil {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				if (null != callBack) {
 
 					MyTask task = new MyTask();
-					task.setresult(arg2 + "");
+					task.setresult(position + "");
 					callBack.handler(task);
 				}
 
@@ -1624,13 +1624,13 @@ public class PopWindowUtil {
 		listView.setAdapter(new JihediAdapter(activity, gatherModel, callBack));
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				if (gatherModel != null) {
-					gatherModel.index = arg2;
+					gatherModel.index = position;
 				}
 				if (callBack != null) {
-					callBack.onResult(arg2);
+					callBack.onResult(position);
 				}
 				dialog.dismiss();
 			}
@@ -1706,7 +1706,7 @@ public class PopWindowUtil {
 	}
 
 	/**
-	 * The callback receives list.get(arg2) itself. The adapter's mark is moved after that, then
+	 * The callback receives list.get(position) itself. The adapter's mark is moved after that, then
 	 * the dialog closes.
 	 */
 	public static Dialog showChooseIDTypeDialog(final Activity activity,
@@ -1737,12 +1737,12 @@ public class PopWindowUtil {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				if (callBack != null) {
-					callBack.onResult(list.get(arg2));
+					callBack.onResult(list.get(position));
 				}
-				adapter.change(arg2);
+				adapter.change(position);
 				dialog.dismiss();
 			}
 		});
@@ -2075,14 +2075,14 @@ public class PopWindowUtil {
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				ListEntity m = (ListEntity) adapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				ListEntity m = (ListEntity) adapter.getItem(position);
 				if (m == null) {
 					return;
 				}
 				int select = adapter.getSelect();
 				// Tapping the marked item clears it and reports an empty result string.
-				if (select == arg2) {
+				if (select == position) {
 					m.select = 0;
 					adapter.setSelect(-1);// 取消排序
 					MyTask task2 = new MyTask();
@@ -2097,7 +2097,7 @@ public class PopWindowUtil {
 				}
 
 				m.select = 1;// 设置已选择；
-				adapter.setSelect(arg2);// 设置当前选择的position;
+				adapter.setSelect(position);// 设置当前选择的position;
 
 				if (null != callBack) {
 					MyTask task = new MyTask();
@@ -2165,8 +2165,8 @@ public class PopWindowUtil {
 		});
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				FilterGetName chosen = list.get(arg2);
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				FilterGetName chosen = list.get(position);
 				boolean clear = chosen.getSelect() == 1;
 				for (FilterGetName item : list) {
 					item.setSelect(0);
@@ -2227,10 +2227,10 @@ public class PopWindowUtil {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				OrderListEntity order = (OrderListEntity) adapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				OrderListEntity order = (OrderListEntity) adapter.getItem(position);
 				int select = adapter.getPostion();
-				if (arg2 == select) {
+				if (position == select) {
 					closePop();
 					return;
 				}
@@ -2322,12 +2322,12 @@ public class PopWindowUtil {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
 				if (null != callBack) {
-					setMap((HashMap<String, String>) adapter.getItem(arg2), currentMapClub);
+					setMap((HashMap<String, String>) adapter.getItem(position), currentMapClub);
 
-					String name = alist.get(arg2).get("name");
+					String name = alist.get(position).get("name");
 					MyTask task = new MyTask();
 					task.setresult(name);
 					callBack.handler(task);
