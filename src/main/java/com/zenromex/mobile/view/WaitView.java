@@ -1,6 +1,7 @@
 package com.zenromex.mobile.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -26,8 +27,8 @@ public class WaitView extends LinearLayout {
         addView(new ProgressBar(context), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         textView = new TextView(context);
         textView.setText("加载中...");
-        textView.setTextColor(0xffffffff);
-        textView.setShadowLayer(2, 0, 0, 0xff000000);
+        textView.setTextColor(Color.WHITE);
+        textView.setShadowLayer(2, 0, 0, Color.BLACK);
         textView.setVisibility(GONE);
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
