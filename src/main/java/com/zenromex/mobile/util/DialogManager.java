@@ -509,9 +509,9 @@ public class DialogManager {
         city.setOnValueChangedListener((p, o, n) ->
                 setValues(district, AddressData.COUNTIES[province.getValue()][n], 0));
         LinearLayout layout = new LinearLayout(activity);
-        layout.addView(province, new LinearLayout.LayoutParams(0, -2, 1));
-        layout.addView(city, new LinearLayout.LayoutParams(0, -2, 1));
-        layout.addView(district, new LinearLayout.LayoutParams(0, -2, 1));
+        layout.addView(province, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        layout.addView(city, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        layout.addView(district, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         new AlertDialog.Builder(activity).setView(layout)
                 .setPositiveButton(R.string.dialog_manager_ok, (d, w) -> {
                     provinceIndex = province.getValue();

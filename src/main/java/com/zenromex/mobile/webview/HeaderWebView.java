@@ -1432,7 +1432,7 @@ public class HeaderWebView extends WebView {
 		@Override
 		public View getVideoLoadingProgressView() {
 			FrameLayout frameLayout = new FrameLayout(mContext);
-			frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			return frameLayout;
 		}
 

@@ -130,7 +130,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		mContext = context;
 		mItemsLayout = new LinearLayout(context);
 		initTabStripParams();
-		addView(mItemsLayout, 0, new FrameLayout.LayoutParams(-1, -1));
+		addView(mItemsLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {

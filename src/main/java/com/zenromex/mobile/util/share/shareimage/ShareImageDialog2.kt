@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.os.Build
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.ScrollView
@@ -106,9 +107,9 @@ class ShareImageDialog2 {
             val win = this.window
             win?.setGravity(Gravity.BOTTOM)
             val lp = win?.attributes
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            lp?.width = -1
-            lp?.height = -1
+            // The window fills the screen in both directions.
+            lp?.width = WindowManager.LayoutParams.MATCH_PARENT
+            lp?.height = WindowManager.LayoutParams.MATCH_PARENT
             win?.attributes = lp
             win?.setWindowAnimations(R.style.AnimZhuanShuKF)
             // This runs on every dismissal: close button, copy button, outside touch and
