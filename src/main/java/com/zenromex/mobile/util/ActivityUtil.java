@@ -60,6 +60,7 @@ import com.zenromex.mobile.newhome.activeline1902.activity.SericeCalendar508Acti
 import com.zenromex.mobile.newhome.activeline1902.activity.TravellingActivity;
 import com.zenromex.mobile.newhome.coupon.MyCouponActivity;
 import com.zenromex.mobile.newhome.cutprice.CutPriceActiveActivity;
+import com.zenromex.mobile.newhome.discover.DiscoverMainFragment;
 import com.zenromex.mobile.newhome.discover.dynamic.NewDynamicActivity;
 import com.zenromex.mobile.newhome.equip.EquipCategoryAllActivity;
 import com.zenromex.mobile.newhome.line.LineDetailActivity;
@@ -869,10 +870,10 @@ public class ActivityUtil {
     public static void goDynamicWithCircle(Context context, String cridleTitle, String circleId) {
         Intent intent = new Intent(context, NewDynamicActivity.class);
         intent.putExtra("CIRCLE_TITLE", cridleTitle);
-        // Request code 1212 is shared by all three publish-dynamic entries. The context must be an
+        // REQUEST_CODE_PUBLISH_DYNAMIC is shared by all three publish-dynamic entries. The context must be an
         // Activity.
         intent.putExtra("CIRCLE_ID", circleId);
-        ((Activity) context).startActivityForResult(intent, 1212);
+        ((Activity) context).startActivityForResult(intent, DiscoverMainFragment.REQUEST_CODE_PUBLISH_DYNAMIC);
     }
 
     public static void goDynamicSendTopic(Context context, String cate, String title, String id) {
@@ -880,7 +881,7 @@ public class ActivityUtil {
         intent.putExtra("CATGORY", cate);
         intent.putExtra("TITLE", title);
         intent.putExtra("ID", id);
-        ((Activity) context).startActivityForResult(intent, 1212);
+        ((Activity) context).startActivityForResult(intent, DiscoverMainFragment.REQUEST_CODE_PUBLISH_DYNAMIC);
     }
 
     public static void goDynamicSendTopicAlbum(Context context, String cate, String title, String id) {
@@ -889,7 +890,7 @@ public class ActivityUtil {
         intent.putExtra("TITLE", title);
         intent.putExtra("ID", id);
         intent.putExtra("ALBUM", true);
-        ((Activity) context).startActivityForResult(intent, 1212);
+        ((Activity) context).startActivityForResult(intent, DiscoverMainFragment.REQUEST_CODE_PUBLISH_DYNAMIC);
     }
 
     public static void goPublishTopicActivity(Context context) {

@@ -27,6 +27,7 @@ import com.zenromex.mobile.entry.ActivityPattern;
 import com.zenromex.mobile.mine.LSBindPhone;
 import com.zenromex.mobile.mine.vip.vip202004.VipPayNewActivity;
 import com.zenromex.mobile.newhome.activeline.LsUserInfoModel;
+import com.zenromex.mobile.newhome.discover.DiscoverMainFragment;
 import com.zenromex.mobile.newhome.discover.dynamic.NewDynamicActivity;
 import com.zenromex.mobile.newhome.mall.equip.PromotionModel;
 import com.zenromex.mobile.newhome.mall.model.RefundReasonModel;
@@ -484,7 +485,7 @@ public class DialogManager {
         if (!canShow(activity)) return;
         new AlertDialog.Builder(activity)
                 .setItems(new String[]{activity.getString(R.string.dialog_manager_publish_dynamic)}, (d, w) ->
-                        start(activity, NewDynamicActivity.class, 1212))
+                        start(activity, NewDynamicActivity.class, DiscoverMainFragment.REQUEST_CODE_PUBLISH_DYNAMIC))
                 .setNegativeButton(R.string.dialog_manager_cancel, null).show();
     }
 
