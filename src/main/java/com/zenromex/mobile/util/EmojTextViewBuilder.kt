@@ -124,8 +124,7 @@ class EmojTextViewBuilder{
                    return sb
                }
             }
-            var get = MyEmotionsUtil.getInstance().getTextWithEmotion(activity, str)
-            return get
+            return MyEmotionsUtil.getInstance().getTextWithEmotion(activity, str)
         }
 
         inner class EmojLeftImage(status: Int) : Show{
@@ -159,8 +158,7 @@ class EmojTextViewBuilder{
                 if(drawable == null){
                     haveTag = false
 
-                    var get = MyEmotionsUtil.getInstance().getTextWithEmotion(activity, str)
-                    return get
+                    return MyEmotionsUtil.getInstance().getTextWithEmotion(activity, str)
                 }
                 if (null != drawable) {
                     sb = MyEmotionsUtil.getInstance().getTextWithEmotion(activity, "  "+str)

@@ -536,8 +536,7 @@ public class HeaderWebView extends WebView {
 				NeedReload = true;
 				return "";
 			}
-			String userId = DataManager.getInstance().getUser().getUser_id();
-			return userId;
+			return DataManager.getInstance().getUser().getUser_id();
 		}
 
 		@JavascriptInterface
@@ -1276,9 +1275,7 @@ public class HeaderWebView extends WebView {
 		}
 		
 		@JavascriptInterface
-		public void goSetPackage(String string, String string2) {
-			final String packageId = string;
-			final String mainGoodId = string2;
+		public void goSetPackage(final String packageId, final String mainGoodId) {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {

@@ -235,14 +235,12 @@ public class MaxVideoUtil {
 				try {
 				retriever.setDataSource(path);
 				Bitmap lastBitmap = null;
-				long time2 = time;
-				int count2 = count;
 				
-			      for (int i = 0; i < count2; i++) {
+			      for (int i = 0; i < count; i++) {
 
 			    	  // Spreads count timestamps evenly from 0 to time inclusive, in milliseconds.
 			    	  // For example, time 10000 and count 5 give 0, 2500, 5000, 7500, 10000.
-			    	  long times = count2 > 1 ? i * time2 / (count2 - 1) : 0; 
+			    	  long times = count > 1 ? i * time / (count - 1) : 0; 
 			    	  
 			    	  if(times > time){
 			    		  times  = time; 

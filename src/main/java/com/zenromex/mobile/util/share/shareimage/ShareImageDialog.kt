@@ -154,11 +154,10 @@ class ShareImageDialog {
 
         // once the scroll view is laid out, load the poster image of the last matching share entry
         CommonKotlin.viewMeasure(scrollView) { _, _ ->
-            val shareModel = model
             // The last entry of type 1, 11, 12 or 13 wins. If none matches, an empty URL is passed
             // to Glide.
             var originalimg = ""
-            for (shareEntity in shareModel.share) {
+            for (shareEntity in model.share) {
                 if ("1" == shareEntity.shareType || "11" == shareEntity.shareType || "12" == shareEntity.shareType || "13" == shareEntity.shareType) {
                     originalimg = shareEntity.shareInfo.posterImage
                 }
@@ -209,14 +208,12 @@ class ShareImageDialog {
         // Any dismissal reports handlerCancel(null) and then drops references. After that,
         // getDialog returns null.
         dialog!!.setOnDismissListener {
-            val callback = mCallback
-            callback?.handlerCancel(null)
+            mCallback?.handlerCancel(null)
             clean()
         }
 
 
-        val share_gridview = contentView.findViewById<View>(com.zenromex.mobile.R.id.share_gridview) as GridView
-        gridView = share_gridview
+        gridView = contentView.findViewById<View>(com.zenromex.mobile.R.id.share_gridview) as GridView
 
         shareViewAdapter = ShareViewAdapterNew(context, shareModel, mCallback)
         // Picking a share target closes the sheet.
