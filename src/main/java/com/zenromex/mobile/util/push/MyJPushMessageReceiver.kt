@@ -17,7 +17,6 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.ParserUtil
 import com.zenromex.mobile.util.PushManager
 
-import java.io.Serializable
 
 /**
  * Only registration and the opening of a notification do real work here; every other callback just
@@ -126,7 +125,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
             // from an Activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // LsStartupActivity reads the model under the key "pushModel".
-            intent.putExtra("pushModel",moddd as Serializable)
+            intent.putExtra("pushModel",moddd)
             intent.setClass(context, LsStartupActivity::class.java)
             context.startActivity(intent)
 
