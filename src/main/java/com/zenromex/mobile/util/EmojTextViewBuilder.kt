@@ -178,7 +178,7 @@ class EmojTextViewBuilder{
 
     /**
      * Renders str into textView. textNum takes precedence over linNum; when neither is positive,
-     * or the text already fits, nothing is cut and have1 is set.
+     * or the text already fits, nothing is cut and keptWhole is set.
      */
     fun show() : SpannableString{
         build?.apply {
@@ -189,7 +189,7 @@ class EmojTextViewBuilder{
             // Built from the uncut str so line mode can measure the full rendered width; it is
             // rebuilt after cutting below.
             spannableString = this.show()
-            var have1 = false
+            var keptWhole = false
             if(textNum > 0){
                 // Keeps textNum - 2 characters then endStr, e.g. textNum 10 keeps 8 characters;
                 // textNum must be at least 2 for substring.
@@ -198,7 +198,7 @@ class EmojTextViewBuilder{
                         str!!.substring(0,textNum - 2))
                             .append(endStr).toString()
                 }else{
-                    have1 = true
+                    keptWhole = true
                 }
             }else if (linNum > 0){
                 if(textView != null){
@@ -229,19 +229,19 @@ class EmojTextViewBuilder{
                                 str!!.substring(0,start - 2))
                                 .append(endStr).toString()
                         }else{
-                            have1 = true
+                            keptWhole = true
                         }
                     } else{
-                        have1 = true
+                        keptWhole = true
                     }
 
                 }else{
-                    have1 = true
+                    keptWhole = true
                 }
             }else{
-                have1 = true
+                keptWhole = true
             }
-            if (have1){
+            if (keptWhole){
                 if(clickableContext){
                     spannableString!!.setSpan(clickableSpan1, 0, spannableString!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }else{

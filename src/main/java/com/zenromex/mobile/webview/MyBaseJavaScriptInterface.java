@@ -286,8 +286,8 @@ public class MyBaseJavaScriptInterface {
 							area = AddressData.COUNTIES[DialogManager.provinceIndex][DialogManager.cityIndex][DialogManager.districtIndex];
 							areaId = AddressData.COUNTYID[DialogManager.provinceIndex][DialogManager.cityIndex][DialogManager.districtIndex];
 						}
-						String city22 = province + " " + city + " " + area;
-						webView.loadUrl("javascript:getOpenAddress('" + city22 + "')");
+						String address = province + " " + city + " " + area;
+						webView.loadUrl("javascript:getOpenAddress('" + address + "')");
 
 
 					}

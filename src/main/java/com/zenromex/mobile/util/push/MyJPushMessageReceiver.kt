@@ -114,10 +114,10 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
             Common.log1("push info = " + notificationMessage.notificationExtras)
             // The extras JSON is parsed into PushModel. A parse or cast failure falls into the
             // catch and is only logged.
-            val moddd = ParserUtil.getGosnParser(notificationMessage.notificationExtras,mPushModel) as PushModel
+            val pushModel = ParserUtil.getGosnParser(notificationMessage.notificationExtras,mPushModel) as PushModel
 
             // A parsed type of -1 opens nothing.
-            if (-1 == moddd.type)
+            if (-1 == pushModel.type)
                 return
 
             val intent = Intent()
@@ -125,7 +125,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
             // from an Activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // LsStartupActivity reads the model under the key "pushModel".
-            intent.putExtra("pushModel",moddd)
+            intent.putExtra("pushModel",pushModel)
             intent.setClass(context, LsStartupActivity::class.java)
             context.startActivity(intent)
 
