@@ -25,7 +25,7 @@ object CommonKotlin {
 				if (view.measuredWidth > 0 && view.measuredHeight > 0) {
 					// The remove call needs API 16; below it, f runs again on each later layout
 					// with a positive size.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 					}
 

@@ -60,7 +60,7 @@ class CountDownUtil : Handler.Callback {
 			} else {
 				// Callbacks whose activity is destroyed are dropped instead of called. isDestroyed
 				// needs API 17, so older devices keep them until removeCallBack.
-				if (Build.VERSION.SDK_INT >= 17 && back.activity.isDestroyed) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && back.activity.isDestroyed) {
 					iter.remove()
 				} else {
 					back.handlerCallBack()
@@ -79,7 +79,7 @@ class CountDownUtil : Handler.Callback {
 			return
 		}
 
-		if (Build.VERSION.SDK_INT >= 17 && countCallBack.activity.isDestroyed)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && countCallBack.activity.isDestroyed)
 		{
 			return
 		}

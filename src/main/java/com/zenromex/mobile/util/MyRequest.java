@@ -62,7 +62,7 @@ public class MyRequest {
 	public synchronized void start() {
 		RequestTaskManager.getInstance().addTask(mTask);
 		MyAsync mAsync = new MyAsync();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mAsync.executeOnExecutor(myExecutor, "");
 		} else {
 			mAsync.execute("");

@@ -511,7 +511,7 @@ public class PopWindowUtil {
 			localIntent
 					.setData(Uri.fromParts("package", context.getPackageName(),
 							null));
-		} else if (Build.VERSION.SDK_INT <= 8) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			localIntent.setAction(Intent.ACTION_VIEW);
 			localIntent.setClassName("com.android.settings",
 					"com.android.settings.InstalledAppDetails");

@@ -230,7 +230,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			// Highlighting changes the text size, so the tab is re-laid out. The one-shot
 			// global-layout listener recomputes the line from the new width and then removes
 			// itself.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				vt.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {

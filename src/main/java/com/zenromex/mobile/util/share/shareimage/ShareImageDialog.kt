@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
+import android.os.Build
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -176,7 +177,7 @@ class ShareImageDialog {
 
         // Above API 23 the snapshot is blurred. Otherwise it is shown sharp under an overlay at
         // 0.8 alpha.
-        if (DeviceInfo.SDKVERSIONCODE > 23) {
+        if (DeviceInfo.SDKVERSIONCODE > Build.VERSION_CODES.M) {
             setImageBg(activity, bitmap, ivAlpha)
         } else {
             alphaView.alpha = 0.8f

@@ -3,6 +3,7 @@ package com.zenromex.mobile.util.share.shareimage
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
+import android.os.Build
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -70,7 +71,7 @@ class ShareImageDialog1 {
         var bitmap = Common.convertViewToBitmap(tagView)
         // Above API 23 the snapshot is blurred. Otherwise it is shown sharp with a 0.8-alpha
         // overlay on top.
-        if (DeviceInfo.SDKVERSIONCODE > 23) {
+        if (DeviceInfo.SDKVERSIONCODE > Build.VERSION_CODES.M) {
             setImageBg(activity, bitmap, ivAlpha)
         } else {
             layoutBg.setAlpha(0.8F)
