@@ -2480,7 +2480,7 @@ public class PopWindowUtil {
 		RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
 		GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
 		mRecyclerView.setLayoutManager(layoutManager);
-		mRecyclerView.addItemDecoration(new FirstAndLastItemDecoration.Builder().setMode(2)
+		mRecyclerView.addItemDecoration(new FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
 				.setTopSpace(6.0F)
 				.setBottomSpace(6.0F)
 				.setLeftSpace(5.0F)

@@ -46,9 +46,8 @@ class TextRecyclerActivity : LSBaseActivity() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the check runs only after
-                // scrolling has settled.
-                if(newState == 0) {
+                // The check runs only after scrolling has settled.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // With 11 rows the size < 13 guard allows one append, which brings the list to
                     // 22. Removing rows can drop it below 13 again, for example 22 minus 10 leaves
                     // 12, and then the next idle scroll past row 5 appends again.
