@@ -54,8 +54,7 @@ public class FlowSplitLayout extends ViewGroup {
 
         if (v == null)
             return null;
-        RelativeLayout sub = (RelativeLayout) (v.getTag(R.id.tag));
-        return sub;
+        return (RelativeLayout) v.getTag(R.id.tag);
     }
 
     /**
