@@ -504,22 +504,22 @@ public class PopWindowUtil {
 		// Builds the app-details settings intent for this package. GINGERBREAD is API 9, so the
 		// else branch covers API 8 and below, using the older InstalledAppDetails activity.
 		// FLAG_ACTIVITY_NEW_TASK allows the intent to be started from a non-Activity context.
-		Intent localIntent = new Intent();
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-			localIntent
+			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+			intent
 					.setData(Uri.fromParts("package", context.getPackageName(),
 							null));
 		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
-			localIntent.setAction(Intent.ACTION_VIEW);
-			localIntent.setClassName("com.android.settings",
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setClassName("com.android.settings",
 					"com.android.settings.InstalledAppDetails");
-			localIntent.putExtra("com.android.settings.ApplicationPkgName",
+			intent.putExtra("com.android.settings.ApplicationPkgName",
 					context.getPackageName());
 		}
 
-		return localIntent;
+		return intent;
 
 	}
 
@@ -689,9 +689,9 @@ public class PopWindowUtil {
 										} else if (SharedPreferencesHelper.getSuccess().equals("0")) {
 											// With flag "0" the app's own details settings page
 											// opens and the pop is closed.
-											Intent localIntent = getAppDetailSettingIntent(context);
+											Intent intent = getAppDetailSettingIntent(context);
 											context.startActivityForResult(
-													localIntent, 887);
+													intent, 887);
 											if (pop != null && pop.isShowing()) {
 												pop.dismiss();
 											}

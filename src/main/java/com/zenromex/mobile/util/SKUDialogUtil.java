@@ -294,10 +294,10 @@ public class SKUDialogUtil {
 		// height follows the content.
 		LinearLayout.LayoutParams layoutparams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(rootView, layoutparams);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-		localLayoutParams.width = Common.getDisplay(activity).x;
-		localLayoutParams.gravity = Gravity.BOTTOM;
-		dialog.getWindow().setAttributes(localLayoutParams);
+		WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+		windowParams.width = Common.getDisplay(activity).x;
+		windowParams.gravity = Gravity.BOTTOM;
+		dialog.getWindow().setAttributes(windowParams);
 		// Touching outside also dismisses, alongside the background and close views. The empty
 		// dismiss listener adds nothing.
 		dialog.setCanceledOnTouchOutside(true);
@@ -535,10 +535,10 @@ public class SKUDialogUtil {
 
 		LinearLayout.LayoutParams layoutparams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(rootView, layoutparams);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-		localLayoutParams.width = Common.getDisplay(activity).x;
-		localLayoutParams.gravity = Gravity.BOTTOM;
-		dialog.getWindow().setAttributes(localLayoutParams);
+		WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+		windowParams.width = Common.getDisplay(activity).x;
+		windowParams.gravity = Gravity.BOTTOM;
+		dialog.getWindow().setAttributes(windowParams);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
@@ -771,10 +771,10 @@ public class SKUDialogUtil {
 
 		LinearLayout.LayoutParams layoutparams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(rootView, layoutparams);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-		localLayoutParams.width = Common.getDisplay(activity).x;
-		localLayoutParams.gravity = Gravity.BOTTOM;
-		dialog.getWindow().setAttributes(localLayoutParams);
+		WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+		windowParams.width = Common.getDisplay(activity).x;
+		windowParams.gravity = Gravity.BOTTOM;
+		dialog.getWindow().setAttributes(windowParams);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
@@ -904,10 +904,10 @@ public class SKUDialogUtil {
 
 		LinearLayout.LayoutParams layoutparams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(rootView, layoutparams);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-		localLayoutParams.width = Common.getDisplay(activity).x;
-		localLayoutParams.gravity = Gravity.BOTTOM;
-		dialog.getWindow().setAttributes(localLayoutParams);
+		WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+		windowParams.width = Common.getDisplay(activity).x;
+		windowParams.gravity = Gravity.BOTTOM;
+		dialog.getWindow().setAttributes(windowParams);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
@@ -1063,10 +1063,10 @@ public class SKUDialogUtil {
 
 		LinearLayout.LayoutParams layoutparams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(rootView, layoutparams);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-		localLayoutParams.width = Common.getDisplay(activity).x;
-		localLayoutParams.gravity = Gravity.BOTTOM;
-		dialog.getWindow().setAttributes(localLayoutParams);
+		WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+		windowParams.width = Common.getDisplay(activity).x;
+		windowParams.gravity = Gravity.BOTTOM;
+		dialog.getWindow().setAttributes(windowParams);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -1214,10 +1214,10 @@ public class SKUDialogUtil {
 
 		LinearLayout.LayoutParams layoutparams =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(rootView, layoutparams);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-		localLayoutParams.width = Common.getDisplay(activity).x;
-		localLayoutParams.gravity = Gravity.BOTTOM;
-		dialog.getWindow().setAttributes(localLayoutParams);
+		WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+		windowParams.width = Common.getDisplay(activity).x;
+		windowParams.gravity = Gravity.BOTTOM;
+		dialog.getWindow().setAttributes(windowParams);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
