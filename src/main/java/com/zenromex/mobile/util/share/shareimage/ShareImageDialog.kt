@@ -239,13 +239,13 @@ class ShareImageDialog {
     fun setImageBg(context: Activity, bitmap: Bitmap, imgSrc: ImageView) {
         val bitmap_w = bitmap.width.toDouble()
         val bitmap_h = bitmap.height.toDouble()
-        var bitmap1 = Bitmap.createScaledBitmap(bitmap, (bitmap_w * 0.4).toInt(), (bitmap_h * 0.4).toInt(), false)
+        var scaledBitmap = Bitmap.createScaledBitmap(bitmap, (bitmap_w * 0.4).toInt(), (bitmap_h * 0.4).toInt(), false)
         // A separate bitmap of the same size serves as output, so the input and output allocations
         // differ.
-        val newBmp = Bitmap.createBitmap(bitmap1)
+        val newBmp = Bitmap.createBitmap(scaledBitmap)
         val renderScript = RenderScript.create(context)
         val scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
-        val allocationIn = Allocation.createFromBitmap(renderScript, bitmap1)
+        val allocationIn = Allocation.createFromBitmap(renderScript, scaledBitmap)
         val allocationOut = Allocation.createFromBitmap(renderScript, newBmp)
 
         //Set the radius of the blur: 0 < radius <= 25
