@@ -135,8 +135,8 @@ public class LSUserHomeActivityNew extends LSBaseActivity implements PullToRefre
 			int visibleItemCount;
 			boolean notifyScroll;
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
-				switch (i) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+				switch (scrollState) {
 					case SCROLL_STATE_FLING:
 					case SCROLL_STATE_TOUCH_SCROLL:
 						notifyScroll = true;
@@ -149,13 +149,13 @@ public class LSUserHomeActivityNew extends LSBaseActivity implements PullToRefre
 			}
 
 			@Override
-			public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-				listScroll.onScroll(absListView, i, i1, i2);
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				listScroll.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
 				if (status != DYNAMIC)
 					return;
-				visibleItemCount = i1;
+				this.visibleItemCount = visibleItemCount;
 				if (notifyScroll) {
-					setListStop(absListView,i1);
+					setListStop(absListView,visibleItemCount);
 				}
 			}
 		});

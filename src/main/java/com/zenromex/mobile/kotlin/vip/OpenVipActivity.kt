@@ -87,13 +87,13 @@ class OpenVipActivity : LSFragment() {
         // measured height.
         var zhanweiViewHeight = 0
         requireView().findViewById<MyScrollView>(R.id.scrollView).setOnScrollListener(object : MyScrollView.OnScrollListener {
-            // The bottom price bar appears once the fourth argument, i3, passes the bottom edge of
+            // The bottom price bar appears once the fourth argument, oldt, passes the bottom edge of
             // openTequanPriceLl plus 65 dp converted by Common.dip2px. For example, with the
             // block's top at 900 px and the converted offset at 195 px, the bar shows above 1095
             // and hides at or below it.
-            override fun onAutoScroll(i: Int, i1: Int, i2: Int, i3: Int) {
+            override fun onAutoScroll(l: Int, t: Int, oldl: Int, oldt: Int) {
                 //不简单判断滚动高度,判断价格模块底部的位置
-                if (i3 > requireView().findViewById<LinearLayout>(R.id.openTequanPriceLl).top + Common.dip2px(65f)) {
+                if (oldt > requireView().findViewById<LinearLayout>(R.id.openTequanPriceLl).top + Common.dip2px(65f)) {
                     requireView().findViewById<RelativeLayout>(R.id.openTequanPriceBottomRl).visibility = View.VISIBLE
                     //设置占位view,占位view的作用是给底部固定框腾出位置
                     if (zhanweiViewHeight == 0) {
