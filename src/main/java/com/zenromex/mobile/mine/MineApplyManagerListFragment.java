@@ -24,7 +24,6 @@ import com.zenromex.mobile.util.MyRequestManager;
 import com.zenromex.mobile.util.Page;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Paged list for the logged-in user, filtered by type and keyword. Pulling the header reloads from
@@ -87,7 +86,7 @@ public class MineApplyManagerListFragment extends Fragment implements PullToRefr
 
                     // Position i maps straight into the adapter's list, which holds every loaded page,
                     // because the list has no header view.
-                    ManagerApplyListModel.TopiclistEntity t = (ManagerApplyListModel.TopiclistEntity) ((List) adapter.getList()).get(i);
+                    ManagerApplyListModel.TopiclistEntity t = adapter.getList().get(i);
 
                     // id and club_id must be numeric strings, or valueOf throws
                     // NumberFormatException.
@@ -177,7 +176,7 @@ public class MineApplyManagerListFragment extends Fragment implements PullToRefr
                                                                                 model.topiclist);
                             // An empty result with no keyword shows the "no routes" placeholder.
                             // An empty keyword search shows the generic no-data view instead.
-                            if (adapter.getList() == null || ((List) adapter.getList()).size() == 0){
+                            if (adapter.getList() == null || adapter.getList().size() == 0){
                                 
                                 if (keyWords.isEmpty()) {
                                     showNoDataView(false);
@@ -205,7 +204,7 @@ public class MineApplyManagerListFragment extends Fragment implements PullToRefr
 
                         // An empty list must not show the end footer, even when it was added just
                         // above.
-                        if ((adapter == null || adapter.getList() == null || ((List) adapter.getList()).size() == 0) && listView.getFooterViewsCount() > 0) {
+                        if ((adapter == null || adapter.getList() == null || adapter.getList().size() == 0) && listView.getFooterViewsCount() > 0) {
                             listView.removeFooterView(footer);
                         }
                     }

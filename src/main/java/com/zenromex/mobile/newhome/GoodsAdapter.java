@@ -99,7 +99,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
 
         // The square image height is half of Common.WIDTH minus 33dp. For example, with WIDTH 1080
         // and dip2px(33) giving 99, the height is (1080 - 99) / 2 = 490px.
-        int size = (int) ((Common.WIDTH - Common.dip2px(33)) / 2);
+        int size = (Common.WIDTH - Common.dip2px(33)) / 2;
         RelativeLayout imgRl = helper.getView(R.id.imgRl);
         LinearLayout.LayoutParams imgRlLayoutParams = (LinearLayout.LayoutParams) imgRl.getLayoutParams();
         imgRlLayoutParams.height = size ;

@@ -201,7 +201,7 @@ class MemberRightsDetailActivity: LSBaseActivity() {
                                     headerUrl = it.headicon
                                 }
                                 headerM.info?.let { it2 ->
-                                    icon = it2.banner[0] as String
+                                    icon = it2.banner[0]
                                     originPrice = it2.originalPrice
                                     title = it2.name
                                     takeNum = it2.receive_num

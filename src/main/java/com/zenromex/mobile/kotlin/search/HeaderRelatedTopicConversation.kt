@@ -86,7 +86,7 @@ class HeaderRelatedTopicConversation(c: Context, a: AttributeSet) : LinearLayout
 
                 val line = View(getContext())
                 line.setBackgroundColor(Color.parseColor("#efefef"))
-                val dip2px = Common.dip2px(.5f).toInt()
+                val dip2px = Common.dip2px(.5f)
                 val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, dip2px)
                 layoutParams.setMargins(Common.dip2px(15f),0,Common.dip2px(15f),0)
                 addView(line, layoutParams)
