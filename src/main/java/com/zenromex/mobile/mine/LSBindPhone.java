@@ -44,7 +44,7 @@ public class LSBindPhone extends LSBaseActivity {
     public static final int REGIST = 0;// 注册
     public static final int ISLOGIN = 1;// 登录
     /**
-     * A missing "STATE" extra defaults to 0, which is REGIST. ISLOGIN shows the skip button and
+     * A missing "STATE" extra defaults to REGIST. ISLOGIN shows the skip button and
      * hides back.
      */
     private int state = REGIST;
@@ -81,7 +81,7 @@ public class LSBindPhone extends LSBaseActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        state = intent.getIntExtra("STATE", 0);
+        state = intent.getIntExtra("STATE", REGIST);
 
         bind();
 
@@ -438,9 +438,9 @@ public class LSBindPhone extends LSBaseActivity {
     }
 
     public void bindCancel() {
-        // Result 0 equals RESULT_CANCELED. Callers tell cancel (0), skip (1) and success
-        // (RESULT_OK, -1) apart by these codes.
-        setResult(0);
+        // Callers tell cancel (RESULT_CANCELED, 0), skip (1) and success (RESULT_OK, -1) apart
+        // by these codes.
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -39,7 +39,7 @@ import com.zenromex.mobile.util.SpaceItemDecoration
  */
 class SearchResultPageFragment : LSFragment() {
 
-    var requestType = 0
+    var requestType = REQUEST_MAIN
 
     @JvmField
     var adapter: BaseQuickAdapter<*, *>? = null
@@ -152,7 +152,7 @@ class SearchResultPageFragment : LSFragment() {
         when (type) {
             // Only the line type sets its own url and extra fields; other types keep whatever url
             // switchRequest last chose.
-            3 -> {
+            SEARCH_TYPE_LINE -> {
                 url = lineUrl
                 // orderType 3 gives sort "asc" and 4 gives "desc", both with orderType "price"; 1
                 // gives "sales" with an empty sort; any other value sends an empty sort and no

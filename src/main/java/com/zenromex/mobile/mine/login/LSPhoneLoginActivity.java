@@ -91,7 +91,7 @@ public class LSPhoneLoginActivity extends LSBaseActivity{
                 super.handleMessage(msg);
 
                 int what = msg.what;
-                if (0 == what)
+                if (WHAT_OK == what)
                 {
                     // Starting from 60, the first tick shows "59", and the last tick reaches 0
                     // about 59 seconds later and restores the button.
@@ -102,7 +102,7 @@ public class LSPhoneLoginActivity extends LSBaseActivity{
                     // through to the reset branch instead of rescheduling.
                     if (isSendMsg && second > 0)
                     {
-                        msgHandler.sendEmptyMessageDelayed(0,
+                        msgHandler.sendEmptyMessageDelayed(WHAT_OK,
                                 1000);
                     }
                     else if (second <= 0)
@@ -304,7 +304,7 @@ public class LSPhoneLoginActivity extends LSBaseActivity{
         btnSendSms.setClickable(false);
         btnSendSms.setTextColor(Color.parseColor("#9e9e9e"));
         isSendMsg = true;
-        msgHandler.sendEmptyMessageDelayed(0, 0);
+        msgHandler.sendEmptyMessageDelayed(WHAT_OK, 0);
     }
 
     /**
