@@ -98,8 +98,7 @@ class MemberRightsLocationListFragment() : LSFragment(), ClickTabListener {
 
 
         appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
-            val ai: Int = Math.abs(verticalOffset) ;
-            call?.invoke(ai)
+            call?.invoke(Math.abs(verticalOffset))
 
 
         }

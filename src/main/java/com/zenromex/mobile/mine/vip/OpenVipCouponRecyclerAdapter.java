@@ -57,8 +57,7 @@ public class OpenVipCouponRecyclerAdapter extends MyBaseRecycler<OpenVipCouponRe
 
         View convertView = View.inflate(mContext, R.layout_2.open_vip_coupon_card, null);
 
-        MyViewHolder myViewHolder = new MyViewHolder(convertView);
-        return myViewHolder;
+        return new MyViewHolder(convertView);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{

@@ -52,8 +52,7 @@ public class OpenVipSayRecyclerAdapter extends MyBaseRecycler<OpenVipSayRecycler
 
         View convertView = View.inflate(mContext, R.layout_2.open_vip_say_card, null);
 
-        MyViewHolder myViewHolder = new MyViewHolder(convertView);
-        return myViewHolder;
+        return new MyViewHolder(convertView);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{

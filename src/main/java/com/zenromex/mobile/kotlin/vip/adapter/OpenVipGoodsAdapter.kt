@@ -158,8 +158,7 @@ class OpenVipGoodsAdapter :
         helper.itemView.setOnClickListener {
             // comeFrom is read when tapped, not when bound, so a later change also affects cards
             // already on screen.
-            val from: String = comeFrom
-            ComeFrom.getInstance().setFromEquip(from, item.goodsId)
+            ComeFrom.getInstance().setFromEquip(comeFrom, item.goodsId)
 
             val equipEntity = EquipEntity(item.goodsId, item.goodsName, item.image_url, "")
             ActivityUtil.goEquipInfo(mContext, equipEntity)

@@ -24,8 +24,7 @@ class FirstOrderFilterEntity {
             if (com.zenromex.mobile.util.Common.isEmpty(filters))
                 return "[]"
 
-            val jsonString = ParserUtil.getGsonString(filters)
-            return jsonString
+            return ParserUtil.getGsonString(filters)
         }
 
     var sort_type: Int = 1

@@ -37,8 +37,7 @@ public class FirstOrderListModel extends BaseModel {
          * Builds a new EquipEntity on each call from the inherited goodsId and pv_log.
          */
         public EquipEntity getEquipEntity() {
-            EquipEntity entity = new EquipEntity(goodsId, pv_log);
-            return entity;
+            return new EquipEntity(goodsId, pv_log);
         }
     }
 }
