@@ -51,12 +51,12 @@ class HeaderRelatedEquip : LinearLayout {
     private fun addItem(item: SearchModelNew.TypeTopic) {
         val view = LayoutInflater.from(context).inflate(R.layout_2.item_search_result_topic, this, false)
         addView(view)
-        val view1 = View(context)
-        addView(view1)
-        view1.setBackgroundColor(Color.parseColor("#f5f5f5"))
+        val line = View(context)
+        addView(line)
+        line.setBackgroundColor(Color.parseColor("#f5f5f5"))
         // This cast works only after addView, because the parent LinearLayout then supplies
         // LinearLayout.LayoutParams. Before that, layoutParams is null.
-        var params = view1.layoutParams as LinearLayout.LayoutParams
+        var params = line.layoutParams as LinearLayout.LayoutParams
         params.topMargin = Common.dp2px(15f)
         params.leftMargin = Common.dp2px(12F)
         params.rightMargin = Common.dp2px(12F)

@@ -85,28 +85,28 @@ class HotRecommendItemAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(
         goodsMarketPrice.text = String.format("¥%s", item.marketPrice)
 
 
-        val strArr = item.real_price
+        val realPrice = item.real_price
 
         // Reset on every bind because rows are recycled, and a row that showed decimals before
         // would keep them.
         price1.visibility = View.GONE
 
-        if (strArr != null) {
-            if (strArr.contains(".")) {
+        if (realPrice != null) {
+            if (realPrice.contains(".")) {
                 //是浮点型
                 price1.visibility = View.VISIBLE
                 // "199.50" is split into "199" for the large price view and ".50" for the smaller
                 // one.
-                val list = strArr.split(".")
+                val list = realPrice.split(".")
 
-                val str0 = list.get(0)
-                val str1 = list.get(1)
+                val integerPart = list.get(0)
+                val decimalPart = list.get(1)
 
-                price.text = str0// 把整数赋值给 第一个 价格组件
-                price1.text = ".$str1" // 把小数赋值给 第二个 价格组件
+                price.text = integerPart// 把整数赋值给 第一个 价格组件
+                price1.text = ".$decimalPart" // 把小数赋值给 第二个 价格组件
 
             } else {
-                price.text = strArr // 不是浮点数，直接赋值去第一个价格组件
+                price.text = realPrice // 不是浮点数，直接赋值去第一个价格组件
             }
         }
 

@@ -90,9 +90,9 @@ class JingYingChengBenItemAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHold
             if (str.contains(".")) {
                 goods_shop_price1.visibility = View.VISIBLE
                 // "199.50" shows "199" large and ".50" in the second view.
-                val str1 = str.split(".")
-                goods_shop_price.text = str1[0]
-                goods_shop_price1.text = ".${str1[1]}"
+                val parts = str.split(".")
+                goods_shop_price.text = parts[0]
+                goods_shop_price1.text = ".${parts[1]}"
             } else {
                 goods_shop_price.text = str
             }

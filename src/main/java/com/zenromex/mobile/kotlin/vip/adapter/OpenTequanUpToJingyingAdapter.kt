@@ -70,9 +70,9 @@ class OpenTequanUpToJingyingAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHo
             if (str.contains(".")) {
                 goods_shop_price1.visibility = View.VISIBLE
                 // "88.9" displays as "88" plus ".9".
-                val str1 = str.split(".")
-                goods_shop_price.text = str1[0]
-                goods_shop_price1.text = ".${str1[1]}"
+                val parts = str.split(".")
+                goods_shop_price.text = parts[0]
+                goods_shop_price1.text = ".${parts[1]}"
             } else {
                 goods_shop_price.text = str
             }
