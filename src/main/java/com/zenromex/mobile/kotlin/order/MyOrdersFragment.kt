@@ -109,7 +109,7 @@ class MyOrdersFragment : LSFragment() {
             recommendNoDataStyle = noDataHeader
         }
 
-        var param1 = ListParam<RecommendModel, GoodsBean>()
+        var recommendParam = ListParam<RecommendModel, GoodsBean>()
             .apply {
                 url= C.DELIVERY_DELIVERYGOODS
                 lm = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -132,7 +132,7 @@ class MyOrdersFragment : LSFragment() {
                 itemDecoration = SpaceItemDecoration(6.0f, 1, 0, 2)
             }
 
-        listControl.recommendList = param1
+        listControl.recommendList = recommendParam
 
         isViewCreated = true
 
