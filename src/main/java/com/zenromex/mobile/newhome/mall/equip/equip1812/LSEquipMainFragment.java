@@ -353,10 +353,10 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 							// Recommend items use 3 and new goods use 4.
 							if (bean.type.equals("goods"))
 							{
-								model1.itemType = 1;
+								model1.itemType = MixModel.GOODS;
 							} else
 							{
-								model1.itemType = 2;
+								model1.itemType = MixModel.ADVERTISE;
 							}
 							model1.likeList = bean;
 							mMixAdapter.addData(model1);
@@ -408,7 +408,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 								for (RecommendModel.ListBean bean : model.list)
 								{
 									MixModel model1 = new MixModel();
-									model1.itemType = 3;
+									model1.itemType = MixModel.RECOMMEND;
 									model1.recommendList = bean;
 									mMixAdapter.addData(model1);
 								}
@@ -443,7 +443,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 								for (NewModel.NewgoodslistBean bean : model.newgoodslist)
 								{
 									MixModel model1 = new MixModel();
-									model1.itemType = 4;
+									model1.itemType = MixModel.NEW_GOOD;
 									model1.newgoodslist = bean;
 									mMixAdapter.addData(model1);
 								}
@@ -607,7 +607,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 							// Item type 5 is the empty or failed placeholder, shown in a
 							// single-column linear layout. Clicking it reaches onNoIntentClick,
 							// which reloads the current tab.
-							model1.itemType = 5;
+							model1.itemType = MixModel.NO_INTENT;
 							mMixAdapter.addData(model1);
 							if (isScroll)
 							{
@@ -628,10 +628,10 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 							MixModel model1 = new MixModel();
 							if (bean.type.equals("goods"))
 							{
-								model1.itemType = 1;
+								model1.itemType = MixModel.GOODS;
 							} else
 							{
-								model1.itemType = 2;
+								model1.itemType = MixModel.ADVERTISE;
 							}
 							model1.likeList = bean;
 							mMixAdapter.addData(model1);
@@ -688,7 +688,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 						{
 							bottom_rv.setLayoutManager(new LinearLayoutManager(getContext()));
 							MixModel model1 = new MixModel();
-							model1.itemType = 5;
+							model1.itemType = MixModel.NO_INTENT;
 							mMixAdapter.addData(model1);
 						}
 						if (isScroll)
@@ -726,7 +726,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 						{
 							bottom_rv.setLayoutManager(new LinearLayoutManager(getContext()));
 							MixModel model1 = new MixModel();
-							model1.itemType = 5;
+							model1.itemType = MixModel.NO_INTENT;
 							mMixAdapter.addData(model1);
 							if (isScroll)
 							{
@@ -743,7 +743,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 						for (RecommendModel.ListBean bean : model.list)
 						{
 							MixModel model1 = new MixModel();
-							model1.itemType = 3;
+							model1.itemType = MixModel.RECOMMEND;
 							model1.recommendList = bean;
 							mMixAdapter.addData(model1);
 						}
@@ -783,7 +783,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 						{
 							bottom_rv.setLayoutManager(new LinearLayoutManager(getContext()));
 							MixModel model1 = new MixModel();
-							model1.itemType = 5;
+							model1.itemType = MixModel.NO_INTENT;
 							mMixAdapter.addData(model1);
 						}
 						if (isScroll)
@@ -822,7 +822,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 						{
 							bottom_rv.setLayoutManager(new LinearLayoutManager(getContext()));
 							MixModel model1 = new MixModel();
-							model1.itemType = 5;
+							model1.itemType = MixModel.NO_INTENT;
 							mMixAdapter.addData(model1);
 							if (isScroll)
 							{
@@ -839,7 +839,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 						for (NewModel.NewgoodslistBean bean : model.newgoodslist)
 						{
 							MixModel model1 = new MixModel();
-							model1.itemType = 4;
+							model1.itemType = MixModel.NEW_GOOD;
 							model1.newgoodslist = bean;
 							mMixAdapter.addData(model1);
 						}
@@ -879,7 +879,7 @@ public class LSEquipMainFragment extends LSFragment implements PullToRefreshView
 						{
 							bottom_rv.setLayoutManager(new LinearLayoutManager(getContext()));
 							MixModel model1 = new MixModel();
-							model1.itemType = 5;
+							model1.itemType = MixModel.NO_INTENT;
 							mMixAdapter.addData(model1);
 						}
 						if (isScroll)

@@ -63,13 +63,13 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
         super(null);
         // These type numbers must match the values MixModel.itemType carries, since convert
         // switches on the same numbers.
-        addItemType(1,R.layout_2.brand_equip_list_item);
-        addItemType(2,R.layout_2.item_like_image_equip);
-        addItemType(3,R.layout_2.item_recommend_equip);
-        addItemType(4,R.layout_2.item_new_equip);
-        addItemType(5,R.layout_2.no_net_work_bg);
-        addItemType(6,R.layout_2.equip_main_list_item_clearance);
-        addItemType(7, R.layout_2.brand_equip_list_qingdan);
+        addItemType(MixModel.GOODS,R.layout_2.brand_equip_list_item);
+        addItemType(MixModel.ADVERTISE,R.layout_2.item_like_image_equip);
+        addItemType(MixModel.RECOMMEND,R.layout_2.item_recommend_equip);
+        addItemType(MixModel.NEW_GOOD,R.layout_2.item_new_equip);
+        addItemType(MixModel.NO_INTENT,R.layout_2.no_net_work_bg);
+        addItemType(MixModel.CLEARANCE,R.layout_2.equip_main_list_item_clearance);
+        addItemType(MixModel.QINGDAN, R.layout_2.brand_equip_list_qingdan);
 
         // The analyser with key 2 is cast to DataAnalyser and kept for the adapter's lifetime. All
         // recall feedback from clicks goes through it.
@@ -105,7 +105,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
     @Override
     protected void convert(BaseViewHolder helper, final MixModel item) {
         switch (item.itemType){
-            case 1:
+            case MixModel.GOODS:
                 final LikeModel.ListBean likeList = item.likeList;
                 // The image area's height is half of the screen width less 33dp. For example, a
                 // width of 1080px with 33dp = 99px gives (1080 - 99) / 2 = 490px.
@@ -372,7 +372,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                 });
                 break;
 
-            case 2:
+            case MixModel.ADVERTISE:
 
                 // An advertise entry with an empty height string binds nothing. A recycled view
                 // keeps whatever image, size and click listener it last had.
@@ -506,7 +506,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                 }
 
                 break;
-            case 3:
+            case MixModel.RECOMMEND:
                 final RecommendModel.ListBean bean = item.recommendList;
                 //加载背景图片
                 Glide.with(helper.itemView.getContext()).load(bean.images).into((ImageView) helper.getView(R.id.iv_recommend_background));
@@ -634,7 +634,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                     }
                 }
                 break;
-            case 4:
+            case MixModel.NEW_GOOD:
                 // Brand new-arrivals card: the header opens the brand by objId, and each of up to
                 // three goods opens its detail page with page_source "newGoods".
                 final NewModel.NewgoodslistBean bean1 = item.newgoodslist;
@@ -743,7 +743,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                     }
                 }
                 break;
-            case 5:
+            case MixModel.NO_INTENT:
                 // The retry button does nothing when no listener has been set.
                 helper.getView(R.id.btn_no_net_work).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -754,7 +754,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                     }
                 });
                 break;
-            case 6:
+            case MixModel.CLEARANCE:
                 // The holder is cached on itemView's tag. RecyclerView reuses views only within
                 // the same view type, so a type 6 view's tag is always a ClearanceViewHolder or
                 // null.
@@ -765,7 +765,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                 }
                 holder.setData(item.likeList);
                 break;
-            case 7:
+            case MixModel.QINGDAN:
                 // As with type 6, only type 7 views carry a QingDanViewHolder tag, so the cast
                 // holds.
                 QingDanViewHolder qingDanTag = (QingDanViewHolder) helper.itemView.getTag();

@@ -75,9 +75,9 @@ class EquipBoutiqueFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshLis
                     val model1 = MixModel()
                     // Unmatched types keep MixModel's default itemType.
                     when(bean.type) {
-                        "goods"-> model1.itemType = 1
-                        "colomns"-> model1.itemType = 7
-                        "brand_site"-> model1.itemType = 6
+                        "goods"-> model1.itemType = MixModel.GOODS
+                        "colomns"-> model1.itemType = MixModel.QINGDAN
+                        "brand_site"-> model1.itemType = MixModel.CLEARANCE
                     }
                     model1.likeList = bean
                     adapter?.let { adapter ->

@@ -165,8 +165,8 @@ class BrandSiteGoodsListActivity: ActivityPattern1(), FilterPageObserver.Observe
                 // Only "goods" (itemType 1) and "brand_site" (itemType 6) are mapped. Any other
                 // type keeps MixModel's default itemType.
                 when (bean.type) {
-                    "goods" -> model.itemType = 1
-                    "brand_site" -> model.itemType = 6
+                    "goods" -> model.itemType = MixModel.GOODS
+                    "brand_site" -> model.itemType = MixModel.CLEARANCE
                 }
                 model.likeList = bean
                 list.add(model)
