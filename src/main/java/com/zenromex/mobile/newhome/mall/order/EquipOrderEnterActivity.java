@@ -512,7 +512,7 @@ public class  EquipOrderEnterActivity extends LSBaseActivity implements Equipord
                 setResult(RESULT_OK);
                 finish();
             }
-            if (requestCode == 1001) {//实名认证回调
+            if (requestCode == isRealNameCode) {//实名认证回调
                 isReal = intent.getBooleanExtra("isRealName", false);
             } else if (requestCode == goAddress) {
                 AddressItemModel address = (AddressItemModel) intent.getSerializableExtra("ADDRESS");
@@ -636,7 +636,7 @@ public class  EquipOrderEnterActivity extends LSBaseActivity implements Equipord
                 intent.setClass(activity, EquipAddressListActivity.class);
                 startActivityForResult(intent, goAddress);
                 break;
-            case 2131298162:
+            case R.id.layoutCoupon:
                 goUseCouponActivity();
                 break;
             case R.id.btnVerify:
