@@ -628,12 +628,12 @@ class DetailPreviewLayout : RelativeLayout {
                 // Listener arguments: [0] is the action ("buy" or "addCart"), [1] the chosen
                 // SKUBean, [2] a String and [3] a value turned into text, both passed to
                 // GoodsinfoBean2Json, and [4] the attribute text used for analytics.
-                val cls = object1[0] as String
+                val action = object1[0] as String
                 val skuBean = object1[1] as AttributeModel.SKUBean
                 if (Common.notEmpty(equipEntity?.equipComeFrom) && Common.notEmpty(equipEntity?.equipComeFromId)) {
                     ComeFrom.getInstance().setFromEquip(equipEntity?.equipComeFrom, equipEntity?.equipComeFromId)
                 }
-                if (cls == "buy") {
+                if (action == "buy") {
                     val list: ArrayList<GoodsinfoBean2Json> = ArrayList<GoodsinfoBean2Json>()
                     var id: String?  = skuBean.productId
                     var num = equipEntity?.goodsId
@@ -689,7 +689,7 @@ class DetailPreviewLayout : RelativeLayout {
                     // The dialog closes right after the request is sent, without waiting for its
                     // result.
                     dialog!!.dismiss()
-                } else if (cls == "addCart") {
+                } else if (action == "addCart") {
                     val list: ArrayList<GoodsinfoBean2Json> = ArrayList<GoodsinfoBean2Json>()
                     list.add(GoodsinfoBean2Json("0", skuBean.productId, equipEntity?.goodsId, object1[2] as String, "" + object1[3]))
                     EquipDetailBuyModel().add2Cart(list).setCallBack(object : EasyCallBack<Any>() {

@@ -132,8 +132,8 @@ class TvFindBannerLayout : RelativeLayout {
     inner class MyHandler : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
-            val arg1 = msg?.what
-            if (null != arg1 && arg1 == SCROLL_WHAT) {
+            val what = msg?.what
+            if (null != what && what == SCROLL_WHAT) {
                 scroll()
                 sendScrollMessage(DEFULT_INTERVAL)
             }

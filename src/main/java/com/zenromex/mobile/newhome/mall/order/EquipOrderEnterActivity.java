@@ -507,7 +507,7 @@ public class  EquipOrderEnterActivity extends LSBaseActivity implements Equipord
         // Only RESULT_OK is handled. The payOk branch finishes but does not return, so the checks
         // below still run on the same intent.
         if (resultCode == RESULT_OK) {
-            int l = intent.getIntExtra("back", -1);
+            int back = intent.getIntExtra("back", -1);
             if (requestCode == payOk) {
                 setResult(RESULT_OK);
                 finish();
@@ -519,10 +519,10 @@ public class  EquipOrderEnterActivity extends LSBaseActivity implements Equipord
                 setAddress(address);
                 getFreightPrice();
 
-            } else if (l == 192) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("back", 192);
-                setResult(RESULT_OK, intent2);
+            } else if (back == 192) {
+                Intent result = new Intent();
+                result.putExtra("back", 192);
+                setResult(RESULT_OK, result);
                 finish();
             }
         }

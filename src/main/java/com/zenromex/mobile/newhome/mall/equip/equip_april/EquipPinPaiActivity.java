@@ -299,13 +299,13 @@ public class EquipPinPaiActivity extends ActivityPattern1 implements PullToRefre
         // Repeated reports of the same letter are ignored. index must be within slideChars.
         // Letters with no group row in keys do nothing.
         if (currentIndex != index) {
-            String sss = slideChars[index];
-            if (keys.get(sss) != null) {
+            String letter = slideChars[index];
+            if (keys.get(letter) != null) {
 
-                int po = keys.get(sss);
+                int position = keys.get(letter);
                 // 列表带有header，位置需要加1
-                fragmentEquipPinpaiLv.setSelection(po + 1);
-                Common.log("index= " + index + "  word=" + sss + " position= " + po);
+                fragmentEquipPinpaiLv.setSelection(position + 1);
+                Common.log("index= " + index + "  word=" + letter + " position= " + position);
                 currentIndex = index;
             }
 

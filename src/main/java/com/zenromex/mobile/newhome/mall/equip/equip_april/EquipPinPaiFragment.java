@@ -321,13 +321,13 @@ public class EquipPinPaiFragment extends LSFragment implements
         if (currentIndex == index) return;
 
         // index must be within slideChars.
-        String sss = slideChars[index];
-        if (keys.get(sss) != null) {
+        String letter = slideChars[index];
+        if (keys.get(letter) != null) {
 
-            int po = keys.get(sss).intValue();
+            int position = keys.get(letter).intValue();
             // Plus one because the header view takes list position 0.
-            fragmentEquipPinpaiLv.setSelection(po + 1);
-            Common.log("index= " + index + "  word=" + sss + " position= " + po);
+            fragmentEquipPinpaiLv.setSelection(position + 1);
+            Common.log("index= " + index + "  word=" + letter + " position= " + position);
 
             currentIndex = index;
         }
