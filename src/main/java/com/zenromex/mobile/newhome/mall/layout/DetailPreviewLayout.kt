@@ -699,13 +699,12 @@ class DetailPreviewLayout : RelativeLayout {
                         }
                     }).post()
                     dialog!!.dismiss()
-                    val skuBean1 = object1[1] as AttributeModel.SKUBean
                     val analyser: UserBehaviorAnalyser = MaxAnalyserService.getInstance().getAnalyser(0) as UserBehaviorAnalyser
                     val param: UserBehaviorAnalyser.AddCartParams = analyser.getParam("mall_cart") as UserBehaviorAnalyser.AddCartParams
                     param.bodyId = equipEntity?.goodsId
                     param.goodsName = equipEntity?.goods_name
-                    param.goodsPrice = skuBean1.shopPrice
-                    param.goodsProduct = (object1.get(1) as AttributeModel.SKUBean).productNumber
+                    param.goodsPrice = skuBean.shopPrice
+                    param.goodsProduct = skuBean.productNumber
                     param.goodsAttr = object1[4] as String
                     analyser.commit(param)
                 }

@@ -412,7 +412,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                                 // -1 the ratio result is thrown away. The image is then 1.5 times
                                 // as tall as it is wide, so 500 gives 750.
                                 if (width == -1 || height == -1) {
-                                    imageHeight = (int) ((double) imgWidth * 1.5);
+                                    imageHeight = (int) (imgWidth * 1.5);
                                 }
                                 layoutParams.height = imageHeight;
                                 helper.getView(R.id.iv_equip_image).setLayoutParams(layoutParams);
@@ -429,7 +429,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
                         int height = Common.string2int(bean.advertise.height);
                         int imageHeight = imgWidth*height/width;
                         if (width == -1 || height == -1) {
-                            imageHeight = (int) ((double) imgWidth * 1.5);
+                            imageHeight = (int) (imgWidth * 1.5);
 
                         }
                         layoutParams.height = imageHeight;

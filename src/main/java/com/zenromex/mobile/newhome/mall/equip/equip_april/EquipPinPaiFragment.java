@@ -324,7 +324,7 @@ public class EquipPinPaiFragment extends LSFragment implements
         String letter = slideChars[index];
         if (keys.get(letter) != null) {
 
-            int position = keys.get(letter).intValue();
+            int position = keys.get(letter);
             // Plus one because the header view takes list position 0.
             fragmentEquipPinpaiLv.setSelection(position + 1);
             Common.log("index= " + index + "  word=" + letter + " position= " + position);
