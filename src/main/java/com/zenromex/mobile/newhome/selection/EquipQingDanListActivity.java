@@ -16,7 +16,6 @@ import com.zenromex.mobile.util.MyRequestManager;
 import com.zenromex.mobile.util.Page;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Same flow as ActiveQingDanInfoActivity but without the web header. It pages through column
@@ -100,8 +99,7 @@ public class EquipQingDanListActivity extends LSBaseActivity implements PullToRe
                 if (adapter == null) {
                     // The page count is taken only from the first response after a reset.
                     page.setPageSize( Common.string2int(model.totalpage) );
-                    List<SelectionHomeHeaderModel2.ColoumsBean> list2 = model.coulumslist;
-                    adapter = new ZhongCaoInJingXuanHomeAdapter(EquipQingDanListActivity.this, list2,"JX_list_id");
+                    adapter = new ZhongCaoInJingXuanHomeAdapter(EquipQingDanListActivity.this, model.coulumslist,"JX_list_id");
                     list.setAdapter(adapter);
                 } else {
                     adapter.addList(model.getCoulumslist());

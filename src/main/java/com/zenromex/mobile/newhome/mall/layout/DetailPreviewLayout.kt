@@ -635,9 +635,7 @@ class DetailPreviewLayout : RelativeLayout {
                 }
                 if (action == "buy") {
                     val list: ArrayList<GoodsinfoBean2Json> = ArrayList<GoodsinfoBean2Json>()
-                    var id: String?  = skuBean.productId
-                    var num = equipEntity?.goodsId
-                    list.add(GoodsinfoBean2Json("0", id, num, object1[2] as String, "" + object1[3]))
+                    list.add(GoodsinfoBean2Json("0", skuBean.productId, equipEntity?.goodsId, object1[2] as String, "" + object1[3]))
                     // For these products the buy request is posted only after the cross-border
                     // check reports success; if the check does not succeed, nothing is bought.
                     if (model != null && model!!.isHaitao){

@@ -45,16 +45,14 @@ class SecondKillGoodsAdapter : BaseQuickAdapter<SecondKillGoodsBean, BaseViewHol
         helper.itemView.findViewById<TextView>(R.id.status).setOnClickListener(null)
         if (item.kill_status != "0") {
             helper.itemView.findViewById<LinearLayout>(R.id.about_to_start).visibility = View.VISIBLE
-            val s1 = String.format("历史售卖价¥%s", item.marketPrice)
-            helper.itemView.findViewById<TextView>(R.id.market_price1).text = s1
+            helper.itemView.findViewById<TextView>(R.id.market_price1).text = String.format("历史售卖价¥%s", item.marketPrice)
             helper.itemView.findViewById<TextView>(R.id.status).setBackgroundResource(R.drawable.bg_2_round_45af3b)
             helper.itemView.findViewById<TextView>(R.id.status).setTextColor(Color.parseColor("#ffffff"))
             // kill_make_status "0" means no reminder is set; any other value shows the cancel
             // label.
             helper.itemView.findViewById<TextView>(R.id.status).text = if (item.kill_make_status == "0") "提醒我" else "取消提醒"
             helper.itemView.findViewById<TextView>(R.id.remind).visibility = View.VISIBLE
-            val s2 = String.format("%s已设置提醒", item.kill_num)
-            helper.itemView.findViewById<TextView>(R.id.remind).text = s2
+            helper.itemView.findViewById<TextView>(R.id.remind).text = String.format("%s已设置提醒", item.kill_num)
             helper.itemView.findViewById<TextView>(R.id.status).setOnClickListener {
                 // start_time is read when the button is tapped, so a value assigned after binding
                 // still applies. The callback stores "1" or "0" and rebinds the row so the label
@@ -71,8 +69,7 @@ class SecondKillGoodsAdapter : BaseQuickAdapter<SecondKillGoodsBean, BaseViewHol
             }
         } else {
             helper.itemView.findViewById<LinearLayout>(R.id.processing).visibility = View.VISIBLE
-            val s1 = String.format("秒杀结束后\n¥%s", item.marketPrice)
-            helper.itemView.findViewById<TextView>(R.id.market_price).text = s1
+            helper.itemView.findViewById<TextView>(R.id.market_price).text = String.format("秒杀结束后\n¥%s", item.marketPrice)
             helper.itemView.findViewById<TextView>(R.id.status).setBackgroundResource(R.drawable.bg_2_round_fecd33)
             helper.itemView.findViewById<TextView>(R.id.status).setTextColor(Color.parseColor("#000000"))
             helper.itemView.findViewById<TextView>(R.id.status).text = "马上抢"
