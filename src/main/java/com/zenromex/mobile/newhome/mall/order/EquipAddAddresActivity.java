@@ -106,8 +106,8 @@ public class EquipAddAddresActivity extends LSBaseActivity {
 		getEtPhone().setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if(arg1.getAction() == MotionEvent.ACTION_DOWN){
+			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					
 					getEtPhone().setTextColor(getResources().getColor(R.color.text_color_black));
 					getEtAddress().setTextColor(getResources().getColor(R.color.text_color_black));

@@ -109,8 +109,8 @@ class ReaNameActivity : LSBaseActivity() {
                 // Spaces are stripped before counting, so a formatted number still counts as 11
                 // digits. Only the colour changes here; the click handler still runs at any
                 // length.
-                val se = s.toString().replace(" ", "").length
-                if (se == 11){
+                val phoneLength = s.toString().replace(" ", "").length
+                if (phoneLength == 11){
                     (findViewById(R.id.send_verification_code) as TextView).setTextColor(Color.parseColor("#FF5A0F"))
                     (findViewById(R.id.send_verification_code) as TextView).setBackgroundResource(R.drawable.get_phone_code_red_bg)
                 } else {

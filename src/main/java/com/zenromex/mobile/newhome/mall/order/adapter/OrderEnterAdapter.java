@@ -58,16 +58,16 @@ public class OrderEnterAdapter extends MyBaseAdapter {
 	
     @Override  
     public int getItemViewType(int position) {
-        OrderEnterItemModel ii = (OrderEnterItemModel) getItem(position);
+        OrderEnterItemModel item = (OrderEnterItemModel) getItem(position);
         
         // A null item, type "1" or any unknown type all use the product layout. Only "2" selects
         // the package layout.
-        if(ii == null)
+        if(item == null)
         	return Product;
         
-        if("1".equals(ii.type)){
+        if("1".equals(item.type)){
         	return Product;
-        } else if("2".equals(ii.type)){
+        } else if("2".equals(item.type)){
         	return Package;
         } else
         	return Product;
@@ -78,10 +78,10 @@ public class OrderEnterAdapter extends MyBaseAdapter {
 	@Override
 	public View setView(int position, View convertView, ViewGroup parent) {
 		
-		int p = getItemViewType(position);
-		if(p == Product){
+		int viewType = getItemViewType(position);
+		if(viewType == Product){
 			return getProduct(position, convertView);
-		} else if(p == Package){
+		} else if(viewType == Package){
 			return getPackage(position, convertView);
 		}
 		// Not reached with the two current types. convertView is returned unchanged.

@@ -370,14 +370,14 @@ class PinPaiDetailActivity : ActivityPattern1(), FilterPageObserver.ObserverInte
         catId?.apply {
             if (this.isEmpty()) return "[]"
             sb.append("[")
-            var s = 0
+            var count = 0
             for (i in this.indices) {
                 if (this.size > 0) {
-                    if (s > 0) {
+                    if (count > 0) {
                         sb.append(",")
                     }
                     sb.append("\"" + this[i] + "\"")
-                    s++
+                    count++
                 }
             }
             sb.append("]")
