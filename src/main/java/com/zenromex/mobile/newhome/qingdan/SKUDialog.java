@@ -38,7 +38,7 @@ public class SKUDialog {
 
 	public void showSKU(AttributeModel attributeModel) {
 
-		this.attributeModel = (AttributeModel) attributeModel;
+		this.attributeModel = attributeModel;
 
 		// With no attributes no dialog is shown, the dialog stays null and the listener is never
 		// called.

@@ -647,7 +647,7 @@ class DetailPreviewLayout : RelativeLayout {
                                         // Type "1" offers a membership dialog, type "2" asks about
                                         // adding goods, and any other type goes straight to the
                                         // order entry screen.
-                                        if ("1" == cartResultModel.type) DialogManager.getInstance().showEquipDetailOpenVipDialog(context) else if ("2" == cartResultModel.type) DialogManager.getInstance().showEquipDetailAddGoodsDialog(ActivityPattern.activity as Context?, cartResultModel.msg, object : CallBack() {
+                                        if ("1" == cartResultModel.type) DialogManager.getInstance().showEquipDetailOpenVipDialog(context) else if ("2" == cartResultModel.type) DialogManager.getInstance().showEquipDetailAddGoodsDialog(ActivityPattern.activity, cartResultModel.msg, object : CallBack() {
                                             override fun handler(mTask: MyTask) {
                                                 // Sets the flag here instead of navigating, so
                                                 // onResume opens the cart when this view comes back.
@@ -668,7 +668,7 @@ class DetailPreviewLayout : RelativeLayout {
                         EquipDetailBuyModel().setInfo(list).setCallBack(object : EasyCallBack<Any>() {
                             override fun handle(model: Any) {
                                 val cartResultModel = model as AddCartResultModel
-                                if ("1" == cartResultModel.type) DialogManager.getInstance().showEquipDetailOpenVipDialog(context) else if ("2" == cartResultModel.type) DialogManager.getInstance().showEquipDetailAddGoodsDialog(ActivityPattern.activity as Context?, cartResultModel.msg, object : CallBack() {
+                                if ("1" == cartResultModel.type) DialogManager.getInstance().showEquipDetailOpenVipDialog(context) else if ("2" == cartResultModel.type) DialogManager.getInstance().showEquipDetailAddGoodsDialog(ActivityPattern.activity, cartResultModel.msg, object : CallBack() {
                                     override fun handler(mTask: MyTask) {
                                         goCartActivity = true
                                         RequestEquipInfoModel().RequestBiJia(cartResultModel.cartinfo)
