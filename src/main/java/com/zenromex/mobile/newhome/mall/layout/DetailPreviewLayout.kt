@@ -624,18 +624,18 @@ class DetailPreviewLayout : RelativeLayout {
             return
 
         val listener = object : ResultListener {
-            override fun onResult(vararg object1: Any?) {
+            override fun onResult(vararg result: Any?) {
                 // Listener arguments: [0] is the action ("buy" or "addCart"), [1] the chosen
                 // SKUBean, [2] a String and [3] a value turned into text, both passed to
                 // GoodsinfoBean2Json, and [4] the attribute text used for analytics.
-                val action = object1[0] as String
-                val skuBean = object1[1] as AttributeModel.SKUBean
+                val action = result[0] as String
+                val skuBean = result[1] as AttributeModel.SKUBean
                 if (Common.notEmpty(equipEntity?.equipComeFrom) && Common.notEmpty(equipEntity?.equipComeFromId)) {
                     ComeFrom.getInstance().setFromEquip(equipEntity?.equipComeFrom, equipEntity?.equipComeFromId)
                 }
                 if (action == "buy") {
                     val list: ArrayList<GoodsinfoBean2Json> = ArrayList<GoodsinfoBean2Json>()
-                    list.add(GoodsinfoBean2Json("0", skuBean.productId, equipEntity?.goodsId, object1[2] as String, "" + object1[3]))
+                    list.add(GoodsinfoBean2Json("0", skuBean.productId, equipEntity?.goodsId, result[2] as String, "" + result[3]))
                     // For these products the buy request is posted only after the cross-border
                     // check reports success; if the check does not succeed, nothing is bought.
                     if (model != null && model!!.isHaitao){
@@ -689,7 +689,7 @@ class DetailPreviewLayout : RelativeLayout {
                     dialog!!.dismiss()
                 } else if (action == "addCart") {
                     val list: ArrayList<GoodsinfoBean2Json> = ArrayList<GoodsinfoBean2Json>()
-                    list.add(GoodsinfoBean2Json("0", skuBean.productId, equipEntity?.goodsId, object1[2] as String, "" + object1[3]))
+                    list.add(GoodsinfoBean2Json("0", skuBean.productId, equipEntity?.goodsId, result[2] as String, "" + result[3]))
                     EquipDetailBuyModel().add2Cart(list).setCallBack(object : EasyCallBack<Any>() {
                         override fun handle(model: Any) {
                             val cartResultModel = model as AddCartResultModel
@@ -703,7 +703,7 @@ class DetailPreviewLayout : RelativeLayout {
                     param.goodsName = equipEntity?.goods_name
                     param.goodsPrice = skuBean.shopPrice
                     param.goodsProduct = skuBean.productNumber
-                    param.goodsAttr = object1[4] as String
+                    param.goodsAttr = result[4] as String
                     analyser.commit(param)
                 }
             }
