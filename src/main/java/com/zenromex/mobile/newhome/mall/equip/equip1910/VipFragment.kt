@@ -60,9 +60,9 @@ class VipFragment : LSFragment() {
         // own, so whichever returns first closes it.
         val mHashMap = HashMap<String, String>()
         mHashMap["user_id"] = Common.getUserIdEncrypt()
-        RequestManager.requestPost(C.MEMBERMAIN_MEMBER_SPECIAL_AREA, mHashMap, MemberSpecialAreaModel(), { it1: MemberSpecialAreaModel? ->
+        RequestManager.requestPost(C.MEMBERMAIN_MEMBER_SPECIAL_AREA, mHashMap, MemberSpecialAreaModel(), { model: MemberSpecialAreaModel? ->
             pullToRefreshView.refreshCompleteWithNoCareAnything()
-            it1?.let {
+            model?.let {
                 // All three views are hidden first so that exactly one header is visible
                 // afterwards, even when the member type changes between loads.
                 vipBeforeHeaderView.setVisibility(View.GONE)
@@ -92,9 +92,9 @@ class VipFragment : LSFragment() {
             }
         }, {
         })
-        RequestManager.requestPost(C.MEMBERMAIN_MEMBER_CATE_GOODS_ALL, mHashMap, MemberCateGoodsAllModel(), { it1: MemberCateGoodsAllModel? ->
+        RequestManager.requestPost(C.MEMBERMAIN_MEMBER_CATE_GOODS_ALL, mHashMap, MemberCateGoodsAllModel(), { model: MemberCateGoodsAllModel? ->
             pullToRefreshView.refreshCompleteWithNoCareAnything()
-            it1?.let {
+            model?.let {
                 // Tab i and list item i are treated as the same section by the scroll listener and
                 // the tab click, so both lists must stay the same length and order.
                 vipTabRecyclerViewAdapter.setNewData(it.cate)
