@@ -31,6 +31,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.util.comefrom.Statistics
 import com.tencent.rtmp.ITXLivePlayListener
+import com.tencent.rtmp.TXLiveConstants
 
 class DetailHeaderLayout : RelativeLayout {
     
@@ -344,7 +345,7 @@ class DetailHeaderLayout : RelativeLayout {
         equipVideoPlayer?.txLivePlayerListener = (object : ITXLivePlayListener {
             override fun onPlayEvent(p0: Int, p1: Bundle?) {
                 // Player event 2004 stops the host activity's web view video.
-                if (p0 == 2004) {
+                if (p0 == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     stopWebVideo()
                 }
             }

@@ -21,6 +21,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.ToastUtil
 import com.zenromex.mobile.util.comefrom.Statistics
 import com.tencent.rtmp.ITXLivePlayListener
+import com.tencent.rtmp.TXLiveConstants
 
 class EquipVideoPlayer : RelativeLayout {
     var sendModel: VideoSendModel? = null
@@ -178,24 +179,24 @@ class EquipVideoPlayer : RelativeLayout {
             override fun onPlayEvent(playEvt: Int, param: Bundle?) {
                 when (playEvt) {
                     // 播放进度
-                    2005 -> {
+                    TXLiveConstants.PLAY_EVT_PLAY_PROGRESS -> {
                     }
                     // 播放结束
-                    2006 -> {
+                    TXLiveConstants.PLAY_EVT_PLAY_END -> {
                         findViewById<ImageView>(R.id.ivPlay).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.ivPlay)
                             .setImageResource(R.drawable.equip_banner_iv_play)
                     }
                     // 开始播放
-                    2004 -> {
+                    TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> {
                         findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
                     }
                     // 加载中
-                    2007 -> {
+                    TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {
                         findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
                     }
                     // 重连 / 网络断开
-                    2103, -2301 -> {
+                    2103, TXLiveConstants.PLAY_ERR_NET_DISCONNECT -> {
                         connectTimeOut(true)
                     }
                 }

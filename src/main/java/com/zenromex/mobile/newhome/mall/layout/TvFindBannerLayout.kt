@@ -28,6 +28,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.util.OpenAppUtil
 import com.tencent.rtmp.ITXLivePlayListener
+import com.tencent.rtmp.TXLiveConstants
 import kotlinx.android.synthetic.main.tv_find_banner_layout.view.*
 
 /**
@@ -348,7 +349,7 @@ class TvFindBannerLayout : RelativeLayout {
                     cView.txLivePlayerListener = object : ITXLivePlayListener {
                         override fun onPlayEvent(event: Int, bundle: Bundle?) {
                             // 2006: playback reached the end
-                            if (event == 2006) {
+                            if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                                 // When a remote clip ends, a local ad from the SD card is played
                                 // in the same view if one exists. When a local clip ends, the
                                 // banner moves on and the seek bar comes back.
@@ -399,7 +400,7 @@ class TvFindBannerLayout : RelativeLayout {
                         cView.txLivePlayerListener = object : ITXLivePlayListener {
                             override fun onPlayEvent(event: Int, bundle: Bundle?) {
                                 // 2006: playback reached the end
-                                if (event == 2006) {
+                                if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                                     if (!cView.getNativeType()) {
                                         val banner2SdCard = Assets2SdUtil.getInstance().getBannerAd2SdCard(context)
                                         if (Common.notEmpty(banner2SdCard)) {

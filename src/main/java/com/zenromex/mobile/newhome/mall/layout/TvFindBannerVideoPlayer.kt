@@ -20,6 +20,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.ToastUtil
 import com.zenromex.mobile.view.WaitView
 import com.tencent.rtmp.ITXLivePlayListener
+import com.tencent.rtmp.TXLiveConstants
 
 class TvFindBannerVideoPlayer : RelativeLayout {
 
@@ -146,14 +147,14 @@ class TvFindBannerVideoPlayer : RelativeLayout {
             override fun onPlayEvent(event: Int, param: Bundle?) {
                 // The icon reacts to these player event codes. Events 2103 and -2301 bring up the
                 // error overlay. Every event is then forwarded to txLivePlayerListener.
-                if (event == 2006) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                     findViewById<ImageView>(R.id.ivPlay).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.equip_banner_iv_play)
-                } else if (event == 2004) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
-                } else if (event == 2007) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
                     findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
-                } else if (event == 2103 || event == -2301) {
+                } else if (event == 2103 || event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                     connectTimeOut(true)
                 }
                 if (txLivePlayerListener != null) {

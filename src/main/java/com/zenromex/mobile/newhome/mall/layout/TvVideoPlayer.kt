@@ -24,6 +24,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.ToastUtil
 import com.zenromex.mobile.view.WaitView
 import com.tencent.rtmp.ITXLivePlayListener
+import com.tencent.rtmp.TXLiveConstants
 
 class TvVideoPlayer : RelativeLayout {
 
@@ -229,20 +230,20 @@ class TvVideoPlayer : RelativeLayout {
                 // Only these events change the overlay. 2006 shows the play icon and advances to
                 // the next item, while 2103 and -2301 are handled as lost network.
                 when (p0) {
-                    2005 -> {
+                    TXLiveConstants.PLAY_EVT_PLAY_PROGRESS -> {
                     }
-                    2006 -> {
+                    TXLiveConstants.PLAY_EVT_PLAY_END -> {
                         findViewById<ImageView>(R.id.ivPlay).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.equip_banner_iv_play)
                         playOver()
                     }
-                    2007 -> {
+                    TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {
                         findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
                     }
-                    2004 -> {
+                    TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> {
                         findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
                     }
-                    2103, -2301 -> {
+                    2103, TXLiveConstants.PLAY_ERR_NET_DISCONNECT -> {
                         connectTimeOut(true)
                     }
                 }
