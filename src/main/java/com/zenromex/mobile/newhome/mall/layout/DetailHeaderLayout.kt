@@ -343,9 +343,9 @@ class DetailHeaderLayout : RelativeLayout {
             }
         })
         equipVideoPlayer?.txLivePlayerListener = (object : ITXLivePlayListener {
-            override fun onPlayEvent(p0: Int, p1: Bundle?) {
+            override fun onPlayEvent(event: Int, param: Bundle?) {
                 // Player event 2004 stops the host activity's web view video.
-                if (p0 == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     stopWebVideo()
                 }
             }
@@ -574,11 +574,11 @@ class DetailHeaderLayout : RelativeLayout {
         mHandler = MyHandler()
         findViewById<ViewPager>(R.id.viewPage).setOnTouchListener(object : OnTouchListener {
             
-            override fun onTouch(p0: View, p1: MotionEvent): Boolean {
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
                 // The parent is kept from intercepting for the whole gesture so horizontal swipes
                 // stay with the pager. This is released on UP or CANCEL.
-                p0.parent.requestDisallowInterceptTouchEvent(true)
-                when (p1.action) {
+                v.parent.requestDisallowInterceptTouchEvent(true)
+                when (event.action) {
                     MotionEvent.ACTION_MOVE -> {
                         // Auto-scroll pauses while the finger is down and resumes on release.
                         // Returning false leaves the event to the ViewPager.
@@ -591,12 +591,12 @@ class DetailHeaderLayout : RelativeLayout {
                     }
                     MotionEvent.ACTION_UP -> {
                         startAutoScroll()
-                        p0.parent.requestDisallowInterceptTouchEvent(false)
+                        v.parent.requestDisallowInterceptTouchEvent(false)
                         return false
                     }
                     MotionEvent.ACTION_CANCEL -> {
                         startAutoScroll()
-                        p0.parent.requestDisallowInterceptTouchEvent(false)
+                        v.parent.requestDisallowInterceptTouchEvent(false)
                         return false
                     }
                     else -> return false

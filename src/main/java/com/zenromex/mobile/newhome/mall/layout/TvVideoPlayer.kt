@@ -225,11 +225,11 @@ class TvVideoPlayer : RelativeLayout {
 
         myVideoPlayer?.setLivePlayListener(object : ITXLivePlayListener {
             override fun onNetStatus(p0: Bundle?) {}
-            override fun onPlayEvent(p0: Int, p1: Bundle?) {
+            override fun onPlayEvent(event: Int, param: Bundle?) {
 
                 // Only these events change the overlay. 2006 shows the play icon and advances to
                 // the next item, while 2103 and -2301 are handled as lost network.
-                when (p0) {
+                when (event) {
                     TXLiveConstants.PLAY_EVT_PLAY_PROGRESS -> {
                     }
                     TXLiveConstants.PLAY_EVT_PLAY_END -> {
@@ -250,7 +250,7 @@ class TvVideoPlayer : RelativeLayout {
 
                 // Forwarded after local handling, so the outside listener sees the overlay already
                 // updated.
-                txLivePlayerListener?.onPlayEvent(p0, p1)
+                txLivePlayerListener?.onPlayEvent(event, param)
             }
 
         })
@@ -296,16 +296,16 @@ class TvVideoPlayer : RelativeLayout {
                 seekBarStatus?.seekbarProgress(progress)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
-                mySeekBarOnChanged?.onStartTrackingTouch(p0)
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                mySeekBarOnChanged?.onStartTrackingTouch(seekBar)
                 enableCountDown = false
                 // Keeps the controls up while dragging. Releasing the thumb restarts the hide
                 // timer.
                 visibleSeekBar(true)
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
-                mySeekBarOnChanged?.onStopTrackingTouch(p0)
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                mySeekBarOnChanged?.onStopTrackingTouch(seekBar)
                 enableCountDown = true
                 inVisibleSeekbar()
             }
