@@ -43,9 +43,9 @@ class SaleAdapter:BaseQuickAdapter<SaleModel.ListBean, BaseViewHolder>(R.layout_
             ft_remaining_time.visibility = View.VISIBLE
             remaining_time.visibility = View.VISIBLE
             val days = item.diffTime.toLong() / 86400
-            val hours1 = (item.diffTime.toLong() % 86400) / 3600
+            val hours = (item.diffTime.toLong() % 86400) / 3600
             val minutes = (((item.diffTime.toLong() % 86400) % 3600) / 60)
-            val time1 = String.format("%s天%s时%s分", getTime(days.toInt()), getTime(hours1.toInt()), getTime(minutes.toInt()))
+            val time1 = String.format("%s天%s时%s分", getTime(days.toInt()), getTime(hours.toInt()), getTime(minutes.toInt()))
             remaining_time.text = time1
         }
         setOnClickListener {

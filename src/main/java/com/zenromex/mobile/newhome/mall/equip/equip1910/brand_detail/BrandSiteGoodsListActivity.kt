@@ -75,7 +75,7 @@ class BrandSiteGoodsListActivity: ActivityPattern1(), FilterPageObserver.Observe
     private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder().setMode(2).setHasHeader(true).setSpace(8f).build()
     private lateinit var listControl: ListControl<BrandSiteGoodsList, MixModel, Any, Any>
     val listParams = HashMap<String?, Any?>()
-    val listParams1 = HashMap<String, Any>()
+    val infoParams = HashMap<String, Any>()
     val filterMap = HashMap<String, Any>()
 
     override fun update(searchParamBean : SearchParamBean?) {
@@ -298,9 +298,9 @@ class BrandSiteGoodsListActivity: ActivityPattern1(), FilterPageObserver.Observe
         View.inflate(this, R.layout.pinpai_filter_header, null)
 
         // This throws if the activity was started without an "id" extra.
-        listParams1["brand_site_id"] =  brandId!!
-        listParams1["user_id"] = Common.getUserIdEncrypt()
-        RequestManager.requestPost(C.BRANDSITE_BRANDSITE_INFO, listParams1, BrandSiteGoodsListModel(),
+        infoParams["brand_site_id"] =  brandId!!
+        infoParams["user_id"] = Common.getUserIdEncrypt()
+        RequestManager.requestPost(C.BRANDSITE_BRANDSITE_INFO, infoParams, BrandSiteGoodsListModel(),
                 { model: BrandSiteGoodsListModel?->
                     findViewById<PullToRefreshView1>(R.id.pull_refresh_view).refreshCompleteWithNoCareAnything()
                     findViewById<HeaderWebView>(R.id.webView).setShowLoading(false)
