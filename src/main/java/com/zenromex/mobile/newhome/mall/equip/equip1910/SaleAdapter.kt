@@ -45,8 +45,7 @@ class SaleAdapter:BaseQuickAdapter<SaleModel.ListBean, BaseViewHolder>(R.layout_
             val days = item.diffTime.toLong() / 86400
             val hours = (item.diffTime.toLong() % 86400) / 3600
             val minutes = (((item.diffTime.toLong() % 86400) % 3600) / 60)
-            val time1 = String.format("%s天%s时%s分", getTime(days.toInt()), getTime(hours.toInt()), getTime(minutes.toInt()))
-            remaining_time.text = time1
+            remaining_time.text = String.format("%s天%s时%s分", getTime(days.toInt()), getTime(hours.toInt()), getTime(minutes.toInt()))
         }
         setOnClickListener {
             ActivityUtil.goBrandSiteGoodsListActivity(mContext, item.id, item.pv_log)
