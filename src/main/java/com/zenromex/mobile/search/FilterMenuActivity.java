@@ -59,7 +59,7 @@ public class FilterMenuActivity extends LSBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Views must exist before getInfo, because a cached model fills them right away in
 		// setDataInfo.
-		setContentView(R.layout_2.fileter_menu);
+		setContentView(R.layout.fileter_menu);
 		initViews();
 
 		drawableNormal = getResources().getDrawable(R.drawable.filter_menu_more);

@@ -112,7 +112,7 @@ public class SearchResultActivity extends ActivityPattern1 implements
         }
 
 
-        setContentView(R.layout_2.activity_search2);
+        setContentView(R.layout.activity_search2);
         Common.hideSoftInput(this);
         initViews();
 

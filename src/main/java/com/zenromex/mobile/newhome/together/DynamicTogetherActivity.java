@@ -55,7 +55,7 @@ public class DynamicTogetherActivity  extends LSBaseActivity implements PullToRe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.dynamic_together_main);
+        setContentView(R.layout.dynamic_together_main);
 
         initViews();
 
@@ -78,7 +78,7 @@ public class DynamicTogetherActivity  extends LSBaseActivity implements PullToRe
         super.initViews();
 
         // The footer is inflated once and reused. visibleFooter attaches it at most once.
-        footerView = View.inflate(activity, R.layout_2.listview_footer, null);
+        footerView = View.inflate(activity, R.layout.listview_footer, null);
 
         title = findViewById(R.id.title);
         info = findViewById(R.id.info);

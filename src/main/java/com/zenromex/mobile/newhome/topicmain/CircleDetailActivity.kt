@@ -56,11 +56,11 @@ class CircleDetailActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.circle_detail_activity)
+        setContentView(R.layout.circle_detail_activity)
         StatusUtil.setStatusBarFontColor(this, false)
         StatusUtil.setStatusBar(this)
 
-        noDataView = LayoutInflater.from(this).inflate(R.layout_2.topic_detail_listview_empty_alien, null)
+        noDataView = LayoutInflater.from(this).inflate(R.layout.topic_detail_listview_empty_alien, null)
 
         leftback.setOnClickListener(this)
         shareView.setOnClickListener(this)

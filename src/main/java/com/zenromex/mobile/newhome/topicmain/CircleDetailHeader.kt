@@ -46,7 +46,7 @@ class CircleDetailHeader : LinearLayout {
     }
 
     private fun initView() {
-        View.inflate(mContext, R.layout_2.circle_detail_header,this)
+        View.inflate(mContext, R.layout.circle_detail_header,this)
     }
 
     fun setData(model: CircleDetailModel,statusHeight:Int) {
@@ -140,7 +140,7 @@ class CircleDetailHeader : LinearLayout {
             userHeaderList.removeAllViews()
             for (s in model.circleData.user_headicoon_arr) {
                 val ivAvatar = inflater.inflate(
-                        R.layout_2.item_praise_topic, userHeaderList, false) as EaseImageView
+                        R.layout.item_praise_topic, userHeaderList, false) as EaseImageView
                 ivAvatar.radius = 14
                 ivAvatar.shapeType = 1
                 ivAvatar.borderColor = Color.parseColor("#ffffff")
@@ -150,7 +150,7 @@ class CircleDetailHeader : LinearLayout {
             }
             // trailing "more" avatar after the member heads
             val ivAvatar = inflater.inflate(
-                    R.layout_2.item_praise_topic, userHeaderList, false) as EaseImageView
+                    R.layout.item_praise_topic, userHeaderList, false) as EaseImageView
             ivAvatar.radius = 14
             ivAvatar.shapeType = 1
             ivAvatar.borderColor = Color.parseColor("#ffffff")
@@ -268,7 +268,7 @@ class CircleDetailHeader : LinearLayout {
         }
 
         override fun getPagerViewid(): Int {
-            return R.layout_2.circle_list_layout
+            return R.layout.circle_list_layout
         }
     }
 

@@ -54,7 +54,7 @@ class TopicDetailHeader : LinearLayout {
     }
 
     private fun initView() {
-        View.inflate(mContext, R.layout_2.topic_detail_header, this)
+        View.inflate(mContext, R.layout.topic_detail_header, this)
         val headerRl = findViewById<RelativeLayout>(R.id.headerRl)
         val layoutParams = headerRl.layoutParams
         // The header is kept at a 4:3 width-to-height ratio. Integer division happens first, so
@@ -226,7 +226,7 @@ class TopicDetailHeader : LinearLayout {
                         // the avatars.
                         prizeGoodsGetUsers.removeAllViews()
                         for (s in model.prize_info.prize_user) {
-                            val picView = inflater.inflate(R.layout_2.item_praise_25dp, prizeGoodsGetUsers, false) as EaseImageView
+                            val picView = inflater.inflate(R.layout.item_praise_25dp, prizeGoodsGetUsers, false) as EaseImageView
                             picView.setRadius(14)
                             picView.setShapeType(2)
                             picView.setBorderColor(Color.parseColor("#ffffff"))
@@ -279,7 +279,7 @@ class TopicDetailHeader : LinearLayout {
                         val inflater = LayoutInflater.from(mContext)
                         prizeGoodsGetUsersNoGoods.removeAllViews()
                         for (s in model.prize_info.prize_user) {
-                            val picView = inflater.inflate(R.layout_2.item_praise_25dp, prizeGoodsGetUsersNoGoods, false) as EaseImageView
+                            val picView = inflater.inflate(R.layout.item_praise_25dp, prizeGoodsGetUsersNoGoods, false) as EaseImageView
                             picView.setRadius(14)
                             picView.setShapeType(2)
                             picView.setBorderColor(Color.parseColor("#ffffff"))
@@ -303,7 +303,7 @@ class TopicDetailHeader : LinearLayout {
             // Cleared before refilling so repeated setData calls do not stack avatars.
             userHeaderList.removeAllViews()
             for (s in model.dynamic_user) {
-                val picView = inflater.inflate(R.layout_2.item_praise_topic, userHeaderList, false) as EaseImageView
+                val picView = inflater.inflate(R.layout.item_praise_topic, userHeaderList, false) as EaseImageView
                 picView.setRadius(14)
                 picView.setShapeType(1)
                 picView.setBorderColor(Color.parseColor("#ffffff"))
@@ -312,7 +312,7 @@ class TopicDetailHeader : LinearLayout {
                 userHeaderList.addView(picView)
             }
             // One extra tile showing show_more_head_iv is always appended after the user avatars.
-            val picView = inflater.inflate(R.layout_2.item_praise_topic, userHeaderList, false) as EaseImageView
+            val picView = inflater.inflate(R.layout.item_praise_topic, userHeaderList, false) as EaseImageView
             picView.setRadius(14)
             picView.setShapeType(1)
             picView.setBorderColor(Color.parseColor("#ffffff"))

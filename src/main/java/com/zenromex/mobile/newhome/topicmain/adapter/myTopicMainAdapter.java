@@ -37,7 +37,7 @@ public class myTopicMainAdapter extends MyBaseAdapter{
 		// Rows are recycled: a new row is inflated only when none is offered, and its holder rides
 		// along as the view tag.
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout_2.my_topic_main_list_item, null);
+			convertView = View.inflate(mContext, R.layout.my_topic_main_list_item, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {

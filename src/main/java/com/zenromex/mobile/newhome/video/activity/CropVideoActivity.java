@@ -75,7 +75,7 @@ public class CropVideoActivity extends ActivityPattern1 implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_crop_video);
+        setContentView(R.layout.activity_crop_video);
         // The wrapper is a shared singleton; clearing it before the new editor is attached keeps
         // state from an earlier screen out of this one.
         TCVideoEditerWrapper.getInstance().clear();

@@ -121,7 +121,7 @@ public class FullScreenVideoActivity extends LSBaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// All controls must exist before the player and the intent extras are used, so the layout
 		// is set before initViews() and setPlayerView().
-		setContentView(R.layout_2.activity_video_full_screen);
+		setContentView(R.layout.activity_video_full_screen);
 
 		netWorkChangReceiver = new NetWorkChangReceiver();
 		mErrDlgFragment = new ErrorDialogFragment();

@@ -322,7 +322,7 @@ public class FullScreenVideoInfoActivity extends LSBaseActivity implements Actio
         StatusUtil.setStatusBarFontColor(activity, false);
         StatusUtil.setStatusBar(this);
 
-        setContentView(R.layout_2.activity_video_full_screen_info_new);
+        setContentView(R.layout.activity_video_full_screen_info_new);
 
         netWorkChangReceiver = new NetWorkChangReceiver();
         mErrDlgFragment = new ErrorDialogFragment();

@@ -70,7 +70,7 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         StatusUtil.setStatusBarFontColor(ActivityPattern.activity, false)
         StatusUtil.setStatusBar(this)
-        setContentView(R.layout_2.activity_video_full_screen_info_main)
+        setContentView(R.layout.activity_video_full_screen_info_main)
         initViews()
         setRightView(R.drawable.video_full_share_icon)
         dynamics_code = intent.getStringExtra("dynamics_code")

@@ -85,7 +85,7 @@ public class ProgressStateView extends RelativeLayout {
 		mContext = context;
 		
 		// The layout is inflated into this view, so v is this view itself.
-		View v = View.inflate(mContext, R.layout_2.circle_progress_view, this);
+		View v = View.inflate(mContext, R.layout.circle_progress_view, this);
 		
 		circleProgressView = (CircleProgressView)v.findViewById(R.id.cpv);
 		

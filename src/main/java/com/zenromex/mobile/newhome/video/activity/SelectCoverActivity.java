@@ -49,7 +49,7 @@ public class SelectCoverActivity extends ActivityPattern1 implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.activity_video_cover);
+		setContentView(R.layout.activity_video_cover);
 		// The wrapper is a shared singleton, so it is cleared before this editor and listener are
 		// registered.
 		TCVideoEditerWrapper.getInstance().clear();

@@ -13,7 +13,7 @@ import com.zenromex.mobile.newhome.video.model.VideoFullScreenModel;
  */
 public class DynamicVideoInfoAdapter extends BaseQuickAdapter<VideoFullScreenModel.DynamicEntity, BaseViewHolder> {
     public DynamicVideoInfoAdapter() {
-        super(R.layout_2.activity_video_full_screen_info_item);
+        super(R.layout.activity_video_full_screen_info_item);
     }
 
     @Override

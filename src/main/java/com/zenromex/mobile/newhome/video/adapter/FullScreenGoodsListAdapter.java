@@ -38,7 +38,7 @@ public class FullScreenGoodsListAdapter extends BaseMultiItemQuickAdapter<VideoF
 
         // Only item type 0 is registered, which matches GoddslistEntity.getItemType, since that
         // always returns 0.
-        addItemType(0, R.layout_2.full_screen_goods_list_item);
+        addItemType(0, R.layout.full_screen_goods_list_item);
     }
 
 

@@ -157,7 +157,7 @@ public class NewVideoAdapter extends MyBaseRecycler<NewVideoAdapter.MyHolder> {
      * Inflated with no parent, so the root's layout params from XML are not applied.
      */
     public NewVideoAdapter.MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout_2.new_dynamic_item_video, null);
+        View view = View.inflate(mContext, R.layout.new_dynamic_item_video, null);
         return new MyHolder(view);
     }
 

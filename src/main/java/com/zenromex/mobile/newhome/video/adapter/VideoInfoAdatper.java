@@ -75,11 +75,11 @@ public class VideoInfoAdatper extends BaseMultiItemQuickAdapter<VideoInfoModel, 
         super(data);
         // The view type numbers 0 to 4 must match the item types of VideoInfoModel and the cases
         // in convert.
-        addItemType(0, R.layout_2.video_info_head_item);
-        addItemType(1, R.layout_2.video_info_video_item);
-        addItemType(2, R.layout_2.video_info_image_item);
-        addItemType(3, R.layout_2.video_info_reply_other_item);
-        addItemType(4, R.layout_2.video_info_goods_item);
+        addItemType(0, R.layout.video_info_head_item);
+        addItemType(1, R.layout.video_info_video_item);
+        addItemType(2, R.layout.video_info_image_item);
+        addItemType(3, R.layout.video_info_reply_other_item);
+        addItemType(4, R.layout.video_info_goods_item);
     }
 
     public void setParentActivity(VideoInfoActivity activity) {

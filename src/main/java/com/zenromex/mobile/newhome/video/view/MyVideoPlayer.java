@@ -394,7 +394,7 @@ public class MyVideoPlayer extends FrameLayout {
     }
 
     private void init() {
-        view = View.inflate(mContext, R.layout_2.my_video_play_view, null);
+        view = View.inflate(mContext, R.layout.my_video_play_view, null);
         videoView = view.findViewById(R.id.video_view);
 
         test = view.findViewById(R.id.test);

@@ -73,7 +73,7 @@ class LSTvFragmentKt : LSFragment() {
         body?.let {
             (it.getParent() as ViewGroup).removeView(it)
         }
-        body = View.inflate(activity, R.layout_2.tv_framgnet_main, null)
+        body = View.inflate(activity, R.layout.tv_framgnet_main, null)
         ComeFrom.getInstance().setFromEquip("index_JX", "0")
 
 

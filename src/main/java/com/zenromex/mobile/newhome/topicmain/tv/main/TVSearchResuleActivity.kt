@@ -51,7 +51,7 @@ class TVSearchResuleActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.tv_search_result_activity)
+        setContentView(R.layout.tv_search_result_activity)
 
         historyModel = HotWordsModel()
         tvSearchAdapter = TvSearchAdapter()
@@ -93,7 +93,7 @@ class TVSearchResuleActivity : LSBaseActivity() {
             page.setPageSize(tp!!.toInt())
         }
         listControl = ListControl(param, 2)
-        val nodataView: View = View.inflate(this, R.layout_2.tv_search_nodata, null)
+        val nodataView: View = View.inflate(this, R.layout.tv_search_nodata, null)
         listControl.recommendNoDataStyle = nodataView
 
         var param1 = ListParam<TvSearchModel, TvDetailSeasonListModel.ListEntity>()

@@ -45,13 +45,13 @@ class TVSeeHistoryActivity : LSBaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.tv_see_history_activity)
+        setContentView(R.layout.tv_see_history_activity)
         // Both "flag" and "type" extras must be supplied, because assigning a missing extra to
         // these non-null properties throws at runtime.
         flag = intent.getStringExtra("flag")
         place = intent.getStringExtra("type")
         tvSearchAdapter = TvSearchAdapter()
-        tvSearchAdapter.addHeaderView(View.inflate(ActivityPattern.activity, R.layout_2.tv_see_history_null_header, null))
+        tvSearchAdapter.addHeaderView(View.inflate(ActivityPattern.activity, R.layout.tv_see_history_null_header, null))
         titleLeft.setOnClickListener { finish() }
         // A place of "5" selects the collections list. Any other value shows viewing history, and
         // the same value is sent as "place" to the recommendation request.
@@ -152,7 +152,7 @@ class TVSeeHistoryActivity : LSBaseActivity() {
         listParam.setPage = { model: TvDetailSeasonListModel, page: Page -> page.pageSize = model.totalPage.toInt() }
 
         listControl = ListControl(listParam, 2)
-        val noDataHeader = View.inflate(this, R.layout_2.tv_see_history_nodata, null)
+        val noDataHeader = View.inflate(this, R.layout.tv_see_history_nodata, null)
         val nodataTv = noDataHeader.findViewById<TextView>(R.id.nodataTv)
         if (place == "5") {
             nodataTv.text = "还没收藏哦！"

@@ -45,7 +45,7 @@ class TvCategoryActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.tv_category_activity)
+        setContentView(R.layout.tv_category_activity)
         leftRecyclerView.layoutManager = LinearLayoutManager(this)
         rightRecyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -76,7 +76,7 @@ class TvCategoryActivity : LSBaseActivity() {
             params = rightBookParams
         }, 2)
 
-        listControl.recommendNoDataStyle = View.inflate(this, R.layout_2.tv_category_book_nodata, null)
+        listControl.recommendNoDataStyle = View.inflate(this, R.layout.tv_category_book_nodata, null)
 
         // A second source for the same adapter and params; its returnList marks the adapter as
         // showing recommendData, while the main list clears that mark.

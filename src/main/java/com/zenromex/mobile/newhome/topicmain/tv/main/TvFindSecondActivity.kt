@@ -41,7 +41,7 @@ class TvFindSecondActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.tv_find_second_activity)
+        setContentView(R.layout.tv_find_second_activity)
         footerView = MaxListFooter(ActivityPattern.activity)
         parent_id = intent.getStringExtra("parent_id")
         cate = intent.getStringExtra("cate")
@@ -84,7 +84,7 @@ class TvFindSecondActivity : LSBaseActivity() {
         listControl.defaultList.headerRefresh = {
             getData()
         }
-        val noDataView: View = View.inflate(this, R.layout_2.list_empty_item, null)
+        val noDataView: View = View.inflate(this, R.layout.list_empty_item, null)
         // When a result is empty, the empty view becomes this adapter's header. Otherwise it is
         // removed, so the list shows either rows or the placeholder.
         listControl.noData = {

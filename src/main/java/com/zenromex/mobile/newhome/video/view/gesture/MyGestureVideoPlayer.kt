@@ -37,7 +37,7 @@ class MyGestureVideoPlayer : RelativeLayout {
     }
 
     constructor(context: Context?) : super(context) {
-        inflate(getContext(), R.layout_2.my_gesture_video_play_view, this)
+        inflate(getContext(), R.layout.my_gesture_video_play_view, this)
         // Property initializers run before a secondary constructor body, so seekBarChangeListener
         // already exists here.
         myVideoPlayer.setMySeekBarOnChanged(seekBarChangeListener)
@@ -143,7 +143,7 @@ class MyGestureVideoPlayer : RelativeLayout {
 
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        inflate(getContext(), R.layout_2.my_gesture_video_play_view, this)
+        inflate(getContext(), R.layout.my_gesture_video_play_view, this)
         myVideoPlayer.setMySeekBarOnChanged(seekBarChangeListener)
         mGestureDetector = GestureDetector(
             getContext(),

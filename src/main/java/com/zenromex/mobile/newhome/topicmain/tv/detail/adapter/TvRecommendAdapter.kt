@@ -24,7 +24,7 @@ class TvRecommendAdapter(activity: Activity?) :
         // A null view means nothing can be recycled, so inflate once and store the holder in the
         // tag. Recycled views skip the findViewById lookups.
         if (view == null) {
-            val v: View = View.inflate(mContext, R.layout_2.tv_recommend_item, null)
+            val v: View = View.inflate(mContext, R.layout.tv_recommend_item, null)
             v.tag = ViewHolder(v)
             view = v
         }

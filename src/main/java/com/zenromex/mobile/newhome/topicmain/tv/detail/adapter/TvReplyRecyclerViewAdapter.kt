@@ -29,7 +29,7 @@ import com.zenromex.mobile.util.emotion.MyEmotionsUtil
  * Binds one reply row. The host must be a TvDetailActivity, because the reply and delete handlers
  * cast mContext to it. Call setDynamicCode before a reply tap, or the reply targets empty ids.
  */
-class TvReplyRecyclerViewAdapter : BaseQuickAdapter<VideoFullScreenModel.DynamicEntity.TopicReplyListEntity, BaseViewHolder>(R.layout_2.tv_reply_recyclerview_item) {
+class TvReplyRecyclerViewAdapter : BaseQuickAdapter<VideoFullScreenModel.DynamicEntity.TopicReplyListEntity, BaseViewHolder>(R.layout.tv_reply_recyclerview_item) {
 
     var dynamicsCode = ""
     var dynamicsId = ""

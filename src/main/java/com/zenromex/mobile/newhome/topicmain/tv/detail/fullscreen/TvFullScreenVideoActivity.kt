@@ -79,7 +79,7 @@ class TvFullScreenVideoActivity : LSBaseActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        setContentView(R.layout_2.tv_full_screen_video)
+        setContentView(R.layout.tv_full_screen_video)
         // The video player instance is carried over from the caller and re-parented by
         // addVideoView(), not created here.
         val fullScreenModel = FullScreenModel.get()

@@ -91,7 +91,7 @@ class TvVideoFullScreenLayout : LinearLayout {
      * would be overwritten.
      */
     init {
-        View.inflate(context, R.layout_2.tv_full_screen_video_layout, this)
+        View.inflate(context, R.layout.tv_full_screen_video_layout, this)
         findViewById<WaitView>(R.id.waitView).visibleText()
         findViewById<RelativeLayout>(R.id.layoutNoNetWork).visibility = View.GONE
         findViewById<TextView>(R.id.tvTipsCenter).visibility = View.GONE
@@ -984,7 +984,7 @@ class TvVideoFullScreenLayout : LinearLayout {
             smallSelectRecyclerView.adapter = tvSeasonSmallAdapter
             tvSeasonSmallAdapter.setNewData(tvSeasonListModel.list)
             tvSeasonSmallAdapter.isAll = true
-            var inflate = View.inflate(context, R.layout_2.tv_detail_select_top_null_view, null)
+            var inflate = View.inflate(context, R.layout.tv_detail_select_top_null_view, null)
             tvSeasonSmallAdapter.addHeaderView(inflate)
             tvSeasonSmallAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
                 override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {
@@ -1006,7 +1006,7 @@ class TvVideoFullScreenLayout : LinearLayout {
             selectRecyclerView.layoutManager = LinearLayoutManager(com.zenromex.mobile.entry.ActivityPattern.activity)
             selectRecyclerView.adapter = tvSeasonAdapter
             tvSeasonAdapter.setNewData(tvSeasonListModel.list)
-            var inflate = View.inflate(context, R.layout_2.tv_detail_select_top_null_view, null)
+            var inflate = View.inflate(context, R.layout.tv_detail_select_top_null_view, null)
             tvSeasonAdapter.addHeaderView(inflate)
             tvSeasonAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                 override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.tv_circle_info_pop.view.*
 class TvDetailCirclePop : LinearLayout {
     // The pop starts hidden. Tapping the title strip or the close icon hides it again.
     constructor(context: Context?) : super(context) {
-        View.inflate(context, R.layout_2.tv_circle_info_pop, this)
+        View.inflate(context, R.layout.tv_circle_info_pop, this)
         visibility = GONE
         vCirclePopTitle.setOnClickListener {
             visibility = GONE
@@ -38,7 +38,7 @@ class TvDetailCirclePop : LinearLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(context, R.layout_2.tv_circle_info_pop, this)
+        View.inflate(context, R.layout.tv_circle_info_pop, this)
         visibility = GONE
         vCirclePopTitle.setOnClickListener {
             visibility = GONE

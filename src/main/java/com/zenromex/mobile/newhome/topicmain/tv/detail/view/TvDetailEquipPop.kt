@@ -34,7 +34,7 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
     private var loading = false
 
     constructor(context: Context?) : super(context) {
-        View.inflate(context, R.layout_2.tv_detail_equip_pop, this)
+        View.inflate(context, R.layout.tv_detail_equip_pop, this)
         visibility = GONE
         vEquipPopTitle.setOnClickListener {
             visibility = GONE
@@ -58,7 +58,7 @@ class TvDetailEquipPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
     }
     private var dynamicId = ""
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(context, R.layout_2.tv_detail_equip_pop, this)
+        View.inflate(context, R.layout.tv_detail_equip_pop, this)
         visibility = GONE
         vEquipPopTitle.setOnClickListener {
             visibility = GONE

@@ -60,7 +60,7 @@ class TvDetailInfo : LinearLayout {
     // Clicks cast the context to TvDetailActivity, so this view only works when inflated inside
     // that activity.
     constructor(context: Context?) : super(context) {
-        View.inflate(getContext(), R.layout_2.tv_detail_info, this)
+        View.inflate(getContext(), R.layout.tv_detail_info, this)
         tvSeason.setOnClickListener {
             (getContext() as TvDetailActivity).showSeasonPop(true)
         }
@@ -73,7 +73,7 @@ class TvDetailInfo : LinearLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(getContext(), R.layout_2.tv_detail_info, this)
+        View.inflate(getContext(), R.layout.tv_detail_info, this)
         tvSeason.setOnClickListener {
             (getContext() as TvDetailActivity).showSeasonPop(true)
         }

@@ -36,7 +36,7 @@ class TvDetailProgramPop : LinearLayout, PullToRefreshView.OnHeaderRefreshListen
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     init {
-        inflate(context, R.layout_2.tv_detail_program_pop, this)
+        inflate(context, R.layout.tv_detail_program_pop, this)
         visibility = View.GONE
         vProgramPopTitle.setOnClickListener {
             visibility = View.GONE

@@ -26,7 +26,7 @@ class TvDetailSeasonPop : LinearLayout {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     init {
-        inflate(context, R.layout_2.tv_detail_season_pop, this)
+        inflate(context, R.layout.tv_detail_season_pop, this)
         visibility = View.GONE
         vSeasonPopTitle.setOnClickListener {
             visibility = View.GONE

@@ -34,7 +34,7 @@ class TvDetailVideoPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
 
     constructor(context: Context?) : super(context) {
         // The pop starts hidden. Both the title area and the close icon hide it.
-        inflate(context, R.layout_2.tv_detail_video_pop, this)
+        inflate(context, R.layout.tv_detail_video_pop, this)
         visibility = View.GONE
         findViewById<View>(R.id.vVideoPopTitle).setOnClickListener {
             visibility = View.GONE
@@ -53,7 +53,7 @@ class TvDetailVideoPop : LinearLayout, PullToRefreshView.OnFooterRefreshListener
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        inflate(context, R.layout_2.tv_detail_video_pop, this)
+        inflate(context, R.layout.tv_detail_video_pop, this)
         visibility = View.GONE
         findViewById<View>(R.id.vVideoPopTitle).setOnClickListener {
             visibility = View.GONE

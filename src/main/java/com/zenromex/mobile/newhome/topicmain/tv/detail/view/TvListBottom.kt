@@ -13,10 +13,10 @@ import com.zenromex.mobile.R
 class TvListBottom : LinearLayout {
 
     constructor(context: Context?) : super(context) {
-        View.inflate(context, R.layout_2.tv_list_bottom, this)
+        View.inflate(context, R.layout.tv_list_bottom, this)
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(context, R.layout_2.tv_list_bottom, this)
+        View.inflate(context, R.layout.tv_list_bottom, this)
     }
 }

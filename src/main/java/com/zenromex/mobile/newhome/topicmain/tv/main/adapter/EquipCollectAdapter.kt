@@ -33,7 +33,7 @@ import org.apache.commons.lang.StringUtils
  * toggle its own selection for deletion through is_delete.
  */
 class EquipCollectAdapter :
-    BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout_2.equip_collect_item) {
+    BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout.equip_collect_item) {
     /**
      * When true, rows show the checkbox and a tap toggles selection instead of opening the goods
      * page. Changing it affects rows only once they are rebound.

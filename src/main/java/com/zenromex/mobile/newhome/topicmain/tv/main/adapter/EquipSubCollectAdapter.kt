@@ -22,7 +22,7 @@ import com.zenromex.mobile.view.CustomFontTextView
  * but has no selection, delete, share or expansion, so a tap always opens the goods page.
  */
 class EquipSubCollectAdapter() :
-    BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout_2.equip_collect_item_child) {
+    BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout.equip_collect_item_child) {
 
     override fun convert(
         helper: BaseViewHolder?,

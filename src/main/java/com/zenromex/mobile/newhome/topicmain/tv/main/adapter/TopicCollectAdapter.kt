@@ -53,9 +53,9 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
         widthImg = (Common.WIDTH - Common.dip2px(21f)) / 2
 
         // 33: article, 34: dynamic, 18: no network
-        addItemType(33, R.layout_2.collect_article_item)
-        addItemType(34, R.layout_2.collect_dynamic_item)
-        addItemType(18, R.layout_2.no_net_work_bg)
+        addItemType(33, R.layout.collect_article_item)
+        addItemType(34, R.layout.collect_dynamic_item)
+        addItemType(18, R.layout.no_net_work_bg)
     }
 
     /**

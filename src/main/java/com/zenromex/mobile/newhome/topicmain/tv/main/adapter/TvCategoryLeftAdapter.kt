@@ -12,7 +12,7 @@ import com.zenromex.mobile.newhome.topicmain.tv.main.model.TvCategoryLeftModel
  * Left category column. Rows next to the selected one get backgrounds rounded on the side facing
  * it.
  */
-class TvCategoryLeftAdapter : BaseQuickAdapter<TvCategoryLeftModel.ListModel, BaseViewHolder>(R.layout_2.tv_category_left_layout) {
+class TvCategoryLeftAdapter : BaseQuickAdapter<TvCategoryLeftModel.ListModel, BaseViewHolder>(R.layout.tv_category_left_layout) {
 
     /**
      * Index of the selected row. Only convert reads it, so rows must be rebound after it changes.

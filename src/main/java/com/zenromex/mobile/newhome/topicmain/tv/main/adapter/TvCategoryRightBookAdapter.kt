@@ -18,7 +18,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.util.ToastUtil
 
-class TvCategoryRightBookAdapter : BaseQuickAdapter<TvFindListModel.ProgramListModel, BaseViewHolder>(R.layout_2.tv_category_right_book_layout) {
+class TvCategoryRightBookAdapter : BaseQuickAdapter<TvFindListModel.ProgramListModel, BaseViewHolder>(R.layout.tv_category_right_book_layout) {
 
    var isRecommend = false
    var isRecommendClick = false

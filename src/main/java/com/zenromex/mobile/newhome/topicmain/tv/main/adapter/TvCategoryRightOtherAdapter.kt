@@ -13,7 +13,7 @@ import com.zenromex.mobile.newhome.topicmain.tv.main.model.TvCategoryRightOtherM
 import com.zenromex.mobile.util.ActivityUtil
 import com.zenromex.mobile.util.Common
 
-class TvCategoryRightOtherAdapter : BaseQuickAdapter<TvCategoryRightOtherModel.ListModel, BaseViewHolder>(R.layout_2.tv_category_right_other_layout) {
+class TvCategoryRightOtherAdapter : BaseQuickAdapter<TvCategoryRightOtherModel.ListModel, BaseViewHolder>(R.layout.tv_category_right_other_layout) {
 
    override fun convert(helper: BaseViewHolder?, item: TvCategoryRightOtherModel.ListModel?) {
       helper!!

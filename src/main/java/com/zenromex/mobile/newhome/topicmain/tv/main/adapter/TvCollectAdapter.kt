@@ -21,7 +21,7 @@ import com.zenromex.mobile.util.share.ShareRequest
 import org.apache.commons.lang.StringUtils
 
 class TvCollectAdapter : BaseQuickAdapter<TvDetailSeasonListModel.ListEntity, BaseViewHolder?>(
-    R.layout_2.tv_collect_item) {
+    R.layout.tv_collect_item) {
     var parent: CollectFragmentBase? = null
     var showCheckBox = false
     /**

@@ -10,7 +10,7 @@ import com.zenromex.mobile.newhome.topicmain.tv.main.model.TvFindBannerModel
 import com.zenromex.mobile.util.GlideUtil
 
 class TvFindBannerBottomAdapter :
-    BaseQuickAdapter<TvFindBannerModel.ListModel?, BaseViewHolder?>(R.layout_2.tv_find_banner_bottom_layout) {
+    BaseQuickAdapter<TvFindBannerModel.ListModel?, BaseViewHolder?>(R.layout.tv_find_banner_bottom_layout) {
     var selectPosition = 0
 
     override fun convert(helper: BaseViewHolder?, item: TvFindBannerModel.ListModel?) {

@@ -18,7 +18,7 @@ import com.zenromex.mobile.util.UniversalSpaceItemDecoration
 import com.zenromex.mobile.club.widget.ImagePageAdapter
 
 class TvFindListAdapter :
-    BaseQuickAdapter<TvFindListModel.ListModel?, BaseViewHolder?>(R.layout_2.tv_find_list_layout) {
+    BaseQuickAdapter<TvFindListModel.ListModel?, BaseViewHolder?>(R.layout.tv_find_list_layout) {
     override fun convert(helper: BaseViewHolder?, item: TvFindListModel.ListModel?) {
         val textView = helper!!.getView<TextView>(R.id.textView)
         val seeMoreTv = helper.getView<TextView>(R.id.seeMoreTv)

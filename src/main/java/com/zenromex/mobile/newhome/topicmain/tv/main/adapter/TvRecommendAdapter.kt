@@ -39,7 +39,7 @@ import com.zenromex.mobile.util.share.ShareRequest
  * Feed adapter for the video recommend list. Each row binds the media, author, tags, counters and
  * the first two replies of one RecommendModel.
  */
-class TvRecommendAdapter : BaseQuickAdapter<RecommendModel, BaseViewHolder>(R.layout_2.tv_recommend_main_item) {
+class TvRecommendAdapter : BaseQuickAdapter<RecommendModel, BaseViewHolder>(R.layout.tv_recommend_main_item) {
 
     /**
      * Page-level data, not per item. Only its userInfo is read, on every bind, to fill the current

@@ -62,9 +62,9 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
         // These views are reused on every refresh. Each one is detached from its old parent before
         // being added again, because Android throws if a view that already has a parent is added
         // to another.
-        footer = View.inflate(context, R.layout_2.tv_list_bottom, null)
+        footer = View.inflate(context, R.layout.tv_list_bottom, null)
         maxFooter = MaxFooter(context!!)
-        emptyHeader = View.inflate(context, R.layout_2.collect_empty_header_equip, null)
+        emptyHeader = View.inflate(context, R.layout.collect_empty_header_equip, null)
         header = CollectEquipHeader(context)
 
         selectAllTv.setOnClickListener {
@@ -315,7 +315,7 @@ class CollectEquipFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRe
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(context, R.layout_2.collect_tv_fragment, null)
+        body = View.inflate(context, R.layout.collect_tv_fragment, null)
     }
 
     override fun onFooterRefresh(view: PullToRefreshView?) {

@@ -74,9 +74,9 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
 
         // These views are inflated once and reused across reloads, which is why each is detached
         // before being added.
-        footer = View.inflate(context,R.layout_2.tv_list_bottom,null)
+        footer = View.inflate(context,R.layout.tv_list_bottom,null)
         maxFooter = MaxFooter(context!!)
-        emptyHeader = View.inflate(context, R.layout_2.collect_empty_header_topic, null)
+        emptyHeader = View.inflate(context, R.layout.collect_empty_header_topic, null)
 
         header = CollectTopicHeader(context)
 
@@ -316,7 +316,7 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(context, R.layout_2.collect_topic_fragment, null)
+        body = View.inflate(context, R.layout.collect_topic_fragment, null)
     }
 
     override fun onFooterRefresh(view: PullToRefreshView?) {

@@ -59,10 +59,10 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
         requireView().findViewById<SlideRecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(context)
 
-        footer = View.inflate(context, R.layout_2.tv_list_bottom, null)
+        footer = View.inflate(context, R.layout.tv_list_bottom, null)
 
         emptyHeader =
-            View.inflate(context, R.layout_2.collect_empty_header_tv, null)
+            View.inflate(context, R.layout.collect_empty_header_tv, null)
 
         maxFooter = MaxFooter(context!!)
 
@@ -118,7 +118,7 @@ class CollectTvFragment : CollectFragmentBase(), PullToRefreshView.OnHeaderRefre
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(context, R.layout_2.collect_tv_fragment, null)
+        body = View.inflate(context, R.layout.collect_tv_fragment, null)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -44,7 +44,7 @@ class TvRecommendFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshListe
     var lm = LinearLayoutManager(context)
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(context, R.layout_2.tv_recommend_fm, null)
+        body = View.inflate(context, R.layout.tv_recommend_fm, null)
     }
 
     override fun handler() {}

@@ -27,7 +27,7 @@ class TvFindHeaderView : LinearLayout{
      * Property initializers run before any constructor body, so the layout is already inflated
      * when init() looks up its children.
      */
-    var view = inflate(context, R.layout_2.tv_find_banner_view, this)
+    var view = inflate(context, R.layout.tv_find_banner_view, this)
     var tvBannerHeight :Int = 0
     var nullViewH = Common.dip2px(125f)
     var tvFindBannerBottomAdapter = TvFindBannerBottomAdapter()

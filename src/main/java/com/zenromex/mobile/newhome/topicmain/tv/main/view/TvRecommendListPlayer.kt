@@ -29,7 +29,7 @@ class TvRecommendListPlayer : LinearLayout {
         // Initial state: the share panel, toast and wait view are hidden, and the play icon, cover
         // and player are shown. Replay restarts through startPlay, which hides the share panel
         // again.
-        View.inflate(context, R.layout_2.tv_recommend_player,this)
+        View.inflate(context, R.layout.tv_recommend_player,this)
         findViewById<ConstraintLayout>(R.id.layoutShare)!!.visibility = View.GONE
         findViewById<TextView>(R.id.tvToast)!!.visibility = View.GONE
         findViewById<WaitView>(R.id.waitView)!!.visibility = View.GONE
@@ -40,7 +40,7 @@ class TvRecommendListPlayer : LinearLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(context, R.layout_2.tv_recommend_player,this)
+        View.inflate(context, R.layout.tv_recommend_player,this)
         findViewById<ConstraintLayout>(R.id.layoutShare)!!.visibility = View.GONE
         findViewById<TextView>(R.id.tvToast)!!.visibility = View.GONE
         findViewById<WaitView>(R.id.waitView)!!.visibility = View.GONE
