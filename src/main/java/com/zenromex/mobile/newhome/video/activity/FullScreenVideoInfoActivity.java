@@ -1009,11 +1009,11 @@ public class FullScreenVideoInfoActivity extends LSBaseActivity implements Actio
 
                 if (mStartSeek)
                     return;
-                int progress = (int) param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS);
-                int duration = (int) param.getInt(TXLiveConstants.EVT_PLAY_DURATION); // 时长
+                int progress = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS);
+                int duration = param.getInt(TXLiveConstants.EVT_PLAY_DURATION); // 时长
                 // Buffered length arrives in milliseconds and is turned into whole seconds to
                 // match progress and duration. For example, 12500 ms gives 12.
-                int playable = (int) param.getInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS) / 1000;
+                int playable = param.getInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS) / 1000;
 
                 // Saved before the 500 ms throttle below. The position handed back by setResult()
                 // must not lag behind playback.
