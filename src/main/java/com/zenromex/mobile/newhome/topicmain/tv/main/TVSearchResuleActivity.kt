@@ -1,6 +1,5 @@
 package com.zenromex.mobile.newhome.topicmain.tv.main
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -189,7 +188,7 @@ class TVSearchResuleActivity : LSBaseActivity() {
         val size = historyModel.list.size
         for (i in 0 until size) {
             val historyItem = historyModel.list[i]
-            val textView = TextView(ActivityPattern.activity as Context)
+            val textView = TextView(ActivityPattern.activity)
             textView.maxEms = 10
             textView.ellipsize = TextUtils.TruncateAt.END
             textView.maxLines = 1
