@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -192,8 +193,7 @@ class TVSearchResuleActivity : LSBaseActivity() {
             textView.maxEms = 10
             textView.ellipsize = TextUtils.TruncateAt.END
             textView.maxLines = 1
-            // -2 is WRAP_CONTENT for both width and height.
-            val p = FlowLayout.LayoutParams(-2, -2)
+            val p = FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             p.setMargins(0, 0, Common.dip2px(13F), Common.dip2px(10F))
             textView.setPadding(
                 Common.dip2px(9F),
