@@ -214,7 +214,7 @@ public class DynamicTogetherActivity  extends LSBaseActivity implements PullToRe
                 // pull-up asks for the same page again.
                 if(page.getPageNo() == 0){
                     RecommendModel recommendModel = new RecommendModel();
-                    recommendModel.itemType = 21;
+                    recommendModel.itemType = RecommendModel.EMPTY_VIEW;
 
                     if(mAdapter != null) {
                        mAdapter.setNewData(null);
@@ -237,7 +237,7 @@ public class DynamicTogetherActivity  extends LSBaseActivity implements PullToRe
                     // error. On later pages it just returns without advancing page.
                     if(page.getPageNo() == 0){
                         RecommendModel recommendModel = new RecommendModel();
-                        recommendModel.itemType = 21;
+                        recommendModel.itemType = RecommendModel.EMPTY_VIEW;
 
                         if(mAdapter != null) {
                             mAdapter.setNewData(null);
@@ -261,39 +261,39 @@ public class DynamicTogetherActivity  extends LSBaseActivity implements PullToRe
                 for (RecommendModel rModel : togetherModel.recommend) {
                     switch (rModel.type) {
                         case "topic":
-                            rModel.itemType = 5;
+                            rModel.itemType = RecommendModel.TOPIC;
                             break;
                         case "dynamic":
                             if ("0".equals(rModel.dynamic_type)) {
-                                rModel.itemType = 4;
+                                rModel.itemType = RecommendModel.DYNAMIC;
 
                             } else {
-                                rModel.itemType = 19;
+                                rModel.itemType = RecommendModel.DYNAMIC_VIDEO;
                             }
                             break;
                         case "advertise":
-                            rModel.itemType = 3;
+                            rModel.itemType = RecommendModel.AD;
                             break;
                         case "community":
-                            rModel.itemType = 9;
+                            rModel.itemType = RecommendModel.REWARD;
                             break;
                         case "tab_activities":
-                            rModel.itemType = 8;
+                            rModel.itemType = RecommendModel.ON_THE_ROAD;
                             break;
                         case "goods_coloum":
-                            rModel.itemType = 6;
+                            rModel.itemType = RecommendModel.GOODS_COL0UM;
                             break;
                         case "activity_coloum":
-                            rModel.itemType = 7;
+                            rModel.itemType = RecommendModel.ACTIVITY_COLOUM;
                             break;
                         case "theme":
-                            rModel.itemType = 17;
+                            rModel.itemType = RecommendModel.THEME;
                             break;
                         case "goods":
-                            rModel.itemType = 16;
+                            rModel.itemType = RecommendModel.GOODS;
                             break;
                         case "newGoodsColoums":
-                            rModel.itemType = 20;
+                            rModel.itemType = RecommendModel.NEW_GOODS_COLOUM;
                             break;
                         default:
                             deleteModels.add(rModel);

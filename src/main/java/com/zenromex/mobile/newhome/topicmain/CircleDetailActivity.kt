@@ -153,11 +153,11 @@ class CircleDetailActivity : LSBaseActivity() {
                     when (resdata.type) {
                         "dynamic" ->
                             if ("0" == resdata.dynamic_type) {
-                                resdata.itemType = 23
+                                resdata.itemType = RecommendModel.FOLLOW_DYNAMIC
                             } else {
-                                resdata.itemType = 24
+                                resdata.itemType = RecommendModel.FOLLOW_VIDEO
                             }
-                        "community" -> resdata.itemType = 32
+                        "community" -> resdata.itemType = RecommendModel.FOLLOW_TOPIC
                     }
 
                     resdata.isCircle = true

@@ -179,13 +179,13 @@ class TopicDetailActivity: LSBaseActivity() {
                 when(it.type) {
                     "dynamic" -> {
                         if("0" == it.dynamic_type) {
-                            it.itemType = 23
+                            it.itemType = RecommendModel.FOLLOW_DYNAMIC
                         } else {
-                            it.itemType = 24
+                            it.itemType = RecommendModel.FOLLOW_VIDEO
                         }
                     }
                     "community" -> {
-                        it.itemType = 32
+                        it.itemType = RecommendModel.FOLLOW_TOPIC
                     }
                 }
             }
