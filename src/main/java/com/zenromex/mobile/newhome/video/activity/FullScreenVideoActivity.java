@@ -599,12 +599,12 @@ public class FullScreenVideoActivity extends LSBaseActivity {
 
 	private void setResult() {
 		// Only network playback returns a result: the updated model (position, finished flag) and
-		// whether the end was reached in "play over exit" mode; -1 is RESULT_OK.
+		// whether the end was reached in "play over exit" mode.
 		if (sendModel != null) {
 			Intent data = new Intent();
 			data.putExtra("info", sendModel);
 			data.putExtra("isEnd", isEnd);
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 		}
 	}
 }
