@@ -32,7 +32,7 @@ public class myTopicMainAdapter extends MyBaseAdapter{
 	}
 
 	@Override
-	public View setView(int position, View convertView, ViewGroup paramViewGroup) {
+	public View setView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Rows are recycled: a new row is inflated only when none is offered, and its holder rides
 		// along as the view tag.

@@ -179,7 +179,7 @@ public class FullScreenVideoActivity extends LSBaseActivity {
 			btnOk.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 
 					VideoManager.setNoWifiPlay(true);// 设置true可播
 
@@ -256,7 +256,7 @@ public class FullScreenVideoActivity extends LSBaseActivity {
 
 		videoView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 
 					// Three states: not started → start, paused → resume, playing → pause; the
 					// pause flag on the model follows each change.
@@ -279,7 +279,7 @@ public class FullScreenVideoActivity extends LSBaseActivity {
 
 		ivPlay.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				startPlay();
 			}
 		});

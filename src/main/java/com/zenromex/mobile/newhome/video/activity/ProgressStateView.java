@@ -46,10 +46,10 @@ public class ProgressStateView extends RelativeLayout {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public ProgressStateView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
-		TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.videoProgress, 0, 0);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.videoProgress, 0, 0);
 		// Index 0 of videoProgress is taken as the title; an empty title leaves the default text.
-		title = localTypedArray.getString(0);
-		localTypedArray.recycle();
+		title = typedArray.getString(0);
+		typedArray.recycle();
 		init(context);
 		if(Common.notEmpty(title))
 			tv.setText(title);
