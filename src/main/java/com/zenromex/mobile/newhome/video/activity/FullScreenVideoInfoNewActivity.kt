@@ -105,9 +105,8 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
                     currenPlay?.setWifiAvailable()
 
                     val position = layoutManager!!.position
-                    val mAdapter = recyclerAdapter
 
-                    val itemCount = mAdapter?.itemCount ?: 0
+                    val itemCount = recyclerAdapter?.itemCount ?: 0
                     // Loads the next page when three or fewer items remain after the current one.
                     // For example, with 10 items at position 7, 10 - 7 = 3 triggers a load.
                     if (itemCount - position <= 3)
@@ -183,8 +182,7 @@ class FullScreenVideoInfoNewActivity : LSBaseActivity() {
             currenPlay = getCurrentPlayer()
             currenPlay?.setWifiAvailable()
         }, 500)
-        val mAdapter = recyclerAdapter
-        val itemCount = mAdapter?.itemCount ?: 0
+        val itemCount = recyclerAdapter?.itemCount ?: 0
         // Uses the same three-item prefetch threshold as the scroll listener.
         if (itemCount - position <= pageLimit)
             getVideoInfo()

@@ -213,8 +213,7 @@ class TVSeeHistoryActivity : LSBaseActivity() {
         // The button starts white, so when nothing is marked it stays white.
         deleteTv.setTextColor(Color.parseColor("#ffffff"))
         var count = 0
-        val data1 = tvSearchAdapter.data
-        for (entity in data1) {
+        for (entity in tvSearchAdapter.data) {
             if (entity.is_delete == "1") {
                 count++
             }
@@ -229,8 +228,7 @@ class TVSeeHistoryActivity : LSBaseActivity() {
         if (selectAll) {
             deleteTv.setTextColor(Color.parseColor("#FECD33"))
         } else {
-            val data = tvSearchAdapter.data
-            for (entity in data) {
+            for (entity in tvSearchAdapter.data) {
                 if (entity.is_delete == "1") {
                     deleteTv.setTextColor(Color.parseColor("#FECD33"))
                 }

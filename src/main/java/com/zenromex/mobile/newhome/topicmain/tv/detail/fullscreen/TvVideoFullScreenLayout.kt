@@ -1431,8 +1431,7 @@ class TvVideoFullScreenLayout : LinearLayout {
         // loop stops. While paused it keeps polling every second and walks the count back toward
         // 0.
         override fun run() {
-            val flag = isPlaying()
-            if (flag) {
+            if (isPlaying()) {
                 Log.d("TAGTAGTAGTAG", "======showPlayBgView==== $visibleNum")
                 if (visibleNum >= 3) {
                     handler?.removeCallbacks(this)
@@ -1552,8 +1551,7 @@ class TvVideoFullScreenLayout : LinearLayout {
         // Then showTitle makes it visible and re-posts this runnable with no delay. The count is
         // reset to 0 before that post runs, so the hide-and-count cycle starts over.
         override fun run() {
-            val flag = isPlaying()
-            if (flag) {
+            if (isPlaying()) {
                 Log.d("TAGTAGTAGTAG", "======showTitle==== $visibleTitleNum")
                 if (visibleTitleNum >= 3) {
                     handler?.removeCallbacks(this)

@@ -36,8 +36,7 @@ class TvFindFragment : LSFragment(), View.OnClickListener, ScrollTopUtil.ToTop, 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        var mView: View = View.inflate(context, R.layout.tv_find_fragment, null)
-        return mView
+        return View.inflate(context, R.layout.tv_find_fragment, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -74,8 +74,7 @@ class TvSearchHeaderView: LinearLayout {
             val map = HashMap<String, Any>()
             map["tabType"] = tab_type
             map["user_id"] = Common.getUserIdEncrypt()
-            val MWRM: MyRequestManager = MyRequestManager.getInstance()
-            MWRM.requestPost(C.SEARCH_HISTORY_CLEAN, map, BaseModel(), object : CallBack() {
+            MyRequestManager.getInstance().requestPost(C.SEARCH_HISTORY_CLEAN, map, BaseModel(), object : CallBack() {
                 override fun handler(mTask: MyTask) {
                     // On the clean callback, drop the chips and hide the whole history section.
                     if (flowLayoutHistory.childCount > 0) {////清空搜索记录
