@@ -485,7 +485,7 @@ public class FullScreenVideoActivity extends LSBaseActivity {
 
 				}
 
-			} else if (event == -2301) {
+			} else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
 				// 链接断开
 				showErrorAndQuit("error");
 			} else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {

@@ -42,6 +42,7 @@ import com.zenromex.mobile.util.LSRequestManager;
 import com.zenromex.mobile.util.comefrom.Statistics;
 import com.zenromex.mobile.util.emotion.MyEmotionsUtil;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 
 import java.util.List;
 
@@ -236,10 +237,10 @@ public class VideoInfoAdatper extends BaseMultiItemQuickAdapter<VideoInfoModel, 
             videoPlay.setLivePlayListener(new ITXLivePlayListener() {
                 @Override
                 public void onPlayEvent(int event, Bundle bundle) {
-                    if (event == 2005) {
+                    if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                         sendModel.setSeek(bundle.getInt("EVT_PLAY_PROGRESS"));
                         sendModel.setPlayOver(false);
-                    } else if (event == 2006) {
+                    } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                         sendModel.setPlayOver(true);
                         sendModel.setSeek(0);
                     }

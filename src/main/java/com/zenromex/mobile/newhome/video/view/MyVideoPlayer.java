@@ -24,6 +24,7 @@ import com.zenromex.mobile.util.Common;
 import com.zenromex.mobile.util.GlideUtil;
 import com.zenromex.mobile.util.ToastUtil;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -775,7 +776,7 @@ public class MyVideoPlayer extends FrameLayout {
             if (videoView != null)
                 videoView.setLogText(null, param, event);
 
-            if (event == 2005) {
+            if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
 
                 // 自定义进度要手动更新
 
@@ -819,7 +820,7 @@ public class MyVideoPlayer extends FrameLayout {
                             progress / 60,
                             progress % 60));
 
-            } else if (event == 2006) {
+            } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
 
 
                 // When looping, the player is resumed and the method returns early, so
@@ -844,14 +845,14 @@ public class MyVideoPlayer extends FrameLayout {
                     }
                 }
 
-            } else if (event == 2004) {// 视频播放开始
+            } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {// 视频播放开始
 
                 if (videoCover != null) {
                     videoCover.setVisibility(View.INVISIBLE);
                 }
                 if (waitView != null) waitView.setVisibility(View.GONE);
 
-            } else if (event == 2007) {
+            } else if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
 
 
                 // The wait view is not shown for this event while a drag is in progress.
@@ -859,7 +860,7 @@ public class MyVideoPlayer extends FrameLayout {
                     waitView.setVisibility(View.VISIBLE);
 
             } else if (event == 2103
-                    || event == -2301) {// 断网
+                    || event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {// 断网
                 if (sendModel != null)
                     sendModel.setNoNetWork(true);
             } else if (event == 2015) {

@@ -145,7 +145,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                 }
                 else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                 }
-                else if (event == 2007) {
+                else if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
                 }
                 else if (event == 2103 || event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                     // 重连或断网

@@ -19,6 +19,7 @@ import com.zenromex.mobile.util.ToastUtil
 import com.zenromex.mobile.util.share.ShareRequest
 import com.zenromex.mobile.view.WaitView
 import com.tencent.rtmp.ITXLivePlayListener
+import com.tencent.rtmp.TXLiveConstants
 import java.util.Locale
 
 class TvRecommendListPlayer : LinearLayout {
@@ -146,7 +147,7 @@ class TvRecommendListPlayer : LinearLayout {
     private inner class Listener : ITXLivePlayListener {
         override fun onPlayEvent(event: Int, bundle: Bundle) {
             // playback progress: show remaining time
-            if (event == 2005) {
+            if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                 val progress = bundle.getInt("EVT_PLAY_PROGRESS")
                 // Shows time remaining, not time elapsed, formatted as seconds. A duration of 90
                 // with progress 30 shows "01:00".
@@ -154,12 +155,12 @@ class TvRecommendListPlayer : LinearLayout {
                 findViewById<TextView>(R.id.tvTime).text = String.format(Locale.CHINA, "%02d:%02d", duration / 60, duration % 60)
             }
             // playback finished: show the share panel
-            if (event == 2006) {
+            if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                 findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
                 findViewById<ConstraintLayout>(R.id.layoutShare)!!.visibility = View.VISIBLE
             }
             // reconnect / network failure
-            if (event == 2103 || event == -2301) {
+            if (event == 2103 || event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                 ToastUtil.blackCenterToast(context, "视频加载失败")
                 stopPlay(false)
             }
