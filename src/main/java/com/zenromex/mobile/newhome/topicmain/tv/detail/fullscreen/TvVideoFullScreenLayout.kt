@@ -136,7 +136,7 @@ class TvVideoFullScreenLayout : LinearLayout {
         // txLivePlayerListener after local handling, including PLAY_EVT_PLAY_END after playOver
         // has run.
         myVideoPlayer?.setLivePlayListener(object : ITXLivePlayListener {
-            override fun onPlayEvent(event: Int, p1: Bundle?) {
+            override fun onPlayEvent(event: Int, bundle: Bundle?) {
                 if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                 }
                 else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
@@ -151,7 +151,7 @@ class TvVideoFullScreenLayout : LinearLayout {
                     // 重连或断网
                     connectTimeOut(true)
                 }
-                txLivePlayerListener?.onPlayEvent(event, p1)
+                txLivePlayerListener?.onPlayEvent(event, bundle)
             }
 
             override fun onNetStatus(p0: Bundle?) {
@@ -539,13 +539,13 @@ class TvVideoFullScreenLayout : LinearLayout {
         // All entries are cleared to "0" before the chosen one is set to "1", leaving one default.
         // The videoInfoModel setter and later opens of the panel then agree with the new choice.
         tvQualityAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {
+            override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, position: Int) {
                 videoInfoModel?.image_quality?.run {
                     for (i in this) {
                         i.is_default = "0"
                     }
                 }
-                val qualityModel = tvQualityAdapter.getItem(p2) as VideoInfoImageQualityModel
+                val qualityModel = tvQualityAdapter.getItem(position) as VideoInfoImageQualityModel
                 qualityModel.is_default = "1";
                 findViewById<TextView>(R.id.tvQuality).text = qualityModel.name
                 myVideoPlayer?.startPlayQuality(qualityModel.video_url)
@@ -987,11 +987,11 @@ class TvVideoFullScreenLayout : LinearLayout {
             var inflate = View.inflate(context, R.layout.tv_detail_select_top_null_view, null)
             tvSeasonSmallAdapter.addHeaderView(inflate)
             tvSeasonSmallAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-                override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {
+                override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, position: Int) {
                     findViewById<View>(R.id.selectLayout).visibility = View.GONE
-                    // p2 indexes tvSeasonListModel.list directly, so the adapter must be fed that
+                    // position indexes tvSeasonListModel.list directly, so the adapter must be fed that
                     // same list.
-                    val model: TvSeasonListItem = tvSeasonListModel.list[p2]
+                    val model: TvSeasonListItem = tvSeasonListModel.list[position]
                     playProgram(model.dynamicId, model.programId, model.dynamicsCode)
                 }
             }
@@ -1009,9 +1009,9 @@ class TvVideoFullScreenLayout : LinearLayout {
             var inflate = View.inflate(context, R.layout.tv_detail_select_top_null_view, null)
             tvSeasonAdapter.addHeaderView(inflate)
             tvSeasonAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-                override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {
+                override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, position: Int) {
                     findViewById<View>(R.id.selectLayout).visibility = View.GONE
-                    val model: TvSeasonListItem = tvSeasonListModel.list.get(p2)
+                    val model: TvSeasonListItem = tvSeasonListModel.list.get(position)
                     playProgram(model.dynamicId, model.programId, model.dynamicsCode)
                 }
             })
@@ -1051,11 +1051,11 @@ class TvVideoFullScreenLayout : LinearLayout {
         // before it.
         getOverRecommendData()
         tvRecommendSearchAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(p0: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, p2: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, p1: View, position: Int) {
                 findViewById<View>(R.id.recommendLayout).visibility = View.GONE
                 // Items in this adapter are TvDetailSeasonListModel.ListEntity. Any other type
                 // fails the cast.
-                p0.data[p2].let {
+                adapter.data[position].let {
                     it as TvDetailSeasonListModel.ListEntity
                     playProgram(it.dynamicId, it.program_id, it.dynamicsCode)
                 }
