@@ -155,16 +155,16 @@ public class InviteFirendsActivity extends LSBaseActivity implements View.OnLong
         sv.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                int i = Common.px2dip(Common.dip2px(scrollY));
+                int scroll = Common.px2dip(Common.dip2px(scrollY));
                 // Below 848 the title image is hidden and the dark back icon is used. From 848 on,
                 // the white back icon is used.
-                if (i < 848){
+                if (scroll < 848){
                     titleImg.setAlpha(0f);
                     back.setImageDrawable(ContextCompat.getDrawable(InviteFirendsActivity.this,R.drawable.ls_page_back_icon));
 
                 }else {
-                    float f = i / 848;
-                    titleImg.setAlpha(f);
+                    float alpha = scroll / 848;
+                    titleImg.setAlpha(alpha);
                     back.setImageDrawable(ContextCompat.getDrawable(InviteFirendsActivity.this,R.drawable.ls_page_back_icon_white));
 
                 }
