@@ -86,7 +86,7 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
      * Header count 1 matches the single header view added in onCreate, so the spacing rules treat
      * the first adapter position as the header.
      */
-    private FirstAndLastItemDecoration itemDecoration1 = new FirstAndLastItemDecoration.Builder().setMode(2).setHeaderCount(1).setHasHeader(true).setSpace(9).build();
+    private FirstAndLastItemDecoration itemDecoration1 = new FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE).setHeaderCount(1).setHasHeader(true).setSpace(9).build();
     private LSUserHomeActivityHeader head;
     private LSRecommendAdapter1911 dynamicAdapter;
 

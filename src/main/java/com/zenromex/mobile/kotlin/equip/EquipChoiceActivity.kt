@@ -35,7 +35,7 @@ class EquipChoiceActivity: LSBaseActivity(), PullToRefreshView.OnHeaderRefreshLi
     private lateinit var gridLayoutManager: androidx.recyclerview.widget.GridLayoutManager
     private lateinit var adapter: EquipChoiceAdapter
     private var itemDecoration1 = FirstAndLastItemDecoration.Builder()
-        .setMode(5)
+        .setMode(FirstAndLastItemDecoration.ONLY_LAST_EQUAL_SPACE)
         .setHeaderCount(0)
         .setHasHeader(false)
         .setFooterCount(1)

@@ -66,7 +66,7 @@ class EquipDetailRecommendGoodsLayout(context: Context, attributeSet: AttributeS
                 LinearLayout.LayoutParams.WRAP_CONTENT))
         rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,
                 false)
-        val itemDecoration = FirstAndLastItemDecoration.Builder().setMode(2)
+        val itemDecoration = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                 .setFirstTopSpace(15.0f)
                 .setFirstRightSpace(5.0f)
                 .setLeftSpace(5.0f)

@@ -32,7 +32,7 @@ class BottomListFragment : LSFragment, PullToRefreshView.OnHeaderRefreshListener
     private var page = Page()
 
     private var itemDecoration = FirstAndLastItemDecoration.Builder()
-      .setMode(1)//瀑布流模式，需要人为告诉decoration还需要计算头部的位置间隔和不计算头部的位置间隔
+      .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_EQUAL_SPACE)//瀑布流模式，需要人为告诉decoration还需要计算头部的位置间隔和不计算头部的位置间隔
       .setFirstTopSpace(10.0f)//没有头部的时候顶部位置间隔
       .setHasHeader(false)//有头部的时候再论位置间隔
       .setHeaderCount(0)//头部个数

@@ -27,7 +27,7 @@ class ClubMaxLiveFragment: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
     private var page = Page()
 
     private var itemDecoration1 = FirstAndLastItemDecoration.Builder()
-        .setMode(7)
+        .setMode(FirstAndLastItemDecoration.EQUAL_SPACE_ALL_LINEARLAYOUT)
         .setHeaderCount(0)
         .setHasHeader(false)
         .setSpace(5f)

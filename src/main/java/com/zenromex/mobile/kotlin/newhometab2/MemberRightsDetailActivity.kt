@@ -42,7 +42,7 @@ class MemberRightsDetailActivity: LSBaseActivity() {
      * The header count of 1 matches the single member header added to the adapter.
      */
     private val itemDecoration1 = FirstAndLastItemDecoration.Builder()
-        .setMode(2)
+        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
         .setHeaderCount(1)
         .setHasHeader(true)
         .setSpace(8f)

@@ -56,7 +56,7 @@ class SearchResultPageContentFragment : LSFragment() {
 
     //间隙
     private var itemDecoration1 = FirstAndLastItemDecoration.Builder()
-            .setMode(2)
+            .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
             .setHeaderCount(0)
             .setHasHeader(true)
             .setSpace(8f)

@@ -52,7 +52,7 @@ class MyJoinAndHelpFragment : LSFragment() {
      * new instance per call would stack spacing on repeated setData calls.
      */
     private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration
-        .Builder().setMode(1)
+        .Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_EQUAL_SPACE)
         .setHasHeader(false).setSpace(1f).build()
 
     override fun onCreateView(

@@ -79,7 +79,7 @@ public class LSLineFragment extends LSFragment implements PullToRefreshView.OnHe
     /**
      * One shared decoration instance, so it can be removed by reference when switching tabs.
      */
-    private FirstAndLastItemDecoration itemDecoration = new FirstAndLastItemDecoration.Builder().setMode(2).setHasHeader(true).setHeaderCount(1).setSpace(25).build();
+    private FirstAndLastItemDecoration itemDecoration = new FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE).setHasHeader(true).setHeaderCount(1).setSpace(25).build();
     private ImageView ivCategory;
     private TextView tvSearch;
     private LinearLayout headLlLabel;

@@ -35,7 +35,7 @@ class LineDetailActivity: LSBaseActivity(), PullToRefreshView.OnHeaderRefreshLis
         }
     }
 
-    private val itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(2)
+    private val itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
         .setHeaderCount(1).setHasHeader(true).setSpace(9.toFloat()).build()
     private var id: String? = ""
     private var scrollY = 0

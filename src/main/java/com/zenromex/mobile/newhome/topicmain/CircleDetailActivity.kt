@@ -51,7 +51,7 @@ class CircleDetailActivity : LSBaseActivity() {
     var noDataView: View? = null
     var type: String = "3"
 
-    private val itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(2).setHeaderCount(0).setHasHeader(true).setSpace(8f).build()
+    private val itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE).setHeaderCount(0).setHasHeader(true).setSpace(8f).build()
     private val params1 = HashMap<String, Any>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

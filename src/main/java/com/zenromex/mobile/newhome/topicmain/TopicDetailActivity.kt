@@ -47,7 +47,7 @@ class TopicDetailActivity: LSBaseActivity() {
     var noDataView : View? = null
     var type = "1"
     private var len = 0
-    private var itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(2).setHeaderCount(0).setHasHeader(true).setSpace(8f).build()
+    private var itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE).setHeaderCount(0).setHasHeader(true).setSpace(8f).build()
     private var netWorkChangReceiver: NetWorkChangReceiver? = null
     private var isRegister = false
 

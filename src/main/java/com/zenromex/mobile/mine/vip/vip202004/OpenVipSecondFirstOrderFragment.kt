@@ -54,7 +54,7 @@ class OpenVipSecondFirstOrderFragment : LSFragment, PullToRefreshView1.OnHeaderR
     private var source = "0"
     private var goodsType = "0"
     private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder()
-        .setMode(4)
+        .setMode(FirstAndLastItemDecoration.ONLY_FIRST_NO_EQUAL_SPACE)
         .setLeftSpace(8f)
         .setRightSpace(8f)
         .build()

@@ -230,7 +230,7 @@ public class ClubDetailsActivity extends ActivityPattern {
         rv.setLayoutManager(new LinearLayoutManager(this));
 
         FirstAndLastItemDecoration item = new FirstAndLastItemDecoration.Builder()
-                .setMode(2)
+                .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                 .setLeftSpace(15).setRightSpace(15)
                 .setTopSpace(5).setBottomSpace(5)
                 .setFirstLeftSpace(15).setFirstRightSpace(15)

@@ -88,7 +88,7 @@ public class DestinationDetailsActivity extends ActivityPattern {
         // of the first and last items get 10. The header counts as one position, so it is skipped.
         rv.addItemDecoration(
                 new FirstAndLastItemDecoration.Builder()
-                        .setMode(2)
+                        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                         .setLeftSpace(15)
                         .setRightSpace(15)
                         .setTopSpace(5)

@@ -128,7 +128,7 @@ public class ExerciseDetailActivity extends ActivityPattern {
         ptr.activeHeaderRefreshAnimation(true);
         activeList.setLayoutManager(new LinearLayoutManager(this));
         activeList.addItemDecoration(new FirstAndLastItemDecoration.Builder()
-                .setMode(2)
+                .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                 .setLeftSpace(15).setRightSpace(15).setTopSpace(5).setBottomSpace(5)
                 .setFirstLeftSpace(15).setFirstRightSpace(15).setFirstTopSpace(10).setFirstBottomSpace(5)
                 .setLastTopSpace(5).setLastBottomSpace(10).setLastLeftSpace(15).setLastRightSpace(15)
@@ -298,7 +298,7 @@ public class ExerciseDetailActivity extends ActivityPattern {
                     list.add(mHeader.getDateList().get(i).tagName);
                 }
                 PopWindowUtil.showExerciseDetail(this, list, 3, dayPosition, new FirstAndLastItemDecoration.Builder()
-                        .setMode(2)
+                        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                         .setFirstLeftSpace(7.5f).setFirstRightSpace(7.5f).setFirstTopSpace(10).setFirstBottomSpace(10)
                         .setLastTopSpace(10).setLastBottomSpace(10).setLastLeftSpace(7.5f).setLastRightSpace(7.5f)
                         .setLeftSpace(7.5f).setRightSpace(7.5f).setTopSpace(10).setBottomSpace(10)
@@ -340,7 +340,7 @@ public class ExerciseDetailActivity extends ActivityPattern {
                     list.add(mHeader.getPriceList().get(i).tagName);
                 }
                 PopWindowUtil.showExerciseDetail(this, list, 2, pricePosition, new FirstAndLastItemDecoration.Builder()
-                        .setMode(2)
+                        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                         .setFirstLeftSpace(12.5f).setFirstRightSpace(12.5f).setFirstTopSpace(7.5f).setFirstBottomSpace(7.5f)
                         .setLastTopSpace(7.5f).setLastBottomSpace(7.5f).setLastLeftSpace(12.5f).setLastRightSpace(12.5f)
                         .setLeftSpace(12.5f).setRightSpace(12.5f).setTopSpace(7.5f).setBottomSpace(7.5f)

@@ -79,7 +79,7 @@ public class AllClubFragment extends LSFragment {
         ptr.activeHeaderRefreshAnimation(true);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.addItemDecoration(new FirstAndLastItemDecoration.Builder()
-            .setMode(2)
+            .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
             .setFirstTopSpace(10)
             .setFirstBottomSpace(4)
             .setLastTopSpace(4)

@@ -122,7 +122,7 @@ public class DestinationDetailsHeader extends LinearLayout {
                         .setFirstRightSpace(4)
                         .setLastLeftSpace(4)
                         .setLastRightSpace(10)
-                        .setMode(2)
+                        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                         .build());
         // The goods adapter is created once here; later loads only replace its data through
         // setNewData.
@@ -131,7 +131,7 @@ public class DestinationDetailsHeader extends LinearLayout {
         rv_journey.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rv_journey.addItemDecoration(
                 new FirstAndLastItemDecoration.Builder()
-                        .setMode(2)
+                        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                         .setFirstLeftSpace(15)
                         .setFirstRightSpace((float) 4.5)
                         .setLastLeftSpace((float) 4.5)
@@ -144,7 +144,7 @@ public class DestinationDetailsHeader extends LinearLayout {
         recommend_club_list.setLayoutManager(new LinearLayoutManager(getContext()));
         recommend_club_list.addItemDecoration(
                 new FirstAndLastItemDecoration.Builder()
-                        .setMode(2)
+                        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                         .setTopSpace(Common.dip2px(5))
                         .setLastTopSpace(Common.dip2px(5))
                         .build());

@@ -314,7 +314,7 @@ public class ExerciseDetailHeader extends LinearLayout {
         // The first item gets 15 on its outer side and the last gets 15 on its outer side. Inner
         // neighbours each add 4.5, so the gap between two items is 9.
         play_list.addItemDecoration(new FirstAndLastItemDecoration.Builder()
-                .setMode(2)
+                .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                 .setFirstLeftSpace(15f)
                 .setFirstRightSpace(4.5f)
                 .setLastLeftSpace(4.5f)
@@ -329,7 +329,7 @@ public class ExerciseDetailHeader extends LinearLayout {
         recommend_club_list.setLayoutManager(new LinearLayoutManager(getContext()));
 
         recommend_club_list.addItemDecoration(new FirstAndLastItemDecoration.Builder()
-                .setMode(2)
+                .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                 .setTopSpace(Common.dip2px(5))
                 .setLastTopSpace(Common.dip2px(5))
                 .build());
@@ -346,7 +346,7 @@ public class ExerciseDetailHeader extends LinearLayout {
                 .setFirstRightSpace(4f)
                 .setLastLeftSpace(4f)
                 .setLastRightSpace(10f)
-                .setMode(2)
+                .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                 .build());
 
         recommend_equipment_list.setAdapter(mRecommendGoodsAdapter = new RecommendGoodsAdapter("XL_classification"));

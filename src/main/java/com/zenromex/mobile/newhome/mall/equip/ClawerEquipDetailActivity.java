@@ -1940,7 +1940,7 @@ public class ClawerEquipDetailActivity extends LSBaseActivity implements HeaderW
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new FirstAndLastItemDecoration.Builder()
-                .setMode(2)
+                .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                 .setHasHeader(true)
                 .setHeaderCount(1)
                 .setSpace(12f)

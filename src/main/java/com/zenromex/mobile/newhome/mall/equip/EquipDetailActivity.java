@@ -1691,7 +1691,7 @@ public class EquipDetailActivity extends LSBaseActivity implements HeaderWebView
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new FirstAndLastItemDecoration.Builder()
-                .setMode(2)
+                .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
                 .setHasHeader(true)
                 .setHeaderCount(1)
                 .setSpace(12f).build());

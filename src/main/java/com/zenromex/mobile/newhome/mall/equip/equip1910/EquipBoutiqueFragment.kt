@@ -31,7 +31,7 @@ class EquipBoutiqueFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshLis
     private var header: EquipHeaderLayout? = null
     private lateinit var footer: MaxListFooter
     private val itemDecoration = FirstAndLastItemDecoration.Builder()
-            .setMode(2)
+            .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
             .setHasHeader(true)
             .setHeaderCount(1)
             .setSpace(9f)

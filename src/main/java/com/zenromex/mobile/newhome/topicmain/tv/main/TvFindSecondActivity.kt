@@ -32,7 +32,7 @@ class TvFindSecondActivity : LSBaseActivity() {
     lateinit var listControl: ListControl<TvFindListModel.ListModel, TvFindListModel.ProgramListModel, Any, Any>
     private lateinit var footerView: MaxListFooter
 
-    private var itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(2)
+    private var itemDecoration1 = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
             .setHeaderCount(0)
             .setHasHeader(true)
             .setSpace(8f)

@@ -26,7 +26,7 @@ class MessageWelfareActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
      * The decoration is built once and added once in initViews, so recreating the views does not
      * stack spacing.
      */
-    private val decoration = FirstAndLastItemDecoration.Builder().setMode(7).setSpace(5f).build()
+    private val decoration = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.EQUAL_SPACE_ALL_LINEARLAYOUT).setSpace(5f).build()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

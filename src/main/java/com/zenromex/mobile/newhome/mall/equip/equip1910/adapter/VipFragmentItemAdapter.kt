@@ -28,7 +28,7 @@ class VipFragmentItemAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.ChildsMod
      * This decoration is shared by the horizontal lists of every row this adapter binds.
      */
     private val itemDecoration1 = FirstAndLastItemDecoration.Builder()
-            .setMode(4)
+            .setMode(FirstAndLastItemDecoration.ONLY_FIRST_NO_EQUAL_SPACE)
             .setHeaderCount(0)
             .setFirstLeftSpace(9f)
             .setLeftSpace(2f)

@@ -72,7 +72,7 @@ class BrandSiteGoodsListActivity: ActivityPattern1(), FilterPageObserver.Observe
     private val brandFilterWithImgAdapter =  BrandFilterWithImgAdapter()
     private val brandFilterAdapter = BrandFilterAdapter()
 
-    private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder().setMode(2).setHasHeader(true).setSpace(8f).build()
+    private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder().setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE).setHasHeader(true).setSpace(8f).build()
     private lateinit var listControl: ListControl<BrandSiteGoodsList, MixModel, Any, Any>
     val listParams = HashMap<String?, Any?>()
     val infoParams = HashMap<String, Any>()

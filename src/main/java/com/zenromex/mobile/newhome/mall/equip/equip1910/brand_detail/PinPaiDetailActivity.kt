@@ -65,7 +65,7 @@ class PinPaiDetailActivity : ActivityPattern1(), FilterPageObserver.ObserverInte
     private val brandFilterAdapter: BrandFilterAdapter = BrandFilterAdapter()
     private lateinit var listControl: ListControl<NewBrandDetailModel, GoodsBean, Any, Any>
     private var itemDecoration1: FirstAndLastItemDecoration = FirstAndLastItemDecoration.Builder()
-            .setMode(2)
+            .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
             .setHasHeader(true)
             .setSpace(8F)
             .build()

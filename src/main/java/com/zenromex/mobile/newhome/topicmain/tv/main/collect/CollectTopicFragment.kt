@@ -48,12 +48,12 @@ class CollectTopicFragment : CollectFragmentBase(), OnHeaderRefreshListener, OnF
      * itemDecoration1 counts none and is used for the collected list.
      */
     private var itemDecoration                = FirstAndLastItemDecoration.Builder()
-        .setMode(2)
+        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
         .setFirstTopSpace(10f)
         .setHasHeader(true).setHeaderCount(1)
         .setSpace(9f).build()
     private var itemDecoration1               = FirstAndLastItemDecoration.Builder()
-        .setMode(2)
+        .setMode(FirstAndLastItemDecoration.FIRST_AND_LAST_NO_EQUAL_SPACE)
         .setHasHeader(false).setHeaderCount(0)
         .setSpace(9f).build()
 
