@@ -497,7 +497,7 @@ public class LSUserHomeActivityHeader extends LinearLayout implements View.OnCli
 
                             // The same attention event is logged for both directions; behaviorType
                             // "1" marks a follow and "0" an unfollow.
-                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                             UserBehaviorAnalyser.AttentionParams params = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                             params.dataType = "0";
                             params.toUid = userId;
@@ -520,7 +520,7 @@ public class LSUserHomeActivityHeader extends LinearLayout implements View.OnCli
                                 ((AttentionStateListener) mContext).updateAttentionState(AttentionStateListener.UNFOLLOW);
                             }
 
-                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                             UserBehaviorAnalyser.AttentionParams params = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                             params.dataType = "0";
                             params.toUid = userId;

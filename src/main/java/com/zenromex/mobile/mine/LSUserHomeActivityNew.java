@@ -250,7 +250,7 @@ public class LSUserHomeActivityNew extends LSBaseActivity implements PullToRefre
 				public void handler(MyTask paramMyTask) {
 					headModel.isFollow = "1";
 					head.updateAttentionState(1);
-					UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+					UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
 					UserBehaviorAnalyser.AttentionParams params = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
 					params.dataType = "0";
 					params.toUid = userID;
@@ -266,7 +266,7 @@ public class LSUserHomeActivityNew extends LSBaseActivity implements PullToRefre
 				public void handler(MyTask paramMyTask) {
 					headModel.isFollow = "0";
 					head.updateAttentionState(0);
-					UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+					UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
 					UserBehaviorAnalyser.AttentionParams params = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
 					params.dataType = "0";
 					params.toUid = userID;

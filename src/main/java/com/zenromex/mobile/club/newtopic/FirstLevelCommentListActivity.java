@@ -252,7 +252,7 @@ public class FirstLevelCommentListActivity extends LSBaseActivity implements Pul
 
                     // The analytics event is committed whether or not the request succeeded.
                     // behaviorType "0" marks an unfollow.
-                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                     UserBehaviorAnalyser.AttentionParams param = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                     param.dataType = "0";
                     param.toUid = mCommentItem.ownerId;
@@ -271,7 +271,7 @@ public class FirstLevelCommentListActivity extends LSBaseActivity implements Pul
                         mCommentItem.isFollow = "1";
                     }
 
-                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                     UserBehaviorAnalyser.AttentionParams param = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                     param.dataType = "0";
                     param.toUid = mCommentItem.ownerId;

@@ -114,7 +114,7 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
         setContentView(R.layout_2.club_new_topic_list_main);
         initViews();
 
-        activityPageAnalyser = (ActivityPageAnalyser) MaxAnalyserService.getInstance().getAnalyser(1);
+        activityPageAnalyser = (ActivityPageAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_ACTIVITY_PAGE);
         param = new ActivityPageAnalyser.TimeAnalyseParam();
 
         // A missing "topicID" extra gives the string "-1", which is sent as obj_id and used as the
@@ -134,7 +134,7 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
             detialMap.put("type", "topic");
 
         // 访问行为
-        VisitBehaviorAnalyser vBehaviorAnalyser = (VisitBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(3);
+        VisitBehaviorAnalyser vBehaviorAnalyser = (VisitBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_VISIT);
         VisitBehaviorAnalyser.BehaviorParams vBehaviorParams = vBehaviorAnalyser.getAParams();
         if (type == TYPE_DONGTAI)
             vBehaviorParams.visitType = "dynamic";
@@ -495,7 +495,7 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
 
                                 // 统一用户关注
                                 UserBehaviorAnalyser behaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService
-                                        .getInstance().getAnalyser(0);
+                                        .getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                 UserBehaviorAnalyser.AttentionParams params = (UserBehaviorAnalyser.AttentionParams) behaviorAnalyser
                                         .getParam("attention");
                                 params.dataType = "topic";
@@ -523,7 +523,7 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
 
                                 // 统一用户关注
                                 UserBehaviorAnalyser behaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService
-                                        .getInstance().getAnalyser(0);
+                                        .getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                 UserBehaviorAnalyser.AttentionParams params = (UserBehaviorAnalyser.AttentionParams) behaviorAnalyser
                                         .getParam("attention");
                                 params.dataType = "topic";
@@ -569,7 +569,7 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
 
                                 // 统一点赞
                                 UserBehaviorAnalyser behaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService
-                                        .getInstance().getAnalyser(0);
+                                        .getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                 UserBehaviorAnalyser.LikeParams params = (UserBehaviorAnalyser.LikeParams) behaviorAnalyser
                                         .getParam("praise");
                                 params.dataType = "topic";

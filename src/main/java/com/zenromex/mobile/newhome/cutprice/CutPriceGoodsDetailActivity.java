@@ -146,7 +146,7 @@ private String is_onedollar;
                     return;
                 
                 // 3 为访问行为统计
-                VisitBehaviorAnalyser analyser = (VisitBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(3);
+                VisitBehaviorAnalyser analyser = (VisitBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_VISIT);
         		VisitBehaviorAnalyser.BehaviorParams params = analyser.getAParams();
 				params.visitType = "goods";
 				params.pageSource = "";

@@ -150,7 +150,7 @@ public class TravellingAdapter extends BaseMultiItemQuickAdapter<TravellingModel
                         status.setImageResource(R.drawable.ic_menu);
                         Common.toast("已关注");
                         UserBehaviorAnalyser analyser = (UserBehaviorAnalyser)
-                                MaxAnalyserService.getInstance().getAnalyser(0);
+                                MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                         UserBehaviorAnalyser
                                 .AttentionParams param =
                                 (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
@@ -172,7 +172,7 @@ public class TravellingAdapter extends BaseMultiItemQuickAdapter<TravellingModel
                         Common.toast("取消关注");
 
                         UserBehaviorAnalyser analyser = (UserBehaviorAnalyser)
-                                MaxAnalyserService.getInstance().getAnalyser(0);
+                                MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                         UserBehaviorAnalyser
                                 .AttentionParams param =
                                 (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
@@ -230,7 +230,7 @@ public class TravellingAdapter extends BaseMultiItemQuickAdapter<TravellingModel
                     if ("微信好友".equals(shareTypeName)) {
                         // 微信好友
                         UserBehaviorAnalyser analyser = (UserBehaviorAnalyser)
-                                MaxAnalyserService.getInstance().getAnalyser(0);
+                                MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                         UserBehaviorAnalyser
                                 .ShareParams param =
                                 (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
@@ -242,7 +242,7 @@ public class TravellingAdapter extends BaseMultiItemQuickAdapter<TravellingModel
                             ShareManager.shareValues.ITEM_NAME_WECAHT_FRIEND_CIRCLE.equals(shareTypeName)) {
                         // 微信朋友圈
                         UserBehaviorAnalyser analyser = (UserBehaviorAnalyser)
-                                MaxAnalyserService.getInstance().getAnalyser(0);
+                                MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                         UserBehaviorAnalyser
                                 .ShareParams param =
                                 (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");

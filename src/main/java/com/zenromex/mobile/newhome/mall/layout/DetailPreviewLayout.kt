@@ -697,7 +697,7 @@ class DetailPreviewLayout : RelativeLayout {
                         }
                     }).post()
                     dialog!!.dismiss()
-                    val analyser: UserBehaviorAnalyser = MaxAnalyserService.getInstance().getAnalyser(0) as UserBehaviorAnalyser
+                    val analyser: UserBehaviorAnalyser = MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR) as UserBehaviorAnalyser
                     val param: UserBehaviorAnalyser.AddCartParams = analyser.getParam("mall_cart") as UserBehaviorAnalyser.AddCartParams
                     param.bodyId = equipEntity?.goodsId
                     param.goodsName = equipEntity?.goods_name

@@ -183,7 +183,7 @@ public class MoreUserAdapter extends XXBaseAdapter
                                 //取消关注 关注状态 传0 点赞 0
                                 item.isFollow = "0";
                                 Common.toast("取消关注");
-                                UserBehaviorAnalyser userAttentionAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                UserBehaviorAnalyser userAttentionAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                 UserBehaviorAnalyser.AttentionParams attentionParams = (UserBehaviorAnalyser.AttentionParams) userAttentionAnalyser.getParam("attention");
                                 attentionParams.dataType = "0";
                                 attentionParams.toUid = item.userId;
@@ -208,7 +208,7 @@ public class MoreUserAdapter extends XXBaseAdapter
                                     //关注 关注状态 传1 点赞 1
                                     item.isFollow = "1";
                                     Common.toast("已关注");
-                                    UserBehaviorAnalyser userAttentionAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser userAttentionAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.AttentionParams attentionParams = (UserBehaviorAnalyser.AttentionParams) userAttentionAnalyser.getParam("attention");
                                     // Follow events carry the dynamic as their body. Unfollow
                                     // events above send "0" instead.

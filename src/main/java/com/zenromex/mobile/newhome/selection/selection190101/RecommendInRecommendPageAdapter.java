@@ -147,7 +147,7 @@ public class RecommendInRecommendPageAdapter extends MyBaseRecycler<RecommendInR
 
                                     // Attention event for an unfollow: behaviorType "0"; the
                                     // follow branch sends "1". dataType and bodyId are always "0".
-                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.AttentionParams p = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                                     p.dataType = "0";
                                     p.toUid = item.userId;
@@ -166,7 +166,7 @@ public class RecommendInRecommendPageAdapter extends MyBaseRecycler<RecommendInR
                                     item.isFollow = "1";
                                     Common.toast("已关注");
 
-                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.AttentionParams p = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                                     p.dataType = "0";
                                     p.toUid = item.userId;

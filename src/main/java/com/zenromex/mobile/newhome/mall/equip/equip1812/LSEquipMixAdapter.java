@@ -73,7 +73,7 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
 
         // The analyser with key 2 is cast to DataAnalyser and kept for the adapter's lifetime. All
         // recall feedback from clicks goes through it.
-        dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
+        dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_DATA);
         param = new DataAnalyser.FeedbackParam();
 
     }

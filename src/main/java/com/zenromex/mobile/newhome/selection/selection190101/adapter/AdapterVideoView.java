@@ -305,7 +305,7 @@ public class AdapterVideoView {
 										item.userInfo.isFollow = "1";
 										status.setImageResource(R.drawable.ic_menu);
 										Common.toast("已关注");
-										UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+										UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
 										UserBehaviorAnalyser.AttentionParams params = (UserBehaviorAnalyser.AttentionParams) userBehaviorAnalyser.getParam("attention");
 										params.dataType = "dynamic";
 										params.toUid = item.userInfo.userId;
@@ -322,7 +322,7 @@ public class AdapterVideoView {
 										item.userInfo.isFollow = "0";
 										status.setImageResource(R.drawable.ic_is_follow);
 										Common.toast("取消关注");
-										UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+										UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
 										UserBehaviorAnalyser.AttentionParams params = (UserBehaviorAnalyser.AttentionParams) userBehaviorAnalyser.getParam("attention");
 										params.dataType = "dynamic";
 										params.toUid = item.userInfo.userId;

@@ -163,7 +163,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
         addItemType(RecommendModel.EMPTY_VIEW, R.layout.list_empty_item);
 
         // The cast assumes the service returns a DataAnalyser for this key.
-        dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
+        dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_DATA);
         param = new DataAnalyser.FeedbackParam();
         // A sound-list change redraws every row, but only once setRootView has supplied a root
         // view.
@@ -331,7 +331,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                                                 status.setImageResource(R.drawable.ic_menu);
                                                 Common.toast("已关注");
                                                 // 统计相关
-                                                UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                                UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                                 UserBehaviorAnalyser.AttentionParams param = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                                                 param.dataType = "dynamic";
                                                 param.toUid = item.userInfo.userId;
@@ -351,7 +351,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                                                 status.setImageResource(R.drawable.ic_is_follow);
                                                 Common.toast("取消关注");
                                                 // 统计相关
-                                                UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                                UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                                 UserBehaviorAnalyser.AttentionParams param = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                                                 param.dataType = "dynamic";
                                                 param.toUid = item.userInfo.userId;
@@ -655,14 +655,14 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                                             remove(helper.getLayoutPosition() - 1);
                                         }
                                     }else if("微信好友".equals(shareTypeName)){
-                                        UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                        UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                         UserBehaviorAnalyser.ShareParams param = (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
                                         param.shareType = "friend";
                                         param.dataType = "dynamic";
                                         param.bodyId = item.id;
                                         analyser.commit(param);
                                     }else if(ShareManager.shareValues.ITEM_NAME_WECAHT_FRIEND_CIRCLE.equals(shareTypeName)){
-                                        UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                        UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                         UserBehaviorAnalyser.ShareParams param = (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
                                         param.shareType = "friend_circle";
                                         param.dataType = "dynamic";
@@ -923,7 +923,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                                             status.setImageResource(R.drawable.ic_menu);
                                             Toast.makeText(mContext, "已关注", Toast.LENGTH_SHORT).show();
                                             // 统计相关
-                                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                             UserBehaviorAnalyser.AttentionParams param = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                                             param.dataType = "topic";
                                             param.toUid = item.userInfo.userId;
@@ -941,7 +941,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                                             status.setImageResource(R.drawable.ic_is_follow);
                                             Toast.makeText(mContext, "取消关注", Toast.LENGTH_SHORT).show();
                                             // 统计相关
-                                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                            UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                             UserBehaviorAnalyser.AttentionParams param = (UserBehaviorAnalyser.AttentionParams) analyser.getParam("attention");
                                             param.dataType = "topic";
                                             param.toUid = item.userInfo.userId;
@@ -1025,14 +1025,14 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                                 // type "topic". No delete choice is handled for topics.
                                 String shareTypeName = ShareManager.shareTypeName;
                                 if("微信好友".equals(shareTypeName)){
-                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.ShareParams param = (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
                                     param.shareType = "friend";
                                     param.dataType = "topic";
                                     param.bodyId = item.id;
                                     analyser.commit(param);
                                 }else if(ShareManager.shareValues.ITEM_NAME_WECAHT_FRIEND_CIRCLE.equals(shareTypeName)){
-                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.ShareParams param = (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
                                     param.shareType = "friend_circle";
                                     param.dataType = "topic";
@@ -1159,7 +1159,7 @@ public class LSRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendModel
                                     like.setCompoundDrawables(click, null, null, null);
                                     helper.setText(R.id.tv_selection_dynamic_like, FormatUtil.formatLikeAndReply(item.likeNum));
                                     // 统计相关
-                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.LikeParams param = (UserBehaviorAnalyser.LikeParams) analyser.getParam("praise");
                                     param.dataType = "topic";
                                     param.toUid = item.userInfo.userId;

@@ -238,7 +238,7 @@ public class DynamicPreViewActivity extends ActivityPattern1 implements
 					String shareItemSel = ShareManager.shareTypeName;
 					if ("微信好友".equals(shareItemSel)) {
 						// 微信好友
-						UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+						UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
 						UserBehaviorAnalyser.ShareParams params = (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
 						params.shareType = "friend";
 						params.dataType = "dynamic";
@@ -246,7 +246,7 @@ public class DynamicPreViewActivity extends ActivityPattern1 implements
 						analyser.commit(params);
 					} else if (ShareManager.shareValues.ITEM_NAME_WECAHT_FRIEND_CIRCLE.equals(shareItemSel)) {
 						// 朋友圈
-						UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+						UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
 						UserBehaviorAnalyser.ShareParams params = (UserBehaviorAnalyser.ShareParams) analyser.getParam("share");
 						params.shareType = "friend_circle";
 						params.dataType = "dynamic";

@@ -317,7 +317,7 @@ public class PublishReplyListActivity extends LSBaseActivity {
 					intent.putExtra("published", publishedComment);
 					setResult(RESULT_OK, intent);
 
-					UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+					UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
 					UserBehaviorAnalyser.ReplyParams param = (UserBehaviorAnalyser.ReplyParams) analyser.getParam("reply");
 					param.dataType = "reply";
 					// bodyId prefers the parent comment id, then the commented id, then the body

@@ -55,7 +55,7 @@ public class GoodsGroupView extends LinearLayout {
 		listView = view.findViewById(R.id.listView);
 		tvTitleGroup = view.findViewById(R.id.tvTitleGroup);
 		ivIcon = view.findViewById(R.id.titleImage);
-		dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
+		dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_DATA);
 		param = new DataAnalyser.FeedbackParam();
 		addView(view);
 	}

@@ -211,7 +211,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
         //推荐到店
         addItemType(RecommendModel.TYPE_BUSINESS, R.layout.selection_business_item);
 
-        dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(2);
+        dataAnalyser = (DataAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_DATA);
         param = new DataAnalyser.FeedbackParam();
         //点击刷新声效
         HandlerSoundList.getInstance().addItem(soundCallBack = new CallBack() {
@@ -360,7 +360,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
 
                                     Common.toast("已关注");
                                     //记录数据分析
-                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.AttentionParams attention = (UserBehaviorAnalyser.AttentionParams) userBehaviorAnalyser.getParam("attention");
                                     attention.dataType = "dynamic";
                                     attention.toUid = item.userInfo.userId;
@@ -400,7 +400,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                                     }
                                 } else if ("微信好友".equals(ShareManager.shareTypeName)) {
                                     //记录数据分析
-                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.ShareParams share = (UserBehaviorAnalyser.ShareParams) userBehaviorAnalyser.getParam("share");
                                     share.shareType = "friend";
                                     share.dataType = "dynamic";
@@ -408,7 +408,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                                     userBehaviorAnalyser.commit(share);
                                 } else if (ShareManager.shareValues.ITEM_NAME_WECAHT_FRIEND_CIRCLE.equals(ShareManager.shareTypeName)) {
                                     //记录数据分析
-                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.ShareParams share = (UserBehaviorAnalyser.ShareParams) userBehaviorAnalyser.getParam("share");
                                     share.shareType = "friend_circle";
                                     share.dataType = "dynamic";
@@ -977,7 +977,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                                     }
                                 } else if ("微信好友".equals(ShareManager.shareTypeName)) {
                                     //记录数据分析
-                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.ShareParams share = (UserBehaviorAnalyser.ShareParams) userBehaviorAnalyser.getParam("share");
                                     share.shareType = "friend";
                                     share.dataType = "dynamic";
@@ -985,7 +985,7 @@ public class LSRecommendAdapter1911 extends BaseMultiItemQuickAdapter<RecommendM
                                     userBehaviorAnalyser.commit(share);
                                 } else if (ShareManager.shareValues.ITEM_NAME_WECAHT_FRIEND_CIRCLE.equals(ShareManager.shareTypeName)) {
                                     //记录数据分析
-                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                                    UserBehaviorAnalyser userBehaviorAnalyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                     UserBehaviorAnalyser.ShareParams share = (UserBehaviorAnalyser.ShareParams) userBehaviorAnalyser.getParam("share");
                                     share.shareType = "friend_circle";
                                     share.dataType = "dynamic";

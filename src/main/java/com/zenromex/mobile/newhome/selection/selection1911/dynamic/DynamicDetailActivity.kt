@@ -374,7 +374,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
                                     addFollowCallBack(mTask)
                                     findViewById<ImageView>(R.id.addFollowIv).setImageResource(R.drawable.dynamic_detail_already_follow)
                                     Common.toast("已关注");
-                                    val analyser: UserBehaviorAnalyser = MaxAnalyserService.getInstance().getAnalyser(0) as UserBehaviorAnalyser
+                                    val analyser: UserBehaviorAnalyser = MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR) as UserBehaviorAnalyser
                                     val param: UserBehaviorAnalyser.AttentionParams =
                                             analyser.getParam("attention") as UserBehaviorAnalyser.AttentionParams
                                     param.dataType = "dynamic"
@@ -393,7 +393,7 @@ class DynamicDetailActivity() : LSBaseActivity() {
                                     unFollowCallBack(mTask)
                                     findViewById<ImageView>(R.id.addFollowIv).setImageResource(R.drawable.dynamic_detail_add_follow)
                                     Common.toast("取消关注");
-                                    val analyser: UserBehaviorAnalyser = MaxAnalyserService.getInstance().getAnalyser(0) as UserBehaviorAnalyser
+                                    val analyser: UserBehaviorAnalyser = MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR) as UserBehaviorAnalyser
                                     val param: UserBehaviorAnalyser.AttentionParams =
                                             analyser.getParam("attention") as UserBehaviorAnalyser.AttentionParams
                                     param.dataType = "dynamic"

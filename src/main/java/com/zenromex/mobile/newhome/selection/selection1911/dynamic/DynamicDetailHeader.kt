@@ -487,7 +487,7 @@ class DynamicDetailHeader : LinearLayout, ReplyLikeObserver.ObserverInterface {
                         this@DynamicDetailHeader.findViewById<ImageView>(R.id.followStatusIv).setImageResource(R.drawable.dynamic_detail_already_follow)
                         Common.toast("已关注")
 
-                        val analyser = MaxAnalyserService.getInstance().getAnalyser(0) as UserBehaviorAnalyser
+                        val analyser = MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR) as UserBehaviorAnalyser
                         val attentionParams = analyser.getParam("attention") as UserBehaviorAnalyser.AttentionParams
                         attentionParams.dataType = "dynamic"
                         attentionParams.toUid = item.userInfo.userId
@@ -508,7 +508,7 @@ class DynamicDetailHeader : LinearLayout, ReplyLikeObserver.ObserverInterface {
                         this@DynamicDetailHeader.findViewById<ImageView>(R.id.followStatusIv).setImageResource(R.drawable.dynamic_detail_add_follow)
                         Common.toast("取消关注")
 
-                        val analyser = MaxAnalyserService.getInstance().getAnalyser(0) as UserBehaviorAnalyser
+                        val analyser = MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR) as UserBehaviorAnalyser
                         val attentionParams = analyser.getParam("attention") as UserBehaviorAnalyser.AttentionParams
                         attentionParams.dataType = "dynamic"
                         attentionParams.toUid = item.userInfo.userId

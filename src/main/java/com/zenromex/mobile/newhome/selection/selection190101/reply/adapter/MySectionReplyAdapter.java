@@ -363,7 +363,7 @@ public class MySectionReplyAdapter extends BaseExpandableListAdapter {
                     // With a null callback, nothing here reacts to the server's answer.
                     ReplyRequestManager.getInstance().clickLike(replyActivity, replyActivity.type, model.id, null);
                     // 分析
-                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(0);
+                    UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                     UserBehaviorAnalyser.LikeParams params = (UserBehaviorAnalyser.LikeParams) analyser.getParam("praise");
                     params.dataType = "reply";
                     params.toUid = model.userId;

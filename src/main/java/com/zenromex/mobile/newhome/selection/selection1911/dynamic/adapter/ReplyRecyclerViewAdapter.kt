@@ -124,7 +124,7 @@ class ReplyRecyclerViewAdapter :
 
                 // Casts assume analyser 0 is a UserBehaviorAnalyser and that "praise" yields
                 // LikeParams; any other type throws.
-                val analyser = MaxAnalyserService.getInstance().getAnalyser(0) as UserBehaviorAnalyser
+                val analyser = MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR) as UserBehaviorAnalyser
                 val analyseParam = analyser.getParam("praise") as UserBehaviorAnalyser.LikeParams
                 analyseParam.dataType = "reply"
                 analyseParam.toUid = item.userId

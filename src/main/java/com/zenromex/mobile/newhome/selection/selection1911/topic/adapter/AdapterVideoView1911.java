@@ -506,7 +506,7 @@ public class AdapterVideoView1911 {
 
                                 //log
                                 UserBehaviorAnalyser analyser = (UserBehaviorAnalyser) MaxAnalyserService.getInstance()
-                                        .getAnalyser(0);
+                                        .getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR);
                                 UserBehaviorAnalyser.AttentionParams param = (UserBehaviorAnalyser.AttentionParams) analyser
                                         .getParam("attention");
                                 param.dataType = "dynamic";

@@ -126,7 +126,7 @@ class TvReplyRecyclerViewAdapter : BaseQuickAdapter<VideoFullScreenModel.Dynamic
             notifyDataSetChanged()
 
             ReplyRequestManager.getInstance().clickLike(mContext as Activity, "dynamic", item.id, null)
-            val analyseBean = MaxAnalyserService.getInstance().getAnalyser(0) as UserBehaviorAnalyser
+            val analyseBean = MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_USER_BEHAVIOR) as UserBehaviorAnalyser
             val likeParams = analyseBean.getParam("praise") as UserBehaviorAnalyser.LikeParams
             likeParams.dataType = "reply"
             likeParams.toUid = item.userId
