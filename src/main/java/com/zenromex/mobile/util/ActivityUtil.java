@@ -934,7 +934,7 @@ public class ActivityUtil {
         intent.putExtra("level", 0);
         // Both comment list levels use request code 111, so the result alone does not say which
         // level returned. The "level" extra is 0 here and 1 for the second level.
-        activity.startActivityForResult(intent, 111);
+        activity.startActivityForResult(intent, FirstLevelCommentListActivity.ON_ACTIVITY_RESULT);
     }
 
     public static void goSecondLevelCommentListActivity(Activity activity, CommentItem bean) {
@@ -942,7 +942,7 @@ public class ActivityUtil {
         Intent intent = new Intent(activity, SecondLevelCommentListActivity.class);
         intent.putExtra("comment_item", bean);
         intent.putExtra("level", 1);
-        activity.startActivityForResult(intent, 111);
+        activity.startActivityForResult(intent, SecondLevelCommentListActivity.ON_ACTIVITY_RESULT);
     }
 
     public static void goPublishCommentActivity(Context context, PublishedComment comment, String headerLabel) {
