@@ -316,7 +316,7 @@ public class LSUserHomeActivityNew extends LSBaseActivity implements PullToRefre
 		refreshView.setOnFooterRefreshListener(this);
 		refreshView.activeHeaderRefreshAnimation(true);
 		
-		titleLeftImage = (ImageView) this.findViewById(2131299736);
+		titleLeftImage = (ImageView) this.findViewById(R.id.titleLeftImage);
 		titleLeftImage.setOnClickListener(new View.OnClickListener() {
 
             @Override

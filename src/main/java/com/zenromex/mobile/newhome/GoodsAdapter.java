@@ -110,7 +110,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
         ImageView addGoodsing = helper.getView(R.id.addGoodsing);
         LinearLayout discountLogoLl=helper.getView(R.id.discountLogoLl);
 
-        CustomFontTextView goodsName = helper.getView(2131297034);
+        CustomFontTextView goodsName = helper.getView(R.id.goodsNameTv);
         CustomFontTextView goodsShopPrice = helper.getView(R.id.goods_shop_price);
         CustomFontTextView goodsShopPrice1 = helper.getView(R.id.goods_shop_price1);
         TextView shortDescTv = helper.getView(R.id.shortDescTv);

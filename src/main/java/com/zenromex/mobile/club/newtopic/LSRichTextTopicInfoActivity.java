@@ -190,8 +190,8 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
 
         titleRightImage = (ImageView) findViewById(R.id.title_ddd_view);
         tv_reply = (TextView) findViewById(R.id.tv_reply);
-        tv_like = (TextView) findViewById(2131300333);
-        tv_reply_num = (TextView) findViewById(2131300414);
+        tv_like = (TextView) findViewById(R.id.tv_like);
+        tv_reply_num = (TextView) findViewById(R.id.tv_reply_num);
         iv_like = (ImageView) findViewById(R.id.iv_like);
 
         layout_like = findViewById(R.id.layout_like);

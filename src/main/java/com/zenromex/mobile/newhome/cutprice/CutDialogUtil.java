@@ -20,7 +20,7 @@ public class CutDialogUtil {
 				null);
 		// The view is looked up by a numeric id, not an R.id constant. If the id is not in this
 		// layout, findViewById returns null and this line throws.
-		inflate.findViewById(2131296643).setOnClickListener(
+		inflate.findViewById(R.id.btnKnowInvalid).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
@@ -160,7 +160,7 @@ public class CutDialogUtil {
 		
 		TextView tvContent108 = (TextView) inflate.findViewById(R.id.tvContent108);
 		tvContent108.setText(m+"元");
-		inflate.findViewById(2131296642).setOnClickListener(
+		inflate.findViewById(R.id.btnKnow).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
@@ -199,7 +199,7 @@ public class CutDialogUtil {
 		
 		// Looked up by a numeric id as well. It must exist in cut_price_first_in, or the
 		// setOnClickListener below throws.
-		View btnKnow = inflate.findViewById(2131296642);
+		View btnKnow = inflate.findViewById(R.id.btnKnow);
 		
 		inflate.findViewById(R.id.close_dialog).setOnClickListener(
 				new View.OnClickListener() {

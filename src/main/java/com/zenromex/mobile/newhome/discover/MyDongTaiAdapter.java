@@ -671,7 +671,7 @@ public class MyDongTaiAdapter extends MyBaseAdapter {
             publishTime_tv = (TextView) convertView.findViewById(R.id.publishTime);
             location_tv = (TextView) convertView.findViewById(R.id.location_tv);
             comment_tv = (TextView) convertView.findViewById(R.id.tvComment);
-            like_tv = (TextView) convertView.findViewById(2131300031);
+            like_tv = (TextView) convertView.findViewById(R.id.tvLike);
             like_img = (ImageView) convertView.findViewById(R.id.like);
             comment_img  = (ImageView) convertView.findViewById(R.id.comment);
             bottomLine = convertView.findViewById(R.id.bottomLine);

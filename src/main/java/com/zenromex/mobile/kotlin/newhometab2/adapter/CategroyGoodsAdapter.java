@@ -86,7 +86,7 @@ public class CategroyGoodsAdapter extends BaseMultiItemQuickAdapter<CategoryGood
     protected void convert(BaseViewHolder helper, CategoryGoodsBean item) {
         ImageView addGoodsing = helper.getView(R.id.addGoodsing);
         LinearLayout discount_logo_ll = helper.getView(R.id.discountLogoLl);
-        CustomFontTextView title = helper.getView(2131297034);
+        CustomFontTextView title = helper.getView(R.id.goodsNameTv);
         CustomFontTextView integerPrice = helper.getView(R.id.goods_shop_price);
         CustomFontTextView decimalPrice = helper.getView(R.id.goods_shop_price1);
         TextView shortDescTv = helper.getView(R.id.shortDescTv);
@@ -148,7 +148,7 @@ public class CategroyGoodsAdapter extends BaseMultiItemQuickAdapter<CategoryGood
         }
 
         //设置商品名称
-        helper.setText(2131297421, TextUtils.isEmpty(item.goodsName) ? "" : item.goodsName);
+        helper.setText(R.id.goodsNameText, TextUtils.isEmpty(item.goodsName) ? "" : item.goodsName);
 
         //设置商品价格
         integerPrice.setSpacing(-2.0F);

@@ -449,8 +449,8 @@ public class FullScreenVideoInfoActivity extends LSBaseActivity implements Actio
     protected void initViews() {
 
         super.initViews();
-        weiChatFriendLl = findViewById(2131300720);
-        friendCircleLl = findViewById(2131297322);
+        weiChatFriendLl = findViewById(R.id.weiChatFriendLl);
+        friendCircleLl = findViewById(R.id.friendCircleLl);
         weiChatFriendLl.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
