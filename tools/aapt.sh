@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Runs Debian's aapt over src/main/res and the res/ of each AAR that android-libs unpacked:
 # - R.java for com.zenromex.mobile and for each library's package (their classes read their own R);
-#   classes layout_2 and id_2 name the same resources as layout and id (the code uses both names);
 # - the resource apk (with src/main/assets) and com/android/tools/test_config.properties, by which Robolectric finds them.
 set -euo pipefail
 root=$1
@@ -25,17 +24,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" \
   --extra-packages "$extra" -F "$target/resources.ap_"
 # src/main/java holds the app's Manifest class (the permissions that the manifest declares) itself.
 rm -f "$gen/com/zenromex/mobile/Manifest.java"
-python3 - "$gen/com/zenromex/mobile/R.java" <<'PY'
-import re, sys
-path = sys.argv[1]
-text = open(path).read()
-for name in ("layout", "id"):
-    block = re.search(r"\n    public static final class %s \{.*?\n    \}\n" % name, text, re.S)
-    if block:
-        copy = block.group(0).replace("class %s {" % name, "class %s_2 {" % name, 1)
-        text = text.replace(block.group(0), block.group(0) + copy, 1)
-open(path, "w").write(text)
-PY
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

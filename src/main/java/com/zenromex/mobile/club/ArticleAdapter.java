@@ -33,7 +33,7 @@ public class ArticleAdapter  extends  XXBaseAdapter
 	@Override
 	public int getViewId(int position)
 	{
-		return R.layout_2.article_item;
+		return R.layout.article_item;
 	}
 
 	@Override

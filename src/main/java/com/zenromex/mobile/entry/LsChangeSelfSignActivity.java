@@ -33,7 +33,7 @@ public class LsChangeSelfSignActivity extends ActivityPattern implements Setting
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.ls_change_name_activity);
+		setContentView(R.layout.ls_change_name_activity);
 		setInfoPresenter = new SetInfoPresenter(this);
 		// Requires a SettingInfoModel under "user_info". The original note is kept for comparison
 		// on save.

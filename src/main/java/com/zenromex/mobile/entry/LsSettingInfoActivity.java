@@ -87,7 +87,7 @@ public class LsSettingInfoActivity extends ActivityPattern implements SettingInf
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.ls_setting_info);
+		setContentView(R.layout.ls_setting_info);
 
 		initViews();
 		setInfoPresenter=new SetInfoPresenter(this);

@@ -14,7 +14,7 @@ public class LsSettingRecommendActivity extends ActivityPattern {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.ls_setting_recommend);
+		setContentView(R.layout.ls_setting_recommend);
 
 		StatusUtil.setStatusBar(this);
 

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.header_welfare_center.view.*
 class WelfareCenterHeader(context: Context): LinearLayout(context) {
     // Inflated without attaching so that addView at the end of init adds it exactly once as this
     // layout's only child.
-    val view: View = LayoutInflater.from(context).inflate(R.layout_2.header_welfare_center, this, false)
+    val view: View = LayoutInflater.from(context).inflate(R.layout.header_welfare_center, this, false)
 
     var model: DeductionModel? = null
         set(value) {

@@ -12,6 +12,6 @@ class WelfareTitleHeader(context: Context): LinearLayout(context) {
 
     init {
         // Inflated without attaching, then added as this layout's only child.
-        addView(LayoutInflater.from(context).inflate(R.layout_2.header_welfare_title, this, false))
+        addView(LayoutInflater.from(context).inflate(R.layout.header_welfare_title, this, false))
     }
 }

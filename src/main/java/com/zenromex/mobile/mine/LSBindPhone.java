@@ -178,7 +178,7 @@ public class LSBindPhone extends LSBaseActivity {
     }
 
     private void bind() {
-        setContentView(R.layout_2.activity_ls_bind_phone);
+        setContentView(R.layout.activity_ls_bind_phone);
         initViews();
     }
 
@@ -186,7 +186,7 @@ public class LSBindPhone extends LSBaseActivity {
      * Swaps in the error layout. "Change" and back both rebuild the bind form, and logout cancels.
      */
     private void bindError() {
-        setContentView(R.layout_2.activity_ls_bind_phone_error);
+        setContentView(R.layout.activity_ls_bind_phone_error);
         super.initViews();
         tv_error_info = (TextView) findViewById(R.id.tv_error_info);
 

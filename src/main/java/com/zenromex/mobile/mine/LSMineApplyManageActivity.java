@@ -38,7 +38,7 @@ public class LSMineApplyManageActivity extends ActivityPattern1 implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.activity_ls_mine_apply_manage);
+		setContentView(R.layout.activity_ls_mine_apply_manage);
 		initViews();
 	}
 

@@ -28,7 +28,7 @@ public class LSRegisterSuccessActivity extends LSBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Set the layout before initViews, or findViewById returns null and setting the listener
 		// fails.
-		setContentView(R.layout_2.activity_register_success);
+		setContentView(R.layout.activity_register_success);
 		initViews();
 		// 获取注册的手机号
 		phone = getIntent().getStringExtra("PHONENUM");

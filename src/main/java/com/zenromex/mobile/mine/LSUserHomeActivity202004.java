@@ -104,7 +104,7 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
         super.onCreate(savedInstanceState);
         // userID is read before initViews, because initViews picks the header constructor by
         // whether it is empty.
-        setContentView(R.layout_2.activity_lsuser_home_202004);
+        setContentView(R.layout.activity_lsuser_home_202004);
         userID = getIntent().getStringExtra("userID");
         initViews();
         setRightView(R.drawable.video_full_share_icon);
@@ -174,8 +174,8 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
         } else {
             head = new LSUserHomeActivityHeader(this);
         }
-        emptyView = View.inflate(activity, R.layout_2.listview_empty_alien, null);//空布局
-        TextView textView = emptyView.findViewById(R.id_2.tv_listview_empty_empty);
+        emptyView = View.inflate(activity, R.layout.listview_empty_alien, null);//空布局
+        TextView textView = emptyView.findViewById(R.id.tv_listview_empty_empty);
         textView.setText("这里空空如也\n愿你的守护，都不辜负岁月");
         textView.setTextColor(Color.parseColor("#0F0F0F"));
         footer = new MaxListFooter(this);
@@ -183,27 +183,27 @@ public class LSUserHomeActivity202004 extends LSBaseActivity implements PullToRe
         viewVideo = findViewById(R.id.viewVideo);
         videoLine = findViewById(R.id.videoLine);
         tvVideo = findViewById(R.id.tvVideo);
-        include1 = findViewById(R.id_2.include1);
+        include1 = findViewById(R.id.include1);
         activeLine = findViewById(R.id.activeLine);
         topicLine = findViewById(R.id.topicLine);
         dynamicLine = findViewById(R.id.dynamicLine);
-        recyclerView = findViewById(R.id_2.recyclerView);
-        refreshView = findViewById(R.id_2.pulltorefresh);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshView = findViewById(R.id.pulltorefresh);
         refreshView.setOnHeaderRefreshListener(this);
         refreshView.setOnFooterRefreshListener(this);
         refreshView.setAdvanceLoading(true);
 
-        titleLeftImage = findViewById(R.id_2.ivTitleLeft);
+        titleLeftImage = findViewById(R.id.ivTitleLeft);
         titleLeftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        titleRightImage = findViewById(R.id_2.ivTitleRight);
+        titleRightImage = findViewById(R.id.ivTitleRight);
         topPanel1 = findViewById(R.id.topPanel1);
-        tvDynamic = findViewById(R.id_2.tvDynamic);
-        tvTopic = findViewById(R.id_2.tvTopic);
+        tvDynamic = findViewById(R.id.tvDynamic);
+        tvTopic = findViewById(R.id.tvTopic);
         viewActive = findViewById(R.id.viewActive);
         tvActive = findViewById(R.id.tvActive);
         // The floating bar starts hidden; the scroll listener alone shows it.

@@ -104,7 +104,7 @@ public class LSUserHomeActivityHeader extends LinearLayout implements View.OnCli
 
     private void init() {
         tagBackgrounds = NativeEntityUtil.getInstance().getCommunityStarTags();
-        view = inflate(mContext, R.layout_2.user_page_top_copy, null);
+        view = inflate(mContext, R.layout.user_page_top_copy, null);
         tvSiXin = (TextView) view.findViewById(R.id.tvSiXin);
         tvSiXin.setVisibility(GONE);
 

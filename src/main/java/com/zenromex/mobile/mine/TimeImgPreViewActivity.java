@@ -66,7 +66,7 @@ public class TimeImgPreViewActivity extends
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout_2.time_img_preview);
+        setContentView(R.layout.time_img_preview);
         // A missing "page" extra opens the first image. position starts here so closing without a
         // swipe still reports the start page.
         int page = getIntent().getIntExtra("page", 0);
@@ -208,7 +208,7 @@ public class TimeImgPreViewActivity extends
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        dialog.setContentView(R.layout_2.open_permission_dialog);
+        dialog.setContentView(R.layout.open_permission_dialog);
         TextView titleView = dialog.findViewById(R.id.tv_title);
         TextView contentView = dialog.findViewById(R.id.tv_content);
         Button cancelButton = dialog.findViewById(R.id.cancel);

@@ -62,7 +62,7 @@ public class VipPayActivity extends LSBaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		isCreate = true;
-		setContentView(R.layout_2.vip_pay_main);
+		setContentView(R.layout.vip_pay_main);
 		initViews();
 		setTitle("购买会员");
 		currentRadio = radioZhifubao;

@@ -34,7 +34,7 @@ import java.util.List;
 public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
 
     public GoodsAdapter() {
-        super(R.layout_2.brand_equip_list_item);
+        super(R.layout.brand_equip_list_item);
     }
 
     boolean isCategory = false;
@@ -74,7 +74,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
     private String keyword;
 
     public GoodsAdapter(@Nullable List<GoodsBean> data) {
-        super(R.layout_2.brand_equip_list_item, data);
+        super(R.layout.brand_equip_list_item, data);
     }
 
     @Override

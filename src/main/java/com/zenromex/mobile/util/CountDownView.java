@@ -75,7 +75,7 @@ public class CountDownView extends LinearLayout {
 
 		// Inflated without a parent, so the layout root's own params are not applied; the explicit
 		// MATCH_PARENT params below take their place.
-		rootView = inflater.inflate(R.layout_2.order_count_down_view, null);
+		rootView = inflater.inflate(R.layout.order_count_down_view, null);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,

@@ -14,7 +14,7 @@ class EmptyList(
         // Inflated against this so the layout params are resolved, then added explicitly because
         // attachToRoot is false.
         addView(
-            LayoutInflater.from(context).inflate(R.layout_2.empty_data,this,false)
+            LayoutInflater.from(context).inflate(R.layout.empty_data,this,false)
 
         )
     }

@@ -51,7 +51,7 @@ public class SKUDialogUtil {
 		equipCount 	= 1;
 		skuCount	= 0;
 		
-		final View rootView = View.inflate(LSBaseActivity.activity, R.layout_2.xuanze_guige, null);
+		final View rootView = View.inflate(LSBaseActivity.activity, R.layout.xuanze_guige, null);
 		final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
 		
 		final SKUChooser skuChooser = new SKUChooser();
@@ -328,7 +328,7 @@ public class SKUDialogUtil {
 		equipCount 	= 1;
 		skuCount	= 0;
 		
-		final View rootView = View.inflate(LSBaseActivity.activity, R.layout_2.xuanze_guige_temp, null);
+		final View rootView = View.inflate(LSBaseActivity.activity, R.layout.xuanze_guige_temp, null);
 		final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
 		
 		final SKUChooser skuChooser = new SKUChooser();
@@ -567,7 +567,7 @@ public class SKUDialogUtil {
 		equipCount 	= 1;
 		skuCount	= 0;
 		
-		final View rootView = View.inflate(LSBaseActivity.activity, R.layout_2.xuanze_guige_temp, null);
+		final View rootView = View.inflate(LSBaseActivity.activity, R.layout.xuanze_guige_temp, null);
 		final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
 		
 		final SKUChooser skuChooser = new SKUChooser();
@@ -800,7 +800,7 @@ public class SKUDialogUtil {
 
 		// Attribute choice only: no quantity and no use of the shared static fields. The callback
 		// gets the SKU bean, key and values text.
-		final View rootView = View.inflate(LSBaseActivity.activity, R.layout_2.taocan_choose_sku,
+		final View rootView = View.inflate(LSBaseActivity.activity, R.layout.taocan_choose_sku,
 				null);
 		final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
 		final SKUChooser skuChooser = new SKUChooser();
@@ -932,7 +932,7 @@ public class SKUDialogUtil {
 									 final AttributeModel model, final ResultListener callBack) {
 
 		// canBuy sets the button's look and decides whether a tap goes on to the SKU checks.
-		final View rootView = View.inflate(LSBaseActivity.activity, R.layout_2.taocan_choose_sku,
+		final View rootView = View.inflate(LSBaseActivity.activity, R.layout.taocan_choose_sku,
 				null);
 		final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
 		final SKUChooser skuChooser = new SKUChooser();
@@ -1087,7 +1087,7 @@ public class SKUDialogUtil {
 		equipCount 	= 1;
 		skuCount	= 0;
 
-		final View rootView = View.inflate(activity, R.layout_2.dialog_js_specification,
+		final View rootView = View.inflate(activity, R.layout.dialog_js_specification,
 				null);
 		final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
 		final SKUChooser skuChooser = new SKUChooser();

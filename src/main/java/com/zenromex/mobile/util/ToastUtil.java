@@ -32,7 +32,7 @@ public class ToastUtil {
 
         Toast toast = new Toast(ctx);
 
-        View view = View.inflate(ctx, R.layout_2.dynamic_select_img_toast, null);
+        View view = View.inflate(ctx, R.layout.dynamic_select_img_toast, null);
 
         TextView tv = view.findViewById(R.id.tv);
 
@@ -50,7 +50,7 @@ public class ToastUtil {
     // 普通黑色方角带图标
     public static void blackSquareToast(Context ctx, String msg, int res) {
 
-        View view = View.inflate(ctx, R.layout_2.toast_black_square_view, null);
+        View view = View.inflate(ctx, R.layout.toast_black_square_view, null);
 
         XXDrawableTextView tv_info = view.findViewById(R.id.tv_info);
 
@@ -74,7 +74,7 @@ public class ToastUtil {
     // 黑色方角 居中
     public static void blackCenterToast(Context ctx, String msg) {
 
-        View view = View.inflate(ctx, R.layout_2.toast_black_center_view, null);
+        View view = View.inflate(ctx, R.layout.toast_black_center_view, null);
 
         TextView tv_info = view.findViewById(R.id.tv_info);
 
@@ -93,7 +93,7 @@ public class ToastUtil {
     // 底部信息提示
     public static void showBindMsg(Context ctx, String msg) {
 
-        View view = View.inflate(ctx, R.layout_2.toast_bind_black_msg_view, null);
+        View view = View.inflate(ctx, R.layout.toast_bind_black_msg_view, null);
 
         TextView tv_info = view.findViewById(R.id.tv_info);
 

@@ -81,7 +81,7 @@ public class LSTopicOnLineActivity extends LSBaseActivity implements PullToRefre
         // topicID is 0 when the extra is missing.
         topicID = getIntent().getIntExtra("topicID", 0);
         shareViewObserver = new ShareViewObserver();
-        setContentView(R.layout_2.activity_topic_online);
+        setContentView(R.layout.activity_topic_online);
         initViews();
         iv_title_bg = (ImageView) findViewById(R.id.iv_title_bg);
         title = (TextView) findViewById(R.id.title);

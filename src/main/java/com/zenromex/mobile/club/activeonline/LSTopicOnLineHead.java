@@ -71,7 +71,7 @@ public class LSTopicOnLineHead extends LinearLayout implements View.OnClickListe
 		inflater = LayoutInflater.from(mContext);
 		// Inflated without a parent, so the layout's own root params are dropped and the params
 		// below apply.
-		rootView = inflater.inflate(R.layout_2.topic_online_head, null);
+		rootView = inflater.inflate(R.layout.topic_online_head, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -48,7 +48,7 @@ public class StringImageVideoLinearLayout extends LinearLayout {
         // The context must be an Activity, or this cast throws. It is also the Activity later used
         // to start MovieActivity.
         activity = (Activity) context;
-        view = View.inflate(activity, R.layout_2.adapter_active_topic_img_string_item, null);
+        view = View.inflate(activity, R.layout.adapter_active_topic_img_string_item, null);
 
         tvTitle = (TextView) view.findViewById(R.id.tv_title);
         tvInfo = (TextView) view.findViewById(R.id.tv_info);

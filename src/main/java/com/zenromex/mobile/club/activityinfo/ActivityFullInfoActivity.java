@@ -165,7 +165,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.activityinfo_activity_main);
+		setContentView(R.layout.activityinfo_activity_main);
 		
 		shareViewObserver = new ShareViewObserver();
 		
@@ -200,7 +200,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 		listView = (ListView)findViewById(R.id.listView);
 		
 		//header
-		header = LSBaseActivity.activity.getLayoutInflater().inflate(R.layout_2.activityinfo_header, null);
+		header = LSBaseActivity.activity.getLayoutInflater().inflate(R.layout.activityinfo_header, null);
 		
 		tv_quality = (TextView) header.findViewById(R.id.tv_quality);
 		
@@ -226,14 +226,14 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 		title_area_ll.setVisibility(View.INVISIBLE);
 		
 		//footer_ownerinfo
-		footer_ownerinfo = getLayoutInflater().inflate(R.layout_2.activityinfo_footer_4ownerinfo, null);
-		footer_playerEvaluation = getLayoutInflater().inflate(R.layout_2.activityinfo_footer_4player_evaluation, null);
-		footer_zhuangbei = getLayoutInflater().inflate(R.layout_2.activityinfo_footer_4zhuangbei, null);
+		footer_ownerinfo = getLayoutInflater().inflate(R.layout.activityinfo_footer_4ownerinfo, null);
+		footer_playerEvaluation = getLayoutInflater().inflate(R.layout.activityinfo_footer_4player_evaluation, null);
+		footer_zhuangbei = getLayoutInflater().inflate(R.layout.activityinfo_footer_4zhuangbei, null);
 		listView.addFooterView(footer_ownerinfo);
 		footer_ownerinfo.setVisibility(View.INVISIBLE);
 		
 		
-		footView=getLayoutInflater().inflate(R.layout_2.club_topic_info_detail_route_series, null);
+		footView=getLayoutInflater().inflate(R.layout.club_topic_info_detail_route_series, null);
 		layoutLocation = (RelativeLayout)footView.findViewById(R.id.layout_location_info_rl);
 		tvLocation = (TextView)footView.findViewById(R.id.tv_location);
 		tvTel = (TextView)footView.findViewById(R.id.tv_tel);
@@ -1038,7 +1038,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 		// Each added row is also tracked in lightSpots_list so cleanLightSpots removes exactly
 		// these rows.
 		for(int index = 0; index < lightSpots.size(); index ++){
-			View lightView = LSBaseActivity.activity.getLayoutInflater().inflate(R.layout_2.ls_club_topic_list_adapter, null);
+			View lightView = LSBaseActivity.activity.getLayoutInflater().inflate(R.layout.ls_club_topic_list_adapter, null);
 			((TextView)lightView.findViewById(R.id.tv)).setText(lightSpots.get(index));
 			lightspots_ll.addView(lightView);
 			lightSpots_list.add(lightView);
@@ -1181,7 +1181,7 @@ public class ActivityFullInfoActivity extends LSBaseActivity
 	@TargetApi(16)
 	public void addBaomingxvzhiSpots(List<String> baomingxvzhiSpots){
 		for(int index = 0; index < baomingxvzhiSpots.size(); index ++){
-			View baomingxvzhiView = getLayoutInflater().inflate(R.layout_2.ls_club_topic_list_adapter,null);
+			View baomingxvzhiView = getLayoutInflater().inflate(R.layout.ls_club_topic_list_adapter,null);
 			TextView tv = (TextView) baomingxvzhiView.findViewById(R.id.tv);
 			ImageView iv=(ImageView) baomingxvzhiView.findViewById(R.id.left_img);
 			// This shares the light-spot row layout but hides its left image. It uses black 13sp

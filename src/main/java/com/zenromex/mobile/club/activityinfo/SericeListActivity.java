@@ -46,7 +46,7 @@ public class SericeListActivity extends LSBaseActivity  {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.serice_list);
+		setContentView(R.layout.serice_list);
 
 		// 处理数据
 		Intent i = getIntent();
@@ -95,7 +95,7 @@ public class SericeListActivity extends LSBaseActivity  {
 		@Override
 		public View setView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = View.inflate(ActivityPattern.activity, R.layout_2.calendar_list_adapter, null);
+				convertView = View.inflate(ActivityPattern.activity, R.layout.calendar_list_adapter, null);
 				convertView.setTag(new ViewHolder(convertView));
 			}
 			initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);

@@ -16,7 +16,7 @@ public class LSActivePayResult extends LSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.active_pay_result);
+		setContentView(R.layout.active_pay_result);
 		// Must follow setContentView, because initViews looks up btn_ok in that layout.
 		initViews();
 		setTitle("申请成功");

@@ -59,7 +59,7 @@ public class FirstLevelCommentListActivity extends LSBaseActivity implements Pul
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.comment_list_activity);
+        setContentView(R.layout.comment_list_activity);
         // Must run before the level branch, because that branch uses the views bound here.
         initViews();
         level = getIntent().getIntExtra("level", LEVEL_TOP);

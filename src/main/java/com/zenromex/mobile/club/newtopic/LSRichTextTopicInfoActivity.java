@@ -111,7 +111,7 @@ public class LSRichTextTopicInfoActivity extends LSBaseActivity implements LSClu
         // Window features must be requested before setContentView adds content, or Android throws;
         // keep this call first.
         this.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
-        setContentView(R.layout_2.club_new_topic_list_main);
+        setContentView(R.layout.club_new_topic_list_main);
         initViews();
 
         activityPageAnalyser = (ActivityPageAnalyser) MaxAnalyserService.getInstance().getAnalyser(MaxAnalyserService.ANALYSE_TYPE_ACTIVITY_PAGE);

@@ -33,7 +33,7 @@ public class ChooseTopicLabelActivity extends LSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_choose_topic_label);
+        setContentView(R.layout.activity_choose_topic_label);
 
         back_tv = (TextView) findViewById(R.id.title_back_tv);
         ok_tv = (TextView) findViewById(R.id.title_ok_tv);
@@ -125,7 +125,7 @@ public class ChooseTopicLabelActivity extends LSBaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                convertView = View.inflate(ChooseTopicLabelActivity.this, R.layout_2.topic_label_item, null);
+                convertView = View.inflate(ChooseTopicLabelActivity.this, R.layout.topic_label_item, null);
             }
 
             TextView textView = (TextView) convertView.findViewById(R.id.lb);

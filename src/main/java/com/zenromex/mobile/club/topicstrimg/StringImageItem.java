@@ -50,7 +50,7 @@ public class StringImageItem {
     }
     
     public StringImageItem(Context context) {
-        this(context, R.layout_2.publish_topic_string_image);
+        this(context, R.layout.publish_topic_string_image);
     }
     
     private StringImageItem(Context context, int bodyViewId) {

@@ -16,7 +16,7 @@ public class BannerImagePageAdapterCenterCrop extends BannerViewAdapter {
 
 	@Override
 	public int getPagerViewid() {
-		return R.layout_2.banner_image_center_crop;
+		return R.layout.banner_image_center_crop;
 	}
 
 	/**

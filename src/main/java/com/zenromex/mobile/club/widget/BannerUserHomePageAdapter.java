@@ -16,7 +16,7 @@ public class BannerUserHomePageAdapter extends BannerViewAdapter {
     
     @Override
     public int getPagerViewid() {
-        return R.layout_2.user_home_banner;
+        return R.layout.user_home_banner;
     }
     
     /**

@@ -16,7 +16,7 @@ public class ImagePageAdapterfitCenter extends BannerViewAdapter {
 
 	@Override
 	public int getPagerViewid() {
-		return R.layout_2.club_banner_fit_center;
+		return R.layout.club_banner_fit_center;
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class LSClubTopicNewActive extends LinearLayout implements View.OnClickLi
 	private void init() {
 		inflater = LayoutInflater.from(mContext);
 
-		rootView = inflater.inflate(R.layout_2.topic_new_active_info, null);
+		rootView = inflater.inflate(R.layout.topic_new_active_info, null);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		addView(rootView, params);
 		

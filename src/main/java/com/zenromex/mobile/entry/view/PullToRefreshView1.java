@@ -366,7 +366,7 @@ public class PullToRefreshView1 extends LinearLayout {
     private void addHeaderView() {
 
         // Header and footer inflate the same layout, and each has its own ClipDrawable.
-        mHeaderView = mInflater.inflate(R.layout_2.max_style_waiting_dialog, this, false);
+        mHeaderView = mInflater.inflate(R.layout.max_style_waiting_dialog, this, false);
         imageView = (ImageView) mHeaderView.findViewById(R.id.img_max_loading);
 
         clipDrawable = (ClipDrawable) imageView.getBackground();
@@ -387,7 +387,7 @@ public class PullToRefreshView1 extends LinearLayout {
      */
     private void addFooterView() {
 
-        mFooterView = mInflater.inflate(R.layout_2.max_style_waiting_dialog, this, false);
+        mFooterView = mInflater.inflate(R.layout.max_style_waiting_dialog, this, false);
         ImageView footerImage = (ImageView) mFooterView.findViewById(R.id.img_max_loading);
         clipDrawableBottom = (ClipDrawable) footerImage.getBackground();
 

@@ -46,7 +46,7 @@ class EquipChoiceActivity: LSBaseActivity(), PullToRefreshView.OnHeaderRefreshLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.equip_choice_activity)
+        setContentView(R.layout.equip_choice_activity)
 
         initViews()
 

@@ -64,7 +64,7 @@ class EquipDetailPreviewActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.equip_detail_preview_activity)
+        setContentView(R.layout.equip_detail_preview_activity)
 
         // A non-null cast, so starting without a "model" extra throws here. The other extras may
         // be absent.
@@ -214,7 +214,7 @@ class EquipDetailPreviewActivity : LSBaseActivity() {
         mLoginDialog.setCancelable(false)
         mLoginDialog.setCanceledOnTouchOutside(false)
         mLoginDialog.show()
-        mLoginDialog.setContentView(R.layout_2.open_permission_dialog)
+        mLoginDialog.setContentView(R.layout.open_permission_dialog)
         val tvTitle = mLoginDialog
                 .findViewById<TextView>(R.id.tv_title)
         val tvContent = mLoginDialog

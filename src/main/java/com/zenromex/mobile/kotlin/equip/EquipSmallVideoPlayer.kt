@@ -34,7 +34,7 @@ class EquipSmallVideoPlayer constructor(context: Context, attr: AttributeSet?) :
     val close = ImageView(context)
     private val progressBar = SeekBar(context)
     private val loadingView = WaitView(context)
-    var loadFailure = LayoutInflater.from(context).inflate(R.layout_2.view_small_video_player_loading_failure, this, false)
+    var loadFailure = LayoutInflater.from(context).inflate(R.layout.view_small_video_player_loading_failure, this, false)
     var onPlayEndListener : OnPlayEndListener? = null
     var mTrackingTouchTS : Long = 0
     constructor(context: Context) : this(context,null)

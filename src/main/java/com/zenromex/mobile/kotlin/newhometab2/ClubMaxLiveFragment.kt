@@ -36,7 +36,7 @@ class ClubMaxLiveFragment: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
 
-        body = View.inflate(context, R.layout_2.club_max_live_fragment, null)
+        body = View.inflate(context, R.layout.club_max_live_fragment, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

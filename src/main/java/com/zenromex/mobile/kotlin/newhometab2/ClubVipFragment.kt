@@ -54,7 +54,7 @@ class ClubVipFragment : LSFragment(), ClickTabListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return View.inflate(context, R.layout_2.club_vip_fragment, null)
+        return View.inflate(context, R.layout.club_vip_fragment, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ public class FilterTypePopupWindow {
             pop.dismiss();
         }
 
-        View view = LayoutInflater.from(context).inflate(R.layout_2.sports_type_popupwindow, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.sports_type_popupwindow, null);
         RecyclerView mRecyclerView = view.findViewById(R.id.sportTypeListRv);
         View card_dismiss_popv = view.findViewById(R.id.card_dismiss_popv);
 

@@ -56,7 +56,7 @@ class MemberRightsDetailActivity: LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.member_rights_detail_activity)
+        setContentView(R.layout.member_rights_detail_activity)
 
         val pullToRefreshView = findViewById<PullToRefreshView>(R.id.pullToRefreshView)
         pullToRefreshView.activeHeaderRefreshAnimation(true)
@@ -124,7 +124,7 @@ class MemberRightsDetailActivity: LSBaseActivity() {
                         if (headerLayoutCount > 0) {
                             removeHeaderView(noDataView)
                         }
-                        noDataView = LayoutInflater.from(this@MemberRightsDetailActivity).inflate(R.layout_2.list_empty_item, null)
+                        noDataView = LayoutInflater.from(this@MemberRightsDetailActivity).inflate(R.layout.list_empty_item, null)
                         if (noDataView?.parent != null){
                             (noDataView?.parent as ViewGroup).removeView(noDataView)
                         }

@@ -45,7 +45,7 @@ class TabEquipBuyFragment: LSFragment(), PullToRefreshView1.OnHeaderRefreshListe
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(context, R.layout_2.club_fragment, null)
+        body = View.inflate(context, R.layout.club_fragment, null)
     }
     internal var no_net_work: View? = null
     internal var btnOk: View? = null

@@ -49,7 +49,7 @@ class HeaderRelatedEquip : LinearLayout {
     val lookMore = TextView(context)
 
     private fun addItem(item: SearchModelNew.TypeTopic) {
-        val view = LayoutInflater.from(context).inflate(R.layout_2.item_search_result_topic, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_search_result_topic, this, false)
         addView(view)
         val line = View(context)
         addView(line)
@@ -91,7 +91,7 @@ class HeaderRelatedEquip : LinearLayout {
         // Clears earlier children so repeated calls do not stack duplicate headers.
         removeAllViews()
 
-        val view = LayoutInflater.from(context).inflate(R.layout_2.item_search_result_equip, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_search_result_equip, this, false)
         addView(view)
 
         // Both sections start hidden. Each is shown again only when its bean is non-null, so a

@@ -38,7 +38,7 @@ class HeaderRelatedTopic : LinearLayout {
     val lookMore = TextView(context)
 
     private fun addItem(item: SearchModelNew.TypeTopic) {
-        val view = LayoutInflater.from(context).inflate(R.layout_2.item_search_result_topic, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_search_result_topic, this, false)
         addView(view)
         // Assumes the context is a ContextWrapper whose base context is the Activity; any other
         // context throws ClassCastException.

@@ -71,7 +71,7 @@ class SearchResultPageContentFragment : LSFragment() {
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = LayoutInflater.from(context).inflate(R.layout_2.fragment_search_result_page_content, null)
+        body = LayoutInflater.from(context).inflate(R.layout.fragment_search_result_page_content, null)
         body.hot.setOnClickListener { setTab(1) }
         body.time.setOnClickListener { setTab(2) }
         body.ptr.setOnHeaderRefreshListener {
@@ -87,7 +87,7 @@ class SearchResultPageContentFragment : LSFragment() {
         }
         body.ptr.setOnFooterRefreshListener { getList() }
 
-        noDataHeader = LayoutInflater.from(context).inflate(R.layout_2.search_no_data_header_view, null, false)
+        noDataHeader = LayoutInflater.from(context).inflate(R.layout.search_no_data_header_view, null, false)
 
         footer = MaxFooter(context!!)
     }

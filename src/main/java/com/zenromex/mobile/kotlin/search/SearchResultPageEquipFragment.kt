@@ -78,7 +78,7 @@ class SearchResultPageEquipFragment: LSFragment(), FilterPageObserver.ObserverIn
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
 
-        body = LayoutInflater.from(context).inflate(R.layout_2.fragment_search_result_page_equip, null)
+        body = LayoutInflater.from(context).inflate(R.layout.fragment_search_result_page_equip, null)
 
         equipGroup = SortItemGroup()
 
@@ -126,7 +126,7 @@ class SearchResultPageEquipFragment: LSFragment(), FilterPageObserver.ObserverIn
             }
         })
 
-        noDataHeader = LayoutInflater.from(context).inflate(R.layout_2.search_no_data_header_view, null, false)
+        noDataHeader = LayoutInflater.from(context).inflate(R.layout.search_no_data_header_view, null, false)
         footer = MaxFooter(context!!)
     }
 

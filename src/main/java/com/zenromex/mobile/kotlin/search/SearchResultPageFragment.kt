@@ -115,11 +115,11 @@ class SearchResultPageFragment : LSFragment() {
     }
 
     override fun initViews(container: ViewGroup?) {
-        body = View.inflate(context, R.layout_2.fragment_search_page, null)
+        body = View.inflate(context, R.layout.fragment_search_page, null)
         // noDataHeader and footer are inflated once without a parent and reused across adapters,
         // so they must be detached before each add.
-        noDataHeader = LayoutInflater.from(context).inflate(R.layout_2.search_no_data_header_view, null, false)
-        footer = LayoutInflater.from(context).inflate(R.layout_2.listview_footer, null, false)
+        noDataHeader = LayoutInflater.from(context).inflate(R.layout.search_no_data_header_view, null, false)
+        footer = LayoutInflater.from(context).inflate(R.layout.listview_footer, null, false)
         body.findViewById<PullToRefreshView1>(R.id.ptr).setOnHeaderRefreshListener(object : PullToRefreshView1.OnHeaderRefreshListener{
             override fun onHeaderRefresh(view: PullToRefreshView1?) {
                 // The refresh spinner is closed at once; cleanList then drops the adapter so the

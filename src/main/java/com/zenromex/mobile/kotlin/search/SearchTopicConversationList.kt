@@ -27,7 +27,7 @@ class SearchTopicConversationList : LSBaseActivity(), PullToRefreshView.OnHeader
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.search_dynamic_active)
+        setContentView(R.layout.search_dynamic_active)
         intent.apply {
             searchParam = this.getSerializableExtra("searchParamBean") as SearchParamBean?
 

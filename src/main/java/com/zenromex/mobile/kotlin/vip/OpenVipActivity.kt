@@ -61,7 +61,7 @@ class OpenVipActivity : LSFragment() {
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(context, R.layout_2.open_vip_activity,null)
+        body = View.inflate(context, R.layout.open_vip_activity,null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zenromex.mobile.R
 import com.zenromex.mobile.mine.model.AllExperienceListModel
 
-class ExperienceAdapter : BaseQuickAdapter<AllExperienceListModel.ListModel?, BaseViewHolder?>(R.layout_2.experience_item) {
+class ExperienceAdapter : BaseQuickAdapter<AllExperienceListModel.ListModel?, BaseViewHolder?>(R.layout.experience_item) {
     override fun convert(helper: BaseViewHolder?, item: AllExperienceListModel.ListModel?) {
         // The title goes into timeTv and the content into contentTv. A null holder or item throws
         // here.

@@ -10,7 +10,7 @@ import com.zenromex.mobile.mine.model.AllExperienceListModel
 import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.GlideUtil
 
-class HonourListAdapter : BaseQuickAdapter<AllExperienceListModel.ListModel?, BaseViewHolder?>(R.layout_2.honour_list_item) {
+class HonourListAdapter : BaseQuickAdapter<AllExperienceListModel.ListModel?, BaseViewHolder?>(R.layout.honour_list_item) {
     /**
      * Side of each square tile: a third of Common.WIDTH less 62dp. With 1080 px and 62dp at 186
      * px, that is 298 px.

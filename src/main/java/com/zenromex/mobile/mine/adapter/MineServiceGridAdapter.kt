@@ -26,7 +26,7 @@ class MineServiceGridAdapter<T> : MyBaseAdapter<T> {
         var view = view
         val holder: MyHolder
         if (view == null) {
-            view = View.inflate(mContext, R.layout_2.mine_fragment_grid_service_item, null)
+            view = View.inflate(mContext, R.layout.mine_fragment_grid_service_item, null)
             holder = MyHolder(view)
             view.tag = holder
         } else

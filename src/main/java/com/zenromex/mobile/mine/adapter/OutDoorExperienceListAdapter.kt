@@ -14,7 +14,7 @@ import com.zenromex.mobile.R
 import com.zenromex.mobile.mine.model.AllExperienceListModel
 import com.zenromex.mobile.util.Common
 
-class OutDoorExperienceListAdapter : BaseQuickAdapter<AllExperienceListModel.ListModel?, BaseViewHolder?>(R.layout_2.outdoor_experience_list_item) {
+class OutDoorExperienceListAdapter : BaseQuickAdapter<AllExperienceListModel.ListModel?, BaseViewHolder?>(R.layout.outdoor_experience_list_item) {
     override fun convert(helper: BaseViewHolder?, item: AllExperienceListModel.ListModel?) {
         val tv = helper!!.getView<TextView>(R.id.tv)
         val view3 = helper!!.getView<View>(R.id.view3)

@@ -16,7 +16,7 @@ import com.zenromex.mobile.mine.model.AllExperienceListModel
 import com.zenromex.mobile.util.Common
 import java.io.Serializable
 
-class TimeAdapter : BaseQuickAdapter<AllExperienceListModel.ListModel?, BaseViewHolder?>(R.layout_2.time_item) {
+class TimeAdapter : BaseQuickAdapter<AllExperienceListModel.ListModel?, BaseViewHolder?>(R.layout.time_item) {
     /**
      * Passed to the preview screen, so set it before rows are bound.
      */

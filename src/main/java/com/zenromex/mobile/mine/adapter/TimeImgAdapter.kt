@@ -7,7 +7,7 @@ import com.zenromex.mobile.R
 import com.zenromex.mobile.club.widget.RoundCornerImageView
 import com.zenromex.mobile.util.GlideUtil
 
-class TimeImgAdapter : BaseQuickAdapter<String?, BaseViewHolder?>(R.layout_2.time_img_item) {
+class TimeImgAdapter : BaseQuickAdapter<String?, BaseViewHolder?>(R.layout.time_img_item) {
     override fun convert(helper: BaseViewHolder?, item: String?) {
         val view = helper!!.getView<RoundCornerImageView>(R.id.iv)
         // Each string is the image source for Glide. A null entry throws before loading.

@@ -108,7 +108,7 @@ public class OpenVipActivity extends LSBaseActivity implements PullToRefreshView
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.open_vip_main);
+		setContentView(R.layout.open_vip_main);
 
 		initViews();
 
@@ -232,7 +232,7 @@ public class OpenVipActivity extends LSBaseActivity implements PullToRefreshView
 				listView.removeHeaderView(openVipHead);
 			}
 		}
-		openVipHead = View.inflate(this, R.layout_2.open_vip_head, null);
+		openVipHead = View.inflate(this, R.layout.open_vip_head, null);
 		layoutReadMe = (LinearLayout) openVipHead.findViewById(R.id.layoutReadMe);
 		tvSaveMoney = (TextView) openVipHead.findViewById(R.id.tvSaveMoney);
 		layoutReadMe.setOnClickListener(this);
@@ -305,7 +305,7 @@ public class OpenVipActivity extends LSBaseActivity implements PullToRefreshView
 		if(openVipHead != null && listView.getHeaderViewsCount() > 0){
 			listView.removeHeaderView(openVipHead);
 		}
-		openVipHead = View.inflate(this, R.layout_2.open_vip_after_head, null);
+		openVipHead = View.inflate(this, R.layout.open_vip_after_head, null);
 		roundedImageView1 = (RoundedImageView) openVipHead.findViewById(R.id.imageView1);
 		layoutName = (LinearLayout) openVipHead.findViewById(R.id.layoutName);
 		nameView = (TextView) openVipHead.findViewById(R.id.name);

@@ -136,7 +136,7 @@ public class OpenVipAdapter extends MyBaseAdapter implements PinnedSectionListVi
 
         if(convertView == null)
         {
-            convertView = View.inflate(mContext, R.layout_2.open_vip_titlebar, null);
+            convertView = View.inflate(mContext, R.layout.open_vip_titlebar, null);
             convertView.setTag(new ViewHolderTitle(convertView));
         }
 
@@ -185,7 +185,7 @@ public class OpenVipAdapter extends MyBaseAdapter implements PinnedSectionListVi
 
         if(convertView == null)
         {
-            convertView = View.inflate(mContext, R.layout_2.open_vip_flash_sale, null);
+            convertView = View.inflate(mContext, R.layout.open_vip_flash_sale, null);
             convertView.setTag(new ViewHolderFlashSale(convertView));
         }
 
@@ -267,7 +267,7 @@ public class OpenVipAdapter extends MyBaseAdapter implements PinnedSectionListVi
 
         if(convertView == null)
         {
-            convertView = View.inflate(mContext, R.layout_2.open_vip_equip_list, null);
+            convertView = View.inflate(mContext, R.layout.open_vip_equip_list, null);
             convertView.setTag(new ViewHolderEquip(convertView));
         }
 

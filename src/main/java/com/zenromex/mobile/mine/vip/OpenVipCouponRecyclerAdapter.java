@@ -55,7 +55,7 @@ public class OpenVipCouponRecyclerAdapter extends MyBaseRecycler<OpenVipCouponRe
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View convertView = View.inflate(mContext, R.layout_2.open_vip_coupon_card, null);
+        View convertView = View.inflate(mContext, R.layout.open_vip_coupon_card, null);
 
         return new MyViewHolder(convertView);
     }

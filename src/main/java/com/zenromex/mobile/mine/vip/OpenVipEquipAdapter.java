@@ -78,7 +78,7 @@ public class OpenVipEquipAdapter extends MyBaseAdapterTowRow {
 
         if(convertView == null)
         {
-            convertView = View.inflate(mContext, R.layout_2.open_vip_equip_item, null);
+            convertView = View.inflate(mContext, R.layout.open_vip_equip_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
 

@@ -46,7 +46,7 @@ public class OpenVipFlashSaleAdapter extends MyBaseAdapterTowRow {
 
         if(convertView == null)
         {
-            convertView = View.inflate(mContext, R.layout_2.open_vip_flash_sale_item, null);
+            convertView = View.inflate(mContext, R.layout.open_vip_flash_sale_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
 

@@ -50,7 +50,7 @@ public class OpenVipSayRecyclerAdapter extends MyBaseRecycler<OpenVipSayRecycler
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View convertView = View.inflate(mContext, R.layout_2.open_vip_say_card, null);
+        View convertView = View.inflate(mContext, R.layout.open_vip_say_card, null);
 
         return new MyViewHolder(convertView);
     }

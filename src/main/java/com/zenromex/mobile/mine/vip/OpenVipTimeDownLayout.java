@@ -65,7 +65,7 @@ public class OpenVipTimeDownLayout extends LinearLayout {
     }
 
     public void init() {
-        this.view = View.inflate(mContext, R.layout_2.open_vip_time_down, null);
+        this.view = View.inflate(mContext, R.layout.open_vip_time_down, null);
         tvEndDay = (TextView) view.findViewById(R.id.tvEndDay);
         tvEndHour = (TextView) view.findViewById(R.id.tvEndHour);
         tvEndMinute = (TextView) view.findViewById(R.id.tvEndMinute);

@@ -48,7 +48,7 @@ public class OpenVipTitleBarLayout extends LinearLayout {
     }
 
     private void initView() {
-        view = View.inflate(mContext, R.layout_2.open_vip_title_bar_item, null);
+        view = View.inflate(mContext, R.layout.open_vip_title_bar_item, null);
         tvName = (TextView) view.findViewById(R.id.tvName);
         imgLine = (ImageView) view.findViewById(R.id.imgLine);
         addView(view);

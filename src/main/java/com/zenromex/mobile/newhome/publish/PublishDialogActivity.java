@@ -63,7 +63,7 @@ public class PublishDialogActivity extends LSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.publish_dialog_activity);
+        setContentView(R.layout.publish_dialog_activity);
         layoutMain = findViewById(R.id.rootView);
 
         initFloatViews(layoutMain);
@@ -273,7 +273,7 @@ public class PublishDialogActivity extends LSBaseActivity {
     private void showDialogDrafts(CallBack callBack) {
         // Draft prompt. tv_replace calls handlerCancel and tv_back_edit calls handler. Each
         // dismisses the dialog first; with a null callBack the dialog just closes.
-        View ll = View.inflate(activity, R.layout_2.dialog_drafts_alert, null);
+        View ll = View.inflate(activity, R.layout.dialog_drafts_alert, null);
         final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
         dialog.setContentView(ll);
         dialog.show();

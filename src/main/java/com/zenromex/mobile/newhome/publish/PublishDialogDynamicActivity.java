@@ -30,7 +30,7 @@ public class PublishDialogDynamicActivity extends LSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.publish_dialog_activity_dynamic);
+        setContentView(R.layout.publish_dialog_activity_dynamic);
         layoutMain = findViewById(R.id.rootView);
 
         initFloatViews(layoutMain);

@@ -53,7 +53,7 @@ public class ActiveQingDanInfoActivity extends LSBaseActivity implements PullToR
 		super.onCreate(savedInstanceState);
 		// Must exist before initViews, which registers the share button with it.
 		shareViewObserver = new ShareViewObserver();
-		setContentView(R.layout_2.activity_active_qingdan_info);
+		setContentView(R.layout.activity_active_qingdan_info);
 		initViews();
 		
 		page = new Page();
@@ -77,7 +77,7 @@ public class ActiveQingDanInfoActivity extends LSBaseActivity implements PullToR
 	protected void initViews() {
 		layout_main = (View) findViewById(R.id.layout_main);
 		
-		head = View.inflate(activity, R.layout_2.header_of_active_qingdan_info, null);
+		head = View.inflate(activity, R.layout.header_of_active_qingdan_info, null);
 		webView = (HeaderWebView)head.findViewById(R.id.listview_webview);
 		
 		pull_refresh_view = (PullToRefreshView) findViewById(R.id.pull_refresh_view);
@@ -91,7 +91,7 @@ public class ActiveQingDanInfoActivity extends LSBaseActivity implements PullToR
 		findViewById(R.id.share_img).setOnClickListener(this);
 		
 		listTitle_tv = (TextView) head.findViewById(R.id.list_title_tv);
-		footerView = View.inflate(this, R.layout_2.listview_footer, null);
+		footerView = View.inflate(this, R.layout.listview_footer, null);
 		
 		shareViewObserver.addView(findViewById(R.id.share_img));
 	}

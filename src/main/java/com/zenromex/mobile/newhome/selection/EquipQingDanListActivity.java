@@ -45,7 +45,7 @@ public class EquipQingDanListActivity extends LSBaseActivity implements PullToRe
         // Created before initViews, which registers the share button with it.
         shareViewObserver = new ShareViewObserver();
         // Shares its layout with ActiveQingDanInfoActivity.
-        setContentView(R.layout_2.activity_active_qingdan_info);
+        setContentView(R.layout.activity_active_qingdan_info);
         initViews();
         page = new Page();
 
@@ -67,7 +67,7 @@ public class EquipQingDanListActivity extends LSBaseActivity implements PullToRe
         findViewById(R.id.share_img).setOnClickListener(this);
         findViewById(R.id.titleLeft_tv).setOnClickListener(this);
 
-        footerView = View.inflate(this, R.layout_2.listview_footer, null);
+        footerView = View.inflate(this, R.layout.listview_footer, null);
         shareViewObserver.addView(findViewById(R.id.share_img));
         map = new HashMap<String, Object>();
     }

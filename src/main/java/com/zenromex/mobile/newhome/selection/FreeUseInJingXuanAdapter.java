@@ -63,7 +63,7 @@ public class FreeUseInJingXuanAdapter extends MyBaseRecycler<FreeUseInJingXuanAd
 
     @Override
     public DiscoverMainRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout_2.jingxuan_free_use_item, null);
+        View view = View.inflate(mContext, R.layout.jingxuan_free_use_item, null);
         DiscoverMainRecyclerViewHolder holder = new DiscoverMainRecyclerViewHolder(view);
         return holder;
     }

@@ -45,7 +45,7 @@ public class MingXingActiveInJingXuanAdapter extends MyBaseDoubleItemAdapter {
 		// A holder is built only when a row is first inflated. Recycled rows reuse the holder
 		// stored in the tag.
 		if (view == null) {
-			view = View.inflate(mContext, R.layout_2.jingxuan_mingxinghuodong_item, null);
+			view = View.inflate(mContext, R.layout.jingxuan_mingxinghuodong_item, null);
 			view.setTag(new ViewHolder(view));
 		}
 

@@ -45,7 +45,7 @@ public class ZhongCaoInJingXuanHomeAdapter extends XXBaseAdapter<Object, ZhongCa
 
     @Override
     public int getViewId(int itemType) {
-        return R.layout_2.jingxuan_zhongcao_item;
+        return R.layout.jingxuan_zhongcao_item;
     }
 
     @Override

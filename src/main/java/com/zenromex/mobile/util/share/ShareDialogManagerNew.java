@@ -62,7 +62,7 @@ public class ShareDialogManagerNew {
 
         // The view is inflated with LSBaseActivity.activity, not the mActivity argument.
         if (customViewInterface == null)
-            view = View.inflate(LSBaseActivity.activity, R.layout_2.new_share_dialog_view, null);
+            view = View.inflate(LSBaseActivity.activity, R.layout.new_share_dialog_view, null);
         else{
             // A custom layout must still contain iv_alpha, btnClose and share_gridview, because
             // their lookups are used without null checks.

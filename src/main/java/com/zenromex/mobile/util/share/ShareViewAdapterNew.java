@@ -143,7 +143,7 @@ public class ShareViewAdapterNew extends XXBaseAdapter{
 
 	@Override
 	public int getViewId(int type) {
-		return R.layout_2.new_share_item;
+		return R.layout.new_share_item;
 	}
 
 }

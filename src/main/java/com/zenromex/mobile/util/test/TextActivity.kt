@@ -35,7 +35,7 @@ class TextActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.text)
+        setContentView(R.layout.text)
         initViews()
         setTitle("。。。别进来！！！")
         setEdit()

@@ -16,7 +16,7 @@ class TextRecyclerActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.text_recycler_view)
+        setContentView(R.layout.text_recycler_view)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = manager
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zenromex.mobile.R
 
-class TextRecyclerAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout_2.text_brand_filter_layout){
+class TextRecyclerAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.text_brand_filter_layout){
 
     var clickPosition : Float = 0f
 

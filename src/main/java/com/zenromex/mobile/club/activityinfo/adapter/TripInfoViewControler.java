@@ -53,7 +53,7 @@ public class TripInfoViewControler {
             int count = 0;
             for (int i = 0; i < cacheList.size(); i++) {
                 //初始化视图
-                View view = View.inflate(mContext, R.layout_2.trip_info_view, null);
+                View view = View.inflate(mContext, R.layout.trip_info_view, null);
                 LinearLayout yszxView = (LinearLayout) view.findViewById(R.id.yszx_ll);
                 LinearLayout timeView = (LinearLayout) view.findViewById(R.id.time_ll);
                 //控制天数
@@ -86,7 +86,7 @@ public class TripInfoViewControler {
             Iterator iterator = cacheList.iterator();
             while (iterator.hasNext()) {
                 ClubTopicActiveSeriesLineMainModel.SchedulelistBean.YszxBean itemData = (ClubTopicActiveSeriesLineMainModel.SchedulelistBean.YszxBean) iterator.next();
-                View view = View.inflate(mContext, R.layout_2.trip_info_yszx_view, null);
+                View view = View.inflate(mContext, R.layout.trip_info_yszx_view, null);
                 // An icon is only loaded for a non-empty URL. Otherwise the image view keeps what
                 // its layout sets.
                 if (itemData.getIcon() != null && !itemData.getIcon().equals("")) {
@@ -112,7 +112,7 @@ public class TripInfoViewControler {
             for (int i = 0; i < cacheList.size(); i++) {
                 //初始化对象
                 ClubTopicActiveSeriesLineMainModel.SchedulelistBean.ScheduledetailBean itemData = cacheList.get(i);
-                View view = View.inflate(mContext, R.layout_2.trip_info_time_start_end_view, null);
+                View view = View.inflate(mContext, R.layout.trip_info_time_start_end_view, null);
                 TextView startTimeView = (TextView) view.findViewById(R.id.start_time_tv);
                 TextView endTimeView = (TextView) view.findViewById(R.id.end_time_tv);
                 TextView introductionView = (TextView) view.findViewById(R.id.day_introduce_tv);

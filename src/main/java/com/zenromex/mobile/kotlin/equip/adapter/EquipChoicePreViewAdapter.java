@@ -79,7 +79,7 @@ public class EquipChoicePreViewAdapter extends PagerAdapter {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        View layoutView = View.inflate(mContext, R.layout_2.destination_preview_item, null);
+        View layoutView = View.inflate(mContext, R.layout.destination_preview_item, null);
 
         container.addView(layoutView);
 

@@ -17,12 +17,12 @@ import kotlinx.android.synthetic.main.equip_active_active_header.view.*
 class ActiveActiveHeader:RelativeLayout {
 
     constructor(context:Context): super(context){
-        View.inflate(getContext(), R.layout_2.equip_active_active_header,this)
+        View.inflate(getContext(), R.layout.equip_active_active_header,this)
         // The tag stays hidden until setData finds a non-empty icon.
         ivTag.visibility = View.GONE
     }
     constructor(context: Context, attrs: AttributeSet): super(context, attrs){
-        View.inflate(getContext(), R.layout_2.equip_active_active_header,this)
+        View.inflate(getContext(), R.layout.equip_active_active_header,this)
         ivTag.visibility = View.GONE
     }
 

@@ -13,10 +13,10 @@ import kotlinx.android.synthetic.main.equip_active_group_header.view.*
 class ActiveGroupHeader : RelativeLayout {
 
     constructor(context:Context):super(context) {
-        View.inflate(getContext(),R.layout_2.equip_active_group_header,this)
+        View.inflate(getContext(),R.layout.equip_active_group_header,this)
     }
     constructor(context: Context, attrs: AttributeSet): super(context, attrs){
-        View.inflate(getContext(),R.layout_2.equip_active_group_header,this)
+        View.inflate(getContext(),R.layout.equip_active_group_header,this)
     }
 
     fun setData(model : EquipInfoModel) {

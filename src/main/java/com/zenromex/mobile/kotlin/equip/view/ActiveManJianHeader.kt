@@ -12,10 +12,10 @@ import kotlinx.android.synthetic.main.equip_active_manjian_header.view.*
 class ActiveManJianHeader : RelativeLayout {
 
     constructor(context:Context?): super(context) {
-        View.inflate(getContext(),R.layout_2.equip_active_manjian_header,this)
+        View.inflate(getContext(),R.layout.equip_active_manjian_header,this)
     }
     constructor(context: Context?, attrs: AttributeSet?): super(context, attrs){
-        View.inflate(getContext(),R.layout_2.equip_active_manjian_header,this)
+        View.inflate(getContext(),R.layout.equip_active_manjian_header,this)
     }
 
     private var model:EquipInfoModel?=null

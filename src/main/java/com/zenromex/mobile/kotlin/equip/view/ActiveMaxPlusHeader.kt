@@ -13,11 +13,11 @@ import com.zenromex.mobile.util.CommonKotlin
 public class ActiveMaxPlusHeader : RelativeLayout {
 
     constructor(context: Context) : super(context) {
-        inflate(context, R.layout_2.equip_active_max_plus_header, this)
+        inflate(context, R.layout.equip_active_max_plus_header, this)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        inflate(context, R.layout_2.equip_active_max_plus_header, this)
+        inflate(context, R.layout.equip_active_max_plus_header, this)
     }
 
     private var model: EquipInfoModel? = null

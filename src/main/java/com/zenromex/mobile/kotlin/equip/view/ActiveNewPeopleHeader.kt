@@ -18,7 +18,7 @@ import com.zenromex.mobile.util.CountDownUtil
 public class ActiveNewPeopleHeader : RelativeLayout {
 
     constructor(context: Context): super(context) {
-        inflate(context, R.layout_2.equip_active_new_people_header, this)
+        inflate(context, R.layout.equip_active_new_people_header, this)
 
         // The context must be an Activity or the cast throws. Ticks that arrive before setData
         // unregister the callback; setData registers it again when a countdown is shown.
@@ -33,7 +33,7 @@ public class ActiveNewPeopleHeader : RelativeLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
-        inflate(context, R.layout_2.equip_active_new_people_header, this)
+        inflate(context, R.layout.equip_active_new_people_header, this)
 
         if (coutDown == null) {
             val activity = this.context as Activity

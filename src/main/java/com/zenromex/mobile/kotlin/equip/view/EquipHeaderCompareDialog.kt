@@ -31,7 +31,7 @@ class EquipHeaderCompareDialog(internal var mContext: Context) {
     fun init(type: String, model: EquipInfoModel, bannerModel: EquipBannerModel?) {
 
         val dialog = Dialog(mContext, R.style.MyDialogStyle)
-        dialog.setContentView(R.layout_2.equip_header_compare)
+        dialog.setContentView(R.layout.equip_header_compare)
 
         dialog.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dialog.dismiss()

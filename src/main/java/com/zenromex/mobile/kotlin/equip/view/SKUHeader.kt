@@ -23,7 +23,7 @@ import com.zenromex.mobile.util.GlideUtil
 class SKUHeader : LinearLayout {
 
     constructor(context: Context?) : super(context) {
-        View.inflate(getContext(), R.layout_2.equip_sku_header, this)
+        View.inflate(getContext(), R.layout.equip_sku_header, this)
 
         // The cross-border row starts hidden. setData shows it only when isHaitao is "1" and
         // haitao is present.
@@ -31,7 +31,7 @@ class SKUHeader : LinearLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(getContext(), R.layout_2.equip_sku_header, this)
+        View.inflate(getContext(), R.layout.equip_sku_header, this)
 
         findViewById<LinearLayout>(R.id.layoutKuaJing).visibility = View.GONE
     }
@@ -63,7 +63,7 @@ class SKUHeader : LinearLayout {
                 // Null or empty entries are skipped, so blank images and texts add no chip.
                 if (!Common.notEmpty(item)) continue
 
-                v = View.inflate(context, R.layout_2.equip_sku_header_img, null)
+                v = View.inflate(context, R.layout.equip_sku_header_img, null)
                 val iv = v?.findViewById<ImageView>(R.id.iv)
                 GlideUtil.getInstance().getListImageBG(context as Activity, item, iv)
 
@@ -78,7 +78,7 @@ class SKUHeader : LinearLayout {
                 if (!Common.notEmpty(item)) continue
 
                 if (Common.notEmpty(item)) {
-                    v = View.inflate(context, R.layout_2.equip_sku_header_text, null)
+                    v = View.inflate(context, R.layout.equip_sku_header_text, null)
                     val tv = v?.findViewById<TextView>(R.id.tv)
                     tv?.text = item
 
@@ -124,7 +124,7 @@ class SKUHeader : LinearLayout {
         // The chosen state replaces all chips with one image followed by the "更换规格" text chip.
         findViewById<LinearLayout>(R.id.layoutSku).removeAllViews()
 
-        val v = View.inflate(context, R.layout_2.equip_sku_header_img, null)
+        val v = View.inflate(context, R.layout.equip_sku_header_img, null)
         val iv = v?.findViewById<ImageView>(R.id.iv)
         GlideUtil.getInstance().getListImageBG(context as Activity, img, iv)
 
@@ -144,7 +144,7 @@ class SKUHeader : LinearLayout {
     fun setChooseText(chooseNum:String) {
 
         // This appends without clearing, so each call adds another chip.
-        var v = View.inflate(context, R.layout_2.equip_sku_header_text, null)
+        var v = View.inflate(context, R.layout.equip_sku_header_text, null)
         val tv = v?.findViewById<TextView>(R.id.tv)
         tv?.text = chooseNum
 

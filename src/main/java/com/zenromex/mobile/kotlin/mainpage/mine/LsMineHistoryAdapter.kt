@@ -14,7 +14,7 @@ import com.zenromex.mobile.util.ActivityUtil
 import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.GlideUtil
 
-class LsMineHistoryAdapter : BaseQuickAdapter<TvDetailSeasonListModel.ListEntity, BaseViewHolder>(R.layout_2.ls_mine_history_layout){
+class LsMineHistoryAdapter : BaseQuickAdapter<TvDetailSeasonListModel.ListEntity, BaseViewHolder>(R.layout.ls_mine_history_layout){
 
 
     override fun convert(helper: BaseViewHolder?, item: TvDetailSeasonListModel.ListEntity?) {

@@ -65,7 +65,7 @@ class RealName : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.real_name)
+        setContentView(R.layout.real_name)
         initViews()
         setTitle("实名认证")
 

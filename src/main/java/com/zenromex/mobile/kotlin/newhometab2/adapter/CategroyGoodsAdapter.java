@@ -46,8 +46,8 @@ public class CategroyGoodsAdapter extends BaseMultiItemQuickAdapter<CategoryGood
         // Starts with no data. Layouts are keyed by the ListStyle position values that items
         // return as their type.
         super(null);
-        addItemType(ListStyle.Grid.getPosition(), R.layout_2.brand_equip_list_item);
-        addItemType(ListStyle.List.getPosition(), R.layout_2.brand_equip_list_item_category);
+        addItemType(ListStyle.Grid.getPosition(), R.layout.brand_equip_list_item);
+        addItemType(ListStyle.List.getPosition(), R.layout.brand_equip_list_item_category);
     }
 
     /**

@@ -20,7 +20,7 @@ class CategroyGridAdapter : MyBaseAdapter<Any> {
      * inflate.
      */
     override fun setView(i: Int, v: View?, arg2: ViewGroup?): View {
-        val view = v ?: View.inflate(mContext, R.layout_2.category_grid, null).apply {
+        val view = v ?: View.inflate(mContext, R.layout.category_grid, null).apply {
             tag = ViewHolder(this)
         }
         val info = getItem(i)

@@ -16,7 +16,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.GlideUtil
 
 class CategroyTitleRecyclerAdapter :
-        BaseQuickAdapter<TabBaseModel.ListBean, BaseViewHolder>(R.layout_2.category_recycler) {
+        BaseQuickAdapter<TabBaseModel.ListBean, BaseViewHolder>(R.layout.category_recycler) {
 
     /**
      * -1 means no item is highlighted. Each assignment redraws every row.

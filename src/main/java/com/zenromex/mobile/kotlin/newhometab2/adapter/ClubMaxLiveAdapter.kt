@@ -23,7 +23,7 @@ import com.zenromex.mobile.wxapi.WXProgramOpenUtil
  * Binds each live entry into one club_max_live_item row: cover, live badge, author and up to five
  * goods.
  */
-class ClubMaxLiveAdapter : BaseQuickAdapter<MallMaxLiveModel.ListEntity, ClubMaxLiveAdapter.ViewHolder>(R.layout_2.club_max_live_item) {
+class ClubMaxLiveAdapter : BaseQuickAdapter<MallMaxLiveModel.ListEntity, ClubMaxLiveAdapter.ViewHolder>(R.layout.club_max_live_item) {
 
     override fun convert(helper: ClubMaxLiveAdapter.ViewHolder, item: MallMaxLiveModel.ListEntity) {
         helper.initData(item)

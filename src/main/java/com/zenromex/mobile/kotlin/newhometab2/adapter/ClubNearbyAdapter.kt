@@ -13,7 +13,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.view.CustomFontTextView
 
-class ClubNearbyAdapter : BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder>(R.layout_2.club_nearby_item) {
+class ClubNearbyAdapter : BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder>(R.layout.club_nearby_item) {
 
     override fun convert(helper: BaseViewHolder?, item: ClubInfoModel.WelfareListBean?) {
         // A null item or helper throws here.

@@ -35,7 +35,7 @@ class FirstOrderGridAdapter<T> : MyBaseAdapter<T> {
         var view: View? = view
         val holder: ViewHolder
         if (view == null) {
-            val v: View = View.inflate(mContext, R.layout_2.equip_header_first_order_item, null)
+            val v: View = View.inflate(mContext, R.layout.equip_header_first_order_item, null)
             v.tag = ViewHolder(v)
             view = v
         }

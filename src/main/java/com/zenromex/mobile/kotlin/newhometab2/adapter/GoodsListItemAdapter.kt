@@ -22,7 +22,7 @@ import com.zenromex.mobile.util.GlideUtil
  * Each row is a title header above a 3-column goods grid. Colours follow the adapter-wide type,
  * not the row.
  */
-class GoodsListItemAdapter : BaseQuickAdapter<ClubInfoModel.ListBean, BaseViewHolder>(R.layout_2.goods_list_item) {
+class GoodsListItemAdapter : BaseQuickAdapter<ClubInfoModel.ListBean, BaseViewHolder>(R.layout.goods_list_item) {
 
 
     var vipTextColor = "#2D3136"

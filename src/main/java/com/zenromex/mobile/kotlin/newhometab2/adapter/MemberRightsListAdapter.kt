@@ -20,7 +20,7 @@ import com.zenromex.mobile.view.CustomFontTextView
 /**
  * Binds one welfare item. The card shows either the discount block or the price block, never both.
  */
-class MemberRightsListAdapter : BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder>(R.layout_2.member_rights_list_item) {
+class MemberRightsListAdapter : BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder>(R.layout.member_rights_list_item) {
 
     var type = "0"
     override fun convert(helper: BaseViewHolder?, item: ClubInfoModel.WelfareListBean?) {

@@ -368,6 +368,6 @@ class CategroyFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshLis
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(context, R.layout_2.categroy_fragment, null)
+        body = View.inflate(context, R.layout.categroy_fragment, null)
     }
 }

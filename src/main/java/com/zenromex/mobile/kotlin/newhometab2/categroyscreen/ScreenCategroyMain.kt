@@ -44,7 +44,7 @@ class ScreenCategroyMain : ActivityPattern1(), FilterPageObserver.ObserverInterf
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.screen_categroy_main)
+        setContentView(R.layout.screen_categroy_main)
 
         initViews()
 

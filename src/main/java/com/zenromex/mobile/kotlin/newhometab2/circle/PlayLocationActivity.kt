@@ -70,7 +70,7 @@ class PlayLocationActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.member_rights_location_list_fragment_a);
+        setContentView(R.layout.member_rights_location_list_fragment_a);
 
         // type must be read before initViews(), which picks the filter row layout from it.
         type = intent.getStringExtra("type")
@@ -335,7 +335,7 @@ class PlayLocationActivity : LSBaseActivity() {
         val adapter = MemberRightsListAdapter()
         adapter.type = type
         // Reused as the empty-list header for the life of the screen.
-        val noDataView = LayoutInflater.from(this).inflate(R.layout_2.listview_empty_alien, null)
+        val noDataView = LayoutInflater.from(this).inflate(R.layout.listview_empty_alien, null)
 
         val param = ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean>()
         param.url = C.MEMBER_MEMBERRIGHTS_LOCATIONLIST

@@ -28,12 +28,12 @@ class MemberRightHeader : LinearLayout{
     constructor(context: Context?) : super(context){
         // The response handler casts the context to MemberRightsDetailActivity, so this header
         // must be inflated inside that activity or the cast throws.
-        View.inflate(getContext(), R.layout_2.member_right_header, this)
+        View.inflate(getContext(), R.layout.member_right_header, this)
         request = MemberRightRequest()
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs){
-        View.inflate(getContext(), R.layout_2.member_right_header, this)
+        View.inflate(getContext(), R.layout.member_right_header, this)
         request = MemberRightRequest()
     }
 

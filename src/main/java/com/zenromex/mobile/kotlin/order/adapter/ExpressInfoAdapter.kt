@@ -16,7 +16,7 @@ import com.zenromex.mobile.kotlin.order.model.LogisticsModel
  * Shows a collapsible delivery timeline: only the first entry while collapsed, every entry once
  * expanded.
  */
-class ExpressInfoAdapter : BaseQuickAdapter<LogisticsModel.DeliveryDetail.DeliveryList, BaseViewHolder>(R.layout_2.express_info_item) {
+class ExpressInfoAdapter : BaseQuickAdapter<LogisticsModel.DeliveryDetail.DeliveryList, BaseViewHolder>(R.layout.express_info_item) {
 
 
     var isOpen: Boolean = false

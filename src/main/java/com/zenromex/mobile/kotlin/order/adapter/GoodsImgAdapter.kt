@@ -7,7 +7,7 @@ import com.zenromex.mobile.R
 import com.zenromex.mobile.club.widget.RoundCornerImageView
 import com.zenromex.mobile.util.GlideUtil
 
-class GoodsImgAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout_2.goods_img_item) {
+class GoodsImgAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.goods_img_item) {
 
 
     override fun convert(helper: BaseViewHolder?, item: String?) {

@@ -22,11 +22,11 @@ class ContentHeaderTopic : LinearLayout {
     var searchParam: SearchParamBean? = null
 
     constructor(context: Context?) : super(context) {
-        inflate(context, R.layout_2.search_content_header_topic, this)
+        inflate(context, R.layout.search_content_header_topic, this)
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        inflate(context, R.layout_2.search_content_header_topic, this)
+        inflate(context, R.layout.search_content_header_topic, this)
     }
 
     private lateinit var adapter: ContentHeaderAdapter

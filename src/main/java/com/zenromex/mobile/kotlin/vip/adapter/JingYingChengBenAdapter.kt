@@ -16,7 +16,7 @@ import com.zenromex.mobile.util.comefrom.Statistics
 /**
  * Each row is one category: a title plus a horizontal goods list ending in a clickable footer.
  */
-class JingYingChengBenAdapter : BaseQuickAdapter<GoodsTypeCost, BaseViewHolder>(R.layout_2.jingying_chengben_item) {
+class JingYingChengBenAdapter : BaseQuickAdapter<GoodsTypeCost, BaseViewHolder>(R.layout.jingying_chengben_item) {
 
     var comeFrom = ""
     override fun convert(helper: BaseViewHolder?, item: GoodsTypeCost?) {
@@ -26,7 +26,7 @@ class JingYingChengBenAdapter : BaseQuickAdapter<GoodsTypeCost, BaseViewHolder>(
         val tvTitle = helper.getView<TextView>(R.id.title)
         val rvGoods = helper.getView<WrapRecyclerView>(R.id.rvList)
         tvTitle.text = item.cate_name
-        val eyeView = View.inflate(mContext, R.layout_2.footer_eye, null)
+        val eyeView = View.inflate(mContext, R.layout.footer_eye, null)
         val footerLl = eyeView.findViewById<LinearLayout>(R.id.footerLl)
         val goodsAdapter = JingYingChengBenItemAdapter()
         // Copied at bind time, so set comeFrom before rows bind; later changes reach only rows

@@ -17,7 +17,7 @@ import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.view.CustomFontTextView
 
-class JingYingChengBenItemAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(R.layout_2.jingying_chengben_item_layout) {
+class JingYingChengBenItemAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(R.layout.jingying_chengben_item_layout) {
 
     /**
      * Computed once per adapter: three items across after 30dp of margins. E.g. 1080px width, 30dp

@@ -20,7 +20,7 @@ import com.zenromex.mobile.view.CustomFontTextView
  * Same card binding as JingYingChengBenItemAdapter, but it shows the extra saving and keeps the
  * layout's own size.
  */
-class OpenTequanUpToJingyingAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(R.layout_2.open_tequan_up_to_jingying_item) {
+class OpenTequanUpToJingyingAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(R.layout.open_tequan_up_to_jingying_item) {
 
     var comeFrom = ""
     override fun convert(helper: BaseViewHolder?, item: GoodsInfoBean?) {

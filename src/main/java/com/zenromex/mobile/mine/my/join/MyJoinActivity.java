@@ -41,7 +41,7 @@ public class MyJoinActivity extends ActivityPattern1 implements LSMyJoinAdapter.
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_myjoin_old_main);
+        setContentView(R.layout.activity_myjoin_old_main);
         initViews();
 
         title.setText("我报名的线路");

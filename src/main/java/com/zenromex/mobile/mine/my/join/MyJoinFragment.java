@@ -50,7 +50,7 @@ public class MyJoinFragment extends Fragment implements PullToRefreshView.OnHead
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        view = inflater.inflate(R.layout_2.mine_myjoin_active_list, null);
+        view = inflater.inflate(R.layout.mine_myjoin_active_list, null);
 
         return view;
     }
@@ -67,7 +67,7 @@ public class MyJoinFragment extends Fragment implements PullToRefreshView.OnHead
 
         viewNull = view.findViewById(R.id.viewNull);
 
-        View headerView = View.inflate(getActivity(), R.layout_2.ls_common_list_header, null);
+        View headerView = View.inflate(getActivity(), R.layout.ls_common_list_header, null);
         listView.addHeaderView(headerView);
 
         isViewCreated = true;

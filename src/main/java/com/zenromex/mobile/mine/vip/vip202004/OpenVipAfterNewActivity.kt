@@ -90,7 +90,7 @@ class OpenVipAfterNewActivity : LSFragment(), PullToRefreshView.OnHeaderRefreshL
         super.initViews(container)
         // Only inflates body. Views are looked up later through requireView(), which is available
         // in onActivityCreated.
-        body = View.inflate(context, R.layout_2.open_vip_after_main, null)
+        body = View.inflate(context, R.layout.open_vip_after_main, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -61,7 +61,7 @@ class OpenVipCostFragment : LSFragment, PullToRefreshView.OnHeaderRefreshListene
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return View.inflate(context, R.layout_2.open_vip_second_cost1, null)
+        return View.inflate(context, R.layout.open_vip_second_cost1, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

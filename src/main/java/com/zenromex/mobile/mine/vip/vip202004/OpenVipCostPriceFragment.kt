@@ -55,7 +55,7 @@ class OpenVipCostPriceFragment : LSFragment, PullToRefreshView.OnHeaderRefreshLi
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return View.inflate(context, R.layout_2.open_vip_second_cost, null)
+        return View.inflate(context, R.layout.open_vip_second_cost, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

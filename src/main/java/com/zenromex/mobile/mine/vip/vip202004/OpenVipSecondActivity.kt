@@ -50,7 +50,7 @@ class OpenVipSecondActivity: ActivityPattern1() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.open_vip_seconde_main1)
+        setContentView(R.layout.open_vip_seconde_main1)
         initViews()
 
         ft = supportFragmentManager.beginTransaction()

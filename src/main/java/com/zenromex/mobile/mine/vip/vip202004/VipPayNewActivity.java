@@ -101,7 +101,7 @@ public class VipPayNewActivity extends LSBaseActivity {
         // it.
         isCreate = true;
 
-        setContentView(R.layout_2.vip_pay_new_main);
+        setContentView(R.layout.vip_pay_new_main);
         initViews();
 
         setTitle("开通会员");

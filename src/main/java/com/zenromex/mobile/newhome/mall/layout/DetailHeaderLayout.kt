@@ -216,7 +216,7 @@ class DetailHeaderLayout : RelativeLayout {
             visibility = View.GONE;
         } else {
             //添加最后页面View
-            val lastView = View.inflate(mContext, R.layout_2.equip_banner_last_view, null)
+            val lastView = View.inflate(mContext, R.layout.equip_banner_last_view, null)
             bannerItems?.add(lastView)
             adapter.setList(bannerItems!!)
             // Images load lazily when their page becomes visible. The URL is read from the tag
@@ -567,7 +567,7 @@ class DetailHeaderLayout : RelativeLayout {
         if (touchSlop == 0) {
             touchSlop = 20
         }
-        View.inflate(mContext, R.layout_2.equip_view_banner, this)
+        View.inflate(mContext, R.layout.equip_view_banner, this)
         val tvSharTag = findViewById<ImageView>(R.id.ivSavePrice)
         // The save-price tag stays hidden until showSavePriceTag shows it.
         tvSharTag.visibility = View.GONE

@@ -217,7 +217,7 @@ class DetailPreviewLayout : RelativeLayout {
         touchSlop = ViewConfiguration.get(mContext).scaledTouchSlop
         if (touchSlop == 0)
             touchSlop = 20
-        View.inflate(mContext, R.layout_2.equip_preview_banner, this)
+        View.inflate(mContext, R.layout.equip_preview_banner, this)
         mHandler = MyHandler()
         // Both stay hidden until a banner page is selected, because only image pages show the buy
         // area.
@@ -338,7 +338,7 @@ class DetailPreviewLayout : RelativeLayout {
         } else {
             // The hint page is always last; onPageSelected steps back from it and toDetail/sliding
             // change its text.
-            last = View.inflate(mContext, R.layout_2.equip_banner_last_preview, null)
+            last = View.inflate(mContext, R.layout.equip_banner_last_preview, null)
             bannerItems?.add(last!!)
             adapter.setList(bannerItems!!)
             adapter.visibleListenr = (object : VideoBannerAdapter.VisibleListenr {

@@ -52,7 +52,7 @@ class EquipVideoPlayer : RelativeLayout {
     }
 
     private fun init() {
-        view = View.inflate(mContext, R.layout_2.equip_video_player, null)
+        view = View.inflate(mContext, R.layout.equip_video_player, null)
         myVideoPlayer = MyVideoPlayer(mContext)
         addView(view)
         myVideoPlayer?.let {

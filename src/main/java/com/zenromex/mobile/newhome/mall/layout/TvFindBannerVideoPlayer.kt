@@ -73,7 +73,7 @@ class TvFindBannerVideoPlayer : RelativeLayout {
     private fun init() {
         // Inflated with no root and then added, so the layout's root params are not applied from
         // the XML parent.
-        view = View.inflate(mContext, R.layout_2.tv_find_banner_video_player, null)
+        view = View.inflate(mContext, R.layout.tv_find_banner_video_player, null)
         myVideoPlayer = MyVideoPlayer(mContext)
         addView(view)
         addVideoView(myVideoPlayer!!)

@@ -79,7 +79,7 @@ class TvVideoPlayer : RelativeLayout {
 
         // Must run before any findViewById, and before the constructors return, because every
         // member looks up views inside this inflated layout.
-        inflate(context, R.layout_2.tv_video_player, this)
+        inflate(context, R.layout.tv_video_player, this)
 
         seekbar = findViewById(R.id.my_player_seekbar)
 

@@ -57,7 +57,7 @@ public class EquipVideoTitleBarLayout extends LinearLayout{
      * LinearLayout's default params.
      */
     private void initView() {
-        view = View.inflate(mContext, R.layout_2.equip_video_title_bar_item, null);
+        view = View.inflate(mContext, R.layout.equip_video_title_bar_item, null);
         tvName = (TextView) view.findViewById(R.id.tv_name);
         imgLine = (ImageView) view.findViewById(R.id.imgLine);
 

@@ -42,7 +42,7 @@ public class EquipAddressListActivity extends LSBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.equip_address_list);
+		setContentView(R.layout.equip_address_list);
 		addressId = getIntent().getStringExtra("addressId");
 		initViews();
 		pullRefreshView.setOnFooterRefreshListener(this);

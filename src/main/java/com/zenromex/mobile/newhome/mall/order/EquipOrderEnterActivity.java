@@ -131,7 +131,7 @@ public class  EquipOrderEnterActivity extends LSBaseActivity implements Equipord
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.equip_order_new);
+        setContentView(R.layout.equip_order_new);
         initViews();
         EquiporderEntryObserver.register(this);
         setTitle("订单确认");

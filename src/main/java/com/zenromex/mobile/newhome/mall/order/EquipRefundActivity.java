@@ -53,7 +53,7 @@ public class EquipRefundActivity extends LSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.equip_refund_activity);
+		setContentView(R.layout.equip_refund_activity);
 		orderId = getIntent().getStringExtra("ORDERID");
 		productId = getIntent().getStringExtra("PRODUCTID");
 		goodsId = getIntent().getStringExtra("GOODSID");

@@ -25,7 +25,7 @@ import com.zenromex.mobile.util.GlideUtil
  * Binds seckill goods rows in two states: kill_status "0" shows the live sale, and any other value
  * shows the upcoming sale with a reminder toggle.
  */
-class SecondKillGoodsAdapter : BaseQuickAdapter<SecondKillGoodsBean, BaseViewHolder>(R.layout_2.item_second_kill_goods) {
+class SecondKillGoodsAdapter : BaseQuickAdapter<SecondKillGoodsBean, BaseViewHolder>(R.layout.item_second_kill_goods) {
     override fun convert(helper: BaseViewHolder?, item: SecondKillGoodsBean?) {
         if (item == null || helper == null) return
         GlideUtil.getInstance().getListImageBG(mContext as Activity, item.imgOriginal, helper.itemView.findViewById<RoundCornerImageView>(R.id.goods_cover))

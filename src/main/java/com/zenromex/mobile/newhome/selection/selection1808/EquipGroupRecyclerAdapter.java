@@ -45,7 +45,7 @@ public class EquipGroupRecyclerAdapter extends MyBaseRecycler<EquipGroupRecycler
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout_2.home_equip_group_item,null);
+        View view = View.inflate(mContext, R.layout.home_equip_group_item,null);
 
         MyHolder holder = new MyHolder(view);
         return holder;

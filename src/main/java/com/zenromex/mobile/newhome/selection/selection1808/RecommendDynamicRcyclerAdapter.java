@@ -55,7 +55,7 @@ public class RecommendDynamicRcyclerAdapter extends MyBaseRecycler<RecommendDyna
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout_2.home_dynamic_item, null);
+        View view = View.inflate(mContext, R.layout.home_dynamic_item, null);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }

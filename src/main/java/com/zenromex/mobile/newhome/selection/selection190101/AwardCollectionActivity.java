@@ -37,7 +37,7 @@ public class AwardCollectionActivity extends ActivityPattern1 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.award_collection_activity);
+        setContentView(R.layout.award_collection_activity);
         initview();
     }
 
@@ -162,7 +162,7 @@ public class AwardCollectionActivity extends ActivityPattern1 {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        dialog.setContentView(R.layout_2.open_permission_dialog);
+        dialog.setContentView(R.layout.open_permission_dialog);
 
         TextView tv_title = dialog.findViewById(R.id.tv_title);
         TextView tv_content= dialog.findViewById(R.id.tv_content);

@@ -66,7 +66,7 @@ public class AwardCollectionFragment extends LSFragment implements PullToRefresh
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = View.inflate(getContext(), R.layout_2.award_collection_fragment, null);
+        view = View.inflate(getContext(), R.layout.award_collection_fragment, null);
 
         return view;
     }
@@ -95,7 +95,7 @@ public class AwardCollectionFragment extends LSFragment implements PullToRefresh
         pullToRefreshView.setOnFooterRefreshListener(this);
         pullToRefreshView.activeHeaderRefreshAnimation(true);
         pullToRefreshView.activeFooterRefreshAnimation(true);
-        footer = View.inflate(getContext(), R.layout_2.listview_footer, null);
+        footer = View.inflate(getContext(), R.layout.listview_footer, null);
         noDataView = view.findViewById(R.id.no_data_view);
         // Paging starts over once the views exist.
         page = new Page();

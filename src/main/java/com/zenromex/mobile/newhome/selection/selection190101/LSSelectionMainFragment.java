@@ -88,7 +88,7 @@ public class LSSelectionMainFragment extends LSFragment
             }
         }
 
-        body = View.inflate(getActivity(), R.layout_2.fragment_jingxuan190101_new, null);
+        body = View.inflate(getActivity(), R.layout.fragment_jingxuan190101_new, null);
 
         // The same source tag is set again in onHiddenChanged, so it is current each time this
         // screen is shown.

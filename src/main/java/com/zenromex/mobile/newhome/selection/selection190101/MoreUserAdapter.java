@@ -43,7 +43,7 @@ public class MoreUserAdapter extends XXBaseAdapter
      */
     private int followedResId = R.drawable.more_user_no_guanzhu;
     private int notFollowResId = R.drawable.more_user_guanzhu;
-    private int itemId = R.layout_2.more_user_item;
+    private int itemId = R.layout.more_user_item;
 
     public MoreUserAdapter(Context context, List list)
     {

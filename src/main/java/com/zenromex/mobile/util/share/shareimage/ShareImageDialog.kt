@@ -143,7 +143,7 @@ class ShareImageDialog {
         val context = activity
 
 
-        val contentView = View.inflate(context, com.zenromex.mobile.R.layout_2.new_share_dialog_image, null)
+        val contentView = View.inflate(context, com.zenromex.mobile.R.layout.new_share_dialog_image, null)
         contentView.findViewById<View>(com.zenromex.mobile.R.id.close_tv).setOnClickListener { cancelPopWindow() }
 
         contentView.findViewById<View>(com.zenromex.mobile.R.id.tvCancel).setOnClickListener { cancelPopWindow() }

@@ -61,7 +61,7 @@ class ShareImageDialog1 {
         if(activity == null || model == null) return
         mActivity = activity
         mCallback = listener
-        val view = View.inflate(activity, R.layout_2.open_vip_share_dialog, null)
+        val view = View.inflate(activity, R.layout.open_vip_share_dialog, null)
         view.close_tv.setOnClickListener { cancelPopWindow() }
         scrollView = view.findViewById<ScrollView>(R.id.scrollView)
         var ivAlpha = view.findViewById<ImageView>(R.id.iv_alpha)

@@ -46,7 +46,7 @@ class LSMessageMainHeader : LinearLayout {
     private val layout4: View
 
     constructor(context: Context?) : super(context) {
-        View.inflate(context, R.layout_2.message_main_list_header, this)
+        View.inflate(context, R.layout.message_main_list_header, this)
 
         tvTitle1 = findViewById(R.id.tvTitle1)
         tvTitle2 = findViewById(R.id.tvTitle2)
@@ -80,7 +80,7 @@ class LSMessageMainHeader : LinearLayout {
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
 
-        View.inflate(context, R.layout_2.message_main_list_header, this)
+        View.inflate(context, R.layout.message_main_list_header, this)
 
         tvTitle1 = findViewById(R.id.tvTitle1)
         tvTitle2 = findViewById(R.id.tvTitle2)

@@ -23,7 +23,7 @@ import com.zenromex.mobile.view.CustomFontTextView
  * Lays out one product card per item in a horizontal row of three per screen width, with a split
  * price, strike-through market price and a stock badge.
  */
-class ChengBenItemAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(R.layout_2.second_chengben_item_layout) {
+class ChengBenItemAdapter : BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(R.layout.second_chengben_item_layout) {
 
     var itemWidth = 0
 

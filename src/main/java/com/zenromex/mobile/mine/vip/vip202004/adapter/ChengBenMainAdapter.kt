@@ -19,7 +19,7 @@ import com.zenromex.mobile.util.ActivityUtil
  * One section per category, each holding a nested product list whose layout depends on
  * isOpenVipAfter.
  */
-class ChengBenMainAdapter : BaseQuickAdapter<GoodsTypeCost, BaseViewHolder>(R.layout_2.chengben_item_main) {
+class ChengBenMainAdapter : BaseQuickAdapter<GoodsTypeCost, BaseViewHolder>(R.layout.chengben_item_main) {
 
 
     /**
@@ -39,7 +39,7 @@ class ChengBenMainAdapter : BaseQuickAdapter<GoodsTypeCost, BaseViewHolder>(R.la
 
         // The footer and both child adapters are built anew on every bind, but the footer is only
         // attached in horizontal mode.
-        val v = View.inflate(mContext, R.layout_2.footer_eye, null)
+        val v = View.inflate(mContext, R.layout.footer_eye, null)
         val footerLl = v.findViewById<LinearLayout>(R.id.footerLl)
         val tv = v.findViewById<TextView>(R.id.footerTv)
         tv.setTextColor(Color.parseColor("#ffffff"))

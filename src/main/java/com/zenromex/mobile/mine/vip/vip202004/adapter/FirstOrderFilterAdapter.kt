@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zenromex.mobile.R
 import com.zenromex.mobile.mine.vip.vip202004.model.FirstOrderTabModel
 
-class FirstOrderFilterAdapter : BaseQuickAdapter<FirstOrderTabModel.ListEntity, BaseViewHolder>(R.layout_2.first_order_filter_item) {
+class FirstOrderFilterAdapter : BaseQuickAdapter<FirstOrderTabModel.ListEntity, BaseViewHolder>(R.layout.first_order_filter_item) {
     override fun convert(helper: BaseViewHolder?, item: FirstOrderTabModel.ListEntity) {
         helper!!
         val tv = helper.getView<TextView>(R.id.tv)

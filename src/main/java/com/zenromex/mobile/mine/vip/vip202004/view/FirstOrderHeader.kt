@@ -13,7 +13,7 @@ class FirstOrderHeader : LinearLayout {
     private lateinit var adapter: OpenVipSecondGoodsAdapter
 
     constructor(context: Context?): super(context){
-        View.inflate(getContext(), R.layout_2.open_vip_second_first_order_header, this)
+        View.inflate(getContext(), R.layout.open_vip_second_first_order_header, this)
         adapter = OpenVipSecondGoodsAdapter()
         findViewById<RecyclerView>(R.id.firstOrderRecyclerView).apply {
             isNestedScrollingEnabled = false//可上下滑动
@@ -30,7 +30,7 @@ class FirstOrderHeader : LinearLayout {
      * constructor above.
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs){
-        View.inflate(getContext(), R.layout_2.open_vip_second_first_order_header, this)
+        View.inflate(getContext(), R.layout.open_vip_second_first_order_header, this)
         adapter = OpenVipSecondGoodsAdapter()
         findViewById<RecyclerView>(R.id.firstOrderRecyclerView).apply {
             isNestedScrollingEnabled = false//可上下滑动

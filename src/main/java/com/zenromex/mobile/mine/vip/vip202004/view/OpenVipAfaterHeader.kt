@@ -40,11 +40,11 @@ class OpenVipAfaterHeader : LinearLayout {
      * work whichever one is used.
      */
     constructor(context: Context?) : super(context) {
-        inflate(getContext(), R.layout_2.open_vip_after_main_header, this)
+        inflate(getContext(), R.layout.open_vip_after_main_header, this)
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        inflate(getContext(), R.layout_2.open_vip_after_main_header, this)
+        inflate(getContext(), R.layout.open_vip_after_main_header, this)
     }
 
     private var model : OpenVipAfterModel? = null

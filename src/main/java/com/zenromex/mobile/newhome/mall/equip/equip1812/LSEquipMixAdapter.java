@@ -63,13 +63,13 @@ public class LSEquipMixAdapter extends BaseMultiItemQuickAdapter<MixModel, BaseV
         super(null);
         // These type numbers must match the values MixModel.itemType carries, since convert
         // switches on the same numbers.
-        addItemType(MixModel.GOODS,R.layout_2.brand_equip_list_item);
-        addItemType(MixModel.ADVERTISE,R.layout_2.item_like_image_equip);
-        addItemType(MixModel.RECOMMEND,R.layout_2.item_recommend_equip);
-        addItemType(MixModel.NEW_GOOD,R.layout_2.item_new_equip);
-        addItemType(MixModel.NO_INTENT,R.layout_2.no_net_work_bg);
-        addItemType(MixModel.CLEARANCE,R.layout_2.equip_main_list_item_clearance);
-        addItemType(MixModel.QINGDAN, R.layout_2.brand_equip_list_qingdan);
+        addItemType(MixModel.GOODS,R.layout.brand_equip_list_item);
+        addItemType(MixModel.ADVERTISE,R.layout.item_like_image_equip);
+        addItemType(MixModel.RECOMMEND,R.layout.item_recommend_equip);
+        addItemType(MixModel.NEW_GOOD,R.layout.item_new_equip);
+        addItemType(MixModel.NO_INTENT,R.layout.no_net_work_bg);
+        addItemType(MixModel.CLEARANCE,R.layout.equip_main_list_item_clearance);
+        addItemType(MixModel.QINGDAN, R.layout.brand_equip_list_qingdan);
 
         // The analyser with key 2 is cast to DataAnalyser and kept for the adapter's lifetime. All
         // recall feedback from clicks goes through it.

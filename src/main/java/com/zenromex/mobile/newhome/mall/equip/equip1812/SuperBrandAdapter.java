@@ -79,7 +79,7 @@ public class SuperBrandAdapter extends MyBaseRecycler<SuperBrandAdapter.Discover
     @Override
     public SuperBrandAdapter.DiscoverMainRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
-        View contentView = View.inflate(mContext, R.layout_2.super_brand_item, null);
+        View contentView = View.inflate(mContext, R.layout.super_brand_item, null);
         return new DiscoverMainRecyclerViewHolder(contentView);
     }
 

@@ -174,7 +174,7 @@ class EquipBoutiqueFragment : LSFragment(), PullToRefreshView.OnHeaderRefreshLis
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(activity, R.layout_2.equip_main_boutique, null)
+        body = View.inflate(activity, R.layout.equip_main_boutique, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

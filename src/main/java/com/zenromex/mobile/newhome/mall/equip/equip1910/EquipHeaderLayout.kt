@@ -85,7 +85,7 @@ class EquipHeaderLayout @JvmOverloads constructor(
     }
 
     fun initView() {
-        View.inflate(context, R.layout_2.equip_main_header_1910, this)
+        View.inflate(context, R.layout.equip_main_header_1910, this)
         webviewHead = HeaderWebView(context)
         webviewSecond = HeaderWebView(context)
         findViewById<LinearLayout>(R.id.webViewHeadParent).addView(webviewHead)

@@ -60,7 +60,7 @@ class LSEquipMainFragment1910: LSFragment() {
     override fun initViews(body: ViewGroup?) {
         super.initViews(body)
         // The body is inflated here, and its child views are looked up later in onViewCreated.
-        this.body = View.inflate(activity, R.layout_2.equip_main_fragment_1910, null)
+        this.body = View.inflate(activity, R.layout.equip_main_fragment_1910, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

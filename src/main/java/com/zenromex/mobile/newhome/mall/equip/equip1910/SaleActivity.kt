@@ -31,7 +31,7 @@ class SaleActivity : ActivityPattern(){
     var saleModel:SaleModel?=null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.activity_sale)
+        setContentView(R.layout.activity_sale)
         // The type extra picks the share button and title. Only "100" shows the share icon; "3"
         // and "100" get the clearance title, and every other value gets the brand-sale title.
         type = intent.getStringExtra("type")
@@ -116,7 +116,7 @@ class SaleActivity : ActivityPattern(){
         listpm.model = SaleModel()
         listcontrol = ListControl(listpm, 1)
 
-        var noDataView: View? = LayoutInflater.from(this).inflate(R.layout_2.listview_empty_alien, null)
+        var noDataView: View? = LayoutInflater.from(this).inflate(R.layout.listview_empty_alien, null)
 
         // The empty view is inflated once and reused. It is detached from any old parent before
         // being re-added, because Android rejects adding a view that already has a parent.

@@ -12,7 +12,7 @@ import com.zenromex.mobile.util.GlideUtil
 
 import kotlinx.android.synthetic.main.item_sale.view.*
 
-class SaleAdapter:BaseQuickAdapter<SaleModel.ListBean, BaseViewHolder>(R.layout_2.item_sale){
+class SaleAdapter:BaseQuickAdapter<SaleModel.ListBean, BaseViewHolder>(R.layout.item_sale){
     override fun convert(helper: BaseViewHolder?, item: SaleModel.ListBean?) {
         if (helper==null||item==null) return
         helper.itemView.run {

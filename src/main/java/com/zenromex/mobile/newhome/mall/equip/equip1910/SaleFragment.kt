@@ -86,7 +86,7 @@ class SaleFragment(val type: Int) : LSFragment(), ScrollTopUtil.ToTop, ClickTabL
 
 
     override fun initViews(container: ViewGroup?) {
-        body = LayoutInflater.from(context).inflate(R.layout_2.fragment_sale, container, false)
+        body = LayoutInflater.from(context).inflate(R.layout.fragment_sale, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

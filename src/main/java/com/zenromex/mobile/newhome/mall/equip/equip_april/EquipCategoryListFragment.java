@@ -102,7 +102,7 @@ public class EquipCategoryListFragment extends LSFragment implements PullToRefre
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view  = View.inflate(getContext(), R.layout_2.fragment_equip_category_list,null);
+        view  = View.inflate(getContext(), R.layout.fragment_equip_category_list,null);
         return view;
     }
 
@@ -226,7 +226,7 @@ public class EquipCategoryListFragment extends LSFragment implements PullToRefre
         getList();
 
     }
-    private int footerId = R.layout_2.listview_footer;
+    private int footerId = R.layout.listview_footer;
 
     boolean isViewCreated;
     boolean isViewVisible;

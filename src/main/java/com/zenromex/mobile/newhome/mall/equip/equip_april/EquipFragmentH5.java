@@ -42,7 +42,7 @@ public class EquipFragmentH5 extends Fragment implements PullToRefreshView.OnHea
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = View.inflate(getActivity(), R.layout_2.h5, null);
+        view = View.inflate(getActivity(), R.layout.h5, null);
 
         layoutNoNetWork = view.findViewById(R.id.layoutNoNetWork);
         webView = (HeaderWebView) view.findViewById(R.id.webview);

@@ -14,7 +14,7 @@ import com.zenromex.mobile.util.MyBottomDialog
 object DialogMenuUtil {
 
     fun showMessageDialog(context: Context, call: (() -> Unit)) {
-        val view = View.inflate(context, R.layout_2.ios_menu_message, null)
+        val view = View.inflate(context, R.layout.ios_menu_message, null)
         val dialog = MyBottomDialog(context, true, view)
         val btnSave = view!!.findViewById<View>(R.id.take_photo_btn) as Button
         val btnCancle = view.findViewById<View>(R.id.open_alum_btn) as Button
@@ -36,7 +36,7 @@ object DialogMenuUtil {
     }
 
     fun showMessageReSendDialog(context: Context, call: (() -> Unit)) {
-        val view = View.inflate(context, R.layout_2.ios_menu_message_resend, null)
+        val view = View.inflate(context, R.layout.ios_menu_message_resend, null)
         val dialog = MyBottomDialog(context, true, view)
         val btnSave = view!!.findViewById<View>(R.id.take_photo_btn) as Button
         val btnCancle = view.findViewById<View>(R.id.open_alum_btn) as Button

@@ -23,7 +23,7 @@ object DialogUtil {
     private var dialog: Dialog? = null
 
     fun showTaxReadme(activity: Activity, info: String) : Dialog {
-        val view = View.inflate(activity, R.layout_2.equip_tax_readme, null)
+        val view = View.inflate(activity, R.layout.equip_tax_readme, null)
         val tvReadme = view.findViewById<TextView>(R.id.tv)
         val sure = view.findViewById<TextView>(R.id.sure)
 
@@ -59,7 +59,7 @@ object DialogUtil {
         if (model.couponInfo == null) {
             return null
         }
-        val view = View.inflate(activity, R.layout_2.cart_coupon_dialog, null)
+        val view = View.inflate(activity, R.layout.cart_coupon_dialog, null)
         val ivWxCode = view.findViewById<ImageView>(R.id.ivWxCode)
         val sure = view.findViewById<TextView>(R.id.sure)
         val tv = view.findViewById<TextView>(R.id.tvWxCode)

@@ -26,7 +26,7 @@ class ExpressMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.system_message_fragment_main)
+        setContentView(R.layout.system_message_fragment_main)
         initViews()
         setTitle("物流通知")
 

@@ -20,7 +20,7 @@ import com.zenromex.mobile.util.GlideUtil
 import com.zenromex.mobile.util.LSRequestManager
 import com.zenromex.mobile.util.ToastUtil
 
-class InteractionFansAdapter : BaseQuickAdapter<MessageFansListModel.InfoEntity,BaseViewHolder>(R.layout_2.interaction_fans_item) {
+class InteractionFansAdapter : BaseQuickAdapter<MessageFansListModel.InfoEntity,BaseViewHolder>(R.layout.interaction_fans_item) {
 
     override fun convert(helper: BaseViewHolder, item: MessageFansListModel.InfoEntity) {
         // The ViewHolder is cached in the item view's tag so the views are looked up only once

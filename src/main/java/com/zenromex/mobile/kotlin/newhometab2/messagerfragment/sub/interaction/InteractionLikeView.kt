@@ -29,7 +29,7 @@ class InteractionLikeView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
-        body = View.inflate(this.context, R.layout_2.fragment_interaction_view_main, null)
+        body = View.inflate(this.context, R.layout.fragment_interaction_view_main, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ class InteractionMessageActivity: ActivityPattern1() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.interaction_main)
+        setContentView(R.layout.interaction_main)
         initViews()
 
         // The left title button closes this screen.

@@ -26,7 +26,7 @@ import com.zenromex.mobile.util.ToastUtil
 import com.zenromex.mobile.util.comefrom.Statistics
 import com.zenromex.mobile.util.emotion.MyEmotionsUtil
 
-class LikeReplyAdapter : BaseQuickAdapter<MessageLikeReplyListModel.InfoEntity, BaseViewHolder>(R.layout_2.interaction_like_reply_item) {
+class LikeReplyAdapter : BaseQuickAdapter<MessageLikeReplyListModel.InfoEntity, BaseViewHolder>(R.layout.interaction_like_reply_item) {
 
     var type = "parise"
 

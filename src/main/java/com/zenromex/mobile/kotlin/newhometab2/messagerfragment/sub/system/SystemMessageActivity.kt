@@ -31,7 +31,7 @@ class SystemMessageActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefres
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout_2.system_message_fragment_main)
+        setContentView(R.layout.system_message_fragment_main)
 
         initViews()
 

@@ -30,7 +30,7 @@ class MessageWelfareActivity : LSBaseActivity(), PullToRefreshView.OnHeaderRefre
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.system_message_welfare_main)
+        setContentView(R.layout.system_message_welfare_main)
         initViews()
         setTitle("福利资讯")
         onHeaderRefresh(findViewById<PullToRefreshView>(R.id.pullToRefresh))

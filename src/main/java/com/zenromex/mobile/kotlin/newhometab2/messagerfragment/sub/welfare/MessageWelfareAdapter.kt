@@ -13,7 +13,7 @@ import com.zenromex.mobile.newhome.mall.model.BannerBean
 import com.zenromex.mobile.util.ActivityUtil
 import com.zenromex.mobile.util.GlideUtil
 
-class MessageWelfareAdapter : BaseQuickAdapter<MessageWelfareModel.ListEntity, BaseViewHolder>(R.layout_2.message_welfare_item) {
+class MessageWelfareAdapter : BaseQuickAdapter<MessageWelfareModel.ListEntity, BaseViewHolder>(R.layout.message_welfare_item) {
     override fun convert(helper: BaseViewHolder, item: MessageWelfareModel.ListEntity) {
         // The ViewHolder is cached on the item view's tag, so the findViewById lookups run once
         // per recycled view.

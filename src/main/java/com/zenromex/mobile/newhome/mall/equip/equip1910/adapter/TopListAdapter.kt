@@ -40,7 +40,7 @@ class TopListAdapter: MyBaseAdapter<Any> {
 
         var v = convertView
         if (v == null) {
-            v = View.inflate(mContext, R.layout_2.equip_main_top_item, null)
+            v = View.inflate(mContext, R.layout.equip_main_top_item, null)
             v.tag = ViewHolder(v)
         }
         val item = getItem(position)

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zenromex.mobile.R
 import com.zenromex.mobile.newhome.mall.equip.equip1910.model.MemberCateGoodsAllModel
 
-class VipFragmentAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.ListModel, BaseViewHolder>(R.layout_2.vip_fragment_layout) {
+class VipFragmentAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.ListModel, BaseViewHolder>(R.layout.vip_fragment_layout) {
     override fun convert(helper: BaseViewHolder?, item: MemberCateGoodsAllModel.ListModel?) {
         // Both helper and item must be non-null, or the !! throws.
         val titleLeftIv = helper!!.getView<ImageView>(R.id.titleLeftIv)

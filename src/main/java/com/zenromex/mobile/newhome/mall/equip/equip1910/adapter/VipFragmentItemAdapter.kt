@@ -16,7 +16,7 @@ import com.zenromex.mobile.util.ActivityUtil
 import com.zenromex.mobile.util.Common
 import com.zenromex.mobile.util.FirstAndLastItemDecoration
 
-class VipFragmentItemAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.ChildsModel, BaseViewHolder>(R.layout_2.vip_fragment_item) {
+class VipFragmentItemAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.ChildsModel, BaseViewHolder>(R.layout.vip_fragment_item) {
 
     /**
      * Only "1" shows the title row and the down-style background; any other value hides the title.
@@ -43,7 +43,7 @@ class VipFragmentItemAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.ChildsMod
         title.text = item!!.cate_name
 
         // A footer is inflated on every bind. A click on it opens the same page as allTv.
-        val view = View.inflate(mContext, R.layout_2.footer_eyes, null)
+        val view = View.inflate(mContext, R.layout.footer_eyes, null)
 
         val footerLl = view.findViewById<LinearLayout>(R.id.footerLl)
 

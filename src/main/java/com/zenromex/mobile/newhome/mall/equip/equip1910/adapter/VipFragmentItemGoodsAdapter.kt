@@ -22,7 +22,7 @@ import com.zenromex.mobile.view.CustomFontTextView
  * Binds a GoodsInfoBean to a fixed-width card. Every view it changes is set on each bind, because
  * holders are recycled and would otherwise keep the previous item's state.
  */
-class VipFragmentItemGoodsAdapter: BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(R.layout_2.vip_fragment_goods_item){
+class VipFragmentItemGoodsAdapter: BaseQuickAdapter<GoodsInfoBean, BaseViewHolder>(R.layout.vip_fragment_goods_item){
     var parentCateId = ""
     var cateId = ""
 

@@ -13,7 +13,7 @@ import com.zenromex.mobile.util.Common
  * Tab strip whose highlight depends on selectPosition. Changing selectPosition only repaints after
  * a notify call re-binds the items.
  */
-class VipTabRecyclerViewAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.CateModel, BaseViewHolder>(R.layout_2.vip_tab_recyclerview_item) {
+class VipTabRecyclerViewAdapter: BaseQuickAdapter<MemberCateGoodsAllModel.CateModel, BaseViewHolder>(R.layout.vip_tab_recyclerview_item) {
 
     var selectPosition = 0
     var memberType = "0"

@@ -12,7 +12,7 @@ import com.zenromex.mobile.util.Common
  * Filter chips whose selection lives in the adapter fields, not in the Filter items. Each bind
  * rebuilds tagModel.isSelected from those fields.
  */
-class BrandFilterAdapter: BaseQuickAdapter<Filter, BaseViewHolder>(R.layout_2.brand_filter_layout) {
+class BrandFilterAdapter: BaseQuickAdapter<Filter, BaseViewHolder>(R.layout.brand_filter_layout) {
     var isSelect = false
     /**
      * Categories allow several choices. Price holds a single start/end pair, so at most one range

@@ -8,7 +8,7 @@ import com.zenromex.mobile.R
 import com.zenromex.mobile.newhome.mall.equip.TagModel
 import kotlinx.android.synthetic.main.brand_filter_with_img_layout.view.*
 
-class BrandFilterWithImgAdapter : BaseQuickAdapter<TagModel, BaseViewHolder>(R.layout_2.brand_filter_with_img_layout) {
+class BrandFilterWithImgAdapter : BaseQuickAdapter<TagModel, BaseViewHolder>(R.layout.brand_filter_with_img_layout) {
     // cat_id of the last tapped tag, or empty when the tap cleared it. selectImgList keeps every
     // id that was selected, in tap order.
     var selectId = ""
