@@ -138,8 +138,9 @@ class ExclusiveActivity : ActivityPattern() {
                                     no_net_work.visibility = View.VISIBLE
                                 }
                                 1 -> {
-                                    // A failed next-page load keeps the loaded items and only
-                                    // shows a toast.
+                                    // A failed next-page load keeps the loaded items, shows a
+                                    // toast and steps the page back for the next pull.
+                                    page.pageNo--
                                     Common.toast("加载失败")
                                 }
                                 else -> {

@@ -124,6 +124,7 @@ class IntegralDetailActivity : ActivityPattern() {
                 when (action) {
                     0 -> {
                         header.setupModel(it)
+                        no_net_work.visibility = View.GONE
                         // Rows present shows the list. No rows and no score shows no_data. No rows
                         // with a score shows the header over a full-height empty view, with paging
                         // off.
@@ -131,7 +132,6 @@ class IntegralDetailActivity : ActivityPattern() {
                             page.pageSize = it.totalpage.toInt()
                             adapter.setNewData(it.detail)
                             ptr.visibility = View.VISIBLE
-                            no_net_work.visibility = View.GONE
                             no_data.visibility = View.GONE
                         } else if (TextUtils.isEmpty(it.userMaxscore) || it.userMaxscore == "0") {
                             no_data.visibility = View.VISIBLE
@@ -170,7 +170,8 @@ class IntegralDetailActivity : ActivityPattern() {
                 ptr.onFooterRefreshComplete()
 
                 // A failed refresh swaps the list for no_net_work, where btnOk retries from the
-                // first page. A failed load-more only shows a toast and keeps loaded rows.
+                // first page. A failed load-more shows a toast, keeps loaded rows and steps the
+                // page back for the next pull.
                 when (action) {
                     0 -> {
                         ptr.visibility = View.GONE
@@ -178,6 +179,7 @@ class IntegralDetailActivity : ActivityPattern() {
                     }
 
                     1 -> {
+                        page.pageNo--
                         Common.toast("加载失败")
                     }
                 }

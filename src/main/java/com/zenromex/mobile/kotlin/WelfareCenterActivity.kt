@@ -169,12 +169,14 @@ class WelfareCenterActivity : ActivityPattern() {
             ptr.onFooterRefreshComplete()
             when(status) {
                 // Only a failed first-page load replaces the list with the retry view; a failed
-                // next page keeps the loaded items and shows a toast.
+                // next page keeps the loaded items, shows a toast and steps the page back, so the
+                // next pull asks for it again.
                 0 -> {
                     ptr.visibility = View.GONE
                     no_net_work.visibility = View.VISIBLE
                 }
                 1 -> {
+                    page.pageNo--
                     Common.toast("加载失败")
                 }
             }
