@@ -450,14 +450,12 @@ open class ListControl<T, L, RT, RL>(val defaultList: ListParam<T, L>, private v
                     } else {
                         recommendList?.run {
                             if (this.returnList(it) == null) {
-                                // A null or empty later page lowers pageNo by one and returns
+                                // A null or empty later page leaves pageNo unchanged and returns
                                 // before nextPage and the footer updates.
-                                page.pageNo--
                                 return@requestPost
                             }
 
                             if (this.returnList(it)?.size == 0) {
-                                page.pageNo--
                                 return@requestPost
                             }
 

@@ -43,24 +43,10 @@ public class ListControlTest {
 	@Before
 	public void setUp() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		adapter = new BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder>(android.R.layout.simple_list_item_1) {
-			@Override
-			protected void convert(BaseViewHolder helper, ClubInfoModel.WelfareListBean item) {
-			}
-		};
-		ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> param = new ListParam<>();
-		param.setUrl(C.MEMBER_MEMBERRIGHTS_LOCATIONLIST);
-		param.setLm(new LinearLayoutManager(activity));
+		adapter = adapter();
+		ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> param = param(activity, C.MEMBER_MEMBERRIGHTS_LOCATIONLIST, adapter);
 		param.setRv(new RecyclerView(activity));
 		param.setPtr(new PullToRefreshView(activity));
-		param.setParams(new HashMap<>());
-		param.setModel(new ClubInfoModel.WelfareBean());
-		param.setAdapter(adapter);
-		param.setSetPage((model, page) -> {
-			page.setPageSize(model.totalpage);
-			return Unit.INSTANCE;
-		});
-		param.setReturnList(model -> model.list);
 		control = new ListControl<>(param, ListControl.NO_DATA_STYLE);
 		control.setNoData(empty -> {
 			events.add("noData " + empty);
@@ -70,6 +56,30 @@ public class ListControlTest {
 			events.add("noNetWork " + off);
 			return Unit.INSTANCE;
 		});
+	}
+
+	private static BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder> adapter() {
+		return new BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder>(android.R.layout.simple_list_item_1) {
+			@Override
+			protected void convert(BaseViewHolder helper, ClubInfoModel.WelfareListBean item) {
+			}
+		};
+	}
+
+	private static ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> param(Activity activity, String url,
+			BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder> adapter) {
+		ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> param = new ListParam<>();
+		param.setUrl(url);
+		param.setLm(new LinearLayoutManager(activity));
+		param.setParams(new HashMap<>());
+		param.setModel(new ClubInfoModel.WelfareBean());
+		param.setAdapter(adapter);
+		param.setSetPage((model, page) -> {
+			page.setPageSize(model.totalpage);
+			return Unit.INSTANCE;
+		});
+		param.setReturnList(model -> model.list);
+		return param;
 	}
 
 	private void write(String json) throws Exception {
@@ -92,6 +102,32 @@ public class ListControlTest {
 		assertEquals(1, adapter.getFooterLayoutCount());
 		assertEquals(2, control.getPage().pageNo);
 		assertEquals("[noNetWork false, noData false, noNetWork false]", events.toString());
+	}
+
+	@Test
+	public void anEmptyListTurnsToTheRecommendationsWhoseEmptyNextPageIsAskedForAgain() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PullToRefreshView ptr = new PullToRefreshView(activity);
+		ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> own = param(activity, C.MEMBER_MEMBERRIGHTS_LOCATIONLIST, adapter);
+		own.setPtr(ptr);
+		own.setRv(new RecyclerView(activity));
+		ListControl<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> withRecommend =
+				new ListControl<>(own, ListControl.NO_DATA_HEADER);
+		BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder> recommended = adapter();
+		withRecommend.setRecommendList(param(activity, C.MEMBER_MEMBERRIGHTSDYNAMICLIST, recommended));
+		write("{\"totalpage\":\"0\",\"list\":[]}");
+		server.write(C.MEMBER_MEMBERRIGHTSDYNAMICLIST, "{\"totalpage\":\"3\",\"list\":[{\"id\":\"1\"}]}");
+		withRecommend.getList();
+		StubServerRule.idleUntil(() -> recommended.getData().size() == 1);
+
+		server.write(C.MEMBER_MEMBERRIGHTSDYNAMICLIST, "{\"totalpage\":\"3\",\"list\":[]}");
+		withRecommend.onFooterRefresh(ptr);
+		StubServerRule.idleUntil(() -> Calls.to(server.getCalls(), C.MEMBER_MEMBERRIGHTSDYNAMICLIST).size() == 2);
+		server.write(C.MEMBER_MEMBERRIGHTSDYNAMICLIST, "{\"totalpage\":\"3\",\"list\":[{\"id\":\"2\"}]}");
+		withRecommend.onFooterRefresh(ptr);
+		StubServerRule.idleUntil(() -> recommended.getData().size() == 2);
+		assertEquals("1", Calls.to(server.getCalls(), C.MEMBER_MEMBERRIGHTSDYNAMICLIST).get(2).form.get("page"));
+		assertEquals(2, recommended.getData().size());
 	}
 
 	@Test
