@@ -78,7 +78,10 @@ import com.squareup.picasso.Picasso
  */
 class TvVideoFullScreenLayout : LinearLayout {
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        _init()
+        _assignViews()
+    }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
@@ -1710,7 +1713,9 @@ class TvVideoFullScreenLayout : LinearLayout {
      * 初始化商品
      */
     private fun initGoodsInfo(modelTemp: VideoInfoModel) {
-        val goodsLayout = findViewById<View>(R.id.goodsLayout)
+        // The player layout above has a goodsLayout too and is found first, so this layer's one is
+        // reached through its goodsView.
+        val goodsLayout = findViewById<View>(R.id.goodsView).parent as View
         val goodsView = goodsLayout.findViewById<View>(R.id.goodsView)
         val goods_num = modelTemp.goods_num
         // A zero or negative goods count hides the goods panel and skips the rest.
@@ -1727,11 +1732,11 @@ class TvVideoFullScreenLayout : LinearLayout {
         }
 
         goodsView.setOnClickListener {
-            findViewById<View>(R.id.goodsLayout).visibility = View.VISIBLE
+            goodsLayout.visibility = View.VISIBLE
             // The first tap on goodsView replaces its own listener, so later taps hide the goods
             // panel.
-            findViewById<View>(R.id.goodsLayout).findViewById<View>(R.id.goodsView).setOnClickListener {
-                findViewById<View>(R.id.goodsLayout).visibility = View.GONE
+            goodsLayout.findViewById<View>(R.id.goodsView).setOnClickListener {
+                goodsLayout.visibility = View.GONE
             }
         }
 
