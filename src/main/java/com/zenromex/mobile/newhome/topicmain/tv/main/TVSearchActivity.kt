@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -249,6 +250,8 @@ class TVSearchActivity : LSBaseActivity() {
     }
 
     private fun setHistory() {
+        tvSearchHeaderView.setVisibleHistory(true)
+        tvSearchHeaderView.findViewById<ViewGroup>(R.id.flowLayoutHistory).removeAllViews()
         for (historyItem in historyModel.list) {
 
             val textview = TextView(ActivityPattern.activity)
@@ -273,6 +276,7 @@ class TVSearchActivity : LSBaseActivity() {
                     findViewById<PullToRefreshView>(R.id.pullToRefreshView).visibility = View.VISIBLE
                 }
             })
+            tvSearchHeaderView.addFlowLayoutHistory(textview, lp)
         }
     }
 
