@@ -3,15 +3,18 @@ package com.zenromex.mobile.newhome.selection.selection1911;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenromex.mobile.R;
+import com.zenromex.mobile.newhome.selection.selection1911.fragment.LSConcernFragment1911Kt;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -21,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The community tab: it opens on the recommend feed, and selectFollow turns to the follow feed. */
+/**
+ * The community tab: it opens on the recommend feed, and selectFollow turns to the follow feed, which
+ * shows a prompt in place of an empty list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LSSelectionMainFragment11KtTest {
 
@@ -73,6 +79,33 @@ public class LSSelectionMainFragment11KtTest {
         StubServerRule.idleUntil(() -> follow.getAdapter() != null && follow.getAdapter().getCount() > 1);
         assertEquals("甲", ((TextView) follow.getAdapter().getView(0, null, follow).findViewById(R.id.nickName)).getText().toString());
         assertEquals("21", ((com.zenromex.mobile.newhome.selection.selection190101.model.RecommendModel) follow.getAdapter().getItem(0)).id);
+    }
+
+    @Test
+    public void anEmptyFollowFeedAsksToSignInAndALoadedOneShowsTheList() throws Exception {
+        server.write(C.GETINDEXFOLLOWCONTENT, "{\"error_code\":\"0\",\"follow_page\":\"1\",\"list\":[]}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LSSelectionMainFragment11Kt fragment = new LSSelectionMainFragment11Kt();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StubServerRule.idleUntil(() -> follow(fragment) != null && follow(fragment).getView() != null);
+        fragment.selectFollow();
+        View page = follow(fragment).requireView();
+        StubServerRule.idleUntil(() -> page.findViewById(R.id.no_list_data_view_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.pull_refresh_view).getVisibility());
+        assertEquals("去登录", ((TextView) page.findViewById(R.id.go_tv)).getText().toString());
+
+        server.write(C.GETINDEXFOLLOWCONTENT, "{\"error_code\":\"0\",\"follow_page\":\"1\",\"list\":["
+                + String.format(POST, "21", "朋友的帖子") + "]}");
+        fragment.selectFollow();
+        StubServerRule.idleUntil(() -> page.findViewById(R.id.pull_refresh_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.no_list_data_view_ll).getVisibility());
+        assertTrue(((ListView) page.findViewById(R.id.adapter_list)).getAdapter().getCount() > 1);
+    }
+
+    private static LSConcernFragment1911Kt follow(LSSelectionMainFragment11Kt fragment) {
+        for (Fragment page : fragment.getChildFragmentManager().getFragments())
+            if (page instanceof LSConcernFragment1911Kt) return (LSConcernFragment1911Kt) page;
+        return null;
     }
 
     private static RecyclerView feed(LSSelectionMainFragment11Kt fragment) {

@@ -328,10 +328,10 @@ public class LSConcernFragment extends LSFragment implements PullToRefreshView.O
             addHeader();
         }
         // The count accumulates across pages; only cleanList resets it. A total of zero shows the
-        // empty state.
+        // empty state: the login prompt while signed out, else the follow prompt.
         if (list != null) totalListSize += list.size();
         if (totalListSize == 0) {
-            showNoDataView("");
+            showNoDataView(Common.getUserId().isEmpty() ? "no_login" : "no_follow");
         } else {
             if (concernAdapter == null) {
                 concernAdapter = new LSFollowAdapter(getActivity(), list);

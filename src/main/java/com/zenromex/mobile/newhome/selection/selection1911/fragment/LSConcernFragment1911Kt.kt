@@ -387,13 +387,15 @@ class LSConcernFragment1911Kt: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
         if (pullRefreshView != null) pullRefreshView!!.refreshCompleteWithNoCareAnything()
 
         // totalListSize counts items across pages. Zero after a refresh or an error means nothing
-        // has loaded.
+        // has loaded: a signed-out user is asked to sign in, a signed-in one to follow someone.
+        // Anything loaded brings the list back in place of that prompt.
         if (list != null) totalListSize += list.size
 
         if (totalListSize == 0) {
-            showNoDataView("")
+            showNoDataView(if (Common.getUserId().isEmpty()) "no_login" else "no_follow")
             return
         }
+        showNoDataView("")
 
         // The adapter is null only after cleanList, so a refresh builds a new adapter while later
         // pages are appended to the existing one.
