@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenromex.mobile.R;
+import com.zenromex.mobile.application.data.DataManager;
+import com.zenromex.mobile.application.data.UserBean;
 import com.zenromex.mobile.newhome.selection.selection1911.fragment.LSConcernFragment1911Kt;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -82,7 +84,8 @@ public class LSSelectionMainFragment11KtTest {
     }
 
     @Test
-    public void anEmptyFollowFeedAsksToSignInAndALoadedOneShowsTheList() throws Exception {
+    public void anEmptyFollowFeedAsksToSignInOrFollowAndALoadedOneShowsTheList() throws Exception {
+        DataManager.getInstance().setUser(new UserBean());
         server.write(C.GETINDEXFOLLOWCONTENT, "{\"error_code\":\"0\",\"follow_page\":\"1\",\"list\":[]}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LSSelectionMainFragment11Kt fragment = new LSSelectionMainFragment11Kt();
@@ -90,9 +93,20 @@ public class LSSelectionMainFragment11KtTest {
         StubServerRule.idleUntil(() -> follow(fragment) != null && follow(fragment).getView() != null);
         fragment.selectFollow();
         View page = follow(fragment).requireView();
+        TextView go = page.findViewById(R.id.go_tv);
         StubServerRule.idleUntil(() -> page.findViewById(R.id.no_list_data_view_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.pull_refresh_view).getVisibility());
-        assertEquals("去登录", ((TextView) page.findViewById(R.id.go_tv)).getText().toString());
+        assertEquals("去登录", go.getText().toString());
+
+        // Signed in, an answer without a list asks the user to follow someone.
+        UserBean me = new UserBean();
+        me.setUser_id("42");
+        DataManager.getInstance().setUser(me);
+        server.write(C.GETINDEXFOLLOWCONTENT, "{\"error_code\":\"0\",\"follow_page\":\"1\"}");
+        fragment.selectFollow();
+        StubServerRule.idleUntil(() -> "去关注".contentEquals(go.getText()));
+        assertEquals("去关注", go.getText().toString());
+        DataManager.getInstance().setUser(new UserBean());
 
         server.write(C.GETINDEXFOLLOWCONTENT, "{\"error_code\":\"0\",\"follow_page\":\"1\",\"list\":["
                 + String.format(POST, "21", "朋友的帖子") + "]}");

@@ -40,6 +40,7 @@ import com.zenromex.mobile.util.shortvideo.bean.DeleteVideo;
 import com.zenromex.mobile.util.shortvideo.bean.DeleteVideoType;
 import com.zenromex.mobile.view.XXDrawableTextView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -280,6 +281,7 @@ public class LSConcernFragment extends LSFragment implements PullToRefreshView.O
             page.setPageSize(Common.string2int(concernedModel.totalpage));
             List<RecommendModel> concernlist = concernedModel.concernlist;
             if (concernedModel.concernlist == null || concernedModel.concernlist.size() == 0) {
+                concernedModel.concernlist = new ArrayList<RecommendModel>();
                 concernlist = concernedModel.concernlist;
             }
 

@@ -312,6 +312,7 @@ class LSConcernFragment1911Kt: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
 
             var hlist = concernedModel!!.concernlist
             if (concernedModel!!.concernlist == null || concernedModel!!.concernlist.size == 0) {
+                concernedModel!!.concernlist = ArrayList()
                 hlist = concernedModel!!.concernlist
             }
 
