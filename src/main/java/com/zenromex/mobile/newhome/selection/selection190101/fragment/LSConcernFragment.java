@@ -601,6 +601,12 @@ public class LSConcernFragment extends LSFragment implements PullToRefreshView.O
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ActionController.getInstance().removeListener(new DeleteVideoType(), this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }

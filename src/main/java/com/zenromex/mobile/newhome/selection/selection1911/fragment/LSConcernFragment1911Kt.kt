@@ -243,6 +243,7 @@ class LSConcernFragment1911Kt: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
     override fun onDestroyView() {
         super.onDestroyView()
         isInit = false
+        ActionController.getInstance().removeListener(DeleteVideoType(), this)
     }
 
     internal var receiver: NetWorkChangReceiver.NetWorkChange = object : NetWorkChangReceiver.NetWorkChange {

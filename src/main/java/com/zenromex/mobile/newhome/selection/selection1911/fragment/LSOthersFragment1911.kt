@@ -388,6 +388,11 @@ class LSOthersFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop, ActionListener
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ActionController.getInstance().removeListener(DeleteVideoType(), this)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (mAdapter != null) mAdapter = null

@@ -371,6 +371,11 @@ class LSRecommendFragment1911Kt : LSFragment(), ScrollTopUtil.ToTop,ActionListen
     fun setRunMe(go: Boolean){
         runMe = go
     }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ActionController.getInstance().removeListener(DeleteVideoType(), this)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         mAdapter?.let{
