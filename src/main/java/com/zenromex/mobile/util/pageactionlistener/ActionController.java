@@ -66,8 +66,27 @@ public class ActionController  {
 
 	}
 
+	// 从该类型的链表中摘掉包着这个监听器的一节，其余的顺序不变
 	public void removeListener(ActionType actionType,ActionListener listener){
 
+		Action previous = null;
+
+		for(Action action = (Action) listenerMap.get(actionType.type); action != null; action = action.nextListner){
+
+			if(action.actionListener == listener){
+
+				if(previous != null)
+					previous.nextListner = action.nextListner;
+				else if(action.nextListner != null)
+					listenerMap.put(actionType.type,action.nextListner);
+				else
+					listenerMap.remove(actionType.type);
+
+				return;
+			}
+
+			previous = action;
+		}
 
 	}
 
