@@ -122,9 +122,8 @@ public class InputPersonsInfoForOrderActivity extends LSBaseActivity {
 				if(mainModel != null)
 				{
 					InputActivePersonInfoModel.SuccessBean bean = mainModel.success;
+					showInfo();
 				}
-				
-				showInfo();
 			}
 
 			@Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -115,5 +118,15 @@ public class InputPersonsInfoForOrderActivityTest {
                 + "\"id_type\":[{\"id\":\"1\",\"name\":\"身份证\"}],\"resorts\":[{\"id\":\"9\",\"address\":\"北京\"}]}}");
         LinearLayout root = open(1).findViewById(R.id.rootView);
         assertEquals(View.VISIBLE, root.getChildAt(1).findViewById(R.id.layout_jinji).getVisibility());
+    }
+
+    @Test
+    public void anEmptyAnswerIsTakenWithoutAnError() throws Exception {
+        server.write(C.ACTIVE_INPUT_PERSON_INFO, "");
+        Robolectric.buildActivity(InputPersonsInfoForOrderActivity.class).setup();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        StubServerRule.idleUntil(() -> !waiting.isShowing());
+        assertFalse("the answer's callback throws no NullPointerException", ShadowLog.getLogsForTag("zenromex").stream()
+                .anyMatch(log -> log.msg.startsWith("MyRequest catched error")));
     }
 }
