@@ -137,8 +137,7 @@ public class AttributeAdapter extends XXBaseAdapter<EquipAttributeInfo, Attribut
 
             gridView.setAdapter(gridViewAdapter);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            // The listener is attached only the first time a grid view is bound.
-            if (gridView.getOnItemClickListener() == null)
+            // Set on every bind, so that a recycled row picks from the group and adapter it now shows.
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override

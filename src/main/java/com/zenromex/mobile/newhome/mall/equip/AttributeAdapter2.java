@@ -146,8 +146,7 @@ public class AttributeAdapter2 extends XXBaseAdapter<EquipAttributeInfo, Attribu
             }
             
             flowLayout.setAdapter(gridViewAdapter);
-            // The listener is attached only the first time a layout is bound.
-            if(flowLayout.getOnItemClickListener()==null)
+            // Set on every bind, so that a recycled row picks from the group and adapter it now shows.
                 flowLayout.setOnItemClickListener(new EquipFlowLayout.OnItemClickListener() {
 
                     @Override

@@ -96,4 +96,28 @@ public class AttributeAdapter2Test {
         assertEquals("20", ((AttributeModel.SKUBean) last[1]).shopPrice);
         assertTrue(((String) last[2]).contains("2") && ((String) last[2]).contains("4"));
     }
+
+    @Test
+    public void aRecycledRowChoosesFromTheGroupItNowShows() {
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        ((EquipFlowLayout) row.findViewById(R.id.flow_ll)).getChildAt(1).performClick();
+        assertEquals(1, attr(1, 1).checkedStatus);
+        assertEquals(0, attr(0, 1).checkedStatus);
+        // Bound again, as after notifyDataSetChanged: another value of the group replaces the choice.
+        row = adapter.getView(1, row, parent);
+        ((EquipFlowLayout) row.findViewById(R.id.flow_ll)).getChildAt(0).performClick();
+        assertEquals(1, attr(1, 0).checkedStatus);
+        assertEquals(0, attr(1, 1).checkedStatus);
+    }
+
+    @Test
+    public void aRecycledGridRowChoosesFromTheGroupItNowShows() {
+        AttributeAdapter grid = new AttributeAdapter(activity, model);
+        FrameLayout parent = new FrameLayout(activity);
+        View row = grid.getView(1, grid.getView(0, null, parent), parent);
+        ((ItemGridView) row.findViewById(R.id.gv)).performItemClick(null, 1, 1);
+        assertEquals(1, attr(1, 1).checkedStatus);
+        assertEquals(0, attr(0, 1).checkedStatus);
+    }
 }
