@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.mine.my.join.LSMyJoinDetailActivity;
+import com.zenromex.mobile.mine.my.join.MyJoinActiveUtil;
 import com.zenromex.mobile.mine.my.join.MyJoinActivity;
 import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -60,5 +62,18 @@ public class MyJoinOrdersTest {
 		Intent other = shadow.getNextStartedActivity();
 		assertEquals(LSMyActivityDetailActivity.class.getName(), other.getComponent().getClassName());
 		assertEquals("4", other.getStringExtra("CATEGORY"));
+	}
+
+	@Test
+	public void theScreenComesBackAfterARotationAndAsksForTheUnpaidOrdersAgain() throws Exception {
+		SignIn.as("42");
+		ActivityController<MyJoinActivity> controller = Robolectric.buildActivity(MyJoinActivity.class).setup().visible();
+		String path = URI.create(C.MY_ACTIVITY_LIST).getPath();
+		StubServerRule.idleUntil(() -> server.getCalls().stream().anyMatch(c -> c.path.equals(path)));
+		controller.recreate();
+		StubServerRule.idleUntil(() -> server.getCalls().stream().filter(c -> c.path.equals(path)).count() >= 2);
+		for (StubServer.Call c : server.getCalls()) {
+			if (c.path.equals(path)) assertEquals(MyJoinActiveUtil.ORDER_LIST_TYPE_WAIT_PAY + "", c.form.get("type"));
+		}
 	}
 }

@@ -41,9 +41,20 @@ public class MyJoinFragment extends Fragment implements PullToRefreshView.OnHead
     private String url;
     private int type;
 
+    /**
+     * Used when the system re-creates the fragment; url and type come back from the arguments in
+     * onViewCreated.
+     */
+    public MyJoinFragment() {
+    }
+
     public MyJoinFragment(String url, int type) {
         this.url = url;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +69,10 @@ public class MyJoinFragment extends Fragment implements PullToRefreshView.OnHead
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            type = getArguments().getInt("type");
+        }
 
         pullRefreshView = (PullToRefreshView) view.findViewById(R.id.pull_refresh_view);
         pullRefreshView.setOnHeaderRefreshListener(this);
