@@ -37,6 +37,12 @@ public class EquipFragmentH5 extends Fragment implements PullToRefreshView.OnHea
     public EquipFragmentH5(String url,String comeFromId) {
         this.url = url;
         this.comeFromId = comeFromId;
+        // Kept in the arguments too, so that a fragment the system re-creates through the
+        // no-argument constructor gets them back in onViewCreated.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("comeFromId", comeFromId);
+        setArguments(args);
     }
 
     @Nullable
@@ -96,6 +102,10 @@ public class EquipFragmentH5 extends Fragment implements PullToRefreshView.OnHea
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            comeFromId = getArguments().getString("comeFromId");
+        }
         // The first load happens here or in setUserVisibleHint, whichever fires last.
         isViewCreated = true;
         init();
