@@ -47,10 +47,14 @@ public class DynamicViewPagerFragment extends LSFragment implements
     }
 
     /**
-     * tabId is sent as tab_id; the no-argument constructor leaves it null.
+     * tabId is sent as tab_id. It is kept in the arguments too, so that a fragment the system
+     * re-creates through the no-argument constructor gets it back in onViewCreated.
      */
     public DynamicViewPagerFragment(String tabId) {
         this.tabId = tabId;
+        Bundle args = new Bundle();
+        args.putString("tabId", tabId);
+        setArguments(args);
     }
 
     @Override
@@ -67,6 +71,8 @@ public class DynamicViewPagerFragment extends LSFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null)
+            tabId = getArguments().getString("tabId");
         pullRefreshView = (PullToRefreshView) view
                 .findViewById(R.id.pullRefreshView);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
