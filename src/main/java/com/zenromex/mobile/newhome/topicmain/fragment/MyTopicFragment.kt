@@ -38,14 +38,14 @@ class MyTopicFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshList
     private lateinit var tvEmpty: TextView
 
     /**
-     * The framework recreates fragments through this constructor, and since type is not saved in
-     * arguments it then falls back to 0.
+     * The framework recreates fragments through this constructor; type then comes back from the
+     * arguments in onViewCreated.
      */
     constructor()
 
     constructor(type: Int) {
         this.type = type
-
+        arguments = Bundle().apply { putInt("type", type) }
     }
 
     override fun initViews(container: ViewGroup?) {
@@ -63,6 +63,7 @@ class MyTopicFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.let { type = it.getInt("type") }
 
 
         requireView().findViewById<LinearLayout>(R.id.layoutEmpty).visibility = View.GONE
