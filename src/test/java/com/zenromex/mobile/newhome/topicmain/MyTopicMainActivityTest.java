@@ -1,6 +1,9 @@
 package com.zenromex.mobile.newhome.topicmain;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.URI;
 import java.util.List;
@@ -52,5 +57,18 @@ public class MyTopicMainActivityTest {
         List<String> after = typesAsked().subList(before, typesAsked().size());
         after.sort(null);
         assertEquals("[0, 1, 1]", after.toString());
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesDoesNotCrash() throws Exception {
+        SignIn.as("42");
+        server.write(C.TOPIC_MY_TOPIC, "{\"error_code\":\"0\",\"totalpage\":\"1\",\"list\":[{\"id\":\"8\",\"title\":\"雪线之上\"}]}");
+        // The requests wait until the screen is gone.
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        Robolectric.buildActivity(MyTopicMainActivity.class).setup().pause().stop().destroy();
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[0]", typesAsked().toString());
     }
 }

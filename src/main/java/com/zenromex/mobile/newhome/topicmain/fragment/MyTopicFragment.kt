@@ -126,6 +126,8 @@ class MyTopicFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshList
             } else requestModel.getInfo(
                 page.pageNo, type, { model: DynamicActiveModel ->
 
+                    // An answer that comes after the user has left finds no view, and is dropped.
+                    if (view == null) return@getInfo
                     requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
                     // Nothing of the user's own on the first page: fall back to recommended topics
                     if (Common.isEmpty(model.communitylist) && page.isFirstPage) {
@@ -157,6 +159,7 @@ class MyTopicFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshList
                         requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
                     }
                 }, {
+                    if (view == null) return@getInfo
                     requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
                     // A failed first page shows the empty layout, while a failed later page keeps
                     // the rows already shown.
@@ -179,6 +182,7 @@ class MyTopicFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshList
         isRecommend = true
         requestModel.getInfoRecommend(page.pageNo, type, { model: DynamicActiveModel ->
 
+            if (view == null) return@getInfoRecommend
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
             if (Common.isEmpty(model.communitylist) && page.isFirstPage) {
                 requireView().findViewById<LinearLayout>(R.id.layoutEmpty).visibility = View.VISIBLE
@@ -206,6 +210,7 @@ class MyTopicFragment : LSFragment, OnHeaderRefreshListener, OnFooterRefreshList
                 requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
             }
         }, {
+            if (view == null) return@getInfoRecommend
             requireView().findViewById<PullToRefreshView>(R.id.pullToRefresh).refreshCompleteWithNoCareAnything()
             if (page.isFirstPage) requireView().findViewById<LinearLayout>(R.id.layoutEmpty).visibility = View.VISIBLE
         }
