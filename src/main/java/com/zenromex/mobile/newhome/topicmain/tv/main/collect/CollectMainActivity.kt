@@ -82,10 +82,24 @@ class CollectMainActivity : ActivityPattern1() {
                 }
             }
         })
-        // selectTv is also called directly, so the first tab's fragment is attached when the
-        // screen opens.
-        slidingTabLayout.setPosition(0)
-        selectTv()
+        if (savedInstanceState == null) {
+            // selectTv is also called directly, so the first tab's fragment is attached when the
+            // screen opens.
+            slidingTabLayout.setPosition(0)
+            selectTv()
+        } else {
+            // After a re-creation the fragment manager brings the tabs' fragments back, with the
+            // one that was shown still shown: they are taken up again, not added over once more.
+            for (fragment in supportFragmentManager.fragments) {
+                when (fragment) {
+                    is CollectTvFragment -> tvFragment = fragment
+                    is CollectEquipFragment -> equipFragment = fragment
+                    is CollectTopicFragment -> topicFragment = fragment
+                }
+                if (fragment is CollectFragmentBase && !fragment.isHidden) content = fragment
+            }
+            slidingTabLayout.setPosition(listOf(tvFragment, equipFragment, topicFragment).indexOf(content))
+        }
     }
 
     // Each fragment is created once and reused, so it keeps its state across tab switches.

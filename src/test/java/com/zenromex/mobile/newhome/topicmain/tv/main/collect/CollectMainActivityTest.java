@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** My collections: the content tab lists the collected article and post. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,32 @@ public class CollectMainActivityTest {
         RecyclerView list = collect.findViewById(R.id.recyclerView);
         StubServerRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRotationKeepsTheShownTabAndAddsNoSecondCopyOfAny() throws Exception {
+        SignIn.as("42");
+        server.write(C.TV_DETAIL_RECOMMEND_LIST, "{\"error_code\":\"0\",\"list\":[{\"id\":\"5\",\"title\":\"雪线之上\"}]}");
+        server.write(C.COLLECT_TOPIC_LIST, "{\"error_code\":\"0\",\"totalPage\":\"2\",\"list\":[{\"type\":\"topic\",\"id\":\"8\",\"title\":\"雪线之上\",\"user_info\":{\"nickname\":\"甲\"}}]}");
+        ActivityController<CollectMainActivity> controller = Robolectric.buildActivity(CollectMainActivity.class).setup();
+        RecyclerView programmes = controller.get().findViewById(R.id.recyclerView);
+        StubServerRule.idleUntil(() -> programmes.getAdapter() != null && programmes.getAdapter().getItemCount() >= 2);
+        ((SlidingTabLayout) controller.get().findViewById(R.id.slidingTabLayout)).getItemView(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServerRule.idleUntil(() -> controller.get().findViewById(R.id.editTv).getVisibility() == View.VISIBLE);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CollectTopicFragment of 2", shownTabs(controller.get()));
+        ((SlidingTabLayout) controller.get().findViewById(R.id.slidingTabLayout)).getItemView(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CollectTvFragment of 2", shownTabs(controller.get()));
+    }
+
+    /** The tab fragments that are shown, of how many the fragment manager holds. */
+    private static String shownTabs(CollectMainActivity collect) {
+        List<Fragment> tabs = collect.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CollectFragmentBase).collect(Collectors.toList());
+        return tabs.stream().filter(f -> !f.isHidden()).map(f -> f.getClass().getSimpleName()).collect(Collectors.joining(","))
+                + " of " + tabs.size();
     }
 }
