@@ -1715,8 +1715,8 @@ class TvVideoFullScreenLayout : LinearLayout {
     private fun initGoodsInfo(modelTemp: VideoInfoModel) {
         // The player layout above has a goodsLayout too and is found first, so this layer's one is
         // reached through its goodsView.
-        val goodsLayout = findViewById<View>(R.id.goodsView).parent as View
-        val goodsView = goodsLayout.findViewById<View>(R.id.goodsView)
+        val goodsView = findViewById<View>(R.id.goodsView)
+        val goodsLayout = goodsView.parent as View
         val goods_num = modelTemp.goods_num
         // A zero or negative goods count hides the goods panel and skips the rest.
         if (goods_num <= 0) {
@@ -1735,7 +1735,7 @@ class TvVideoFullScreenLayout : LinearLayout {
             goodsLayout.visibility = View.VISIBLE
             // The first tap on goodsView replaces its own listener, so later taps hide the goods
             // panel.
-            goodsLayout.findViewById<View>(R.id.goodsView).setOnClickListener {
+            goodsView.setOnClickListener {
                 goodsLayout.visibility = View.GONE
             }
         }
