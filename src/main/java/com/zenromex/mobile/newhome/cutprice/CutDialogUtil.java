@@ -18,8 +18,6 @@ public class CutDialogUtil {
 		final Dialog dialog = new Dialog(context, R.style.cutDialogStyle);
 		View inflate = View.inflate(context, R.layout.cut_price_invalid_dialog,
 				null);
-		// The view is looked up by a numeric id, not an R.id constant. If the id is not in this
-		// layout, findViewById returns null and this line throws.
 		inflate.findViewById(R.id.btnKnowInvalid).setOnClickListener(
 				new View.OnClickListener() {
 
@@ -197,8 +195,6 @@ public class CutDialogUtil {
 		TextView tvContent108 = (TextView) inflate.findViewById(R.id.tvContent108);
 		tvContent108.setText(m+"元");
 		
-		// Looked up by a numeric id as well. It must exist in cut_price_first_in, or the
-		// setOnClickListener below throws.
 		View btnKnow = inflate.findViewById(R.id.btnKnow);
 		
 		inflate.findViewById(R.id.close_dialog).setOnClickListener(
