@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenromex.mobile.R;
 import com.zenromex.mobile.choiceness.ActiveAllActivity;
 import com.zenromex.mobile.club.activeonline.LSTopicOnLineReplyActivity;
+import com.zenromex.mobile.club.topicstrimg.LSTopicStringImageActivity;
 import com.zenromex.mobile.entry.application.DemoApplication;
 import com.zenromex.mobile.newhome.activeline1902.activity.ClubDetailsActivity;
 import com.zenromex.mobile.newhome.activeline1902.adapter.LineListAdapter;
@@ -26,6 +27,7 @@ import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.ActivityUtil;
 import com.zenromex.mobile.util.C;
+import com.zenromex.mobile.util.dbhelp.ImageEnty;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,12 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
-/** The club screens that read the server: my clubs, all activities, answering an online event's reply, a club's page with its routes. */
+/** The club screens that read the server: my clubs, all activities, answering an online event's reply, a club's page with its routes, a post with an image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DemoApplication.class)
 public class ClubScreensTest {
@@ -143,5 +149,30 @@ public class ClubScreensTest {
 		BaseViewHolder holder = adapter.createViewHolder(routes, adapter.getItemViewType(row));
 		adapter.bindViewHolder(holder, row);
 		assertEquals("雪山徒步", ((TextView) holder.getView(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void aPostUploadsItsBlocksImageAndSendsItsUrl() throws Exception {
+		answer(C.UPDATA_IMAGE_LIST, "{\"error_code\":\"0\",\"fileurl\":\"http://img/a.jpg\"}");
+		answer(C.DYNAMIC_SEND, "{\"error_code\":\"0\"}");
+		File photo = File.createTempFile("block", ".jpg");
+		photo.deleteOnExit();
+		Files.write(photo.toPath(), new byte[]{1, 2, 3});
+		ActivityController<LSTopicStringImageActivity> controller = Robolectric.buildActivity(LSTopicStringImageActivity.class).setup();
+		LSTopicStringImageActivity activity = controller.get();
+		((EditText) activity.findViewById(R.id.club_screens_topic_title)).setText("Peak");
+		((EditText) activity.findViewById(R.id.edit_info)).setText("Sunrise");
+		activity.findViewById(R.id.layout_add).performClick();
+		ImageEnty chosen = new ImageEnty();
+		chosen.setImgPath(photo.getPath());
+		ArrayList<ImageEnty> uris = new ArrayList<>();
+		uris.add(chosen);
+		controller.newIntent(new Intent().putExtra("uris", uris));
+
+		activity.findViewById(R.id.titleRight).performClick();
+		StubServerRule.idleUntil(activity::isFinishing);
+		assertTrue(activity.isFinishing());
+		StubServer.Call send = callsTo(C.DYNAMIC_SEND).get(0);
+		assertTrue(send.form.get("imgurls").contains("\"images\":\"http://img/a.jpg\""));
 	}
 }

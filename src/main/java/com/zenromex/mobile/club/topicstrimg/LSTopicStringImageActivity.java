@@ -19,7 +19,9 @@ import com.zenromex.mobile.util.C;
 import com.zenromex.mobile.util.Common;
 import com.zenromex.mobile.util.DeviceInfo;
 import com.zenromex.mobile.util.MyRequestManager;
+import com.zenromex.mobile.util.dbhelp.DynamicModel;
 import com.zenromex.mobile.util.dbhelp.ImageEnty;
+import com.zenromex.mobile.util.image.UpdataImageListManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,8 +29,9 @@ import java.util.HashMap;
 /**
  * 发帖: a title and blocks of text, each with an optional image (chosen through LSImagePicker,
  * which hands it back in onNewIntent). Opened with "clubID", "topicId", "clubName", "TITLE" and
- * "ADD" (true: the blocks are appended to that topic). Sending posts the text to C.DYNAMIC_SEND and
- * closes with RESULT_OK.
+ * "ADD" (true: the blocks are appended to that topic). Sending uploads the chosen images to
+ * C.UPDATA_IMAGE_LIST, then posts the text with their urls ("imgurls") to C.DYNAMIC_SEND and closes
+ * with RESULT_OK.
  */
 public class LSTopicStringImageActivity extends LSBaseActivity {
 
@@ -131,7 +134,7 @@ public class LSTopicStringImageActivity extends LSBaseActivity {
 			Toast.makeText(this, "请填写标题和内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		HashMap<String, Object> params = new HashMap<>();
+		final HashMap<String, Object> params = new HashMap<>();
 		params.put("user_id", Common.getUserIdEncrypt());
 		params.put("title", title);
 		params.put("content", content.toString());
@@ -139,12 +142,31 @@ public class LSTopicStringImageActivity extends LSBaseActivity {
 		params.put("topic_id", topicId);
 		params.put("add", add ? 1 : 0);
 		params.put("source", DeviceInfo.PLATFORM_NEW);
-		MyRequestManager.getInstance().requestPost(C.DYNAMIC_SEND, params, new BaseModel(), new CallBack() {
+		final DynamicModel images = new DynamicModel();
+		images.imgList = new ArrayList<>();
+		for (String path : imagePaths) {
+			if (path != null) {
+				ImageEnty enty = new ImageEnty();
+				enty.setImgPath(path);
+				images.imgList.add(enty);
+			}
+		}
+		UpdataImageListManager upload = new UpdataImageListManager();
+		upload.setInfo(C.UPDATA_IMAGE_LIST, images.imgList, new CallBack() {
 			@Override
-			public void handler(MyTask task) {
-				setResult(RESULT_OK);
-				finish();
+			public void handler(MyTask uploaded) {
+				// Only the result "0" ends the round (every image is up); the others report progress.
+				if (!"0".equals(uploaded.getresult())) return;
+				params.put("imgurls", images.getUpdataimgJson());
+				MyRequestManager.getInstance().requestPost(C.DYNAMIC_SEND, params, new BaseModel(), new CallBack() {
+					@Override
+					public void handler(MyTask task) {
+						setResult(RESULT_OK);
+						finish();
+					}
+				});
 			}
 		});
+		upload.start();
 	}
 }
