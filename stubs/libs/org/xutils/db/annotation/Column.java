@@ -1,5 +1,5 @@
 // Stand-in for xUtils3's database part (not served by any registry). Nothing in the app opens a DbManager, so
-// this holds only what its one caller (util/dbhelp/StringImageChildModel) needs to compile: the column that a model field maps to.
+// this holds only what its callers (util/dbhelp/StringImageChildModel and StringImageModel) need to compile: the column that a model field maps to.
 package org.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;

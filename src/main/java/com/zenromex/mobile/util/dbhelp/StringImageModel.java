@@ -5,6 +5,8 @@ import com.zenromex.mobile.club.model.BaseModel;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Index;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 @Entity(
 		indexes = {
@@ -13,13 +15,20 @@ import org.greenrobot.greendao.annotation.Index;
 				)
 		}
 )
+@Table(name = "StringImage")
 public class StringImageModel extends BaseModel {
-	// parentId is the primary key, so there is at most one row per value.
+	// parentId is the primary key, so there is at most one row per value; it is also the id that
+	// StringImageChildModel.getParent looks up in the xUtils table.
 	@Id
+	@Column(name = "parentId", isId = true)
 	public Long parentId;
+	@Column(name = "content")
 	public String content;
+	@Column(name = "img")
 	public String img;
+	@Column(name = "imgInfo")
 	public byte[] imgInfo;
+	@Column(name = "isEditing")
 	public int isEditing;
 
 }
