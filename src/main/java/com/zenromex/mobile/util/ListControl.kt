@@ -114,10 +114,13 @@ open class ListControl<T, L, RT, RL>(val defaultList: ListParam<T, L>, private v
             return
         }
 
+        // The recommend list is asked for once; the next refresh tries the default list again.
         if (!requestRecommend)
             getList()
-        else
+        else {
+            requestRecommend = false
             getRecommendList_2()
+        }
     }
 
     override fun onHeaderRefresh(view: PullToRefreshView1?) {
@@ -133,10 +136,13 @@ open class ListControl<T, L, RT, RL>(val defaultList: ListParam<T, L>, private v
             return
         }
 
+        // The recommend list is asked for once; the next refresh tries the default list again.
         if (!requestRecommend)
             getList()
-        else
+        else {
+            requestRecommend = false
             getRecommendList_2()
+        }
     }
 
     override fun onFooterRefresh(view: PullToRefreshView?) {
@@ -325,7 +331,11 @@ open class ListControl<T, L, RT, RL>(val defaultList: ListParam<T, L>, private v
 
                             when (noDataType) {
                                 NO_DATA_STYLE -> noData(false)
-                                NO_DATA_HEADER -> requestRecommend = false
+                                NO_DATA_HEADER -> {
+                                    // Back from the recommend list: the default list takes the view again.
+                                    requestRecommend = false
+                                    checkAndSetAdapter()
+                                }
                                 else -> {
                                     (defaultList.ptr as? PullToRefreshView)?.setFooterRefresh(true)
                                     (defaultList.ptr as? PullToRefreshView1)?.setFooterRefresh(true)

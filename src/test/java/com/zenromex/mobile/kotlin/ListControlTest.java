@@ -131,6 +131,30 @@ public class ListControlTest {
 	}
 
 	@Test
+	public void aRefreshAfterTheRecommendationsAsksForTheOwnListAgain() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PullToRefreshView ptr = new PullToRefreshView(activity);
+		RecyclerView rv = new RecyclerView(activity);
+		ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> own = param(activity, C.MEMBER_MEMBERRIGHTS_LOCATIONLIST, adapter);
+		own.setPtr(ptr);
+		own.setRv(rv);
+		ListControl<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> withRecommend =
+				new ListControl<>(own, ListControl.NO_DATA_HEADER);
+		BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder> recommended = adapter();
+		withRecommend.setRecommendList(param(activity, C.MEMBER_MEMBERRIGHTSDYNAMICLIST, recommended));
+		write("{\"totalpage\":\"0\",\"list\":[]}");
+		server.write(C.MEMBER_MEMBERRIGHTSDYNAMICLIST, "{\"totalpage\":\"1\",\"list\":[{\"id\":\"1\"}]}");
+		withRecommend.getList();
+		StubServerRule.idleUntil(() -> recommended.getData().size() == 1);
+
+		write("{\"totalpage\":\"1\",\"list\":[{\"id\":\"2\"}]}");
+		withRecommend.onHeaderRefresh(ptr);
+		StubServerRule.idleUntil(() -> adapter.getData().size() == 1);
+		assertEquals(1, adapter.getData().size());
+		assertEquals(adapter, rv.getAdapter());
+	}
+
+	@Test
 	public void aFailedFirstPageShowsNoNetworkAndAnEmptyOneNoData() throws Exception {
 		write("{\"error_code\":\"500\",\"msg\":\"busy\"}");
 		control.getList();
