@@ -890,6 +890,10 @@ class LSMineFragment1905 : LSFragment() {
                         if (model == null) {
                             return
                         }
+                        // The tester-application entry opens the address that this response gives.
+                        for (entity in gridModel.lists) {
+                            if ("申请体验师" == entity.name) entity.url = model.experience_url
+                        }
                         // Ads show only for pohoto_status "0". INVISIBLE keeps their space, so the
                         // layout does not jump when ads toggle.
                         if ("0" == model.pohoto_status) {
