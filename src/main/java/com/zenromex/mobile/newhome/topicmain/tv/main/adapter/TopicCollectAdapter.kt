@@ -213,16 +213,16 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
                 var selectionDynamicLl = helper.getView<RelativeLayout>(R.id.selectionDynamicRl)
 
                 var selectionUserNameTv = helper.getView<TextView>(R.id.selectionUserNameTv)
-                selectionUserNameTv.setText(item.userInfo.nickname)
+                selectionUserNameTv.setText(item.userInfo?.nickname)
                 var selectionHeadIcon = helper.getView<RoundCornerImageView>(R.id.selectionHeadIcon)
-                GlideUtil.getInstance().getListImageBG(helper.itemView.context as Activity, item.userInfo.headicon, selectionHeadIcon)
+                GlideUtil.getInstance().getListImageBG(helper.itemView.context as Activity, item.userInfo?.headicon, selectionHeadIcon)
                 var dynamicLikeTV = helper.getView<TextView>(R.id.tv_selection_dynamic_like)
                 val commentTV = helper.getView<TextView>(R.id.tv_selection_comment)
 
                 if (selectionDynamicLl != null) {
                     selectionDynamicLl.setOnClickListener {
                         ActivityUtil.goUserHomeActivity(helper.itemView.context,
-                                item.userInfo.userId, item.userInfo.pv_log)
+                                item.userInfo?.userId, item.userInfo?.pv_log)
                     }
                 }
 
@@ -402,7 +402,7 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
                     selectionDynamicRl.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             ActivityUtil.goUserHomeActivity(helper.itemView.context,
-                                    item.userInfo.userId, item.userInfo.pv_log)
+                                    item.userInfo?.userId, item.userInfo?.pv_log)
                         }
                     })
 
@@ -505,9 +505,9 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
                 }
 
                 var selectionUserNameTv = helper.getView<TextView>(R.id.selectionUserNameTv)
-                selectionUserNameTv.setText(item.userInfo.nickname)
+                selectionUserNameTv.setText(item.userInfo?.nickname)
                 var selectionHeadIcon = helper.getView<RoundCornerImageView>(R.id.selectionHeadIcon)
-                GlideUtil.getInstance().getListImageBG(helper.itemView.context as Activity, item.userInfo.headicon, selectionHeadIcon)
+                GlideUtil.getInstance().getListImageBG(helper.itemView.context as Activity, item.userInfo?.headicon, selectionHeadIcon)
                 var dynamicLikeTV = helper.getView<TextView>(R.id.tv_selection_dynamic_like)
                 val commentTV = helper.getView<TextView>(R.id.tv_selection_comment)
 
@@ -545,7 +545,7 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
                             // Dynamics are liked by string id together with the author's userId.
                             // Articles use clubTopicLikeNew with an integer id instead.
                             LSRequestManager.getInstance().clickDynamicLike(item.id,
-                                    item.userInfo.userId, object : CallBack() {
+                                    item.userInfo?.userId, object : CallBack() {
                                 override fun handler(mTask: MyTask) {
                                     var drawableLeftGold = ContextCompat.getDrawable(helper.itemView.context, R.drawable.ic_liked)
                                     drawableLeftGold!!.setBounds(0, 0, drawableLeftGold!!.getMinimumWidth(),
@@ -622,7 +622,7 @@ class TopicCollectAdapter : BaseMultiItemQuickAdapter<RecommendModel, BaseViewHo
         })
         HandlerFollowList.getInstance().addItemFirst(object : HandlerFollowList.FollowCallBack() {
             override fun handler(mTask: MyTask): Boolean {
-                item.userInfo.isFollow = (mTask.getresult())
+                item.userInfo?.isFollow = (mTask.getresult())
                 notifyDataSetChanged()
                 return super.handler(mTask)
             }

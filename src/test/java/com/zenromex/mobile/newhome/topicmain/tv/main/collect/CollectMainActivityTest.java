@@ -3,15 +3,19 @@ package com.zenromex.mobile.newhome.topicmain.tv.main.collect;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenromex.mobile.R;
+import com.zenromex.mobile.newhome.selection.selection190101.model.RecommendModel;
+import com.zenromex.mobile.newhome.topicmain.tv.main.adapter.TopicCollectAdapter;
 import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
@@ -65,6 +69,27 @@ public class CollectMainActivityTest {
             titles.append(((TextView) ((BaseViewHolder) row).getView(R.id.title)).getText()).append('|');
         }
         assertEquals("雪线之上|日落|", titles.toString());
+    }
+
+    @Test
+    public void anArticleAndAPostWithoutTheirAuthorStillShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        TopicCollectAdapter rows = new TopicCollectAdapter();
+        for (String type : new String[] {"topic", "dynamic"}) {
+            RecommendModel row = new RecommendModel();
+            row.type = type;
+            row.activity = new RecommendModel.ActivityBean();
+            row.setItemTye();
+            rows.addData(row);
+        }
+        list.setAdapter(rows);
+        for (int i = 0; i < 2; i++) {
+            BaseViewHolder row = rows.createViewHolder(list, rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            assertEquals("", ((TextView) row.getView(R.id.selectionUserNameTv)).getText().toString());
+        }
     }
 
     @Test
