@@ -15,6 +15,8 @@ class TvVideoBannerAdapter : PagerAdapter {
 
 
     var banners: List<View>? = null
+        // An empty list is kept as null, so its pages show a blank view like a missing list.
+        set(value) { field = value?.ifEmpty { null } }
 
     var mContext: Context
 
@@ -63,7 +65,7 @@ class TvVideoBannerAdapter : PagerAdapter {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
        val banner: View
         if (banners != null)
-        // A non-null list must hold at least one view, because the index is taken modulo its size.
+        // A non-null list holds at least one view (see banners), as the index is taken modulo its size.
         banner = banners!![position % banners!!.size]
         else
         banner = View(mContext)
