@@ -2,7 +2,9 @@ package com.zenromex.mobile.newhome.selection.selection1911;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The community tab: it opens on the recommend feed, and selectFollow turns to the follow feed, which
@@ -114,6 +119,22 @@ public class LSSelectionMainFragment11KtTest {
         StubServerRule.idleUntil(() -> page.findViewById(R.id.pull_refresh_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.no_list_data_view_ll).getVisibility());
         assertTrue(((ListView) page.findViewById(R.id.adapter_list)).getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void aFollowFeedAnswerAfterTheUserLeftIsDropped() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LSSelectionMainFragment11Kt fragment = new LSSelectionMainFragment11Kt();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StubServerRule.idleUntil(() -> follow(fragment) != null && follow(fragment).getView() != null);
+        // The follow feed fails, and its answer waits until the screen is gone.
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        fragment.selectFollow();
+        screen.pause().stop().destroy();
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.getCalls().stream().anyMatch(c -> c.path.endsWith(java.net.URI.create(C.GETINDEXFOLLOWCONTENT).getPath())));
     }
 
     private static LSConcernFragment1911Kt follow(LSSelectionMainFragment11Kt fragment) {

@@ -296,6 +296,8 @@ class LSConcernFragment1911Kt: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
     internal var homeFragmentsCallback: CallBack = object : CallBack() {
 
         override fun handler(mTask: MyTask) {
+            // An answer that comes after the user has left finds no view, and is dropped.
+            if (view == null) return
             val resultModel = mTask.resultModel ?: return
 
             concernedModel = resultModel as LSConcernedModel
@@ -361,6 +363,7 @@ class LSConcernFragment1911Kt: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
 
         override fun handlerError(mTask: MyTask) {
             super.handlerError(mTask)
+            if (view == null) return
 
             // A failed request still ends the refresh animation. If nothing has loaded yet, it
             // also shows the empty state.
@@ -375,8 +378,8 @@ class LSConcernFragment1911Kt: LSFragment(), PullToRefreshView.OnHeaderRefreshLi
     }
 
     fun setList(list: List<*>?) {
-        // The tip appears only for a header refresh. view!! requires the fragment's view to still
-        // be attached when the response arrives.
+        // The tip appears only for a header refresh. The callback drops an answer that comes
+        // after the view is gone, so view!! holds.
         if (isRefresh) {
             val tip = RefreshTip(view!!.findViewById<RelativeLayout>(R.id.layoutTips))
             if (concernedModel != null) {
