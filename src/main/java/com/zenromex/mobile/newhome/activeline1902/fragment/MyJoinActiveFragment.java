@@ -121,14 +121,14 @@ public class MyJoinActiveFragment extends Fragment implements PullToRefreshView.
             public void handler(MyTask myTask) {
                 pullRefreshView.refreshCompleteWithNoCareAnything();
                 model = (JoinedActiveListModel) myTask.getResultModel();
-                // Only an empty first page shows the empty view. An empty later page still falls
-                // through and advances the page.
+                // Only an empty first page shows the empty view. An empty or unreadable later page
+                // leaves the list and the page as they were, so the next pull asks for it again.
                 if (model == null || model.orderList == null || model.orderList.size() == 0) {
                     if (page.pageNo == 0) {
                         viewNull.setVisibility(View.VISIBLE);
                         pullRefreshView.setBackgroundColor(Color.parseColor("#ffffff"));
-                        return;
                     }
+                    return;
                 }
                 viewNull.setVisibility(View.GONE);
                 pullRefreshView.setBackgroundColor(getResources().getColor(R.color.pull_bg));

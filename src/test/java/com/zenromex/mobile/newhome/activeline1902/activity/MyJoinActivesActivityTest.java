@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.zenromex.mobile.R;
+import com.zenromex.mobile.newhome.activeline1902.fragment.MyJoinActiveFragment;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.SignIn;
 import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 
@@ -57,5 +63,24 @@ public class MyJoinActivesActivityTest {
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(LineOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("88", detail.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void aLaterPageThatComesBackEmptyIsAskedForAgain() throws Exception {
+        SignIn.as("7");
+        server.write(C.ACTIVE_ORDER_LIST, "{\"error_code\":\"0\",\"total_page\":\"3\",\"order_list\":[{\"id\":\"88\",\"guige\":[]}]}");
+        MyJoinActivesActivity orders = Robolectric.buildActivity(MyJoinActivesActivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.listView1);
+        StubServerRule.idleUntil(() -> list.getAdapter() != null);
+        MyJoinActiveFragment tab = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments())
+            if (f.getUserVisibleHint()) tab = (MyJoinActiveFragment) f;
+        server.write(C.ACTIVE_ORDER_LIST, "");
+        tab.onFooterRefresh(null);
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        StubServerRule.idleUntil(() -> !waiting.isShowing());
+        tab.onFooterRefresh(null);
+        StubServerRule.idleUntil(() -> Calls.to(server.getCalls(), C.ACTIVE_ORDER_LIST).size() == 3);
+        assertEquals("1", Calls.last(server.getCalls(), C.ACTIVE_ORDER_LIST).form.get("page"));
     }
 }
