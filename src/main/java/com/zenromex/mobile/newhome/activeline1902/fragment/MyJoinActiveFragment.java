@@ -38,12 +38,17 @@ public class MyJoinActiveFragment extends Fragment implements PullToRefreshView.
     private View view;
 
     /**
-     * url and type are sent with every list request. The no-argument constructor leaves url null
-     * and type 0.
+     * url and type are sent with every list request. They are kept in the arguments, so a fragment
+     * that the system re-creates through the no-argument constructor gets them back in
+     * onViewCreated.
      */
     public MyJoinActiveFragment(String url, int type) {
         this.url = url;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public MyJoinActiveFragment() {
@@ -63,6 +68,10 @@ public class MyJoinActiveFragment extends Fragment implements PullToRefreshView.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            type = getArguments().getInt("type");
+        }
         pullRefreshView = view.findViewById(R.id.pullRefreshView1);
         pullRefreshView.setOnHeaderRefreshListener(this);
         pullRefreshView.setOnFooterRefreshListener(this);
