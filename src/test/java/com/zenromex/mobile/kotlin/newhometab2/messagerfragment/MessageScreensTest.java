@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -19,7 +20,9 @@ import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.interaction.I
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.interaction.InteractionMessageActivity;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.sub.system.SystemMessageActivity;
 import com.zenromex.mobile.kotlin.newhometab2.messagerfragment.view.LSMessageMainHeader;
+import com.zenromex.mobile.stub.Calls;
 import com.zenromex.mobile.stub.SignIn;
+import com.zenromex.mobile.stub.StubServer;
 import com.zenromex.mobile.stub.StubServerRule;
 import com.zenromex.mobile.util.C;
 
@@ -145,6 +148,18 @@ public class MessageScreensTest {
 
 		assertEquals(View.VISIBLE, fans[0].requireView().findViewById(R.id.pullToRefresh).getVisibility());
 		assertEquals(View.GONE, fans[0].requireView().findViewById(R.id.include).getVisibility());
+	}
+
+	@Test
+	public void theReplyTabStillAsksForRepliesAfterARotation() throws Exception {
+		ActivityController<InteractionMessageActivity> controller = Robolectric.buildActivity(InteractionMessageActivity.class).setup().visible();
+		((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(2);
+		StubServerRule.idleUntil(() -> Calls.to(server.getCalls(), C.MESSAGE_LIKE_REPLY_LIST).size() == 1);
+		controller.recreate();
+		// The restored reply tab asks again, and the pager's new reply tab with it.
+		StubServerRule.idleUntil(() -> Calls.to(server.getCalls(), C.MESSAGE_LIKE_REPLY_LIST).size() == 3);
+		for (StubServer.Call c : Calls.to(server.getCalls(), C.MESSAGE_LIKE_REPLY_LIST))
+			assertEquals("reply", c.form.get("type"));
 	}
 
 	private static InteractionFansView fansOf(InteractionMessageActivity activity) {

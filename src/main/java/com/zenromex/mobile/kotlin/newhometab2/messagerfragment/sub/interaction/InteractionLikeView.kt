@@ -23,9 +23,14 @@ class InteractionLikeView: LSFragment(), PullToRefreshView.OnHeaderRefreshListen
     private var page = Page()
     private var loading = false
     /**
-     * Sent with every request, so it must be set before the first load; defaults to "parise".
+     * Sent with every request, so it must be set before the first load; defaults to "parise". It is
+     * kept in the arguments, so a tab that the system re-creates asks for its own list again.
      */
-    var type = "parise"
+    var type: String
+        get() = arguments?.getString("type") ?: "parise"
+        set(value) {
+            arguments = Bundle().apply { putString("type", value) }
+        }
 
     override fun initViews(container: ViewGroup?) {
         super.initViews(container)
