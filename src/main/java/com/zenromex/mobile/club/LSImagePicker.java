@@ -23,7 +23,8 @@ import java.util.ArrayList;
 /**
  * 选择图片: a grid of the device's images. "uris" (ArrayList of ImageEnty) are the ones already
  * chosen; at most "MaxCount", else MAX_COUNT, may be chosen. "完成" starts the "CLASSNAME" screen
- * again (clear top, single top) with the chosen images as "uris", which it reads in onNewIntent.
+ * again (clear top, single top) with the chosen images as "uris", which it reads in onNewIntent,
+ * and with the picker's other extras, which a screen that closed meanwhile starts with again.
  */
 public class LSImagePicker extends LSBaseActivity {
 
@@ -108,6 +109,7 @@ public class LSImagePicker extends LSBaseActivity {
 			Intent intent = new Intent();
 			intent.setClassName(this, className);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.putExtras(getIntent());
 			intent.putExtra("uris", uris);
 			startActivity(intent);
 		}

@@ -150,8 +150,9 @@ class NewDestinationActivity : LSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // In album mode the picker opens at once and this instance finishes. The only first launch
-        // is skipped, so a recreated instance keeps its restored state.
+        // In album mode the picker opens at once and this instance finishes; the picker hands
+        // location_id back with the images to the new instance. The only first launch is skipped,
+        // so a recreated instance keeps its restored state.
         Album = intent.getBooleanExtra("ALBUM", false)
         if (Album) {
             if (savedInstanceState == null) {
@@ -770,6 +771,8 @@ class NewDestinationActivity : LSBaseActivity() {
         intent.putExtra("CLASSNAME", componentName.className)
         intent.putExtra("MaxCount", maxNum)
         intent.putExtra("uris", list)
+        // Read from the intent, as album mode comes here before onCreate sets locationId.
+        intent.putExtra("location_id", this.intent.getStringExtra("location_id"))
         startActivity(intent)
     }
 

@@ -1,9 +1,11 @@
 package com.zenromex.mobile.newhome.selection.selection1911.destination;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenromex.mobile.R;
+import com.zenromex.mobile.club.LSImagePicker;
 import com.zenromex.mobile.newhome.selection.selection1911.destination.model.DestinationListModel;
 import com.zenromex.mobile.newhome.selection.selection1911.destination.model.ListModel;
 import com.zenromex.mobile.stub.SignIn;
@@ -116,5 +119,19 @@ public class DestinationListActivityTest {
         String sent = URI.create(C.NEW_DESTINATION).getPath();
         assertTrue(checkIn.isFinishing() && "发布成功".equals(ShadowToast.getTextOfLatestToast()) && server.getCalls().stream().anyMatch(
                 c -> c.path.equals(sent) && "7".equals(c.form.get("tag_id")) && "雪后登顶".equals(c.form.get("content"))));
+    }
+
+    @Test
+    public void anAlbumCheckInComesBackFromThePickerToItsPlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity place = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewDestinationActivity.Companion.startDestinationActivityWithAlbum(place, "p2");
+        NewDestinationActivity album = Robolectric.buildActivity(NewDestinationActivity.class,
+                shadowOf(place).getNextStartedActivity()).setup().get();
+        LSImagePicker picker = Robolectric.buildActivity(LSImagePicker.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        picker.findViewById(R.id.titleRight).performClick();
+        NewDestinationActivity checkIn = Robolectric.buildActivity(NewDestinationActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertFalse(checkIn.isFinishing());
     }
 }
