@@ -66,6 +66,17 @@ public class ListControlTest {
 		};
 	}
 
+	/** The own list, pulled by ptr and shown in rv, that turns to the recommendations in recommended when it is empty. */
+	private ListControl<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> withRecommend(Activity activity, PullToRefreshView ptr,
+			RecyclerView rv, BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder> recommended) {
+		ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> own = param(activity, C.MEMBER_MEMBERRIGHTS_LOCATIONLIST, adapter);
+		own.setPtr(ptr);
+		own.setRv(rv);
+		ListControl<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> withRecommend = new ListControl<>(own, ListControl.NO_DATA_HEADER);
+		withRecommend.setRecommendList(param(activity, C.MEMBER_MEMBERRIGHTSDYNAMICLIST, recommended));
+		return withRecommend;
+	}
+
 	private static ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> param(Activity activity, String url,
 			BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder> adapter) {
 		ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> param = new ListParam<>();
@@ -108,13 +119,8 @@ public class ListControlTest {
 	public void anEmptyListTurnsToTheRecommendationsWhoseEmptyNextPageIsAskedForAgain() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PullToRefreshView ptr = new PullToRefreshView(activity);
-		ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> own = param(activity, C.MEMBER_MEMBERRIGHTS_LOCATIONLIST, adapter);
-		own.setPtr(ptr);
-		own.setRv(new RecyclerView(activity));
-		ListControl<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> withRecommend =
-				new ListControl<>(own, ListControl.NO_DATA_HEADER);
 		BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder> recommended = adapter();
-		withRecommend.setRecommendList(param(activity, C.MEMBER_MEMBERRIGHTSDYNAMICLIST, recommended));
+		ListControl<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> withRecommend = withRecommend(activity, ptr, new RecyclerView(activity), recommended);
 		write("{\"totalpage\":\"0\",\"list\":[]}");
 		server.write(C.MEMBER_MEMBERRIGHTSDYNAMICLIST, "{\"totalpage\":\"3\",\"list\":[{\"id\":\"1\"}]}");
 		withRecommend.getList();
@@ -135,13 +141,8 @@ public class ListControlTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PullToRefreshView ptr = new PullToRefreshView(activity);
 		RecyclerView rv = new RecyclerView(activity);
-		ListParam<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> own = param(activity, C.MEMBER_MEMBERRIGHTS_LOCATIONLIST, adapter);
-		own.setPtr(ptr);
-		own.setRv(rv);
-		ListControl<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> withRecommend =
-				new ListControl<>(own, ListControl.NO_DATA_HEADER);
 		BaseQuickAdapter<ClubInfoModel.WelfareListBean, BaseViewHolder> recommended = adapter();
-		withRecommend.setRecommendList(param(activity, C.MEMBER_MEMBERRIGHTSDYNAMICLIST, recommended));
+		ListControl<ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean, ClubInfoModel.WelfareBean, ClubInfoModel.WelfareListBean> withRecommend = withRecommend(activity, ptr, rv, recommended);
 		write("{\"totalpage\":\"0\",\"list\":[]}");
 		server.write(C.MEMBER_MEMBERRIGHTSDYNAMICLIST, "{\"totalpage\":\"1\",\"list\":[{\"id\":\"1\"}]}");
 		withRecommend.getList();
